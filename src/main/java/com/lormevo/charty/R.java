@@ -1,0 +1,5 @@
+package com.lormevo.charty;
+
+public final class R {
+  private R() {}
+}

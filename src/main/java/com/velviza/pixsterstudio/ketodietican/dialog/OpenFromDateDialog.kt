@@ -1,0 +1,12 @@
+package com.velviza.pixsterstudio.ketodietican.dialog
+
+import com.vanpra.composematerialdialogs.MaterialDialogState
+
+/**
+ * Wraps the dialog state as a plain callback so it can be passed as an onClick.
+ */
+class OpenFromDateDialog(private val dateFromDialogState: MaterialDialogState) : Function0<Unit> {
+    override fun invoke() {
+        dateFromDialogState.show()
+    }
+}

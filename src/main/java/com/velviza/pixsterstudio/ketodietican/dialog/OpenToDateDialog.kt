@@ -1,0 +1,12 @@
+package com.velviza.pixsterstudio.ketodietican.dialog
+
+import com.vanpra.composematerialdialogs.MaterialDialogState
+
+/**
+ * Wraps the dialog state as a plain callback so it can be passed as an onClick.
+ */
+class OpenToDateDialog(private val dateToDialogState: MaterialDialogState) : Function0<Unit> {
+    override fun invoke() {
+        dateToDialogState.show()
+    }
+}

@@ -1,0 +1,47 @@
+package com.velviza.pixsterstudio.ketodietican.navgraph
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
+import com.velviza.pixsterstudio.ketodietican.screens.onboarding.GoalScreen
+import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
+
+/**
+ * Navigation destination body for GoalScreen. It passes the shared UserProfile captured at
+ * construction, so this step and the other onboarding steps act on the same instance.
+ */
+internal class OnBoardingNavGraphLambda2(
+    private val navController: NavHostController,
+    private val dataStoreViewModel: DataStoreViewModel,
+    private val userProfile: UserProfile,
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // Trace events are emitted only when a trace is in progress; otherwise this block is
+        // skipped.
+        if (isTraceInProgress()) {
+            traceEventStart(
+                1349540318,
+                changed,
+                -1,
+                "com.velviza.pixsterstudio.ketodietican.navgraph.OnBoardingNavGraph.<anonymous>.<anonymous> (OnBoardingNavGraph.kt:61)",
+            )
+        }
+        // The last argument is the callee's change-flag word and must match this argument order;
+        // revise it when the arguments change.
+        GoalScreen(navController, dataStoreViewModel, userProfile, composer, 584)
+        // Same condition as the start, so start and end calls stay balanced.
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.velviza.pixsterstudio.ketodietican.screens.main.community
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Click handler that sets the group dropdown flag to false, closing the menu.
+ */
+internal class CloseGroupDropDownMenu(private val groupDropDownMenuDelegate: MutableState<Boolean>) :
+    () -> Unit {
+    override fun invoke() {
+        setGroupDropDownMenu(groupDropDownMenuDelegate, false)
+    }
+}

@@ -1,0 +1,36 @@
+package com.velviza.pixsterstudio.ketodietican.screens.main.community
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.CommunitySearchItemView
+import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
+
+/**
+ * Renders one followed user under the "My Following" tag.
+ */
+internal class MyFollowingItem(
+    private val navController: NavHostController,
+    private val communityViewModel: CommunityViewModel,
+    private val cmSearchScreen: CommunityViewModel,
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // Indexes followingList three times without copying it, so all three reads assume the list
+        // does not change during this composition.
+        CommunitySearchItemView(
+            "My Following",
+            navController,
+            communityViewModel,
+            cmSearchScreen.followingList[index].following_userImage_url,
+            cmSearchScreen.followingList[index].following_userName,
+            "",
+            false,
+            "",
+            cmSearchScreen.followingList[index].following_userid,
+            "",
+            cmSearchScreen,
+            NoOpMyFollowingAction,
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.velviza.pixsterstudio.ketodietican.screens.main.community
+
+/**
+ * Click handler that deliberately does nothing.
+ */
+internal class NoOpClickAction4 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

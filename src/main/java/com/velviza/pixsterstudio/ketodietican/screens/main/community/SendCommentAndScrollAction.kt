@@ -1,0 +1,101 @@
+package com.velviza.pixsterstudio.ketodietican.screens.main.community
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.text.input.TextFieldValue
+
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunitySubCommentPost
+import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
+import com.google.firebase.Timestamp
+import com.google.firebase.installations.InstallationTokenResult
+
+import java.util.Date
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Same flow as SendCommentAction: sends the comment with the installation token, then mirrors it
+ * into the cached post.
+ */
+private class SendCommentAndScrollAction(
+    private val communityViewModel: CommunityViewModel,
+    private val CMComment: CommunityViewModel,
+    private val communitySubCommentPost:CommunitySubCommentPost,
+    private val scope : CoroutineScope,
+    private val commentState: MutableState<TextFieldValue>,
+    private val communityPostState: MutableState<CommunityPost>,
+    private val focusManager: FocusManager,
+    private val listState: LazyListState,
+) : (InstallationTokenResult) -> Unit {
+    override fun invoke(result: InstallationTokenResult) {
+        val tokenService = result.token
+        // With no user id the method returns before sending, leaving the typed text in place.
+        val id = communityViewModel.userId ?: return
+        val CMSendComment = communityViewModel
+        val CMSendComments = CMComment
+        val commentSubComment = communitySubCommentPost
+        val mTimeStamp = Timestamp(Date())
+        val mPostCommentId = createCreateId()
+        // send the comment, then mirror it into the cached post
+        CMSendComment.sendComment(
+            mPostCommentId,
+            id,
+            CMSendComment.communityUserProfile.value.user_name,
+            commentState.value.text.trim(),
+            CMSendComment.communityUserProfile.value.user_profile_image_url,
+            communityPostState.value.post_id,
+            CMSendComment,
+            mTimeStamp,
+            mTimeStamp,
+            tokenService,
+            CMSendComments,
+            communityPostState.value.post_userId,
+            communityPostState.value.group_id,
+            communityPostState.value.group_name
+        )
+        // The cached copy takes the same id as the sent comment so a later match by sc_id finds
+        // it.
+        commentSubComment.sc_id = mPostCommentId
+        commentSubComment.sc_edit_datetime = mTimeStamp
+        commentSubComment.sc_creation_datetime = mTimeStamp
+        commentSubComment.sc_sender_profileUrl = CMSendComment.communityUserProfile.value.user_profile_image_url
+        commentSubComment.sc_sender_uid = id
+        commentSubComment.sc_sender_username = CMSendComment.communityUserProfile.value.user_name
+        commentSubComment.sc_text = commentState.value.text.trim()
+        commentSubComment.user_fcm_token = tokenService
+        commentSubComment.is_follow = false
+        commentSubComment.sc_postid = communityPostState.value.post_id
+        commentSubComment.sc_about = ""
+
+        val targetPostId = communityPostState.value.post_id
+        // A post missing from commonPostList stops the update here, after sending, so the UI is
+        // not refreshed.
+        if (CMSendComment.commonPostList.none { it.post_id == targetPostId }) return
+
+        val logicalIndex = CMSendComment.commonPostList.indexOfFirst { it.post_id == targetPostId }
+
+        val alreadyExists = CMSendComment.commonPostList[logicalIndex].subcomment
+            .any { it.sc_id == commentSubComment.sc_id }
+
+        // Replacing on a matching sc_id keeps one entry per comment id.
+        if (alreadyExists) {
+            val subcommentIndex = CMSendComment.commonPostList[logicalIndex].subcomment
+                .indexOfFirst { it.sc_id == commentSubComment.sc_id }
+            CMSendComment.commonPostList[logicalIndex].subcomment[subcommentIndex] = commentSubComment
+        } else {
+            CMSendComment.commonPostList[logicalIndex].subcomment.add(commentSubComment)
+        }
+
+        // update UI
+        communityPostState.value = CommunityPost()
+        communityPostState.value = CMSendComment.commonPostList[logicalIndex]
+        // Scrolling and clearing run in a coroutine because animateScrollToItem suspends.
+        scope.launch {
+            scrollAndClearComment(focusManager, listState, commentState)
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.velviza.pixsterstudio.ketodietican.screens.main.diary
+
+import com.velviza.pixsterstudio.ketodietican.data.model.Meal
+import com.velviza.pixsterstudio.ketodietican.util.DateUtil
+import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
+import java.time.LocalDate
+
+/**
+ * Delete handler for a breakfast entry. mealList is the list captured when the handler was built,
+ * not a live copy.
+ */
+class DeleteBreakfastMeal(
+    private val mealViewModel: MealViewModel,
+    private val mealList: List<Meal>,
+    private val pickedDate: LocalDate
+) : Function1<String, Unit> {
+    override fun invoke(trackedFoodId: String) {
+        mealViewModel.deleteTrackedFood(trackedFoodId)
+        // Removing the last entry also removes the tracked date
+        if (mealList.size == 1) {
+            mealViewModel.deleteDate(DateUtil.convertLocalDateToTimestamp(pickedDate))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
+import com.velviza.pixsterstudio.ketodietican.data.model.CommonFoodDetails
+
+internal class SugarAlcoholConfirm(
+    private val foodItemDelegate: State<CommonFoodDetails>,
+    private val sugarAlcoholDialogDelegate: MutableState<Boolean>,
+) : (String) -> Unit {
+    /**
+     * Throws NumberFormatException if the text is not a number, so the dialog stays open.
+     */
+    override fun invoke(it: String) {
+        foodItemValue(foodItemDelegate).sugar_Alcohols = it.toDouble()
+        setSugarAlcoholDialog(sugarAlcoholDialogDelegate, false)
+    }
+}

@@ -1,0 +1,471 @@
+package com.velviza.pixsterstudio.ketodietican.screens.main.insights
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
+import com.velviza.pixsterstudio.ketodietican.R
+import com.velviza.pixsterstudio.ketodietican.data.model.BlogListData
+import com.velviza.pixsterstudio.ketodietican.data.model.KnowItData
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.settings.BasicDivider
+import com.velviza.pixsterstudio.ketodietican.ui.theme.tabTextColor
+import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
+import com.velviza.pixsterstudio.ketodietican.viewmodel.KnowItViewModel
+
+/**
+ * Renders one row of the insights list for a given index, choosing the layout from the row's type
+ * string; shared screen state is passed in so that callbacks can open dialogs, navigate or start
+ * share intents.
+ */
+internal class InsightsScreenItemContent(
+    private val knowItViewModel: KnowItViewModel,
+    private val context: Context,
+    private val userUid: String?,
+    private val appLanguage: State<String>,
+    private val blogListData: MutableState<BlogListData?>,
+    private val clicked: MutableState<Boolean>,
+    private val dataStoreViewModel: DataStoreViewModel,
+    private val saveArticleCount: State<Int?>,
+    private val navController: NavHostController,
+    private val knowItData: MutableState<KnowItData?>,
+    private val imageBlogDialog: MutableState<Boolean>,
+) {
+    /**
+     * Called for each visible row; index must be a valid position in blogList, since
+     * blogList[index] is read without a bounds check.
+     */
+    @Composable
+    fun invoke(scope: LazyItemScope, index: Int) {
+
+        // Load the next page when the last item is shown, unless every section is already loaded
+        if (knowItViewModel.lastBlogReached.value) {
+            // The empty check guards the size - 1 comparison below, which would be -1 for an empty
+            // list and never match.
+            if (knowItViewModel.blogList.isNotEmpty()) {
+                // Paging fires only when the final row is composed, so scrolling to the bottom is
+                // what requests more content.
+                if (index == knowItViewModel.blogList.size - 1) {
+                    // Sections 1 through 9 must all be present in completedSection for loading to
+                    // stop; a missing section number means there is still content to fetch.
+                    if (
+                        knowItViewModel.completedSection.contains(
+                            1
+                        ) &&
+                        knowItViewModel.completedSection.contains(2) &&
+                        knowItViewModel.completedSection.contains(
+                            3
+                        ) &&
+                        knowItViewModel.completedSection.contains(4) &&
+                        knowItViewModel.completedSection.contains(
+                            5
+                        ) &&
+                        knowItViewModel.completedSection.contains(6) &&
+                        knowItViewModel.completedSection.contains(
+                            7
+                        ) &&
+                        knowItViewModel.completedSection.contains(8) &&
+                        knowItViewModel.completedSection.contains(9)
+                    ) {
+                        // Clearing the flag even when nothing is fetched keeps later
+                        // recompositions of the last row from re-running this check.
+                        knowItViewModel.lastBlogReached.value = false
+                    } else {
+                        // The request always names section one and passes sectionOneLastId as the
+                        // starting point, converted with toInt, so that id must hold a value that
+                        // fits in an Int.
+                        knowItViewModel.getBlog(
+                            "Knowit_section1",
+                            1,
+                            knowItViewModel.sectionOneLastId.toInt()
+                        )
+                        // The flag is cleared right after the request is issued so that
+                        // recomposing the same last row does not send a second request before new
+                        // data arrives.
+                        knowItViewModel.lastBlogReached.value = false
+                        knowItViewModel.isPagination.value = true
+                    }
+                }
+            }
+
+        }
+
+
+
+        // Rows whose type matches no branch render nothing, and a row whose content is not live
+        // also renders nothing, so the list can hold entries that take up no space.
+        when (knowItViewModel.blogList[index].type) {
+
+            "Cell1" -> {
+                // Cell1 and Cell7 rows carry one article in singleBlog, while Cell2, Cell4 and
+                // Cell6 carry a group in blogList.
+                if (knowItViewModel.blogList[index].singleBlog.isLive) {
+                    LargeBlogPost(
+                        context = context,
+                        blogDetails = knowItViewModel.blogList[index].singleBlog,
+                        isLikedValue = knowItViewModel.blogList[index].singleBlog.like_ids.size,
+                        isLiked = knowItViewModel.blogList[index].singleBlog.like_ids.contains(
+                            knowItViewModel.user_uid
+                        ),
+                        savedContainsUseruid = knowItViewModel.blogList[index].singleBlog.bookmarks_id.contains(
+                            knowItViewModel.user_uid
+                        ),
+                        appLanguage.value,
+                        onNavigation = {
+                            knowItViewModel.cell1Open(uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
+                                else -> knowItViewModel.blogList[index].blogId
+                            },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
+                                else -> knowItViewModel.blogList[index].type
+                            }) {
+                                // The result is stored even when empty, but clicked is set only
+                                // for a non-empty result, so an empty reply updates the data
+                                // without opening anything.
+                                blogListData.value = it
+                                if (it.isNotEmpty()) {
+                                    clicked.value = true
+                                }
+
+
+                            }
+
+                        },
+                        onSavedArticle = {
+                            knowItViewModel.cell1Save(
+                                (if (saveArticleCount.value == null || saveArticleCount.value!! < 0) 0 else saveArticleCount.value)!!,
+                                uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
+                                    else -> knowItViewModel.blogList[index].blogId
+                                },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
+                                    else -> knowItViewModel.blogList[index].type
+                                }
+                            ) {
+                                // Same rule as opening: an empty result after saving is stored but
+                                // does not set clicked.
+                                blogListData.value = it
+
+                                if (it.isNotEmpty()) {
+                                    clicked.value = true
+                                }
+
+                            }
+                        },
+
+                        onFetchReference = {
+                            knowItViewModel.cell1Navigate(uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
+                                else -> knowItViewModel.blogList[index].blogId
+                            },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
+                                else -> knowItViewModel.blogList[index].type
+                            }) {
+                                // The callback hands back a navigation route, which is passed
+                                // straight to the nav controller.
+                                navController.navigate(it)
+                            }
+                        },
+                        shareBlog = {
+
+                            knowItViewModel.cell1Share(uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
+                                else -> knowItViewModel.blogList[index].blogId
+                            },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
+                                else -> knowItViewModel.blogList[index].type
+                            }) {
+
+                                // The shared text comes from the callback; a chooser is used so
+                                // the user picks the target app, and a null title leaves the
+                                // chooser's default heading.
+                                val sendIntent= Intent(Intent.ACTION_SEND)
+                                sendIntent.putExtra(Intent.EXTRA_TEXT, it)
+                                sendIntent.type = "text/plain"
+                                val shareIntent= Intent.createChooser(sendIntent,null)
+                                context.startActivity(shareIntent)
+                            }
+                        }
+                    )
+                }
+            }
+
+            "Cell2" -> {
+                // The section is shown if at least one article in it is live; non-live articles
+                // are skipped one by one inside the row.
+                if (knowItViewModel.blogList[index].blogList.any { it.isLive }) {
+                    Column(
+                        modifier = Modifier,
+                        verticalArrangement = Arrangement.spacedBy(20.dp),
+                        horizontalAlignment = Alignment.Start,
+                    ) {
+
+                        // The heading is taken from the first article even when that article is
+                        // not live, so every article in a group is expected to share the category
+                        // names. Languages other than de, fr and es fall back to category_name.
+                        Text(
+                            text = when (appLanguage.value) {
+                                "de" -> knowItViewModel.blogList[index].blogList.first().category_name_g
+                                "fr" -> knowItViewModel.blogList[index].blogList.first().category_name_f
+                                "es" -> knowItViewModel.blogList[index].blogList.first().category_name_s
+                                else -> knowItViewModel.blogList[index].blogList.first().category_name
+                            },
+                            modifier = Modifier.padding(start = 25.dp),
+                            color = tabTextColor,
+                            fontSize = 20.sp,
+                            fontFamily = FontFamily(Font(R.font.gotham_bold)),
+                        )
+
+                        // Keys use each article's uid, so uids must be unique within one group or
+                        // the lazy row will fail on duplicate keys.
+                        LazyRow(contentPadding = PaddingValues(horizontal = 17.dp),
+                            modifier = Modifier.fillMaxWidth(),
+                            horizontalArrangement = Arrangement.spacedBy(12.dp),
+                            content = {
+                                items(knowItViewModel.blogList[index].blogList, key = { it.uid }) {
+                                    if (it.isLive) {
+                                        BlogCarousel(
+                                            context = context,
+                                            appLanguage = appLanguage.value,
+                                            blogDetails = it,
+                                            onNavigation = { blogData ->
+                                                knowItViewModel.cell2Open(uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
+                                                    else -> knowItViewModel.blogList[index].blogId
+                                                },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
+                                                    else -> knowItViewModel.blogList[index].type
+                                                },blogData) {
+                                                    // An empty result is stored but does not set
+                                                    // clicked.
+                                                    blogListData.value = it
+                                                    if (it.isNotEmpty()) {
+                                                        clicked.value = true
+                                                    }
+                                                }
+
+                                            },
+                                            highestArticle = {highest->
+                                                knowItViewModel.cell2Carousel(uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
+                                                    else -> knowItViewModel.blogList[index].blogId
+                                                },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
+                                                    else -> knowItViewModel.blogList[index].type
+                                                },highest) {
+                                                    // Same handling as opening: store the result and set
+                                                    // clicked only when it is non-empty.
+                                                    blogListData.value = it
+                                                    if (it.isNotEmpty()) {
+                                                        clicked.value = true
+                                                    }
+                                                }
+
+                                            }
+                                        )
+                                    }
+
+
+                                }
+
+                            })
+
+                    }
+
+
+                }
+
+
+            }
+
+            "Cell4" -> {
+                // Cell4 lays articles out in a plain Column rather than a lazy list, so every
+                // article in the group is composed at once.
+                if (knowItViewModel.blogList[index].blogList.any { it.isLive }) {
+                    Column(
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.Start,
+                    ) {
+
+                        // Unlike the Cell2 and Cell6 headings, this one adds bottom padding,
+                        // because the Column uses Top arrangement with no spacing between
+                        // children.
+                        Text(
+                            text = when (appLanguage.value) {
+                                "de" -> knowItViewModel.blogList[index].blogList.first().category_name_g
+                                "fr" -> knowItViewModel.blogList[index].blogList.first().category_name_f
+                                "es" -> knowItViewModel.blogList[index].blogList.first().category_name_s
+                                else -> knowItViewModel.blogList[index].blogList.first().category_name
+                            },
+                            modifier = Modifier.padding(start = 25.dp, bottom = 20.dp),
+                            color = tabTextColor,
+                            fontSize = 20.sp,
+                            fontFamily = FontFamily(Font(R.font.gotham_bold)),
+                        )
+                        // The divider rule compares each article with the last element of the
+                        // whole list, not the last live one. If the final article is not live, the
+                        // last visible article still gets a divider.
+                        knowItViewModel.blogList[index].blogList.forEach {
+
+                            if (it.isLive) {
+                                SmallBlogItem(
+                                    context = context,
+                                    blogDetail = it,
+                                    appLanguage = appLanguage.value,
+                                    onNavigation = {
+                                        knowItViewModel.cell4Small(it) {
+                                            // The callback returns a route for the chosen article,
+                                            // which is used directly for navigation.
+                                            navController.navigate(it)
+                                        }
+
+                                    })
+                                // No divider after the last article of the section
+                                if (knowItViewModel.blogList[index].blogList.last() != it) {
+                                    // The divider is padded to match the 17.dp content inset used
+                                    // by the carousels.
+                                    BasicDivider(
+                                        modifier = Modifier
+                                            .fillMaxWidth()
+                                            .padding(horizontal = 17.dp)
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            "Cell6" -> {
+                if (knowItViewModel.blogList[index].blogList.any { it.isLive }) {
+                    Column(
+                        modifier = Modifier,
+                        verticalArrangement = Arrangement.spacedBy(20.dp),
+                        horizontalAlignment = Alignment.Start,
+                    ) {
+
+                        Text(
+                            text = when (appLanguage.value) {
+                                "de" -> knowItViewModel.blogList[index].blogList.first().category_name_g
+                                "fr" -> knowItViewModel.blogList[index].blogList.first().category_name_f
+                                "es" -> knowItViewModel.blogList[index].blogList.first().category_name_s
+                                else -> knowItViewModel.blogList[index].blogList.first().category_name
+                            },
+                            modifier = Modifier.padding(start = 25.dp),
+                            color = tabTextColor,
+                            fontSize = 20.sp,
+                            fontFamily = FontFamily(Font(R.font.gotham_bold)),
+                        )
+                        // Same keying rule as Cell2: uids must be unique within the group.
+                        LazyRow(
+                            modifier = Modifier.fillMaxWidth(),
+                            contentPadding = PaddingValues(horizontal = 17.dp),
+                            horizontalArrangement = Arrangement.spacedBy(12.dp),
+                            content = {
+
+                                items(knowItViewModel.blogList[index].blogList, key = { it.uid }) {
+
+
+                                    if (it.isLive) {
+                                        Box(modifier = Modifier) {
+
+                                            // The liked state is worked out here for each item
+                                            // from the current user's id and passed down, rather
+                                            // than being read inside the carousel.
+                                            val isLiked = it.like_ids.contains(knowItViewModel.user_uid)
+                                            ForumCarousel(
+                                                context = context,
+                                                appLanguage = appLanguage.value,
+                                                blogDetails = it,
+
+                                                onNavigation = { url ->
+                                                    knowItViewModel.cell6Open(uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
+                                                        else -> knowItViewModel.blogList[index].blogId
+                                                    },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
+                                                        else -> knowItViewModel.blogList[index].type
+                                                    },url) {
+                                                        // The callback supplies a ready-made Intent, which
+                                                        // is started directly from the given context.
+                                                        context.startActivity(it)
+                                                    }
+
+                                                },
+
+                                                isLiked = isLiked,
+                                            )
+
+                                        }
+                                    }
+                                }
+                            }
+                        )
+
+                    }
+                }
+            }
+
+            "Cell7" -> {
+                // Cell7 shows a single image article.
+                if (knowItViewModel.blogList[index].singleBlog.isLive) {
+
+
+                    ImageBlogItem(
+                        context = context,
+                        blogDetail = knowItViewModel.blogList[index].singleBlog,
+                        appLanguage = appLanguage.value,
+                        onImageClick = {
+                            knowItViewModel.cell7Dismiss(knowItViewModel.blogList[index].singleBlog) {
+                                // A null or empty result leaves knowItData unchanged, but the
+                                // dialog is opened either way, so it may show data from an earlier
+                                // row.
+                                if (it != null) {
+                                    if (it.isNotEmpty()) {
+                                        knowItData.value = it
+                                    }
+
+                                }
+                                // The dialog is opened inside the callback, so it appears only
+                                // after cell7Dismiss replies.
+                                imageBlogDialog.value = true
+                            }
+                        },
+                        onNavigation = {
+                            context.startActivity(it)
+                        },
+                        onLikeChange = {
+
+
+
+                            knowItViewModel.cell7Like(userUid!!,uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
+                                else -> knowItViewModel.blogList[index].blogId
+                            },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
+                                else -> knowItViewModel.blogList[index].type
+                            }) {
+
+                                // The like result follows the same rule as other callbacks: it is
+                                // always stored, and clicked is set only when it is non-empty.
+                                blogListData.value = it
+                                if (it.isNotEmpty()) {
+                                    clicked.value = true
+                                }
+                            }
+                        },
+                        isLiked = knowItViewModel.blogList[index].singleBlog.like_ids.contains(
+                            userUid
+                        ),
+                        isLikedByCount = knowItViewModel.blogList[index].singleBlog.like_ids.size,
+                    )
+
+                }
+
+
+            }
+        }
+
+    }
+}

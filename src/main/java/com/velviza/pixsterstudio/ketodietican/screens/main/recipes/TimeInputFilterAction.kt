@@ -1,0 +1,20 @@
+package com.velviza.pixsterstudio.ketodietican.screens.main.recipes
+
+import androidx.compose.runtime.MutableState
+import com.velviza.pixsterstudio.ketodietican.util.FormatConverter
+
+/**
+ * Uses the same rules as ServingInputFilterAction, applied to the time field.
+ */
+class TimeInputFilterAction(private val timeInputValue: MutableState<String>): (String) -> Unit {
+    override fun invoke(input: String) {
+        // Accepts at most 5 characters of digits with a single decimal point
+        if (input.length <= 5 && input.filter { it == '.' }.count() < 2 && input.matches(Regex("^[0-9.]*$"))) {
+            // noDecimalInput is applied only when the field was empty before this edit.
+            setTimeValue(
+                timeInputValue,
+                if (timeValue(timeInputValue) == "") FormatConverter.noDecimalInput(input) else input,
+            )
+        }
+    }
+}

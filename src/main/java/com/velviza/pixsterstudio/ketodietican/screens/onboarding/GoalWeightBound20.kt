@@ -1,0 +1,8 @@
+package com.velviza.pixsterstudio.ketodietican.screens.onboarding
+
+/**
+ * Always returns 400 and ignores its argument, whatever size is passed.
+ */
+object GoalWeightBound20 : (Int) -> Int {
+    override fun invoke(value: Int) = 400
+}

@@ -1,0 +1,8 @@
+package com.velviza.pixsterstudio.ketodietican.screens.onboarding
+
+/**
+ * Ignores its argument and always returns -1100.
+ */
+internal object HeightMinOffset : (Int) -> Int {
+    override operator fun invoke(p1: Int) = -1100
+}

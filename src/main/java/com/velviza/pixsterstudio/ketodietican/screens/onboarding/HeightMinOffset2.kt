@@ -1,0 +1,8 @@
+package com.velviza.pixsterstudio.ketodietican.screens.onboarding
+
+/**
+ * Ignores its argument and always returns -1200.
+ */
+internal object HeightMinOffset2 : (Int) -> Int {
+    override operator fun invoke(p1: Int) = -1200
+}

@@ -1,0 +1,10 @@
+package com.velviza.pixsterstudio.ketodietican.screens.onboarding
+
+/**
+ * Ignores its argument and always returns -1100, whatever the item size.
+ */
+object ItemOffsetMinus1100B : (Int) -> Int {
+    override fun invoke(p1: Int): Int {
+        return -1100
+    }
+}

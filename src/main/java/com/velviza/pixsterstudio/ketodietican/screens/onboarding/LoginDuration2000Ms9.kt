@@ -1,0 +1,5 @@
+package com.velviza.pixsterstudio.ketodietican.screens.onboarding
+
+private object LoginDuration2000Ms9: (Int) -> Int {
+    override fun invoke(p1: Int) = 2000
+}

@@ -1,0 +1,8 @@
+package com.velviza.pixsterstudio.ketodietican.screens.onboarding
+
+/**
+ * Ignores its argument and always returns -1300, whatever the size it is given.
+ */
+internal object WeightScreenPicker10 : (Int) -> Int {
+    override fun invoke(p1: Int): Int =  -1300
+}

@@ -1,0 +1,8 @@
+package com.velviza.pixsterstudio.ketodietican.screens.view
+
+/**
+ * Empty callback object; a second shared instance that ignores every call.
+ */
+object SearchTextFieldNoOp2 : () -> Unit {
+    override fun invoke() { }
+}

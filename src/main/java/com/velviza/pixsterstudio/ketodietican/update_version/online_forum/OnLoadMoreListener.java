@@ -1,0 +1,3 @@
+package com.velviza.pixsterstudio.ketodietican.update_version.online_forum;
+
+public interface OnLoadMoreListener {void onLoadMore();void topposition();}

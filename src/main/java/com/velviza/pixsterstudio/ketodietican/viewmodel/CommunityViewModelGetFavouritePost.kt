@@ -1,0 +1,26 @@
+package com.velviza.pixsterstudio.ketodietican.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+fun CommunityViewModel.getFavouritePost(
+    favPostListTemp: List<String>,
+    viewModel: CommunityViewModel
+) {
+    // Errors from the favourite fetch are swallowed, so the caller gets no failure signal.
+    viewModelScope.launch {
+        try {
+            // An empty id list skips the fetch entirely.
+            if (favPostListTemp.isNotEmpty()) {
+                communityInterface.favPost(
+                    favPostListTemp,
+                    viewModel
+                )
+
+            }
+
+        } catch (e: Exception) {
+            // fetch failures are ignored
+        }
+    }
+}
