@@ -3,9 +3,16 @@ package com.velviza.pixsterstudio.ketodietican.viewmodel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.velviza.pixsterstudio.ketodietican.util.DataStorePreferenceHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
  * Holds the user's settings and counters as observable state. Each value sits in a private mutable
@@ -13,7 +20,8 @@ import kotlinx.coroutines.flow.StateFlow
  * starting values look the same as a stored empty, zero or false, so collectors cannot tell "not
  * yet set" apart from a real value.
  */
-class DataStoreViewModel(
+@HiltViewModel
+class DataStoreViewModel @Inject constructor(
     private val dataStoreHelper: DataStorePreferenceHelper
 ) : ViewModel() {
 
@@ -56,7 +64,7 @@ class DataStoreViewModel(
     private val _userHeightUnit: MutableStateFlow<String> = MutableStateFlow("")
     val userHeightUnit: StateFlow<String> = _userHeightUnit
 
-    private val _weightTracker: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val _weightTracker: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val weightTracker: StateFlow<Boolean> = _weightTracker
 
     /**
@@ -66,10 +74,10 @@ class DataStoreViewModel(
     private val _userWeightInKg: MutableStateFlow<Double> = MutableStateFlow(0.0)
     val userWeightInKg: StateFlow<Double> = _userWeightInKg
 
-    private val _userWeightInLbs: MutableStateFlow<Double> = MutableStateFlow(0.0)
+    internal val _userWeightInLbs: MutableStateFlow<Double> = MutableStateFlow(0.0)
     val userWeightInLbs: StateFlow<Double> = _userWeightInLbs
 
-    private val _userWeightUnit: MutableStateFlow<String> = MutableStateFlow("")
+    internal val _userWeightUnit: MutableStateFlow<String> = MutableStateFlow("")
     val userWeightUnit: StateFlow<String> = _userWeightUnit
 
     /**
@@ -90,6 +98,13 @@ class DataStoreViewModel(
 
     private val _platform: MutableStateFlow<String> = MutableStateFlow("")
     val platform: StateFlow<String> = _platform
+
+    /**
+     * True once onboarding has finished (saveOnBoardingState); the splash screen reads it to pick
+     * onboarding or the main screen.
+     */
+    private val _onBoardingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val onBoardingState: StateFlow<Boolean> = _onBoardingState
 
 
     private val _waterDrinkSize: MutableStateFlow<String> = MutableStateFlow("")
@@ -340,9 +355,1330 @@ class DataStoreViewModel(
     val reviewVersion: StateFlow<String> = _reviewVersion
 
     /**
-     * This is Compose state rather than a flow, and it is private with no accessor. Only this
-     * class can read it, and reads are seen by a recomposition, not by flow collectors.
+     * This is Compose state rather than a flow: writes to it trigger recomposition directly and
+     * are not a Flow to collect.
      */
-    private val singularTag: MutableState<String> = mutableStateOf("")
+    val singularTag: MutableState<String> = mutableStateOf("")
 
+    /**
+     * Kotlin runs property initializers and init blocks in textual order. This block therefore has
+     * to stay below every flow declaration. If it were moved above them, the getters would run
+     * while the backing fields are still null.
+     */
+    init {
+        // The getters run in sequence on the constructing thread, in the order listed. Any getter
+        // that depends on a value set by another must come after it in this list.
+        getGoal()
+        getGender()
+        getAge()
+        getHeightInCm()
+        getHeightInFt()
+        getHeightUnit()
+        getWeightInKg()
+        getWeightInLbs()
+        getWeightUnit()
+        getGoalWeightInKg()
+        getGoalWeightInLbs()
+        getBMR()
+        getWaterDrinkSize()
+        getWaterMeasurementUnit()
+        getWaterTracker()
+        getWaterReminder()
+        getWaterAnimation()
+        getWaterIntakeComplete()
+        getWaterNeedUnit()
+        getNotesTracker()
+        getGoogleFitConnect()
+        getFitbitConnect()
+        getFitnessKey()
+        getWeightTracker()
+        getHealthConnect()
+        getCarbPer()
+        getProteinPer()
+        getFatPer()
+        getCarbType()
+        getManualDailyAllowance()
+        getActivityAllowance()
+        getCalorieDeficit()
+        getPremium()
+        getTimerPremiumVisited()
+        getIsFoodTrack()
+        getIsNoteTrigger()
+        getShowBlogPopup()
+        getIsMicUsed()
+        getToolTipPopup()
+        getIsScannerUsed()
+        getMeasurementPopupCount()
+        getRestaurantPopupCount()
+        getTrackFoodCount()
+        getDinnerCount()
+        getNoteCount()
+        getCustomRecipeCount()
+        getCustomStepCount()
+        getIsWaterTrigger()
+        getIsCarbTrigger()
+        getIsWeightTriggerShow()
+        getIsWeightTriggerShowFirst()
+        getIsWeightTriggerShowSecond()
+        getIsWeightTriggerShowThird()
+        getWaterDates()
+        getCarbDates()
+        getLaunchCount()
+        getPlatform()
+        getOnBoardingState()
+        getSaveArticleCount()
+        getFirstEnterShow()
+        getToolTipCount()
+        getSetNotification()
+        getSetRequestCode()
+        getAppLanguage()
+        getDatabaseLanguage()
+        getIsActivityRating()
+        getIsActivityTrack()
+        getFirstEnterShowAppInReview()
+        getIsCustomRecipeRating()
+        getBarcodeCountAppReview()
+        getIsShowShareRate()
+        getIsWeightRating()
+        getIsStoryComplete()
+        getIsStoryRating()
+        getIsWaterGoal()
+        getBarcodeCount()
+        getWeightCounterPhoto()
+        getNoteCountDialog()
+        getSpeakCount()
+        getIsUserDataSaved()
+        getIsUserFeedBack()
+        getShowRating()
+        getDismissCount()
+        getSubscriptionType()
+        getSignUpOffer()
+        getNormalRating()
+        getRatingType()
+        getMedicalNotice()
+        getOneTimePurchase()
+        getReviewVersion()
+    }
+
+    /**
+     * Setting the same string again emits nothing new, because MutableStateFlow skips values equal
+     * to its current one.
+     */
+    fun setProTap(value: String) {
+        _proTap.value = value
+
+    }
+
+    /**
+     * Each save runs on Dispatchers.IO inside viewModelScope, so the write is cancelled if the
+     * ViewModel is cleared first; callers can join the returned Job when a later step must see the
+     * stored value.
+     */
+    fun saveGoal(goal: String): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveGoal(goal)
+    }
+
+    fun saveGender(gender: String): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveGender(gender)
+    }
+
+    fun saveAge(age: Int): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveAge(age)
+    }
+
+    /**
+     * Centimetres and feet are kept under separate calls; saving one does not update the other
+     * here, so callers store both or rely on saveHeightUnit to pick which one applies.
+     */
+    fun saveHeightInCm(heightInCm: Double): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveHeightInCm(heightInCm)
+    }
+
+    fun saveHeightInFt(heightInFt: Double): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveHeightInFt(heightInFt)
+    }
+
+    fun saveHeightUnit(heightUnit: String): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveHeightUnit(heightUnit)
+    }
+
+    /**
+     * Each save returns its Job so a caller can join or cancel it; the launch is tied to
+     * viewModelScope, so a write still running when the ViewModel is cleared gets cancelled.
+     */
+    fun saveWeightTracker(weightTracker: Boolean): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveWeightTracker(weightTracker)
+    }
+
+    /**
+     * Kg and lbs are saved by separate calls that don't depend on each other, so nothing here
+     * keeps the two values in step or orders their writes.
+     */
+    fun saveWeightInKg(weightInKg: Double): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveWeightInKg(weightInKg)
+    }
+
+    fun saveWeightInLbs(weightInLbs: Double): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveWeightInLbs(weightInLbs)
+    }
+
+    fun saveWeightUnit(weightUnit: String): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveWeightUnit(weightUnit)
+    }
+
+    fun saveGoalWeightInKg(goalWeightInKg: Double): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveGoalWeightInKg(goalWeightInKg)
+    }
+
+    fun saveGoalWeightInLbs(goalWeightInLbs: Double): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveGoalWeightInLbs(goalWeightInLbs)
+    }
+
+    fun saveBMR(bmr: Double): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveBMR(bmr)
+    }
+
+    /**
+     * Only the last call to finish decides the stored state, because concurrent launches may
+     * finish in any order.
+     */
+    fun saveOnBoardingState(completed: Boolean): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveOnBoardingState(completed)
+    }
+
+    fun savePlatform(platform: String): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.savePlatform(platform)
+    }
+
+    fun saveWaterDrinkSize(waterDrinkSize: String): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveWaterDrinkSize(waterDrinkSize)
+    }
+
+    fun saveWaterMeasurementUnit(waterMeasurementUnit: String): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveWaterMeasurementUnit(waterMeasurementUnit)
+        }
+
+    /**
+     * Dispatchers.IO keeps the storage write off the main thread. Callers can join the returned
+     * Job to wait until the value is stored.
+     */
+    fun saveWaterTracker(waterTracker: Boolean): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveWaterTracker(waterTracker)
+        }
+
+    /**
+     * Separate launches are not ordered with respect to each other, so two quick calls may finish
+     * in either order.
+     */
+    fun saveWaterReminder(waterReminder: Boolean): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveWaterReminder(waterReminder)
+        }
+
+    fun saveWaterAnimation(waterAnimation: Boolean): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveWaterAnimation(waterAnimation)
+        }
+
+    fun saveWaterIntakeComplete(waterIntakeComplete: Boolean): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveWaterIntakeComplete(waterIntakeComplete)
+        }
+
+    fun saveHealthConnect(healthConnect: Boolean): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveHealthConnect(healthConnect)
+        }
+
+    fun saveNotesTracker(notesTracker: Boolean): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveNotesTracker(notesTracker)
+        }
+
+    fun saveGoogleFitConnect(googleFitConnect: Boolean): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveGoogleFitConnect(googleFitConnect)
+        }
+
+    fun saveFitbitConnect(fitbitConnect: Boolean): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveFitbitConnect(fitbitConnect)
+        }
+
+    fun saveFitnessKey(fitnessKey: String): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveFitnessKey(fitnessKey)
+        }
+
+    fun saveCarbPer(carbPer: Int): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveCarbPer(carbPer)
+        }
+
+    fun saveProteinPer(proteinPer: Int): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveProteinPer(proteinPer)
+        }
+
+    // Save Methods for Diet Preferences
+    fun saveFatPer(fatPer: Int) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveFatPer(fatPer)
+    }
+
+    /**
+     * Separate saves run as independent coroutines, so two calls in a row carry no guarantee of
+     * which write completes first.
+     */
+    fun saveCarbType(carbType: String) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveCarbType(carbType)
+    }
+
+    fun saveManualDailyAllowance(manualDailyAllowance: Int) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveManualDailyAllowance(manualDailyAllowance)
+    }
+
+    fun saveActivityAllowance(activityAllowance: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveActivityAllowance(activityAllowance)
+    }
+
+    fun saveCalorieDeficit(calorieDeficit: Int) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveCalorieDeficit(calorieDeficit)
+    }
+
+    // Other Save Methods
+    fun saveIsFoodTrack(isFoodTrack: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveIsFoodTrack(isFoodTrack)
+    }
+
+    fun saveIsNoteTrigger(isNoteTrigger: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveIsNoteTrigger(isNoteTrigger)
+    }
+
+    /**
+     * Writes launched here are cancelled with viewModelScope when the ViewModel is cleared, so a
+     * save started just before that may never land.
+     */
+    fun savePremium(premium: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.savePremium(premium)
+    }
+
+    fun saveTimerPremiumVisited(visited: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveTimerPremiumVisited(visited)
+    }
+
+    fun saveShowBlogPopup(showBlogPopup: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveShowBlogPopup(showBlogPopup)
+    }
+
+    fun saveIsMicUsed(isMicUsed: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveIsMicUsed(isMicUsed)
+    }
+
+    /**
+     * Each save returns the launched Job without waiting, so callers that must read the value back
+     * have to join it first. Saves are cancelled along with viewModelScope when the view model is
+     * cleared, so a write started just before that may never land.
+     */
+    fun saveToolTipPopup(toolTipPopup: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveToolTipPopup(toolTipPopup)
+    }
+
+    /**
+     * Separate launches are not ordered against each other; two quick calls here may finish in
+     * either order, so the last call is not sure to win.
+     */
+    fun saveIsScannerUsed(isScannerUsed: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveIsScannerUsed(isScannerUsed)
+    }
+
+    /**
+     * The count is passed through as given; nothing here checks for negatives or increments it.
+     */
+    fun saveMeasurementPopupCount(count: Int) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveMeasurementPopupCount(count)
+    }
+
+    fun saveRestaurantPopupCount(count: Int) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveRestaurantPopupCount(count)
+    }
+
+    fun saveTrackFoodCount(count: Int) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveTrackFoodCount(count)
+    }
+
+    fun saveDinnerCount(count: Int) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveDinnerCount(count)
+    }
+
+    fun saveNoteCount(count: Int) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveNoteCount(count)
+    }
+
+    fun saveCustomRecipeCount(count: Int) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveCustomRecipeCount(count)
+    }
+
+    fun saveCustomStepCount(count: Int) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveCustomStepCount(count)
+    }
+
+    fun saveIsWaterTrigger(value: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveIsWaterTrigger(value)
+    }
+
+    fun saveIsCarbTrigger(value: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveIsCarbTrigger(value)
+    }
+
+    /**
+     * Each save runs in viewModelScope, so it is cancelled when this ViewModel is cleared and a
+     * write still in flight may not finish. The returned Job lets a caller join or cancel the
+     * write.
+     */
+    fun saveIsWeightTriggerShow(value: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveIsWeightTriggerShow(value)
+        }
+    }
+
+    /**
+     * Launches are independent: two quick calls to the same setter run concurrently on IO threads,
+     * so the order in which their values land is not guaranteed.
+     */
+    fun saveIsWeightTriggerShowFirst(value: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveIsWeightTriggerShowFirst(value)
+        }
+    }
+
+    fun saveIsWeightTriggerShowSecond(value: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveIsWeightTriggerShowSecond(value)
+        }
+    }
+
+    fun saveIsWeightTriggerShowThird(value: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveIsWeightTriggerShowThird(value)
+        }
+    }
+
+    /**
+     * The string is handed to the helper as is; nothing here checks or parses the date format.
+     */
+    fun saveWaterDates(value: String): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveWaterDates(value)
+        }
+    }
+
+    fun saveCarbDates(value: String): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveCarbDates(value)
+        }
+    }
+
+    /**
+     * The count is stored as given, not incremented here; callers pass the new total.
+     */
+    fun saveLaunchCount(count: Int): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveLaunchCount(count)
+        }
+    }
+
+    fun saveSpeakCount(count: Int): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveSpeakCount(count)
+        }
+    }
+
+    fun saveNoteCountDialog(count: Int): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveNoteCountDialog(count)
+        }
+    }
+
+    fun saveWeightCounterPhoto(count: Int): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveWeightCounterPhoto(count)
+        }
+    }
+
+    fun saveBarcodeCount(count: Int): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveBarcodeCount(count)
+        }
+    }
+
+    fun saveIsWaterGoal(value: Boolean): Job {
+        // The returned Job lets a caller join before reading the value back. The save is cancelled
+        // if the view model is cleared first, so a write may not finish.
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveIsWaterGoal(value)
+        }
+    }
+
+    /**
+     * Takes the amount as a String and passes it on unchanged.
+     */
+    fun saveWaterNeed(waterNeed: String): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveWaterNeed(waterNeed)
+        }
+    }
+
+    fun saveIsStoryComplete(value: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveIsStoryComplete(value)
+        }
+    }
+
+    fun saveIsStoryRating(value: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveIsStoryRating(value)
+        }
+    }
+
+    fun saveIsWeightRating(value: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveIsWeightRating(value)
+        }
+    }
+
+    fun saveIsShowShareRate(value: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveIsShowShareRate(value)
+        }
+    }
+
+    /**
+     * Stores a Boolean flag, even though the name mentions a count.
+     */
+    fun saveBarcodeCountAppReview(value: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveBarcodeCountAppReview(value)
+        }
+    }
+
+    fun saveIsCustomRecipeRating(value: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveIsCustomRecipeRating(value)
+        }
+    }
+
+    fun saveFirstEnterShowAppInReview(value: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveFirstEnterShowAppInReview(value)
+        }
+    }
+
+    fun saveIsActivityRating(value: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveIsActivityRating(value)
+        }
+    }
+
+    fun saveIsActivityTrack(value: Boolean): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveIsActivityTrack(value)
+        }
+    }
+
+    /**
+     * Each save returns its Job so a caller can join it before reading the value back. Writes
+     * launch in viewModelScope, so one still pending is cancelled when the ViewModel is cleared.
+     */
+    fun saveSaveArticleCount(count: Int): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveSaveArticleCount(count)
+    }
+
+    fun saveFirstEnterShow(value: Boolean): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveFirstEnterShow(value)
+    }
+
+    fun saveToolTipCount(value: Int): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveToolTipCount(value)
+    }
+
+    fun saveSetNotification(value: Boolean): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveSetNotification(value)
+    }
+
+    // Persists the request code, then publishes it to the state flow.
+    fun saveRequestCode(value: Int): Job = viewModelScope.launch(Dispatchers.IO) {
+        dataStoreHelper.saveRequestCode(value)
+        // Emitting only after the write returns means collectors never see a code that has not
+        // been stored yet.
+        _setRequestCode.emit(value)
+    }
+
+    fun saveAppLanguage(value: String): Job = viewModelScope.launch(Dispatchers.IO){
+        dataStoreHelper.saveAppLanguage(value)
+    }
+
+    fun saveDatabaseLanguage(value: String): Job = viewModelScope.launch(Dispatchers.IO){
+        dataStoreHelper.saveDatabaseLanguage(value)
+    }
+
+    fun saveIsUserDataSaved(value: Boolean): Job = viewModelScope.launch(Dispatchers.IO){
+        dataStoreHelper.saveIsUserDataSaved(value)
+    }
+
+    fun saveIsUserFeedBack(value: Int): Job = viewModelScope.launch(Dispatchers.IO){
+        dataStoreHelper.saveIsUserFeedBack(value)
+    }
+
+    fun saveShowRating(value: Int): Job = viewModelScope.launch(Dispatchers.IO){
+        dataStoreHelper.saveShowRating(value)
+    }
+
+    fun saveDismissCount(value: Int): Job = viewModelScope.launch(Dispatchers.IO){
+        dataStoreHelper.saveDismissCount(value)
+    }
+
+    /**
+     * Each save runs on IO inside viewModelScope, so it is cancelled if the view model is cleared
+     * before the write ends. The returned Job lets a caller join it before reading the value back.
+     */
+    fun saveSubscriptionType(value : Int): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveSubscriptionType(value)
+        }
+
+    fun saveSignUpOffer(value : Int): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveSignUpOffer(value)
+        }
+
+    fun saveNormalRating(value : Int): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveNormalRating(value)
+        }
+
+    fun saveRatingType(value : Int): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveRatingType(value)
+        }
+
+    fun saveMedicalNotice(value : Int): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveMedicalNotice(value)
+        }
+
+    fun saveOneTimePurchase(value : Int): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveOneTimePurchase(value)
+        }
+
+    fun saveReviewVersion(value : String): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            dataStoreHelper.saveReviewVersion(value)
+        }
+
+    // The collectors below run in their own IO scope, not tied to the view model's lifecycle.
+    private fun getGoal() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getGoal().collect {
+            _userGoal.value = it
+        }
+    }
+
+    private fun getGender() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getGender().collect {
+            _userGender.value = it
+        }
+    }
+
+    private fun getAge() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getAge().collect {
+            _userAge.value = it
+        }
+    }
+
+    private fun getHeightInCm() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getHeightInCm().collect {
+            _userHeightInCm.value = it
+        }
+    }
+
+    // Individual collect methods, each collecting one data store value on the IO dispatcher
+    private fun getHeightInFt() = CoroutineScope(Dispatchers.IO).launch {
+        // collect suspends for as long as the flow keeps emitting, so every key needs its own
+        // coroutine. Two collects in one launch would leave the second never reached.
+        dataStoreHelper.getHeightInFt().collect { _userHeightInFt.value = it }
+    }
+
+    private fun getHeightUnit() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getHeightUnit().collect { _userHeightUnit.value = it }
+    }
+
+    private fun getWeightTracker() = CoroutineScope(Dispatchers.IO).launch {
+        // StateFlow skips a value equal to the current one, so a repeated stored value does not
+        // notify collectors again.
+        dataStoreHelper.getWeightTracker().collect(WeightTrackerCollector(this@DataStoreViewModel))
+    }
+
+    private fun getWeightInKg() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getWeightInKg().collect { _userWeightInKg.value = it }
+    }
+
+    private fun getWeightInLbs() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getWeightInLbs().collect(WeightInLbsCollector(this@DataStoreViewModel))
+    }
+
+    private fun getWeightUnit() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getWeightUnit().collect(WeightUnitCollector(this@DataStoreViewModel))
+    }
+
+    private fun getGoalWeightInKg() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getGoalWeightInKg().collect { _userGoalWeightInKg.value = it }
+    }
+
+    private fun getGoalWeightInLbs() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getGoalWeightInLbs().collect { _userGoalWeightInLbs.value = it }
+    }
+
+    private fun getBMR() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getBMR().collect { _bmr.value = it }
+    }
+
+    private fun getOnBoardingState() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getOnBoardingState().collect { _onBoardingState.value = it }
+    }
+
+    private fun getPlatform() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getPlatform().collect { _platform.value = it }
+    }
+
+    private fun getWaterDrinkSize() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getWaterDrinkSize().collect { _waterDrinkSize.value = it }
+    }
+
+    /**
+     * The returned Job is not kept by the caller, so these collections are never cancelled from
+     * this class.
+     */
+    private fun getWaterMeasurementUnit(): Job =
+        CoroutineScope(Dispatchers.IO).launch {
+            // A null from the helper is mapped to an empty string, because the state flow holds a
+            // non-null String.
+            dataStoreHelper.getWaterMeasurementUnit().collect { unit ->
+                _waterMeasurementUnit.value = unit ?: ""
+            }
+        }
+
+    private fun getWaterTracker(): Job =
+        CoroutineScope(Dispatchers.IO).launch {
+            // A StateFlow does not re-notify collectors when the new value equals the current one,
+            // so repeated identical writes cause no extra updates.
+            dataStoreHelper.getWaterTracker().collect { tracker ->
+                _waterTracker.value = tracker
+            }
+        }
+
+    private fun getWaterReminder(): Job =
+        CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getWaterReminder().collect { reminder ->
+                _waterReminder.value = reminder
+            }
+        }
+
+    private fun getWaterAnimation(): Job =
+        CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getWaterAnimation().collect { animation ->
+                _waterAnimation.value = animation
+            }
+        }
+
+    private fun getWaterIntakeComplete(): Job =
+        CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getWaterIntakeComplete().collect { complete ->
+                _waterIntakeComplete.value = complete
+            }
+        }
+
+    private fun getHealthConnect(): Job =
+        CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getHealthConnect().collect { connect ->
+                _healthConnect.value = connect
+            }
+        }
+
+    private fun getNotesTracker(): Job =
+        CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getNotesTracker().collect { connect ->
+                _notesTracker.value = connect
+            }
+        }
+
+    private fun getGoogleFitConnect(): Job =
+        CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getGoogleFitConnect().collect { connect ->
+                _googleFitConnect.value = connect
+            }
+        }
+
+    private fun getFitbitConnect(): Job =
+        CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getFitbitConnect().collect { connect ->
+                _fitbitConnect.value = connect
+            }
+        }
+
+    private fun getFitnessKey(): Job =
+        CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getFitnessKey().collect { connect ->
+                _fitnessKey.value = connect
+            }
+        }
+
+    private fun getCarbPer(): Job =
+        CoroutineScope(Dispatchers.IO).launch {
+            // The value is copied as is, with no check that it falls in any range.
+            dataStoreHelper.getCarbPer().collect { connect ->
+                _carbPer.value = connect
+            }
+        }
+
+    /**
+     * Returns the collector's Job; collection stops only when that Job is cancelled or the source
+     * flow completes.
+     */
+    private fun getProteinPer(): Job {
+        // This scope is created here rather than taken from the ViewModel, so clearing the
+        // ViewModel does not cancel the job.
+        return CoroutineScope(Dispatchers.IO).launch{
+            // The helper's flow is read again on every call, so calling this twice starts two
+            // collectors writing the same value.
+            val  data = dataStoreHelper.getProteinPer()
+            // Each value emitted by the store replaces the current one; a value equal to the
+            // current one does not notify observers.
+            data.collect{
+                _proteinPer.value = it
+            }
+        }
+    }
+
+    private fun getFatPer(): Job {
+        return CoroutineScope(Dispatchers.IO).launch{
+            val data = dataStoreHelper.getFatPer()
+            data.collect{
+                _fatPer.value = it
+            }
+        }
+    }
+
+    private fun getCarbType(): Job {
+        return CoroutineScope(Dispatchers.IO).launch{
+            val data = dataStoreHelper.getCarbType()
+            data.collect{
+                _carbType.value = it
+            }
+        }
+    }
+
+    private fun getManualDailyAllowance(): Job {
+        return CoroutineScope(Dispatchers.IO).launch{
+            val data = dataStoreHelper.getManualDailyAllowance()
+            data.collect{
+                _manualDailyAllowance.value = it
+            }
+        }
+    }
+
+    private fun getActivityAllowance(): Job {
+        return CoroutineScope(Dispatchers.IO).launch{
+            val data = dataStoreHelper.getActivityAllowance()
+            data.collect{
+                _activityAllowance.value = it
+            }
+        }
+    }
+
+    private fun getCalorieDeficit(): Job {
+        return CoroutineScope(Dispatchers.IO).launch{
+            val data = dataStoreHelper.getCalorieDeficit()
+            data.collect{
+                _calorieDeficit.value = it
+            }
+        }
+    }
+
+    private fun getIsFoodTrack(): Job {
+        return CoroutineScope(Dispatchers.IO).launch{
+            val data = dataStoreHelper.getIsFoodTrack()
+            data.collect{
+                _isFoodTrack.value = it
+            }
+        }
+    }
+
+    private fun getIsNoteTrigger(): Job {
+        return CoroutineScope(Dispatchers.IO).launch{
+            val data = dataStoreHelper.getIsNoteTrigger()
+            data.collect{
+                _isNoteTrigger.value = it
+            }
+        }
+    }
+
+    private fun getPremium(): Job {
+        return CoroutineScope(Dispatchers.IO).launch{
+            val data = dataStoreHelper.getPremium()
+            data.collect{
+                _premium.value = it
+            }
+        }
+    }
+
+    private fun getTimerPremiumVisited(): Job {
+        return CoroutineScope(Dispatchers.IO).launch{
+            val data = dataStoreHelper.getTimerPremiumVisited()
+            data.collect{
+                _timerPremiumVisited.value = it
+            }
+        }
+    }
+
+    private fun getShowBlogPopup(): Job {
+        return CoroutineScope(Dispatchers.IO).launch{
+            val data = dataStoreHelper.getShowBlogPopup()
+            data.collect{
+                _showBlogPopup.value = it
+            }
+        }
+    }
+
+    /**
+     * Each call opens a new scope on the IO dispatcher that is not tied to this ViewModel's
+     * lifecycle, so the returned Job is the only handle for stopping the collection.
+     */
+    private fun getIsMicUsed(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            // Collection suspends for as long as the preference flow stays open, and each new
+            // stored value replaces the current one.
+            dataStoreHelper.getIsMicUsed().collect {
+                _isMicUsed.value = it
+            }
+        }
+
+    }
+
+    private fun getToolTipPopup(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.toolTipPopup.collect {
+                _toolTipPopup.value = it
+
+            }
+        }
+
+    }
+
+    private fun getIsScannerUsed(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getIsScannerUsed().collect {
+                _isScannerUsed.value = it
+            }
+        }
+
+    }
+
+    private fun getMeasurementPopupCount(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.measurementPopupCount.collect {
+                _measurementPopupCount.value = it
+            }
+        }
+
+    }
+
+    private fun getRestaurantPopupCount(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.restaurantPopupCount.collect {
+                _restaurantPopupCount.value = it
+            }
+        }
+
+    }
+
+    private fun getTrackFoodCount(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.trackFoodCount.collect {
+                _trackFoodCount.value = it
+            }
+        }
+
+    }
+
+    private fun getDinnerCount(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.dinnerCount.collect {
+                _dinnerCount.value = it
+            }
+        }
+
+    }
+
+    private fun getNoteCount(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.noteCount.collect {
+                _noteCount.value = it
+            }
+        }
+
+    }
+
+    private fun getCustomRecipeCount(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.customRecipeCount.collect {
+                _customRecipeCount.value = it
+            }
+        }
+
+    }
+
+    private fun getCustomStepCount(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.customStepCount.collect {
+                _customStepCount.value = it
+            }
+        }
+
+    }
+
+    /**
+     * The returned Job is the only handle for stopping this collection, because the scope is
+     * created here and is not the view model's own scope.
+     */
+    private fun getIsWaterTrigger() = CoroutineScope(Dispatchers.IO).launch {
+        // Writing MutableStateFlow.value from an IO thread is allowed because StateFlow is
+        // thread-safe. Observers see only the latest value, and an emission equal to the current
+        // value does not notify them again.
+        dataStoreHelper.isWaterTrigger.collect { getIsWaterTriggered ->
+            _isWaterTrigger.value = getIsWaterTriggered
+        }
+    }
+
+    private fun getIsCarbTrigger() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.isCarbTrigger.collect { getIsCarbTriggered ->
+            _isCarbTrigger.value = getIsCarbTriggered
+        }
+    }
+
+    private fun getIsWeightTriggerShow() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.isWeightTriggerShow.collect { getIsWeightTriggered ->
+            _isWeightTriggerShow.value = getIsWeightTriggered
+        }
+    }
+
+    private fun getIsWeightTriggerShowFirst() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.isWeightTriggerShowFirst.collect { getIsWeightTriggeredFirst ->
+            _isWeightTriggerShowFirst.value = getIsWeightTriggeredFirst
+        }
+    }
+
+    private fun getIsWeightTriggerShowSecond() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.isWeightTriggerShowSecond.collect { getIsWeightTriggeredSecond ->
+            _isWeightTriggerShowSecond.value = getIsWeightTriggeredSecond
+        }
+    }
+
+    private fun getIsWeightTriggerShowThird() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.isWeightTriggerShowThird.collect { getIsWeightTriggeredThird ->
+            _isWeightTriggerShowThird.value = getIsWeightTriggeredThird
+        }
+    }
+
+    /**
+     * Both date states hold the raw string exactly as the helper emits it, with no parsing or
+     * splitting done here.
+     */
+    private fun getWaterDates() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.waterDates.collect { getWaterTriggerDates ->
+            _waterDates.value = getWaterTriggerDates
+        }
+    }
+
+    private fun getCarbDates() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.carbDates.collect { getcarbTriggerDates ->
+            _carbDates.value = getcarbTriggerDates
+        }
+    }
+
+    /**
+     * The launch count and speak count are mirrored as they are. This class never increments them.
+     */
+    private fun getLaunchCount() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.launchCount.collect { getLaunchCount ->
+            _launchCount.value = getLaunchCount
+        }
+    }
+
+    private fun getSpeakCount() = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.speakCount.collect { getSpeakCount ->
+            _speakCount.value = getSpeakCount
+        }
+    }
+
+    /**
+     * The scope is created on the spot and is not viewModelScope, so clearing the view model does
+     * not stop it. The returned Job is the only handle that cancels the collector.
+     */
+    private fun getNoteCountDialog(): Job = CoroutineScope(Dispatchers.IO).launch {
+        // Runs until the helper's flow completes or the Job is cancelled. Assigning a value equal
+        // to the current one emits nothing, because StateFlow skips equal values.
+        dataStoreHelper.getNoteCountDialog().collect {
+            _noteCountDialog.value = it
+        }
+    }
+
+    private fun getWeightCounterPhoto(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getWeightCounterPhoto().collect {
+            _weightCounterPhoto.value = it
+        }
+    }
+
+    private fun getBarcodeCount(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getBarcodeCount().collect {
+            _barcodeCount.value = it
+        }
+    }
+
+    /**
+     * Despite the get prefix, this starts a collector like the others and returns its Job rather
+     * than a value.
+     */
+    private fun getIsWaterGoal(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getIsWaterGoal().collect {
+            _isWaterGoal.value = it
+        }
+    }
+
+    /**
+     * Forwards the string from getWaterNeed unchanged. No unit conversion happens here.
+     */
+    private fun getWaterNeedUnit(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getWaterNeed().collect {
+            _waterNeed.value = it
+        }
+    }
+
+    private fun getIsStoryComplete(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getIsStoryComplete().collect {
+            _isStoryComplete.value = it
+        }
+    }
+
+    private fun getIsStoryRating(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getIsStoryRating().collect {
+            _isStoryRating.value = it
+        }
+    }
+
+    private fun getIsWeightRating(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getIsWeightRating().collect {
+            _isWeightRating.value = it
+        }
+    }
+
+    private fun getIsShowShareRate(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getIsShowShareRate().collect {
+            _isShowShareRate.value = it
+        }
+    }
+
+    /**
+     * Unlike barcodeCount, this holds a Boolean, not a count.
+     */
+    private fun getBarcodeCountAppReview(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getBarcodeCountAppReview().collect {
+            _barcodeCountAppReview.value = it
+        }
+    }
+
+    /**
+     * Each collector launches in a new scope on the IO dispatcher, and the returned Job is the
+     * only handle to stop it. Collection lasts until the helper's flow completes or that Job is
+     * cancelled.
+     */
+    private fun getIsCustomRecipeRating(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getIsCustomRecipeRating().collect {
+                // The emit call suspends inside the IO collector, so a value from the store
+                // reaches observers only after that write, and values arrive in the order the
+                // helper produced them.
+                _isCustomRecipeRating.emit(it)
+            }
+        }
+    }
+
+    private fun getFirstEnterShowAppInReview(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getFirstEnterShowAppInReview().collect {
+                _firstEnterShowAppInReview.emit(it)
+            }
+        }
+    }
+
+    private fun getIsActivityRating(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getIsActivityRating().collect {
+                _isActivityRating.emit(it)
+            }
+        }
+    }
+
+    private fun getIsActivityTrack(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getIsActivityTrack().collect {
+                _isActivityTrack.emit(it)
+            }
+        }
+    }
+
+    /**
+     * The count is relayed exactly as stored, and no clamping or defaulting of zero or negative
+     * values happens here.
+     */
+    private fun getSaveArticleCount(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getSaveArticleCount().collect {
+                _saveArticleCount.emit(it)
+            }
+        }
+    }
+
+    private fun getFirstEnterShow(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getFirstEnterShow().collect {
+                _firstEnterShow.emit(it)
+            }
+        }
+    }
+
+    private fun getToolTipCount(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getToolTipCount().collect {
+                _toolTipCount.emit(it)
+            }
+        }
+    }
+
+    private fun getSetNotification(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getSetNotification().collect {
+                _setNotification.emit(it)
+            }
+        }
+    }
+
+    /**
+     * This is the only collector here whose target has no read-only StateFlow declared in this
+     * class.
+     */
+    private fun getSetRequestCode(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getRequestCode().collect {
+                _setRequestCode.emit(it)
+            }
+        }
+    }
+
+    private fun getAppLanguage(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getAppLanguage().collect {
+                _appLanguage.emit(it)
+            }
+        }
+    }
+
+    private fun getDatabaseLanguage(): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
+            dataStoreHelper.getDatabaseLanguage().collect {
+                _databaseLanguage.emit(it)
+            }
+        }
+    }
+
+    /**
+     * Each loader starts a new scope on Dispatchers.IO rather than viewModelScope, so the
+     * collection is not cancelled when this ViewModel is cleared; the returned Job is the only
+     * handle to stop it.
+     */
+    private fun getIsUserDataSaved(): Job = CoroutineScope(Dispatchers.IO).launch {
+        // Collects for as long as the preference flow emits, so the StateFlow follows later
+        // writes, not just the first read.
+        dataStoreHelper.getIsUserDataSaved().collect {
+            _isUserDataSaved.value = it
+        }
+    }
+
+    private fun getIsUserFeedBack(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getIsUserFeedBack().collect {
+            _isUserFeedBack.value = it
+        }
+    }
+
+    private fun getShowRating(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getShowRating().collect {
+            _showRating.value = it
+        }
+    }
+
+    private fun getDismissCount(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getDismissCount().collect {
+            _dismissCount.value = it
+        }
+    }
+
+    private fun getSubscriptionType(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getSubscriptionType().collect {
+            _subscriptionType.value = it
+        }
+    }
+
+    private fun getSignUpOffer(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getSignUpOffer().collect {
+            _signUpOffer.value = it
+        }
+    }
+
+    private fun getNormalRating(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getNormalRating().collect {
+            _normalRating.value = it
+        }
+    }
+
+    private fun getRatingType(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getRatingType().collect {
+            _ratingType.value = it
+        }
+    }
+
+    private fun getMedicalNotice(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getMedicalNotice().collect {
+            _medicalNotice.value = it
+        }
+    }
+
+    private fun getOneTimePurchase(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getOneTimePurchase().collect {
+            _oneTimePurchase.value = it
+        }
+    }
+
+    private fun getReviewVersion(): Job = CoroutineScope(Dispatchers.IO).launch {
+        dataStoreHelper.getReviewVersion().collect {
+            _reviewVersion.value = it
+        }
+    }
+
+    /**
+     * Passes the filter map straight to the helper, which decides how it is stored.
+     */
+    fun filterRecipe(filter: HashMap<String, List<String>>) {
+        dataStoreHelper.filterRecipe(filter)
+    }
 }
