@@ -1,0 +1,6 @@
+// Stand-in for Firebase Firestore (not served by any registry here): handle that stops a snapshot listener.
+package com.google.firebase.firestore;
+
+public interface ListenerRegistration {
+    void remove();
+}
