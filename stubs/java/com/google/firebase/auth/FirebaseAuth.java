@@ -39,6 +39,8 @@ public class FirebaseAuth {
 
     public synchronized FirebaseUser getCurrentUser() { return currentUser; }
 
+    public synchronized String getUid() { return currentUser == null ? null : currentUser.getUid(); }
+
     public void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
         listener.onAuthStateChanged(this);

@@ -1,0 +1,19 @@
+// Stand-in for MPAndroidChart (not served by any registry here): one slice (its value and label).
+package com.github.mikephil.charting.data;
+
+public class PieEntry extends Entry {
+    private String label;
+
+    public PieEntry(float value) { super(0f, value); }
+
+    public PieEntry(float value, Object data) { super(0f, value, data); }
+
+    public PieEntry(float value, String label) {
+        super(0f, value);
+        this.label = label;
+    }
+
+    public float getValue() { return getY(); }
+    public String getLabel() { return label; }
+    public void setLabel(String label) { this.label = label; }
+}
