@@ -13,21 +13,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
 
 public class FirebaseAuth {
-    public interface AuthStateListener {
-        void onAuthStateChanged(FirebaseAuth auth);
-    }
-
     private static FirebaseAuth instance;
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
 
     /** Accounts by uid. */
     final Map<String, FirebaseUser> accounts = new LinkedHashMap<>();
     private final List<String> passwordResetRequests = new ArrayList<>();
-    private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
     private FirebaseUser currentUser;
 
     FirebaseAuth() {}
@@ -41,17 +35,7 @@ public class FirebaseAuth {
 
     public synchronized String getUid() { return currentUser == null ? null : currentUser.getUid(); }
 
-    public void addAuthStateListener(AuthStateListener listener) {
-        listeners.add(listener);
-        listener.onAuthStateChanged(this);
-    }
-
-    public void removeAuthStateListener(AuthStateListener listener) { listeners.remove(listener); }
-
-    private void setCurrent(FirebaseUser user) {
-        synchronized (this) { currentUser = user; }
-        for (AuthStateListener l : listeners) l.onAuthStateChanged(this);
-    }
+    private synchronized void setCurrent(FirebaseUser user) { currentUser = user; }
 
     public void signOut() { setCurrent(null); }
 

@@ -30,8 +30,6 @@ public class DocumentSnapshot {
 
     public Object get(String field) { return data == null ? null : Values.copy(Values.getPath(data, field)); }
 
-    public <T> T get(String field, Class<T> valueType) { return CustomClassMapper.convert(get(field), valueType); }
-
     private <T> T typed(String field, Class<T> type) {
         Object v = get(field);
         if (v == null) return null;
@@ -46,11 +44,6 @@ public class DocumentSnapshot {
     public Long getLong(String field) {
         Number n = typed(field, Number.class);
         return n == null ? null : n.longValue();
-    }
-
-    public Double getDouble(String field) {
-        Number n = typed(field, Number.class);
-        return n == null ? null : n.doubleValue();
     }
 
     public Timestamp getTimestamp(String field) { return typed(field, Timestamp.class); }

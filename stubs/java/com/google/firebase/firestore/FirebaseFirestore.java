@@ -44,8 +44,6 @@ public class FirebaseFirestore {
 
     public void setFirestoreSettings(FirebaseFirestoreSettings settings) { this.settings = settings; }
 
-    public FirebaseFirestoreSettings getFirestoreSettings() { return settings; }
-
     /** Empties the store (all documents). */
     public Task<Void> clearPersistence() {
         synchronized (this) { docs.clear(); }

@@ -6,8 +6,6 @@ public final class FirebaseFirestoreSettings {
 
     private FirebaseFirestoreSettings(Builder b) { persistenceEnabled = b.persistenceEnabled; }
 
-    public boolean isPersistenceEnabled() { return persistenceEnabled; }
-
     public static final class Builder {
         private boolean persistenceEnabled = true;
 

@@ -14,7 +14,7 @@ import java.util.Map;
 public class Query {
     public enum Direction { ASCENDING, DESCENDING }
 
-    private enum Op { EQ, NE, LT, LE, GT, GE, IN, NOT_IN, ARRAY_CONTAINS, ARRAY_CONTAINS_ANY }
+    private enum Op { EQ, LT, LE, GT, GE, IN, NOT_IN, ARRAY_CONTAINS }
 
     private static final class Filter {
         final String field;
@@ -65,8 +65,8 @@ public class Query {
 
     private Query where(String field, Op op, Object value) {
         Object v = CustomClassMapper.serialize(value);
-        if (op == Op.IN || op == Op.NOT_IN || op == Op.ARRAY_CONTAINS_ANY) {
-            String name = op == Op.IN ? "in" : op == Op.NOT_IN ? "not-in" : "array-contains-any";
+        if (op == Op.IN || op == Op.NOT_IN) {
+            String name = op == Op.IN ? "in" : "not-in";
             if (!(v instanceof List) || ((List<?>) v).isEmpty())
                 throw new IllegalArgumentException("Invalid Query. A non-empty array is required for '" + name + "' filters.");
             int max = op == Op.NOT_IN ? 10 : 30;
@@ -79,13 +79,11 @@ public class Query {
     }
 
     public Query whereEqualTo(String field, Object value) { return where(field, Op.EQ, value); }
-    public Query whereNotEqualTo(String field, Object value) { return where(field, Op.NE, value); }
     public Query whereLessThan(String field, Object value) { return where(field, Op.LT, value); }
     public Query whereLessThanOrEqualTo(String field, Object value) { return where(field, Op.LE, value); }
     public Query whereGreaterThan(String field, Object value) { return where(field, Op.GT, value); }
     public Query whereGreaterThanOrEqualTo(String field, Object value) { return where(field, Op.GE, value); }
     public Query whereArrayContains(String field, Object value) { return where(field, Op.ARRAY_CONTAINS, value); }
-    public Query whereArrayContainsAny(String field, List<? extends Object> values) { return where(field, Op.ARRAY_CONTAINS_ANY, values); }
     public Query whereIn(String field, List<? extends Object> values) { return where(field, Op.IN, values); }
     public Query whereNotIn(String field, List<? extends Object> values) { return where(field, Op.NOT_IN, values); }
 
@@ -164,7 +162,7 @@ public class Query {
     private List<Order> effectiveOrders() {
         List<Order> out = new ArrayList<>(orders);
         for (Filter f : filters) {
-            if (f.op == Op.EQ || f.op == Op.IN || f.op == Op.ARRAY_CONTAINS || f.op == Op.ARRAY_CONTAINS_ANY) continue;
+            if (f.op == Op.EQ || f.op == Op.IN || f.op == Op.ARRAY_CONTAINS) continue;
             boolean have = false;
             for (Order o : out) have |= o.field.equals(f.field);
             if (!have) out.add(new Order(f.field, Direction.ASCENDING));
@@ -217,14 +215,9 @@ public class Query {
         Object v = Values.getPath(d, f.field);
         switch (f.op) {
             case EQ: return Values.equal(v, f.value);
-            case NE: return v != null && !Values.equal(v, f.value);
             case IN: return Values.indexOf((List<Object>) f.value, v) >= 0;
             case NOT_IN: return v != null && Values.indexOf((List<Object>) f.value, v) < 0;
             case ARRAY_CONTAINS: return v instanceof List && Values.indexOf((List<Object>) v, f.value) >= 0;
-            case ARRAY_CONTAINS_ANY:
-                if (!(v instanceof List)) return false;
-                for (Object o : (List<Object>) f.value) if (Values.indexOf((List<Object>) v, o) >= 0) return true;
-                return false;
             default:
                 if (Values.typeRank(v) != Values.typeRank(f.value)) return false;
                 int c = Values.compare(v, f.value);

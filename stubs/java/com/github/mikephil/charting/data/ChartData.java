@@ -1,6 +1,8 @@
 // Stand-in for MPAndroidChart (not served by any registry here): the data sets a chart shows.
 package com.github.mikephil.charting.data;
 
+import android.graphics.Typeface;
+
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
@@ -48,5 +50,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     public void setValueFormatter(ValueFormatter f) { for (T s : mDataSets) if (s instanceof DataSet) ((DataSet<?>) s).setValueFormatter(f); }
     public void setValueTextColor(int color) { for (T s : mDataSets) if (s instanceof DataSet) ((DataSet<?>) s).setValueTextColor(color); }
     public void setValueTextSize(float size) { for (T s : mDataSets) if (s instanceof DataSet) ((DataSet<?>) s).setValueTextSize(size); }
+    public void setValueTypeface(Typeface tf) { for (T s : mDataSets) if (s instanceof DataSet) ((DataSet<?>) s).setValueTypeface(tf); }
     public void setDrawValues(boolean enabled) { for (T s : mDataSets) if (s instanceof DataSet) ((DataSet<?>) s).setDrawValues(enabled); }
 }

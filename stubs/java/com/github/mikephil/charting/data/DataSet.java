@@ -2,6 +2,7 @@
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -18,6 +19,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private boolean drawValues = true;
     private ValueFormatter valueFormatter;
     private int highLightColor = Color.rgb(255, 187, 115);
+    private float formSize = Float.NaN;
+    private Typeface valueTypeface;
 
     public DataSet(List<T> entries, String label) {
         mEntries = entries == null ? new ArrayList<>() : entries;
@@ -48,9 +51,13 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void setValueTextSize(float size) { valueTextSize = size; }
     public boolean isDrawValuesEnabled() { return drawValues; }
     public void setDrawValues(boolean enabled) { drawValues = enabled; }
+    public Typeface getValueTypeface() { return valueTypeface; }
+    public void setValueTypeface(Typeface tf) { valueTypeface = tf; }
     public ValueFormatter getValueFormatter() { return valueFormatter; }
     public void setValueFormatter(ValueFormatter f) { valueFormatter = f; }
     public int getHighLightColor() { return highLightColor; }
     public void setHighLightColor(int color) { highLightColor = color; }
     public void setDrawIcons(boolean enabled) {}
+    public float getFormSize() { return formSize; }
+    public void setFormSize(float size) { formSize = size; }
 }
