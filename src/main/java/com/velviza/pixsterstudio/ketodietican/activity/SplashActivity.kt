@@ -15,8 +15,8 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.UserProfileViewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SplashActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class SplashActivity : Hilt_SplashActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -16,6 +16,7 @@ import com.velviza.pixsterstudio.ketodietican.data.source.UserProfileInterface
 import com.velviza.pixsterstudio.ketodietican.util.Resource
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.DocumentSnapshot
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import java.util.Date
 import java.util.HashMap
@@ -30,6 +31,7 @@ import kotlinx.coroutines.launch
  * Exposes the signed-in user's profile, diet settings and tracker data as observable state, and
  * forwards every read and write to UserProfileInterface using the uid captured at construction.
  */
+@HiltViewModel
 class UserProfileViewModel @Inject constructor(
     private val userProfileInterface: UserProfileInterface,
     authInterface: AuthInterface
@@ -38,8 +40,8 @@ class UserProfileViewModel @Inject constructor(
      * Read once when the view model is built. If nobody is signed in, it stays null for the view
      * model's whole life, and every uid-scoped call below returns without doing anything.
      */
-    val user_uid: String? = authInterface.currentUser?.uid
-    val currentUser: FirebaseUser? = authInterface.currentUser
+    val user_uid: String? = authInterface.getCurrentUser()?.uid
+    val currentUser: FirebaseUser? = authInterface.getCurrentUser()
 
     private val _user = MutableStateFlow(UserProfile())
     val user: StateFlow<UserProfile> = _user.asStateFlow()

@@ -10,6 +10,7 @@ import com.velviza.pixsterstudio.ketodietican.data.model.WeightData
 import com.velviza.pixsterstudio.ketodietican.data.source.WeightDataInterface
 import com.velviza.pixsterstudio.ketodietican.util.Resource
 import com.google.firebase.firestore.QuerySnapshot
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class WeightDataViewModel @Inject constructor(
     private val weightDataInterface: WeightDataInterface,
     authInterface: AuthInterface

@@ -166,14 +166,14 @@ fun AgeScreen(navController: NavHostController, dataStoreViewModel: DataStoreVie
                         }),
                 contentAlignment = Alignment.TopStart, content =
                 {
-                    OnBoardingTopBar(if (userProfile.goal == "Maintain weight") 5 else 6,
+                    OnBoardingTopBar(if (userProfile.goal == "Maintain Weight") 5 else 6,
                         isAgeValid,
-                        dataUpdater = {
+                        onBackClick = {
                             EventsHelper.analytics("ob7_back")
                             isViewVisible.targetState = false
                             moveBack = true
                             isVisible = false
-                        }, action = {
+                        }, onNextClick = {
                             EventsHelper.analytics("ob7_next")
                             isViewVisible.targetState = false
                             isVisible = false
@@ -205,7 +205,7 @@ fun AgeScreen(navController: NavHostController, dataStoreViewModel: DataStoreVie
                         }),
                 contentAlignment = Alignment.TopStart, content =
                 {
-                    OnBoardingProgressBar(if (userProfile.goal == "Maintain weight") 0.5f else 0.6f)
+                    OnBoardingProgressBar(if (userProfile.goal == "Maintain Weight") 0.5f else 0.6f)
                 })
             // The title exit ends at 1500 ms (1000 ms delay plus 500 ms of motion).
             Box(

@@ -174,17 +174,17 @@ fun CarbScreen(navController: NavHostController,dataStoreViewModel: DataStoreVie
                             ) { -1000 }
                         )
                 ) {
-                    // Step number and progress depend on the goal: "Maintain weight" gives step 6
+                    // Step number and progress depend on the goal: "Maintain Weight" gives step 6
                     // and 0.6, and every other goal gives 7 and 0.7.
                     OnBoardingTopBar(
-                        currentScreen = if (userProfile.goal == "Maintain weight") 6 else 7,
-                        hasProductTour = false,
-                        onClickBack = {
+                        step = if (userProfile.goal == "Maintain Weight") 6 else 7,
+                        isValid = false,
+                        onBackClick = {
                             EventsHelper.analytics("ob8_back")
                             state.targetState = false
                             moveBack.value = true
                         },
-                        onClickNext = { state.targetState = false })
+                        onNextClick = { state.targetState = false })
                 }
                 // Enter delays shrink down the header (top bar 800, progress 700, title 600,
                 // description 500 ms), so lower elements arrive first. Exit delays grow in the
@@ -205,7 +205,7 @@ fun CarbScreen(navController: NavHostController,dataStoreViewModel: DataStoreVie
                             ) { -1100 }
                         )) {
                     OnBoardingProgressBar(
-                        if (userProfile.goal == "Maintain weight") 0.6f else 0.7f
+                        if (userProfile.goal == "Maintain Weight") 0.6f else 0.7f
                     )
                 }
                 Box(
@@ -243,7 +243,7 @@ fun CarbScreen(navController: NavHostController,dataStoreViewModel: DataStoreVie
                                 )
                             ) { -1300 }
                         )) {
-                    OnBoardingDescription(text = stringResource(id = R.string.onboarding_description))
+                    OnBoardingDescription(description = stringResource(id = R.string.onboarding_description))
                 }
             }
 

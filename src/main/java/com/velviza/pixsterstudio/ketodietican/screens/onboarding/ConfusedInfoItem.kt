@@ -21,30 +21,26 @@ import com.velviza.pixsterstudio.ketodietican.ui.theme.basicBlackColor
  * Row content for a lazy list: index must lie within infoList, or infoList[index] throws
  * IndexOutOfBoundsException.
  */
-class ConfusedInfoItem(
-    private val infoList : List<String>
-) : @Composable LazyItemScope.(index: Int) -> Unit {
-    @Composable
-    override fun invoke(p1: LazyItemScope, index: Int) {
-        // The divider is emitted before the text, so every row, the first included, starts with a
-        // separator line.
-        Divider(modifier = Modifier
-            .fillMaxWidth()
-            .height(0.5.dp),
-            color = Color(0xFFD8D8D8)
-        )
+@Composable
+fun LazyItemScope.confusedInfoItem(infoList: List<String>, index: Int) {
+    // The divider is emitted before the text, so every row, the first included, starts with a
+    // separator line.
+    Divider(modifier = Modifier
+        .fillMaxWidth()
+        .height(0.5.dp),
+        color = Color(0xFFD8D8D8)
+    )
 
-        Text(
-            text = infoList[index],
-            modifier = Modifier
-                .padding(
-                    horizontal = 19.dp,
-                    vertical = 9.dp
-                ),
-            color = basicBlackColor,
-            fontSize = 14.sp,
-            fontFamily = FontFamily(Font(R.font.gotham_book)),
-            textAlign = TextAlign.Center
-        )
-    }
+    Text(
+        text = infoList[index],
+        modifier = Modifier
+            .padding(
+                horizontal = 19.dp,
+                vertical = 9.dp
+            ),
+        color = basicBlackColor,
+        fontSize = 14.sp,
+        fontFamily = FontFamily(Font(R.font.gotham_book)),
+        textAlign = TextAlign.Center
+    )
 }

@@ -723,7 +723,7 @@ fun DailyRecommendationScreen(
                 if (userGoal != "Maintain weight" && sliderPosition.toInt() != 0 && weightToBeGainedLossed != 0.00) {
                     // The date appears only when the stored goal and the slider direction agree;
                     // this branch covers a loss.
-                    if (userProfile?.goal == "Lose weight" && sliderPosition.toInt() < 0) {
+                    if (userProfile?.goal == "Lose Weight" && sliderPosition.toInt() < 0) {
                         // Weeks needed times seven gives days: a 20 lb difference at 1.0 lb per
                         // week gives 20 weeks, i.e. 140 days after the remembered date; the
                         // fraction of a day is dropped by toLong.

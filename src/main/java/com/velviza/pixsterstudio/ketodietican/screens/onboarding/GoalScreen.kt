@@ -241,7 +241,7 @@ fun GoalScreen(
                             exit = slideOutVertically(tween(500, 1000, LinearOutSlowInEasing)) { it }
                         ), contentAlignment = Alignment.Center
                 ) {
-                    OnBoardingTitle(text = stringResource(R.string.what_s_your_goal))
+                    OnBoardingTitle(title = stringResource(R.string.what_s_your_goal))
 
                 }
 

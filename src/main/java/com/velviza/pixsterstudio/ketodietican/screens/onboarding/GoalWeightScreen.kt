@@ -186,10 +186,10 @@ fun GoalWeightScreen(
                 contentAlignment = Alignment.TopStart)
             {
                 // Top Bar
-                OnBoardingTopBar(screenNo = 4,
-                    nextButtonVisibility = isWeightValid,
-                    onBackClicked = { isViewVisible.targetState = false;moveBack.value = true },
-                    onNextClicked = { isViewVisible.targetState = false })
+                OnBoardingTopBar(step = 4,
+                    isValid = isWeightValid,
+                    onBackClick = { isViewVisible.targetState = false;moveBack.value = true },
+                    onNextClick = { isViewVisible.targetState = false })
             }
 
             // Progress Bar Container

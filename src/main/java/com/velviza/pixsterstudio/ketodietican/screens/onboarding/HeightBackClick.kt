@@ -20,3 +20,6 @@ internal class HeightBackClick(
         moveBack.value = true
     }
 }
+
+internal fun topBarBack(isViewVisible: MutableTransitionState<Boolean>, moveBack: MutableState<Boolean>): () -> Unit =
+    HeightBackClick(isViewVisible, moveBack)

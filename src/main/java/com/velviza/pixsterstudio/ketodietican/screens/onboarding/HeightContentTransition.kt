@@ -17,3 +17,6 @@ private object HeightContentTransition :
                 slideOutHorizontally() + fadeOut()
     }
 }
+
+internal val unitTransition: (AnimatedContentTransitionScope<String>) -> ContentTransform =
+    HeightContentTransition

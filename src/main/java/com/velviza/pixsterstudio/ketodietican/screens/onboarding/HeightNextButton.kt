@@ -10,21 +10,17 @@ import com.velviza.pixsterstudio.ketodietican.R
 import com.velviza.pixsterstudio.ketodietican.screens.view.BasicButton
 
 /**
- * Content lambda for an AnimatedVisibility scope. The scope parameter is unused, and a new
- * HeightNextClick is built on each recomposition.
+ * Next button for an AnimatedVisibility scope. The scope is unused, and a new HeightNextClick is
+ * built on each recomposition.
  */
-internal class HeightNextButton(
-    private val isViewVisible: MutableTransitionState<Boolean>,
-    private val keyboardController: SoftwareKeyboardController?,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
-    @Composable
-    override fun invoke(
-        p1: AnimatedVisibilityScope,
-    ) = BasicButton(
-        textId = stringResource(R.string.next),
-        onClick = HeightNextClick(
-            isViewVisible,
-            keyboardController,
-        ),
-    )
-}
+@Composable
+internal fun AnimatedVisibilityScope.heightScreenNextButton(
+    isViewVisible: MutableTransitionState<Boolean>,
+    keyboardController: SoftwareKeyboardController?,
+) = BasicButton(
+    textId = stringResource(R.string.next),
+    onClick = HeightNextClick(
+        isViewVisible,
+        keyboardController,
+    ),
+)

@@ -15,3 +15,6 @@ internal class HeightNextOnlyClick(
         isViewVisible.targetState = false
     }
 }
+
+internal fun topBarNext(isViewVisible: MutableTransitionState<Boolean>): () -> Unit =
+    HeightNextOnlyClick(isViewVisible)

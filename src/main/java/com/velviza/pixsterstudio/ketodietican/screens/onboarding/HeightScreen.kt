@@ -195,7 +195,7 @@ fun HeightScreen(
                     )
             ) {
                 OnBoardingTopBar(
-                    if (userProfile.goal == "Maintain weight") 4 else 5,
+                    if (userProfile.goal == "Maintain Weight") 4 else 5,
                     isHeightValid.value,
                     topBarBack(isViewVisible, moveBack),
                     topBarNext(isViewVisible)
@@ -226,7 +226,7 @@ fun HeightScreen(
             ) {
                 // 0.4 or 0.5 progress follows the same goal rule as the step number in the top
                 // bar.
-                OnBoardingProgressBar(if (userProfile.goal == "Maintain weight") 0.4f else 0.5f)
+                OnBoardingProgressBar(if (userProfile.goal == "Maintain Weight") 0.4f else 0.5f)
             }
             Box(
                 modifier = Modifier
@@ -389,8 +389,9 @@ fun HeightScreen(
             ) {
                 // Keyed on the selected unit so switching between ft and cm animates the input
                 // fields with unitTransition.
-                AnimatedContent(targetState = selectedOption.value, transitionSpec = unitTransition) {
-                    heightScreenUnitInputs(
+                AnimatedContent(
+                    targetState = selectedOption.value, transitionSpec = unitTransition,
+                    content = heightScreenUnitInputs(
                         ftFocusRequester,
                         ftInputValue,
                         inFocusRequester,
@@ -398,7 +399,7 @@ fun HeightScreen(
                         cmFocusRequester,
                         cmInputValue
                     )
-                }
+                )
             }
             // The warning shows only once the user has typed something; an empty field shows
             // nothing even though it is invalid. The cm branch compares to the literal "cm", not
@@ -450,4 +451,32 @@ fun HeightScreen(
             }
         }
     }
+}
+
+// Slide offsets (px) of the rows, top to bottom, entering and leaving.
+private val topBarSlideIn: (Int) -> Int = HeightMinus1000
+private val topBarSlideOut: (Int) -> Int = HeightScreenSlideFromLeft
+private val progressSlideIn: (Int) -> Int = HeightMinOffset
+private val progressSlideOut: (Int) -> Int = HeightMinOffsetAlt
+private const val titleSlideIn = -1200
+private const val titleSlideOut = -1200
+private const val descriptionSlideIn = -1300
+private const val descriptionSlideOut = -1300
+private const val unitBoxSlideIn = -1400
+private const val unitBoxSlideOut = -1400
+private const val unitInputSlideIn = 2000
+private const val unitInputSlideOut = 2000
+private const val buttonBoxSlideIn = 500
+private const val buttonBoxSlideOut = 500
+private const val buttonSlideIn = 500
+private const val buttonSlideOut = 500
+
+@Composable
+private fun cmValidationMessage() {
+    OnBoardingWarning(warningText = stringResource(R.string.str_error_height))
+}
+
+@Composable
+private fun ftValidationMessage() {
+    OnBoardingWarning(warningText = stringResource(R.string.str_error_height))
 }

@@ -30,7 +30,7 @@ import com.velviza.pixsterstudio.ketodietican.ui.theme.BasicColor
 import com.velviza.pixsterstudio.ketodietican.util.FormatConverter
 
 // Content of the height unit switch: feet + inches fields, or a single centimetre field
-internal fun HeightScreenUnitContent(
+internal fun heightScreenUnitInputs(
     ftFocusRequester: androidx.compose.ui.focus.FocusRequester,
     ftInputValue: androidx.compose.runtime.MutableState<kotlin.String>,
     inFocusRequester: androidx.compose.ui.focus.FocusRequester,

@@ -1,6 +1,7 @@
 package com.velviza.pixsterstudio.ketodietican.screens.onboarding
 
 import android.net.Uri
+import android.widget.VideoView
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateEnterExit
 import androidx.compose.animation.core.MutableTransitionState
@@ -46,6 +47,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.R
@@ -344,4 +346,19 @@ fun IntroScreen(
         }
 
     }
+}
+
+// Plays the video at uri over the whole box, looping.
+@Composable
+fun BackgroundVideo(uri: Uri) {
+    AndroidView(
+        factory = { context ->
+            VideoView(context).apply {
+                setVideoURI(uri)
+                setOnPreparedListener { player -> player.isLooping = true }
+                start()
+            }
+        },
+        modifier = Modifier.fillMaxSize()
+    )
 }

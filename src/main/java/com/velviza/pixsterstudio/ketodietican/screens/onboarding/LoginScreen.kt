@@ -83,6 +83,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.GoogleAuthProvider
+import androidx.compose.runtime.MutableState
+import com.velviza.pixsterstudio.ketodietican.ui.theme.alertColor
 
 /**
  * Login screen that routes both email/password and Google sign-in through one lookup of the
@@ -202,7 +204,7 @@ fun LoginScreen(
     if (authenticateDialog) {
         authInformationDialog(
             onDismiss = { authenticateDialog = false },
-            message = authenticateMessage
+            authenticateMessage = authenticateMessage
         )
     }
 
@@ -880,5 +882,134 @@ fun LoginScreen(
 
             else -> {}
         }
+    }
+}
+
+// Readers and writers for the login screen's remembered state holders.
+
+private fun loginScreenLambda1(state: MutableState<Boolean>): Boolean {
+    return state.value
+}
+
+/**
+ * Writing a MutableState triggers recomposition of every reader; the login dialogs and flags
+ * depend on these setters rather than on local variables.
+ */
+internal fun loginScreenLambda2(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+/**
+ * Reading .value inside composition subscribes the caller to later changes of this text field
+ * state.
+ */
+internal fun loginScreenLambda7(state: MutableState<TextFieldValue>): TextFieldValue {
+    return state.value
+}
+
+private fun loginScreenLambda10(state: MutableState<TextFieldValue>): TextFieldValue {
+    return state.value
+}
+
+private fun loginScreenLambda15(state: MutableState<String>): String {
+    return state.value
+}
+
+private fun loginScreenLambda18(state: MutableState<Boolean>): Boolean {
+    return state.value
+}
+
+private fun loginScreenLambda19(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun loginScreenLambda22(state: MutableState<Boolean>): Boolean {
+    return state.value
+}
+
+internal fun loginScreenLambda23(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun loginScreenLambda25(state: MutableState<String>): String {
+    return state.value
+}
+
+private fun loginScreenLambda29(state: MutableState<Boolean>): Boolean {
+    return state.value
+}
+
+internal fun loginScreenLambda30(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+private fun loginScreenLambda32(state: MutableState<Boolean>): Boolean {
+    return state.value
+}
+
+internal fun loginScreenLambda33(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+@Composable
+fun authInformationDialog(onDismiss: () -> Unit, authenticateMessage: String) {
+    // Back press and outside taps call onDismiss, so the dialog closes the same way as the OK
+    // button; if the caller doesn't clear its show-flag there, the dialog stays on screen.
+    Dialog(onDismissRequest = { onDismiss() }) {
+        // The white background is applied after clip, so the rounded 10.dp corners cut the fill;
+        // swapping the order would draw square corners.
+        Column(
+            verticalArrangement = Arrangement.spacedBy(20.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)).background(Color.White)
+        ) {
+            Text(text = "Alert!", modifier = Modifier.padding(top = 20.dp), color = alertColor, fontSize = 18.sp, fontFamily = FontFamily(Font(R.font.gotham_bold)))
+            // fillMaxWidth together with center alignment keeps multi-line messages centered
+            // across the whole dialog, not just within the text's own width.
+            Text(text = authenticateMessage, modifier = Modifier.fillMaxWidth(), color = basicBlackColor, fontSize = 15.sp, textAlign = TextAlign.Center)
+            // OK and dismissal both go through onDismiss, so the caller has one place to reset its
+            // state.
+            BasicButton(text = "OK", cornerRadius = 10.dp, verticalPadding = 15.dp, onClick = { onDismiss() })
+        }
+    }
+}
+
+/**
+ * Dialog body only; it has no dismiss path of its own, so the caller decides when it shows and
+ * hides, and onDismiss is the single way out.
+ */
+@Composable
+fun MissingProfileDialog(onDismiss: () -> Unit) {
+    // Clip comes before background so the white fill follows the 10.dp rounded corners instead of
+    // drawing square edges past them.
+    Column(
+        modifier = Modifier.fillMaxWidth()
+            .clip(RoundedCornerShape(10.dp)).background(Color.White),
+        verticalArrangement = Arrangement.spacedBy(20.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Top padding is set here because spacedBy only adds gaps between children, not above the
+        // first one.
+        Text(
+            text = "❗", modifier = Modifier.padding(top = 20.dp),
+            color = alertColor,
+            fontSize = 18.sp,
+            fontFamily = FontFamily(Font(R.font.gotham_bold)),
+        )
+        Text(
+            text = "Your profile needs to be updated.\nComplete the details to continue using the app.",
+            modifier = Modifier.fillMaxWidth(),
+            color = basicBlackColor,
+            fontSize = 15.sp,
+            textAlign = TextAlign.Center,
+        )
+        // The button only forwards to onDismiss; any navigation to completing the profile has to
+        // happen in that callback.
+        BasicButton(
+            text = "Continue",
+            cornerRadius = 10.dp,
+            verticalPadding = 15.dp,
+            onClick = { onDismiss() }
+        )
     }
 }

@@ -381,19 +381,19 @@ fun MealPreferenceScreen(navController: NavHostController, userProfileViewModel:
             // Each flag is true only when choiceSelected equals one particular localized option
             // title, so at most one is true; with no choice made all three are false.
             val dietPreferences = DietPreferences(
-                veg = choiceSelected.value == context.getString(R.string.normal__),
+                normal = choiceSelected.value == context.getString(R.string.normal__),
                 vegan = choiceSelected.value == context.getString(R.string.vegan__),
-                keto = choiceSelected.value == context.getString(R.string.vegetarian)
+                vegetarian = choiceSelected.value == context.getString(R.string.vegetarian)
             )
 
             // Each allergy flag is a membership test on the localized title; unselected allergies
             // are sent as false, not left out.
             val allergy = Allergy(
-                dairy = selectedFoodAllergy.contains(context.getString(R.string.diary)),
-                egg = selectedFoodAllergy.contains(context.getString(R.string.eggs)),
-                fish = selectedFoodAllergy.contains(context.getString(R.string.fish)),
-                peanuts = selectedFoodAllergy.contains(context.getString(R.string.peanuts)),
-                wheat = selectedFoodAllergy.contains(context.getString(R.string.wheat)),
+                dairyAllergy = selectedFoodAllergy.contains(context.getString(R.string.diary)),
+                eggAllergy = selectedFoodAllergy.contains(context.getString(R.string.eggs)),
+                fishAllergy = selectedFoodAllergy.contains(context.getString(R.string.fish)),
+                peanutsAllergy = selectedFoodAllergy.contains(context.getString(R.string.peanuts)),
+                wheatAllergy = selectedFoodAllergy.contains(context.getString(R.string.wheat)),
 
             )
 

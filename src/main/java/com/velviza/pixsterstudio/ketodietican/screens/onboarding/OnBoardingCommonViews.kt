@@ -26,6 +26,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
@@ -38,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.velviza.pixsterstudio.ketodietican.R
+import com.velviza.pixsterstudio.ketodietican.screens.view.BasicButton
 import com.velviza.pixsterstudio.ketodietican.ui.theme.basicBlackColor
 import com.velviza.pixsterstudio.ketodietican.ui.theme.basicColor
 import com.velviza.pixsterstudio.ketodietican.ui.theme.fontBlack
@@ -172,5 +174,36 @@ internal fun ResizableTextField(
                 }
             }
         }
+    )
+}
+
+// bottom next button; hides the keyboard after the click when hideKeyboard is set
+@Composable
+fun OnBoardingNextButton(
+    onClick: () -> Unit,
+    hideKeyboard: Boolean,
+    keyboardController: SoftwareKeyboardController?,
+    text: String
+) {
+    BasicButton(text = text, onClick = {
+        onClick()
+        if (hideKeyboard) keyboardController?.hide()
+    })
+}
+
+// warning shown under an input whose value is out of range
+@Composable
+fun OnBoardingWarning(warningText: String) {
+    Text(
+        text = warningText,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 40.dp)
+            .padding(top = 6.dp),
+        color = basicColor,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Normal,
+        fontFamily = FontFamily(Font(R.font.gotham_book)),
+        textAlign = TextAlign.Center
     )
 }

@@ -52,3 +52,15 @@ private class UnitConversionAction(
         }
     }
 }
+
+// Click handler of one height unit option.
+internal fun heightScreenUnitClick(
+    unit: String,
+    context: Context,
+    unitSelectedState: MutableState<String>,
+    cmInputValueState: MutableState<String>,
+    ftInputValueState: MutableState<String>,
+    inInputValueState: MutableState<String>
+): () -> Unit = UnitConversionAction(
+    unit, context, unitSelectedState, cmInputValueState, ftInputValueState, inInputValueState
+)

@@ -157,10 +157,9 @@ fun WeightScreen(
             // This saves the selected label text, while the profile above stores "kg" or "lbs".
             dataStoreViewModel.saveWeightUnit(selected)
 
-            // The collected state starts as null on its first read. A goal equal to the
-            // Maintain_weight string goes to Height, and any other value, including null, goes to
-            // GoalWeight.
-            val goal = dataStoreViewModel.userGoal.collectAsState(null)
+            // A goal equal to the Maintain_weight string goes to Height, and any other value goes
+            // to GoalWeight.
+            val goal = dataStoreViewModel.userGoal.collectAsState()
             if (goal.value == stringResource(R.string.Maintain_weight)) {
                 navController.navigate(OnBoardingNav.Height.route)
             } else {
