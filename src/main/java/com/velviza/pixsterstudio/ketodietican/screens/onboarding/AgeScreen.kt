@@ -61,7 +61,7 @@ import com.velviza.pixsterstudio.ketodietican.navgraph.OnBoardingNav
 import com.velviza.pixsterstudio.ketodietican.screens.view.BasicButton
 import com.velviza.pixsterstudio.ketodietican.ui.theme.basicBackgroundColor
 import com.velviza.pixsterstudio.ketodietican.ui.theme.basicColor
-import com.velviza.pixsterstudio.ketodietican.ui.theme.disabledColor1
+import com.velviza.pixsterstudio.ketodietican.ui.theme.disabledColor
 import com.velviza.pixsterstudio.ketodietican.util.EventsHelper
 import com.velviza.pixsterstudio.ketodietican.util.FormatConverter
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
@@ -323,7 +323,7 @@ fun AgeScreen(navController: NavHostController, dataStoreViewModel: DataStoreVie
                     fontWeight = FontWeight.Normal,
                     fontFamily = FontFamily(Font(R.font.gotham_book)),
                     textAlign = TextAlign.Center,
-                    color = disabledColor1.copy(0.6f),
+                    color = disabledColor.copy(0.6f),
                     modifier = Modifier.fillMaxWidth()
                 )
             }, colors = colors, singleLine = true, keyboardOptions = options

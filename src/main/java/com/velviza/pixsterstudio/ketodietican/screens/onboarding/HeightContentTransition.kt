@@ -6,8 +6,10 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.with
 
+@OptIn(ExperimentalAnimationApi::class)
 private object HeightContentTransition :
     (AnimatedContentTransitionScope<String>) -> ContentTransform {
     override fun invoke(transition: AnimatedContentTransitionScope<String>): ContentTransform {

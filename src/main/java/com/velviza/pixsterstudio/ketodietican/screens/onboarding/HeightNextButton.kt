@@ -18,7 +18,7 @@ internal fun AnimatedVisibilityScope.heightScreenNextButton(
     isViewVisible: MutableTransitionState<Boolean>,
     keyboardController: SoftwareKeyboardController?,
 ) = BasicButton(
-    textId = stringResource(R.string.next),
+    text = stringResource(R.string.next),
     onClick = HeightNextClick(
         isViewVisible,
         keyboardController,
