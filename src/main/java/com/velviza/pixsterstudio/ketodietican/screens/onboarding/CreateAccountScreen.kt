@@ -221,7 +221,7 @@ fun CreateAccountScreen(navController: NavHostController, authViewModel: AuthVie
 
                 BasicButton(
                     text = stringResource(id = R.string.continue_small),
-                    horizontalPadding = 0.dp,
+                    padding = 0.dp,
                 ) {
                     EventsHelper.analytics("ob11_continue")
                     // The anonymous login starts and navigation follows at once, without waiting

@@ -529,7 +529,7 @@ fun IncorrectCombinationMessage(onDismiss: () -> Unit, message: String) {
 
             // The close button calls onDismiss directly, giving the same result as dismissing from
             // outside.
-            BasicButton(stringResource(R.string.close), horizontalPadding = 10.dp, topPadding = 15.dp) {
+            BasicButton(stringResource(R.string.close), padding = 10.dp, modifier = Modifier.padding(top = 15.dp)) {
 
                 onDismiss()
 

@@ -133,33 +133,33 @@ fun SignUpScreen(navController: NavHostController,authViewModel: AuthViewModel) 
 
 
         BasicCustomTextField(
-            inputValue = emailInputValue.value,
-            iconId = R.drawable.ic_email,
-            hint = "Email",
+            value = emailInputValue.value,
+            iconRes = R.drawable.ic_email,
+            placeholder = "Email",
             KeyboardType.Email,
-            onValuechange ={
+            onValueChange ={
                 emailInputValue.value = it
             }
         )
 
 
         BasicCustomTextField(
-            inputValue = passwordInputValue.value,
-            iconId = R.drawable.ic_password,
-            hint = "Password",
+            value = passwordInputValue.value,
+            iconRes = R.drawable.ic_password,
+            placeholder = "Password",
             keyboardType = KeyboardType.Password,
-            onValuechange ={
+            onValueChange ={
                 passwordInputValue.value = it
             }
         )
 
 
         BasicCustomTextField(
-            inputValue = confirmPasswordInputValue.value,
-            iconId = R.drawable.ic_password,
-            hint = "Confirm Password",
+            value = confirmPasswordInputValue.value,
+            iconRes = R.drawable.ic_password,
+            placeholder = "Confirm Password",
             keyboardType = KeyboardType.Password,
-            onValuechange ={
+            onValueChange ={
                 confirmPasswordInputValue.value = it
             }
         )

@@ -14,8 +14,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.velviza.pixsterstudio.ketodietican.MainActivity
 import com.velviza.pixsterstudio.ketodietican.activity.OnBoardingActivity
 import com.velviza.pixsterstudio.ketodietican.ui.theme.basicBackgroundColor
+import com.velviza.pixsterstudio.ketodietican.util.DataStorePreferenceHelper
 import com.velviza.pixsterstudio.ketodietican.viewmodel.AuthViewModel
-import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
+import kotlinx.coroutines.flow.first
 
 /**
  * Opens MainActivity for a signed-in user who finished onboarding, else OnBoardingActivity, and
@@ -25,10 +26,10 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 fun SplashScreen(extras: Bundle?) {
     val context = LocalContext.current
     val authViewModel = hiltViewModel<AuthViewModel>()
-    val dataStoreViewModel = hiltViewModel<DataStoreViewModel>()
 
     LaunchedEffect(Unit) {
-        val onBoardingDone = dataStoreViewModel.readOnBoardingState()
+        // The stored value itself, not a view model's starting default.
+        val onBoardingDone = DataStorePreferenceHelper(context.applicationContext).getOnBoardingState().first()
         val next = if (authViewModel.currentUser != null && onBoardingDone) MainActivity::class.java
         else OnBoardingActivity::class.java
         val intent = Intent(context, next)
