@@ -548,7 +548,7 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.edamam.com/")
+                .baseUrl(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.edamam())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -657,7 +657,7 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.edamam.com/")
+                .baseUrl(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.edamam())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -755,7 +755,7 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.edamam.com/")
+                .baseUrl(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.edamam())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -13,7 +13,7 @@ public class RetrofitClient_fitbit {
      * The trailing slash is required by Retrofit for relative endpoint paths to resolve under
      * "1/".
      */
-    private static final String BASE_URL = "https://api.fitbit.com/1/";
+    private static final String BASE_URL = com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.fitbit();
     private Retrofit retrofit;
     private static RetrofitClient_fitbit mInstance;
 

@@ -6,7 +6,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient_newBarcodeApi {
 
     //full barcode api url
-    private static final String BASE_URL = "https://ssl-api.openfoodfacts.org/";
+    private static final String BASE_URL = com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.openFoodFacts();
     private Retrofit retrofit;
     private static RetrofitClient_newBarcodeApi mInstance;
 

@@ -8,7 +8,7 @@ public class RetrofitClient_old_barcode_v1 {
     /**
      * The base URL ends in "v2/" so relative paths in Api resolve under that version.
      */
-    private static final String BASE_URL = "https://trackapi.nutritionix.com/v2/";
+    private static final String BASE_URL = com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.nutritionix();
     private Retrofit retrofit;
     private static RetrofitClient_old_barcode_v1 mInstance;
 

@@ -8,7 +8,7 @@ public class RetrofitClient_sendgrid {
     /**
      * Relative paths in Api resolve under "v3/marketing/", so they must not start with a slash.
      */
-    private static final String BASE_URL = "https://api.sendgrid.com/v3/marketing/";
+    private static final String BASE_URL = com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.sendGrid();
     private Retrofit retrofit;
     private static RetrofitClient_sendgrid mInstance;
 

@@ -9,7 +9,7 @@ public class Retrofit_client_edamam {
      * All clients share the Api interface, so which host a call reaches depends on the client
      * used.
      */
-    private static final String BASE_URL_EDAMAM = "https://api.edamam.com/";
+    private static final String BASE_URL_EDAMAM = com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.edamam();
     private Retrofit retrofit;
     private static Retrofit_client_edamam mInstance;
 

@@ -9,7 +9,7 @@ public class Retrofit_pixster {
      * The constant name is reused from the edamam client, but this value is the host actually
      * used.
      */
-    private static final String BASE_URL_EDAMAM = "https://api.studio.example/";
+    private static final String BASE_URL_EDAMAM = com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.studio();
     private Retrofit retrofit;
     private static Retrofit_pixster mInstance;
 

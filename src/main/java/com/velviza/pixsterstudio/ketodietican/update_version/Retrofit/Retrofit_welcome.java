@@ -8,7 +8,7 @@ public class Retrofit_welcome {
     /**
      * Endpoints in Api called through this client resolve relative to this host.
      */
-    private static final String BASE_URL_EDAMAM = "https://functions.app.example/";
+    private static final String BASE_URL_EDAMAM = com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.functions();
     private Retrofit retrofit;
     private static Retrofit_welcome mInstance;
 

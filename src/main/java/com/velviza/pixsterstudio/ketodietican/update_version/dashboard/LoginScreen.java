@@ -487,7 +487,7 @@ public class LoginScreen extends AppCompatActivity  {
                     .add("Password", password)
                     .build();
             Request request = new Request.Builder()
-                    .url("http://www.webservice.keto-app.example/protracker/forum/login.php")
+                    .url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forumLogin() + "login.php")
                     .post(formBody)
                     .build();
             try {
@@ -542,7 +542,7 @@ public class LoginScreen extends AppCompatActivity  {
                     .add("Password", password)
                     .build();
             Request request = new Request.Builder()
-                    .url("http://www.webservice.keto-app.example/protracker/forum/login.php")
+                    .url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forumLogin() + "login.php")
                     .post(formBody)
                     .build();
             try {

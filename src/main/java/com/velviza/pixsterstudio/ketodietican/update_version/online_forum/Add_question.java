@@ -199,7 +199,7 @@ public class Add_question extends AppCompatActivity {
                     .build();
 
             }
-            Request request=new Request.Builder().url("http://www.webservice.example/protracker/forum/add_topic.php")
+            Request request=new Request.Builder().url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forumWebservice() + "add_topic.php")
                     .post(requestBody).build();
             try {
                 Response res=okHttpClient.newCall(request).execute();

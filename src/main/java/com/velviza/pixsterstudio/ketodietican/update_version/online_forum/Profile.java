@@ -180,7 +180,7 @@ public class Profile extends AppCompatActivity {
         @Override
         protected Object doInBackground(Object[] objects) {
             OkHttpClient okHttpClient=new OkHttpClient();
-            Request request=new Request.Builder().url("http://www.webservice.example/protracker/forum/profile.php?email="+email_id_shared).build();
+            Request request=new Request.Builder().url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forumWebservice() + "profile.php?email="+email_id_shared).build();
             try {
                 Response response=okHttpClient.newCall(request).execute();
                 res=response.body().string();
@@ -254,7 +254,7 @@ public class Profile extends AppCompatActivity {
                            .addFormDataPart("image", file.getName(),
                                         RequestBody.create(MediaType.parse("image/*"), getFileDataFromDrawable(bitmap)))
                     .build();
-            Request request=new Request.Builder().url("http://www.webservice.example/protracker/forum/Photos.php")
+            Request request=new Request.Builder().url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forumWebservice() + "Photos.php")
                     .post(requestBody).build();
             try {
                 Response response=okHttpClient.newCall(request).execute();

@@ -375,7 +375,7 @@ public class Show_question extends AppCompatActivity {
 
             OkHttpClient client =new OkHttpClient();
 
-            Request request=new Request.Builder().url("http://forum.example/protracker/forum/anspagination.php?qid="+Question_id+"&page="+page_no).build();
+            Request request=new Request.Builder().url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forum() + "anspagination.php?qid="+Question_id+"&page="+page_no).build();
 
             try {
                 Response response=client.newCall(request).execute();
@@ -508,7 +508,7 @@ public class Show_question extends AppCompatActivity {
 
 
             Request request = new Request.Builder()
-                    .url("http://forum.example/protracker/forum/add_answer.php").post(requestBody)
+                    .url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forum() + "add_answer.php").post(requestBody)
                     .build();
 
             try {
@@ -564,7 +564,7 @@ public class Show_question extends AppCompatActivity {
         protected Object doInBackground(Object[] params) {
 
             OkHttpClient client =new OkHttpClient();
-            Request request=new Request.Builder().url("http://forum.example/protracker/forum/anspagination.php?qid="+Question_id+"&page="+page_no).build();
+            Request request=new Request.Builder().url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forum() + "anspagination.php?qid="+Question_id+"&page="+page_no).build();
 
             try {
                 Response response=client.newCall(request).execute();
@@ -646,7 +646,7 @@ public class Show_question extends AppCompatActivity {
         protected Object doInBackground(Object[] params) {
 
             OkHttpClient client =new OkHttpClient();
-            Request request=new Request.Builder().url("http://forum.example/protracker/forum/anspagination.php?qid="+Question_id+"&page="+page_no).build();
+            Request request=new Request.Builder().url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forum() + "anspagination.php?qid="+Question_id+"&page="+page_no).build();
 
             try {
                 Response response=client.newCall(request).execute();

@@ -432,7 +432,7 @@ ________________________________________________________________________________
         protected Object doInBackground(Object[] objects) {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url("http://forum-host.example/protracker/forum/report1.php?id="+report_question_id+"&email="+mail_id)
+                    .url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forumHost() + "report1.php?id="+report_question_id+"&email="+mail_id)
                     .build();
             Response response = null;
             try {

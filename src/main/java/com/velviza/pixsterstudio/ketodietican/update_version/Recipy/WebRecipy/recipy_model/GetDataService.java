@@ -8,7 +8,7 @@ import retrofit2.http.Query;
 
 public interface GetDataService {
 
-  String BASE_URL = "http://api.recipes.example/RecipeParser-master/";
+  String BASE_URL = com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.recipeParser();
   /**
    * The trailing "?" in the path is left for Retrofit to combine with the "url" query parameter
    * added below.
