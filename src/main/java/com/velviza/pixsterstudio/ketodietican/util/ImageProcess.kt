@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import java.io.ByteArrayOutputStream
 
 class ImageProcess {
-    /** The bitmap as JPEG bytes, ready to upload. */
+    /** The picture as JPEG bytes, ready to upload. */
     fun getImageByteData(bitmap: Bitmap): ByteArray {
         val stream = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)
