@@ -81,6 +81,8 @@ class ExerciseViewModel @Inject constructor(private val exerciseRepository: Exer
         //Custom Activities fetch from firebase
         getCustomActivities()
         getRecentActivity()
+        // The All tab reads allExercise, so the Room list feeds it from the start
+        viewModelScope.launch { getAllExercise_2().collect { _allExercise.value = it } }
 
     }
 

@@ -15,8 +15,8 @@ class TrackActivityEditClick(
 ) : (TrackActivity) -> Unit {
     override fun invoke(it: TrackActivity) {
         val data = CommonActivityData(
-            addedId = it.id,
-            description = it.name,
+            id = it.id,
+            name = it.name,
             emoji = it.emoji,
             intensity = it.intensity,
             duration = it.duration_min.toString(),
@@ -25,8 +25,8 @@ class TrackActivityEditClick(
         )
         // The action and the selection must be set before navigating, because the edit screen
         // reads them.
-        exerciseViewModel.action = "update"
-        exerciseViewModel.selectExercise = data
+        exerciseViewModel.setAction("update")
+        exerciseViewModel.setSelectExercise(data)
         navController.navigate(Screen.TrackEditActivity.route)
     }
 }

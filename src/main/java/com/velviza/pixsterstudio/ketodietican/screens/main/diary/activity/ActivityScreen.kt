@@ -50,6 +50,7 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -82,6 +83,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.velviza.pixsterstudio.ketodietican.R
+import com.velviza.pixsterstudio.ketodietican.data.model.ActivityRecent
 import com.velviza.pixsterstudio.ketodietican.data.model.CommonActivityData
 import com.velviza.pixsterstudio.ketodietican.data.model.CustomExercise
 import com.velviza.pixsterstudio.ketodietican.database.model.Exercise
@@ -260,15 +262,15 @@ fun ActivityScreen(
                 // again.
                 isFilterSelected = filter.isNotEmpty()
                 recentFilterExerciseList = if (filter.isEmpty()) recentExerciseList
-                else recentExerciseList.filter { filter.contains(intensityOf(it.activityRecent.mets)) }
-                // Database exercises are bucketed by their met() value.
+                else recentExerciseList.filter { filter.contains(intensityOf(it.activity.mets.toFloat())) }
+                // Database exercises are bucketed by their met value.
                 allFilterExerciseList = if (filter.isEmpty()) uniqueShoppingAttributes
-                else uniqueShoppingAttributes.filter { filter.contains(intensityOf(it.met())) }
+                else uniqueShoppingAttributes.filter { filter.contains(intensityOf(it.met)) }
                 customFilterExerciseList = if (filter.isEmpty()) customExerciseList
                 else customExerciseList.filter {
                     // Custom mets are stored as text. A value that does not parse counts as 0 and
                     // lands in Low.
-                    filter.contains(intensityOf(it.customExercise.mets.toFloatOrNull() ?: 0f))
+                    filter.contains(intensityOf(it.activity.mets.toFloatOrNull() ?: 0f))
                 }
                 // The sheet is hidden only after all three lists have been replaced.
                 coroutineScope.launch {
@@ -294,8 +296,7 @@ fun ActivityScreen(
                         title = stringResource(R.string.activity),
                         textColor = Color.White,
                         icon = R.drawable.ic_voice_purple,
-                        true,
-                        30.dp,
+                        showIcon = true,
                         onBackClick = {
                             navController.popBackStack()
                         },
@@ -399,7 +400,7 @@ fun ActivityScreen(
                                 // Custom page. The first callback opens the create screen, the
                                 // second selects a row, and the delete callback does nothing.
                                 CustomActivity(context, customFilterExerciseList, bmr, searchInputValue, {
-                                    navController.navigate(route = Screen.AddCustomActivity.route)
+                                    navController.navigate(route = Screen.CreateCustomActivity.route)
                                 }, { commonActivityData ->
                                     exerciseViewModel.setAction("add")
                                     exerciseViewModel.setSelectExercise(commonActivityData)
@@ -425,8 +426,8 @@ fun ActivityScreen(
                     val commonActivityData = response.body()?.exercises?.first()?.let {
                         CommonActivityData(
                             name = it.name,
-                            activityEmoji = EmojiHelper().getActivityEmoji(it.name),
-                            mets = it.met.toFloat(),
+                            emoji = EmojiHelper().getActivityEmoji(it.name),
+                            met = it.met.toFloat(),
                             duration = it.duration_min.toInt().toString(),
                         )
                     }
@@ -639,18 +640,18 @@ fun RecentActivityList(context: Context, exerciseList: List<RecentActivityWithId
                     content = {
                         items(exerciseList) { data ->
                             if (searchQuery.text.isEmpty() ||
-                                data.activityRecent.name.contains(searchQuery.text, true)) {
+                                data.activity.name.contains(searchQuery.text, true)) {
                                 // The selection carries the recent entry's own duration; the All
                                 // and Custom pages always use "30".
-                                ActivityData(name = data.activityRecent.name,
-                                    met = data.activityRecent.mets,
-                                    emoji = data.activityRecent.activityEmoji, bmrValue = bmrValue,
+                                ActivityData(name = data.activity.name,
+                                    met = data.activity.mets.toFloat(),
+                                    emoji = data.activity.emoji, bmrValue = bmrValue,
                                     onClick = {
                                         val activityData = CommonActivityData(
-                                            activityEmoji = data.activityRecent.activityEmoji,
-                                            name = data.activityRecent.name,
-                                            mets = data.activityRecent.mets,
-                                            duration = data.activityRecent.duration,
+                                            emoji = data.activity.emoji,
+                                            name = data.activity.name,
+                                            met = data.activity.mets.toFloat(),
+                                            duration = data.activity.duration,
                                         )
                                         onActivitySelect.invoke(activityData)
                                     })
@@ -689,19 +690,19 @@ fun CustomActivity(context: Context,exerciseList: List<CustomActivityWithId>,
                     content = {
                     items(exerciseList) { data ->
                         if (searchQuery.text.isEmpty() ||
-                            data.customExercise.Name.contains(searchQuery.text, true)) {
+                            data.activity.name.contains(searchQuery.text, true)) {
                             // Parsed once and used for both the displayed row and the selection.
                             // Text that does not parse becomes 0f.
-                            val mets = data.customExercise.mets.toFloatOrNull() ?: 0f
-                            ActivityData(name = data.customExercise.Name,
+                            val mets = data.activity.mets.toFloatOrNull() ?: 0f
+                            ActivityData(name = data.activity.name,
                                 met = mets,
-                                emoji = data.customExercise.emoji,
+                                emoji = data.activity.emoji,
                                 bmrValue = bmrValue,
                                 onClick = {
                                     val activityData = CommonActivityData(
-                                        activityEmoji = data.customExercise.emoji,
-                                        name = data.customExercise.Name,
-                                        mets = mets,
+                                        emoji = data.activity.emoji,
+                                        name = data.activity.name,
+                                        met = mets,
                                         duration = "30",
                                     )
                                     onActivitySelect.invoke(activityData)
@@ -730,13 +731,13 @@ fun AllActivities(appLanguage: String, exerciseList: List<Exercise> = emptyList(
             val activityName = Other().exerciseName(exercise, appLanguage)
             if (searchQuery.text.isEmpty() || activityName.contains(searchQuery.text, true)) {
                 ActivityData(name = activityName,
-                    met = exercise.met(),
-                    emoji = exercise.emoji(), bmrValue = bmrValue,
+                    met = exercise.met,
+                    emoji = exercise.emoji, bmrValue = bmrValue,
                     onClick = {
                         val commonActivityData = CommonActivityData(
-                            activityEmoji = exercise.emoji(),
+                            emoji = exercise.emoji,
                             name = activityName,
-                            mets = exercise.met(),
+                            met = exercise.met,
                             duration = "30",
                         )
                         onActivitySelect.invoke(commonActivityData)
@@ -866,3 +867,28 @@ fun IntensityListItem(
         }
     )
 }
+
+/** A recent activity with its Firestore document id. */
+data class RecentActivityWithId(val activityId: String, val activity: ActivityRecent)
+
+/** A custom activity with its Firestore document id. */
+data class CustomActivityWithId(val activityId: String, val activity: CustomExercise)
+
+// Readers of the screen's list and input states, shared by the page and action classes.
+internal fun getTempRecentList(state: MutableState<List<RecentActivityWithId>>) = state.value as MutableList<RecentActivityWithId>
+
+internal fun getTempCustomList(state: MutableState<List<CustomActivityWithId>>) = state.value as MutableList<CustomActivityWithId>
+
+internal fun getTempExerciseList(state: MutableState<List<Exercise>>) = state.value
+
+internal fun getBmrValue(state: State<Double>) = state.value
+
+internal fun getAppLanguage(state: State<String?>) = state.value ?: ""
+
+internal fun getSearchInputValue(state: MutableState<TextFieldValue>) = state.value
+
+internal fun setSearchInputValue(state: MutableState<TextFieldValue>, value: TextFieldValue) {
+    state.value = value
+}
+
+internal fun getIsFilterSelected(state: MutableState<Boolean>) = state.value

@@ -48,11 +48,11 @@ fun LazyItemScope.AllActivitiesItem(
         // The callback passes all four names, not only the displayed one, so the selection keeps
         // every translation.
         ActivityData(
-            activityName = itemName,
-            mets = met,
+            name = itemName,
+            met = met,
             emoji = emoji,
             bmrValue = bmrValue,
-            onActivitySelect = {
+            onClick = {
                 onActivitySelect(
                     CommonActivityData(
                         name = name,
@@ -60,7 +60,7 @@ fun LazyItemScope.AllActivitiesItem(
                         nameSpanish = nameSpanish,
                         nameFrench = nameFrench,
                         emoji = emoji,
-                        mets = met
+                        met = met
                     )
                 )
             }

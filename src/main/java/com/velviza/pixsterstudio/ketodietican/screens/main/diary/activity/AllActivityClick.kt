@@ -19,8 +19,8 @@ internal class AllActivityClick(
      * it opens.
      */
     override fun invoke(value: CommonActivityData) {
-        exerciseViewModel.action = "add"
-        exerciseViewModel.selectExercise = value
+        exerciseViewModel.setAction("add")
+        exerciseViewModel.setSelectExercise(value)
         navController.navigate(Screen.TrackEditActivity.route)
     }
 }

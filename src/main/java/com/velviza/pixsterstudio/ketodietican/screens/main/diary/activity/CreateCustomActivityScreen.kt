@@ -62,6 +62,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.R
+import com.velviza.pixsterstudio.ketodietican.data.model.CustomExercise
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.EmojiList
 import com.velviza.pixsterstudio.ketodietican.screens.view.EmojiGrid
 import com.velviza.pixsterstudio.ketodietican.screens.view.BasicButton
@@ -536,19 +537,24 @@ fun CreateCustomActivityScreen(navController: NavHostController,exerciseViewMode
             // The button dims to half opacity while title or intensity is empty, but it can still
             // be pressed, and then a toast is shown instead.
             BasicButton(text = stringResource(R.string.add),
-                color = if (titleInputValue.text != "" && intensityInputValue.text != "") basicColor else basicColor.copy(alpha = 0.5f),
-                horizontalPadding = 15.dp,
+                backgroundColor = if (titleInputValue.text != "" && intensityInputValue.text != "") basicColor else basicColor.copy(alpha = 0.5f),
+                padding = 15.dp,
                 onClick = {
 
                     if (titleInputValue.text != "" && intensityInputValue.text != "") {
-                        // The saved intensity is the localized label text, passed with the numeric
+                        // The localized label is saved as a fixed English name, with the numeric
                         // level and calories taken from the dialog.
-                        exerciseViewModel.addCustomActivity(
-                            titleInputValue.text,
-                            emojiSelected,
-                            intensityInputValue.text,
-                            intensityLevel,
-                            caloriesBurned)
+                        exerciseViewModel.addCustomExercise(
+                            CustomExercise(
+                                titleInputValue.text,
+                                emojiSelected,
+                                intensityLevel.toString(),
+                                when (intensityInputValue.text) {
+                                    context.getString(R.string.high) -> "High"
+                                    context.getString(R.string.medium) -> "Medium"
+                                    else -> "Low"
+                                },
+                                caloriesBurned.toString()))
                     } else {
                         // The toast reuses the required hint string, the same text the empty
                         // fields show as hints.

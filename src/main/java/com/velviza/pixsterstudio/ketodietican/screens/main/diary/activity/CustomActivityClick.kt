@@ -18,8 +18,8 @@ internal class CustomActivityClick(
      * The view model fields must be set before navigating, or the edit screen finds no selection.
      */
     override fun invoke(value: CommonActivityData) {
-        exerciseViewModel.action = "add"
-        exerciseViewModel.selectExercise = value
+        exerciseViewModel.setAction("add")
+        exerciseViewModel.setSelectExercise(value)
         navController.navigate(Screen.TrackEditActivity.route)
     }
 }

@@ -48,16 +48,16 @@ fun LazyItemScope.CustomActivityItem(
         content = {
             with(exercise.activity) {
                 ActivityData(
-                    activityName = name,
-                    mets = mets.toFloat(),
+                    name = name,
+                    met = mets.toFloat(),
                     emoji = emoji,
                     bmrValue = bmrValue,
-                    onActivitySelect = {
+                    onClick = {
                         onActivitySelect(
                             CommonActivityData(
                                 name = name,
                                 emoji = emoji,
-                                mets = mets.toFloat()
+                                met = mets.toFloat()
                             )
                         )
                     }

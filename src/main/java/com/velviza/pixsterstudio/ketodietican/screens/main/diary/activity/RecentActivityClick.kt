@@ -18,8 +18,8 @@ class RecentActivityClick(
      * The view model fields are set before navigating, so the edit screen reads them on arrival.
      */
     override fun invoke(value: CommonActivityData) {
-        exerciseViewModel.action = "add"
-        exerciseViewModel.selectExercise = value
+        exerciseViewModel.setAction("add")
+        exerciseViewModel.setSelectExercise(value)
         navController.navigate(Screen.TrackEditActivity.route)
     }
 }

@@ -125,11 +125,11 @@ fun TrackEditActivityScreen(
         ScreenHeader(
             title = stringResource(id = R.string.track_activity),
             icon = R.drawable.del,
-            iconVisibility = action == "update",
-            backClick = {
+            showIcon = action == "update",
+            onBackClick = {
                 navController.popBackStack()
             },
-            iconClick = {
+            onIconClick = {
                 exerciseViewModel.deleteActivity(
                     exercise.id,
                     if (platform != "Android" && platform != "android") "ActivityTrack" else "Activity_track"
@@ -219,11 +219,11 @@ fun TrackEditActivityScreen(
         // handler does its own empty check.
         BasicButton(
             text = stringResource(id = buttonText),
-            buttonColor = if (minuteInputValue == "") {
+            backgroundColor = if (minuteInputValue == "") {
                DisabledBasicColor
             } else BasicColor,
-            roundedCornerValue = 15.dp,
-            onButtonClick = {
+            cornerRadius = 15.dp,
+            onClick = {
                 // An empty duration falls through to the branch below, which shows the hint toast
                 if (action == "update" && minuteInputValue != "") {
                     // Only the two spellings "Android" and "android" count as Android; any other
@@ -237,18 +237,18 @@ fun TrackEditActivityScreen(
                         exerciseViewModel.trackActivity(
                             exercise.id,
                             TrackActivity(
-                                activityType = "D",
-                                activityName = exercise.name,
+                                type = "D",
+                                name = exercise.name,
                                 intensity = if (intensityText == context.getString(R.string.light_intensity)) {
                                     "light intensity"
                                 } else if (intensityText == context.getString(R.string.moderate_intensity)) {
                                     "Moderate intensity"
                                 } else "High intensity",
-                                subCategory = "",
-                                duration = minuteInputValue.toInt(),
-                                met = exercise.met,
+                                tag_id = "",
+                                duration_min = minuteInputValue.toInt(),
+                                met = exercise.met.toDouble(),
                                 date = DateUtil.localDateToActivityDate(pickedDate),
-                                kcalBurned = calories.toDouble(),
+                                nf_calories = calories.toDouble(),
                                 emoji = exercise.emoji
                             )
                         )
@@ -259,8 +259,8 @@ fun TrackEditActivityScreen(
                         exerciseViewModel.trackActivityiOS(
                             exercise.id,
                             TrackActivityiOS(
-                                activityDate = SimpleDateFormat("dd/MM/yyyy").format(Date()),
-                                activityName = exercise.name,
+                                date = SimpleDateFormat("dd/MM/yyyy").format(Date()),
+                                name = exercise.name,
                                 calories = calories,
                                 duration = minuteInputValue.toDouble(),
                                 emoji = exercise.emoji,
@@ -269,7 +269,7 @@ fun TrackEditActivityScreen(
                                 } else if (intensityText == context.getString(R.string.moderate_intensity)) {
                                     "Moderate intensity"
                                 } else "High intensity",
-                                met = exercise.met
+                                mets = exercise.met
                             )
                         )
                     }
@@ -286,20 +286,20 @@ fun TrackEditActivityScreen(
                             // userId is an empty string because a new entry has no existing id to
                             // pass.
                             exerciseViewModel.trackActivity(
-                                userId = "",
-                                trackActivity = TrackActivity(
-                                    activityType = "D",
-                                    activityName = exercise.name,
+                                activityId = "",
+                                activity = TrackActivity(
+                                    type = "D",
+                                    name = exercise.name,
                                     intensity = if (intensityText == context.getString(R.string.light_intensity)) {
                                         "light intensity"
                                     } else if (intensityText == context.getString(R.string.moderate_intensity)) {
                                         "Moderate intensity"
                                     } else "High intensity",
-                                    subCategory = "",
-                                    duration = minuteInputValue.toInt(),
-                                    met = exercise.met,
+                                    tag_id = "",
+                                    duration_min = minuteInputValue.toInt(),
+                                    met = exercise.met.toDouble(),
                                     date = DateUtil.localDateToActivityDate(pickedDate),
-                                    kcalBurned = calories.toDouble(),
+                                    nf_calories = calories.toDouble(),
                                     emoji = exercise.emoji
                                 )
                             )
@@ -307,8 +307,8 @@ fun TrackEditActivityScreen(
                             exerciseViewModel.trackActivityiOS(
                                 "",
                                 TrackActivityiOS(
-                                    activityDate = SimpleDateFormat("dd/MM/yyyy").format(Date()),
-                                    activityName = exercise.name,
+                                    date = SimpleDateFormat("dd/MM/yyyy").format(Date()),
+                                    name = exercise.name,
                                     calories = calories,
                                     duration = minuteInputValue.toDouble(),
                                     emoji = exercise.emoji,
@@ -317,7 +317,7 @@ fun TrackEditActivityScreen(
                                     } else if (intensityText == context.getString(R.string.moderate_intensity)) {
                                         "Moderate intensity"
                                     } else "High intensity",
-                                    met = exercise.met
+                                    mets = exercise.met
                                 )
                             )
                         }
@@ -329,12 +329,12 @@ fun TrackEditActivityScreen(
                         exerciseViewModel.addRecentActivity(
                             platform,
                             ActivityRecent(
-                                dateTime = SimpleDateFormat("dd/MM/yyyy").format(Date()),
-                                activityName = exercise.name,
+                                date = SimpleDateFormat("dd/MM/yyyy").format(Date()),
+                                name = exercise.name,
                                 emoji = exercise.emoji,
                                 duration = "30",
                                 intensity = intensityText,
-                                met = exercise.met.toDouble().toString(),
+                                mets = exercise.met.toDouble().toString(),
                                 calories = Other().activityCalories(bmr, exercise.met, 30).toString()
                             )
                         )
