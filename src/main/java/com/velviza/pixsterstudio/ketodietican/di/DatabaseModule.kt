@@ -15,6 +15,8 @@ import com.velviza.pixsterstudio.ketodietican.database.dao.ExerciseDao
 import com.velviza.pixsterstudio.ketodietican.database.dao.FavRecipeDao
 import com.velviza.pixsterstudio.ketodietican.database.dao.ReminderDao
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.FileOutputStream
@@ -25,6 +27,7 @@ import java.util.Locale
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object DatabaseModule {
 
     @Provides
@@ -73,6 +76,7 @@ object DatabaseModule {
     ): ReminderDatabase {
         return Room
             .databaseBuilder(context, ReminderDatabase::class.java, "RECURRENCE_DB")
+            .addCallback(ReminderDatabase.defaultReminders)
             .build()
     }
 
