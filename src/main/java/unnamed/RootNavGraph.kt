@@ -327,7 +327,7 @@ fun RootNavGraph(
             webBrowserContent(navController, webServiceViewModel, recipeViewModel, mealViewModel, nutritionViewModel, dataStoreViewModel)
         }
 
-        settingNavGraph(this, navController, userProfileViewModel, dataStoreViewModel, weightDataViewModel,
+        settingNavGraph(navController, userProfileViewModel, dataStoreViewModel, weightDataViewModel,
             reminderViewModel, nutritionViewModel, mealViewModel, knowItViewModel)
         restaurantsNavGraph(this, navController, nutritionViewModel, mealViewModel, dataStoreViewModel, knowItViewModel)
         composable(Screen.BASIC.route) {
