@@ -45,7 +45,6 @@ import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.List
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -87,9 +86,11 @@ import com.velviza.pixsterstudio.ketodietican.data.model.ActivityRecent
 import com.velviza.pixsterstudio.ketodietican.data.model.CommonActivityData
 import com.velviza.pixsterstudio.ketodietican.data.model.CustomExercise
 import com.velviza.pixsterstudio.ketodietican.database.model.Exercise
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.settings.BasicDivider
 import com.velviza.pixsterstudio.ketodietican.screens.view.BasicButton
 import com.velviza.pixsterstudio.ketodietican.screens.view.BasicTabRow
 import com.velviza.pixsterstudio.ketodietican.screens.view.ScreenHeader
+import com.velviza.pixsterstudio.ketodietican.screens.view.SwipeDelete
 import com.velviza.pixsterstudio.ketodietican.screens.view.noRippleClickable
 import com.velviza.pixsterstudio.ketodietican.ui.theme.BasicColor
 import com.velviza.pixsterstudio.ketodietican.ui.theme.GreyTextColor
@@ -98,6 +99,7 @@ import com.velviza.pixsterstudio.ketodietican.ui.theme.LowIntensityColor
 import com.velviza.pixsterstudio.ketodietican.ui.theme.MainBackGroundColor
 import com.velviza.pixsterstudio.ketodietican.ui.theme.MediumIntensityColor
 import com.velviza.pixsterstudio.ketodietican.ui.theme.PostTextColor
+import com.velviza.pixsterstudio.ketodietican.ui.theme.gray_active_icon
 import com.velviza.pixsterstudio.ketodietican.util.EmojiHelper
 import com.velviza.pixsterstudio.ketodietican.util.EventsHelper
 import com.velviza.pixsterstudio.ketodietican.util.Other
@@ -333,12 +335,15 @@ fun ActivityScreen(
                             .clip(RoundedCornerShape(10.dp))
                             .noRippleClickable { },
                         placeholder = {
-                            Text(text = "Search")
+                            Text(text = stringResource(id = R.string.search_activity),
+                                color = gray_active_icon,
+                                fontFamily = FontFamily(Font(R.font.gotham_book))
+                            )
                         },
                         leadingIcon = {
-                            Icon(
-                                imageVector = Icons.Default.Search,
-                                contentDescription = "Search Icon"
+                            Icon(painter = painterResource(id = R.drawable.ic_search_gray),
+                                contentDescription = "Search Icon",
+                                tint = Color.Unspecified
                             )
                         },
                         trailingIcon = {
@@ -374,7 +379,7 @@ fun ActivityScreen(
                         when (index) {
                             0 -> {
                                 // Recent page. Selecting a row stores it in add mode and opens the
-                                // edit route; the delete callback does nothing here.
+                                // edit route; a swiped row is deleted and dropped from the list.
                                 RecentActivityList(context, recentFilterExerciseList, bmr, searchInputValue,
                                     { commonActivityData ->
                                         exerciseViewModel.setAction("add")
@@ -384,7 +389,10 @@ fun ActivityScreen(
                                         exerciseViewModel.setSelectExercise(commonActivityData)
                                         navController.navigate(route = Screen.TrackEditActivity.route)
                                     },
-                                    { }
+                                    { activity ->
+                                        exerciseViewModel.deleteRecentActivity(activity.activityId)
+                                        recentFilterExerciseList = recentFilterExerciseList - activity
+                                    }
                                 )
                             }
                             1 -> {
@@ -398,14 +406,17 @@ fun ActivityScreen(
                             }
                             2 -> {
                                 // Custom page. The first callback opens the create screen, the
-                                // second selects a row, and the delete callback does nothing.
+                                // second selects a row, and the third deletes a swiped row.
                                 CustomActivity(context, customFilterExerciseList, bmr, searchInputValue, {
                                     navController.navigate(route = Screen.CreateCustomActivity.route)
                                 }, { commonActivityData ->
                                     exerciseViewModel.setAction("add")
                                     exerciseViewModel.setSelectExercise(commonActivityData)
                                     navController.navigate(Screen.TrackEditActivity.route)
-                                }, { })
+                                }, { activity ->
+                                    exerciseViewModel.deleteCustomActivity(activity.activityId)
+                                    customFilterExerciseList = customFilterExerciseList - activity
+                                })
                             }
                         }
                     }
@@ -642,7 +653,9 @@ fun RecentActivityList(context: Context, exerciseList: List<RecentActivityWithId
                             if (searchQuery.text.isEmpty() ||
                                 data.activity.name.contains(searchQuery.text, true)) {
                                 // The selection carries the recent entry's own duration; the All
-                                // and Custom pages always use "30".
+                                // and Custom pages always use "30". A swipe hands the row to the
+                                // delete callback.
+                                SwipeDelete(context = context, onDelete = { onActivityDelete(data) }) {
                                 ActivityData(name = data.activity.name,
                                     met = data.activity.mets.toFloat(),
                                     emoji = data.activity.emoji, bmrValue = bmrValue,
@@ -655,6 +668,10 @@ fun RecentActivityList(context: Context, exerciseList: List<RecentActivityWithId
                                         )
                                         onActivitySelect.invoke(activityData)
                                     })
+                                }
+                                if (data != exerciseList.last()) {
+                                    BasicDivider(modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp))
+                                }
                             }
                         }
                     })
@@ -694,6 +711,7 @@ fun CustomActivity(context: Context,exerciseList: List<CustomActivityWithId>,
                             // Parsed once and used for both the displayed row and the selection.
                             // Text that does not parse becomes 0f.
                             val mets = data.activity.mets.toFloatOrNull() ?: 0f
+                            SwipeDelete(context = context, onDelete = { onActivityDelete(data) }) {
                             ActivityData(name = data.activity.name,
                                 met = mets,
                                 emoji = data.activity.emoji,
@@ -707,6 +725,10 @@ fun CustomActivity(context: Context,exerciseList: List<CustomActivityWithId>,
                                     )
                                     onActivitySelect.invoke(activityData)
                                 })
+                            }
+                            if (data != exerciseList.last()) {
+                                BasicDivider(modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp))
+                            }
                         }
                     }})
             }

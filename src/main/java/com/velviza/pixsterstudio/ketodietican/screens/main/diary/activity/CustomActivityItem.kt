@@ -44,7 +44,7 @@ fun LazyItemScope.CustomActivityItem(
     // here.
     SwipeDelete(
         context = context,
-        onDeleteRequest = { onActivityDeleteRequest(exercise) },
+        onDelete = { onActivityDeleteRequest(exercise) },
         content = {
             with(exercise.activity) {
                 ActivityData(

@@ -67,7 +67,7 @@ fun WeightJourneySettingScreen(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
-                items(response.result.sortedBy { it.addedOn }) { weightData ->
+                items(response.result.sortedBy { it.date }) { weightData ->
                     Column(
                         modifier = Modifier
                             .clip(RoundedCornerShape(15.dp))
@@ -76,7 +76,7 @@ fun WeightJourneySettingScreen(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         AsyncImage(
-                            model = weightData.weightImage,
+                            model = weightData.imgURL,
                             contentDescription = "Weight photo",
                             contentScale = ContentScale.Crop,
                             modifier = Modifier
@@ -85,13 +85,13 @@ fun WeightJourneySettingScreen(
                                 .clip(RoundedCornerShape(10.dp))
                         )
                         Text(
-                            text = DateUtil.timestampToddMMMyyyy(weightData.addedOn),
+                            text = DateUtil.timestampToddMMMyyyy(weightData.date),
                             fontFamily = gothamMedium,
                             fontSize = 13.sp
                         )
                         Text(
                             text = FormatConverter.oneDecimalString(
-                                if (weightUnit == "lbs") weightData.weightIn_Lbs else weightData.weightIn_Kg
+                                if (weightUnit == "lbs") weightData.weight_lbs else weightData.weight_kg
                             ) + " " + weightUnit,
                             fontFamily = gothamMedium,
                             fontSize = 13.sp
