@@ -57,7 +57,7 @@ fun AboutSettingScreen(navController: NavHostController) {
         TitleWithArrow(title = stringResource(id = R.string.privacy_policy)) {
             // This URL points into the app's own assets, so the page is available offline; the
             // WebLinks destination receives it through passTitleUrl.
-            val url = "file:///android_asset/privacy.html"
+            val url = "file:///android_asset/privacy_policy.html"
             // The page title is a hardcoded English string rather than a string resource, so it is
             // not localized, unlike the row label above.
             val title = "Privacy Policy"

@@ -116,7 +116,7 @@ fun AddCustomReminderSettingScreen(
             // A null choice means the dialog was cancelled, so only the flag is cleared and the
             // previous selection is kept.
             DaysOfWeekDialog(
-                daysOfWeekPicked = { choice ->
+                onDismiss = { choice ->
                     if (choice == null) {
                         dayOfWeekDialog = false
                     } else {
@@ -124,7 +124,7 @@ fun AddCustomReminderSettingScreen(
                         dayOfWeekDialog = false
                     }
                 },
-                inputText = selectedDayOfWeek
+                selectedDay = selectedDayOfWeek
             )
         }
     } else if (dayOfMonthDialog) {
@@ -132,7 +132,7 @@ fun AddCustomReminderSettingScreen(
             dayOfMonthDialog = false
         }) {
             DayOfMonthDialog(
-                dayOfMonthPicked = { choice ->
+                onSelected = { choice ->
                     if (choice == null) {
                         dayOfMonthDialog = false
                     } else {
@@ -140,7 +140,7 @@ fun AddCustomReminderSettingScreen(
                         dayOfMonthDialog = false
                     }
                 },
-                inputValue = selectedDayOfMonth
+                selectedDate = selectedDayOfMonth
             )
         }
     } else if (repeatsDialog) {
@@ -148,15 +148,15 @@ fun AddCustomReminderSettingScreen(
             repeatsDialog = false
         }) {
             ReminderRepeatsDialog(
-                repeatTypePicked = { choice ->
+                onAddClick = { choice ->
                     if (choice == null) {
                         repeatsDialog = false
                     } else {
-                        repeatTypeInputValue = choice
+                        repeatTypeInputValue = TextFieldValue(choice)
                         repeatsDialog = false
                     }
                 },
-                inputValue = repeatTypeInputValue.text
+                selectedRepete = repeatTypeInputValue.text
             )
         }
     }
@@ -382,12 +382,12 @@ fun AddCustomReminderSettingScreen(
                     dataStoreViewModel.saveRequestCode(reminderViewModel.requestCode.intValue)
                     reminderViewModel.insertReminder(
                         reminder = Reminder(
-                            reminderId = reminderViewModel.requestCode.intValue,
-                            reminderTitle = inputValue.value.text,
-                            reminderDateTime = DateUtil.toStringDateAndTime(cal).toLong(),
-                            reminderRepeatPosition = repeatTypeTime,
-                            reminderStatus = "true",
-                            reminderSyncStatus = "0", reminderSyncStatusDeleted = repeatTypeTime
+                            ID = reminderViewModel.requestCode.intValue,
+                            TITLE = inputValue.value.text,
+                            DATE_AND_TIME = DateUtil.toStringDateAndTime(cal).toLong(),
+                            REPEAT_TYPE = repeatTypeTime,
+                            FOREVER = "true",
+                            TYPE = "0", INTERVAL = repeatTypeTime
                         )
                     )
 

@@ -162,22 +162,22 @@ fun AddWeightReminderDialog(
     if (showDayOfWeekPopup.value) {
         Dialog(onDismissRequest = dismissDayOfWeekListener) {
             DaysOfWeekDialog(
-                onItemSelected = dayOfWeekChangeListener,
-                selectedItem = selectedDayOfWeek.value
+                onDismiss = dayOfWeekChangeListener,
+                selectedDay = selectedDayOfWeek.value
             )
         }
     } else if (showDayOfMonthPopup.value) {
         Dialog(onDismissRequest = dismissDayOfMonthListener) {
             DayOfMonthDialog(
-                onItemSelected = dayOfMonthChangeListener,
-                selectedItem = selectedDayOfMonth.value
+                onSelected = dayOfMonthChangeListener,
+                selectedDate = selectedDayOfMonth.value
             )
         }
     } else if (showReminderRepeatsPopup.value) {
         Dialog(onDismissRequest = dismissReminderRepeatsListener) {
             ReminderRepeatsDialog(
-                onItemSelected = reminderRepeatsChangeListener,
-                reminderType = repeatTypeInputValue.value.text
+                onAddClick = reminderRepeatsChangeListener,
+                selectedRepete = repeatTypeInputValue.value.text
             )
         }
     }

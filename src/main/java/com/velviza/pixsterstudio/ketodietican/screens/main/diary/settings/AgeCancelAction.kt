@@ -6,7 +6,7 @@ import com.velviza.pixsterstudio.ketodietican.util.EventsHelper
 
 import kotlin.jvm.functions.Function0
 
-private class AgeCancelAction(private val ageDialog: MutableState<Boolean>) : Function0<Unit> {
+internal class AgeCancelAction(private val ageDialog: MutableState<Boolean>) : Function0<Unit> {
     /**
      * Cancel logs the event and closes the dialog without touching the age state or the profile.
      */

@@ -9,7 +9,7 @@ import com.velviza.pixsterstudio.ketodietican.util.EventsHelper
 
 import kotlin.jvm.functions.Function1
 
-private class AgeSaveAction(
+internal class AgeSaveAction(
     private val ageDialog: MutableState<Boolean>,
     private val userAgeState: MutableIntState,
     private val userProfileState: State<UserProfile>

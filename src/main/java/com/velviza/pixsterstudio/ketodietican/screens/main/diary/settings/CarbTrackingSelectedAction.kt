@@ -10,7 +10,7 @@ import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
 
 import kotlin.jvm.functions.Function0
 
-private class CarbTrackingSelectedAction(
+internal class CarbTrackingSelectedAction(
     private val carbs: String,
     private val carbsCard: MutableState<Boolean>,
     private val context: Context,

@@ -10,7 +10,7 @@ import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
 
 import kotlin.jvm.functions.Function0
 
-private class GenderSelectedAction(
+internal class GenderSelectedAction(
     private val gender: String,
     private val context: Context,
     private val genderCard: MutableState<Boolean>,

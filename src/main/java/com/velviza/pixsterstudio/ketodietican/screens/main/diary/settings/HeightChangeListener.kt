@@ -7,7 +7,7 @@ import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
 
 import kotlin.jvm.functions.Function1
 
-private class HeightChangeListener(
+internal class HeightChangeListener(
     private val userHeightState: MutableDoubleState,
     private val userProfileState: State<UserProfile>
 ) : Function1<Float, Unit> {

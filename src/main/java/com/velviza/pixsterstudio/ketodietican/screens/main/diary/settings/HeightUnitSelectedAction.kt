@@ -7,7 +7,7 @@ import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
 
 import kotlin.jvm.functions.Function0
 
-private class HeightUnitSelectedAction(
+internal class HeightUnitSelectedAction(
     private val unit: String,
     private val heightUnitState: MutableState<String>,
     private val userProfileState: State<UserProfile>

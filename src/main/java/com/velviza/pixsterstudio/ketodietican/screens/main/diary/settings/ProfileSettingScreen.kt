@@ -264,13 +264,9 @@ fun ProfileSettingScreen(
             )
         ) {
             AgeDialog(
-                age = age.intValue,
-                onChange = {
-                    age.intValue = it
-                },
-                onDismiss = {
-                    isAgeDialogExpanded.value = false
-                }
+                currentAge = age.intValue,
+                onClick = AgeSaveAction(isAgeDialogExpanded, age, user),
+                onCancel = AgeCancelAction(isAgeDialogExpanded)
             )
         }
     }
@@ -373,17 +369,14 @@ fun ProfileSettingScreen(
                     .fillMaxWidth()
                     .padding(top = 5.dp),
             ) {
-                // Tapping an option stores its label and collapses the card. The selected label is
-                // drawn in BasicColor with the medium font.
+                // Tapping an option stores its label and the profile's gender and collapses the
+                // card. The selected label is drawn in BasicColor with the medium font.
                 genderOptions.forEach { option ->
                     Text(
                         text = option,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .noRippleClickable {
-                                gender.value = option
-                                isGenderExpanded.value = false
-                            },
+                            .noRippleClickable(onClick = GenderSelectedAction(option, context, isGenderExpanded, gender, user)),
                         color = if (gender.value == option) BasicColor else Color.Black,
                         fontSize = 14.sp,
                         fontFamily = FontFamily(Font(if (gender.value == option) R.font.gotham_medium else R.font.gotham_book)),
@@ -449,17 +442,15 @@ fun ProfileSettingScreen(
                             .padding(top = 15.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        // Choosing a unit changes only heightUnit. heightInCm is left untouched,
-                        // so switching back and forth never alters the saved height.
+                        // Choosing a unit changes heightUnit and the profile's unit. heightInCm is
+                        // left untouched, so switching back and forth never alters the saved height.
                         heightUnitOptions.forEach { option ->
                             Text(
                                 text = option,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .weight(1f)
-                                    .noRippleClickable {
-                                        heightUnit.value = option
-                                    },
+                                    .noRippleClickable(onClick = HeightUnitSelectedAction(option, heightUnit, user)),
                                 color = if (heightUnit.value == option) BasicColor else Color.Black,
                                 fontFamily = if (heightUnit.value == option) FontFamily(Font(R.font.gotham_bold)) else FontFamily(Font(R.font.gotham_medium)),
                                 textAlign = TextAlign.Center,
@@ -469,29 +460,27 @@ fun ProfileSettingScreen(
                 }
 
                 // The ruler works in centimetres from 90 to 305. The shown value is clamped into
-                // that span, so a stored height of 0 displays as 90. heightInCm changes only when
-                // the ruler reports through onChange.
+                // that span, so a stored height of 0 displays as 90. heightInCm and the profile's
+                // height change only when the ruler reports through onValueChange.
                 CustomRuler(
-                    min = 90f,
-                    max = 305f,
-                    value = if (heightInCm.doubleValue.toFloat() < 90f) {
+                    minValue = 90f,
+                    maxValue = 305f,
+                    curValue = if (heightInCm.doubleValue.toFloat() < 90f) {
                         90f
                     } else if (heightInCm.doubleValue.toFloat() > 305f) {
                         305f
                     } else {
                         heightInCm.doubleValue.toFloat()
                     },
-                    step = 1f,
-                    count = 5,
-                    onChange = { value ->
-                        heightInCm.doubleValue = value.toDouble()
-                    },
+                    unit = 1f,
+                    perCount = 5,
+                    onValueChange = HeightChangeListener(heightInCm, user),
                 )
             }
         }
 
         // The goal card follows the same option pattern as gender. Picking a label stores it in
-        // goal, which onBackClicked saves as that label.
+        // goal, which onBackClicked saves as that label, and the profile's goal in English.
         ExpandableCardWithTitleValue(
             title = stringResource(R.string.goal),
             value = goal.value,
@@ -517,10 +506,7 @@ fun ProfileSettingScreen(
                         text = option,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .noRippleClickable {
-                                goal.value = option
-                                isGoalExpanded.value = false
-                            },
+                            .noRippleClickable(onClick = ProfileSettingScreenGoalClick(option, context, isGoalExpanded, goal, user)),
                         color = if (goal.value == option) BasicColor else Color.Black,
                         fontSize = 14.sp,
                         fontFamily = FontFamily(Font(if (goal.value == option) R.font.gotham_medium else R.font.gotham_book)),
@@ -574,17 +560,14 @@ fun ProfileSettingScreen(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         // Choosing a unit changes weightUnit for both weight cards and their ruler
-                        // bounds. currentWeight keeps its number, so a 60 held under kg displays
-                        // as 88 once lbs is picked.
+                        // bounds, and reloads both weights from the profile's fields of that unit.
                         weightUnitOptions.forEach { option ->
                             Text(
                                 text = option,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .weight(1f)
-                                    .noRippleClickable {
-                                        weightUnit.value = option
-                                    },
+                                    .noRippleClickable(onClick = WeightUnitSelectedAction(option, weightUnit, user, currentWeight, goalWeight)),
                                 color = if (weightUnit.value == option) BasicColor else Color.Black,
                                 fontFamily = if (weightUnit.value == option) FontFamily(Font(R.font.gotham_bold)) else FontFamily(Font(R.font.gotham_medium)),
                                 textAlign = TextAlign.Center,
@@ -597,9 +580,9 @@ fun ProfileSettingScreen(
                 // 573.2. Clamping affects only the displayed value. This ruler moves in 0.1 steps,
                 // while the goal weight ruler uses whole steps.
                 CustomRuler(
-                    min = if (weightUnit.value == "kg") 40f else 88f,
-                    max = if (weightUnit.value == "kg") 260f else 573f,
-                    value = if (weightUnit.value == "kg") {
+                    minValue = if (weightUnit.value == "kg") 40f else 88f,
+                    maxValue = if (weightUnit.value == "kg") 260f else 573f,
+                    curValue = if (weightUnit.value == "kg") {
                         if (currentWeight.doubleValue.toFloat() < 40){
                             40f
                         } else if (currentWeight.doubleValue.toFloat() > 260){
@@ -616,11 +599,9 @@ fun ProfileSettingScreen(
                             currentWeight.doubleValue.toFloat()
                         }
                     },
-                    step = 0.1f,
-                    count = 10,
-                    onChange = { value ->
-                        currentWeight.doubleValue = value.toDouble()
-                    },
+                    unit = 0.1f,
+                    perCount = 10,
+                    onValueChange = UserWeightChangeListener(currentWeight, weightUnit, user),
                 )
             }
         }
@@ -670,9 +651,7 @@ fun ProfileSettingScreen(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .weight(1f)
-                                    .noRippleClickable {
-                                        weightUnit.value = option
-                                    },
+                                    .noRippleClickable(onClick = GoalWeightUnitSelectedAction(option, weightUnit, user, currentWeight, goalWeight)),
                                 color = if (weightUnit.value == option) BasicColor else Color.Black,
                                 fontFamily = if (weightUnit.value == option) FontFamily(Font(R.font.gotham_bold)) else FontFamily(Font(R.font.gotham_medium)),
                                 textAlign = TextAlign.Center,
@@ -684,9 +663,9 @@ fun ProfileSettingScreen(
                 // The bounds and clamping match the current weight ruler, but the step is 1 and
                 // count is 5, so goal weight moves in whole units.
                 CustomRuler(
-                    min = if (weightUnit.value == "kg") 40f else 88f,
-                    max = if (weightUnit.value == "kg") 260f else 573f,
-                    value = if (weightUnit.value == "kg") {
+                    minValue = if (weightUnit.value == "kg") 40f else 88f,
+                    maxValue = if (weightUnit.value == "kg") 260f else 573f,
+                    curValue = if (weightUnit.value == "kg") {
                         if (goalWeight.doubleValue.toFloat() < 40){
                             40f
                         } else if (goalWeight.doubleValue.toFloat() > 260){
@@ -703,11 +682,9 @@ fun ProfileSettingScreen(
                             goalWeight.doubleValue.toFloat()
                         }
                     },
-                    step = 1f,
-                    count = 5,
-                    onChange = { value ->
-                        goalWeight.doubleValue = value.toDouble()
-                    },
+                    unit = 1f,
+                    perCount = 5,
+                    onValueChange = GoalWeightChangeListener(goalWeight, weightUnit, user),
                 )
             }
         }
@@ -762,12 +739,9 @@ fun ProfileSettingScreen(
                         text = option,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .noRippleClickable {
-                                // A new choice recomputes calorie on the next recomposition, so
-                                // the calorie row updates before anything is saved.
-                                carbTracking.value = option
-                                isCarbExpanded.value = false
-                            },
+                            // A new choice recomputes calorie on the next recomposition, so the
+                            // calorie row updates before anything is saved.
+                            .noRippleClickable(onClick = CarbTrackingSelectedAction(option, isCarbExpanded, context, carbTracking, user)),
                         color = if (carbTracking.value == option) BasicColor else Color.Black,
                         fontSize = 14.sp,
                         fontFamily = FontFamily(Font(if (carbTracking.value == option) R.font.gotham_medium else R.font.gotham_book)),

@@ -38,6 +38,7 @@ import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -63,7 +64,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.R
 import com.velviza.pixsterstudio.ketodietican.database.model.Reminder
-import com.velviza.pixsterstudio.ketodietican.navigation.Screens
 import com.velviza.pixsterstudio.ketodietican.oldcode.util.KetoNumberPicker
 import com.velviza.pixsterstudio.ketodietican.screens.view.ScreenHeader
 import com.velviza.pixsterstudio.ketodietican.screens.view.BasicButton
@@ -79,6 +79,7 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import kotlinx.coroutines.launch
+import unnamed.Screen
 
 @Composable
 fun ReminderSettingScreen(
@@ -103,7 +104,8 @@ fun ReminderSettingScreen(
     val defaultBreakfastNotification by reminderViewModel.defaultBreakfastNotification.collectAsState()
     val defaultLaunchNotification by reminderViewModel.defaultLaunchNotification.collectAsState()
     val defaultDinnerNotification by reminderViewModel.defaultDinnerNotification.collectAsState()
-    val defaultWeightNotification by reminderViewModel.defaultWeightNotification.collectAsState()
+    val defaultWeightNotificationState = reminderViewModel.defaultWeightNotification.collectAsState()
+    val defaultWeightNotification by defaultWeightNotificationState
     val waterReminder by dataStoreViewModel.waterReminder.collectAsStateWithLifecycle()
 
     // Seeded from the stored flag on first composition only, because remember has no key; later
@@ -173,10 +175,10 @@ fun ReminderSettingScreen(
                         context = context,
                         channelId = "reminder_notification_channel_id",
                         title = defaultBreakfastNotification.TITLE!!,
-                        isDaily = false,
-                        id = defaultBreakfastNotification.ID!!,
-                        remindTime = dateAndTime,
-                        isSave = "1"
+                        autoCancel = false,
+                        notificationId = defaultBreakfastNotification.ID!!,
+                        dateTime = dateAndTime,
+                        intervalType = "1"
                     )
                 }
 
@@ -205,10 +207,10 @@ fun ReminderSettingScreen(
                         context = context,
                         channelId = "reminder_notification_channel_id",
                         title = defaultLaunchNotification.TITLE!!,
-                        isDaily = false,
-                        id = defaultLaunchNotification.ID!!,
-                        remindTime = dateAndTime,
-                        isSave = "1"
+                        autoCancel = false,
+                        notificationId = defaultLaunchNotification.ID!!,
+                        dateTime = dateAndTime,
+                        intervalType = "1"
                     )
                 }
 
@@ -259,53 +261,19 @@ fun ReminderSettingScreen(
 
     ModalBottomSheetLayout(
         sheetContent = {
+            // A save replaces the weight reminder with the picked repeat, day and time, sets its
+            // alarm and hides the sheet; dismissing only hides the sheet.
             AddWeightReminderDialog(
-                { hour, minute, _ ->
-                    val weightCalendar = Calendar.getInstance()
-                    // A fresh calendar is built for each save, with seconds cleared before the
-                    // before-now check; the weight sheet does not share the meal picker's
-                    // calendar.
-                    weightCalendar.set(Calendar.HOUR_OF_DAY, hour)
-                    weightCalendar.set(Calendar.MINUTE, minute)
-                    weightCalendar.set(Calendar.SECOND, 0)
-                    if (weightCalendar.time.before(Calendar.getInstance().time)) {
-                        weightCalendar.add(Calendar.DAY_OF_MONTH, 1)
-                    }
-                    // Same renumbering sequence as the meals: remove the old row, raise and save
-                    // the counter, then give the weight reminder the new ID.
-                    reminderViewModel.deleteReminderWithId(id = defaultWeightNotification.ID!!)
-                    reminderViewModel.requestCode.intValue += 1
-                    dataStoreViewModel.saveRequestCode(reminderViewModel.requestCode.intValue)
-                    defaultWeightNotification.ID = reminderViewModel.requestCode.intValue
-                    defaultWeightNotification.DATE_AND_TIME =
-                        DateUtil.toStringDateAndTime(weightCalendar).toLong()
-                    // Saving a time from the sheet also turns the weight reminder on, so its
-                    // switch shows as checked afterwards.
-                    defaultWeightNotification.FOREVER = "true"
-                    reminderViewModel.insertReminder(defaultWeightNotification)
-                    val dateAndTime = LocalDateTime.parse(
-                        defaultWeightNotification.DATE_AND_TIME.toString(),
-                        DateTimeFormatter.ofPattern("yyyyMMddHHmm")
-                    )
-                    // The alarm is scheduled after the insert with the new ID, and then the sheet
-                    // is hidden.
-                    reminderServiceHelper.setAlarm(
-                        context, "reminder_notification_channel_id",
-                        defaultWeightNotification.TITLE!!, false, defaultWeightNotification.ID!!,
-                        dateAndTime, "1"
-                    )
-                    coroutineScope.launch {
-                        modalState.hide()
-                    }
-                },
+                WeightReminderSubmitAction(
+                    coroutineScope, context, reminderViewModel, dataStoreViewModel,
+                    reminderServiceHelper, defaultWeightNotificationState, modalState
+                ),
                 {
-                    // Dismissing from the sheet only hides it; the weight row and its alarm stay
-                    // as they were.
                     coroutineScope.launch {
                         modalState.hide()
                     }
                 },
-                weightReminder = defaultWeightNotification
+                reminderData = defaultWeightNotification
             )
         },
         sheetState = modalState,
@@ -403,7 +371,7 @@ fun ReminderSettingScreen(
             // for immediate redraw, saves the flag, then schedules or cancels every water alarm.
             TitleDescriptionSwitch(waterReminderSwitch,stringResource(R.string.water),
                 onClick = {
-                    navController.navigate(Screens.WATER_REMINDER)
+                    navController.navigate(Screen.WaterReminderSetting.route)
                 },
                 isChecked = { isOn ->
                     waterReminderSwitch = isOn
@@ -474,8 +442,7 @@ fun ReminderSettingScreen(
                 }
 
                 BasicColorButton(stringResource(id = R.string.add_custom_reminder)) {
-                    // The route carries "0" as its path argument to the reminder editor.
-                    navController.navigate(Screens.SETTING_REMINDER + "/0")
+                    navController.navigate(Screen.AddCustomReminderSetting.route)
                 }
             }
         }
@@ -914,4 +881,17 @@ fun DayOfMonthDialog(onSelected: (String) -> Unit, selectedDate: String) {
             }
         )
     }
+}
+
+// Setters of the picker positions, used by the picker listeners.
+internal fun setReminderRepeatPosition(state: MutableIntState, position: Int) {
+    state.intValue = position
+}
+
+internal fun setDaysOfWeekPosition(state: MutableIntState, position: Int) {
+    state.intValue = position
+}
+
+internal fun setDayOfMonthDate(state: MutableIntState, position: Int) {
+    state.intValue = position
 }

@@ -104,10 +104,10 @@ suspend fun saveWeightReminder(
         context = context,
         channelId = "reminder_notification_channel_id",
         title = "Update your weight information to see progress.",
-        dateAndTime = false,
-        id = reminderViewModel.requestCode.intValue,
-        dateAndTimeForNotification = calendar.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime(),
-        repeated = repeatType.toString()
+        autoCancel = false,
+        notificationId = reminderViewModel.requestCode.intValue,
+        dateTime = calendar.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime(),
+        intervalType = repeatType.toString()
     )
     // The shared state object is updated in place, so the UI sees the new reminder without
     // reloading from the database.

@@ -9,7 +9,7 @@ import com.velviza.pixsterstudio.ketodietican.util.FormatConverter
 
 import kotlin.jvm.functions.Function1
 
-private class UserWeightChangeListener(
+internal class UserWeightChangeListener(
     private val userWeightState: MutableDoubleState,
     private val weightUnitState: MutableState<String>,
     private val userProfileState: State<UserProfile>

@@ -119,10 +119,10 @@ fun WaterReminderSettingScreen(navController: NavHostController,reminderViewMode
                 context = context,
                 channelId = "reminder_notification_channel_id",
                 title = "Its time to drink water !",
-                isCompleteReminderOn = true,
-                requestCode = waterReminderId,
-                time = savedInstance.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime(),
-                remindResourceId = "1"
+                autoCancel = true,
+                notificationId = waterReminderId,
+                dateTime = savedInstance.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime(),
+                intervalType = "1"
             )
             // Seconds are zeroed only after the reminder is stored and the alarm set, so this
             // alarm keeps the seconds of the moment the picker opened; only later uses of this
@@ -168,7 +168,7 @@ fun WaterReminderSettingScreen(navController: NavHostController,reminderViewMode
                 WaterReminderItem(time = DateUtil.convertDate(reminder.DATE_AND_TIME.toString()), isSwitchOn = customReminderSwitch, onCheckChange = {
 
                     customReminderSwitch = it
-                    reminderViewModel.updateReminder(customReminderSwitch.toString(), waterReminderId = reminder.ID!!)
+                    reminderViewModel.updateReminder(customReminderSwitch.toString(), id = reminder.ID!!)
 
                     val waterReminderId = reminder.ID!!
 
@@ -197,15 +197,15 @@ fun WaterReminderSettingScreen(navController: NavHostController,reminderViewMode
                             context = context,
                             channelId = "reminder_notification_channel_id",
                             title = waterReminderTitle,
-                            isCompleteReminderOn = true,
-                            requestCode = waterReminderId,
-                            time = savedCalendar.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime(),
-                            remindResourceId = "1"
+                            autoCancel = true,
+                            notificationId = waterReminderId,
+                            dateTime = savedCalendar.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime(),
+                            intervalType = "1"
                         )
                     }else{
                         // Cancelling uses the same request code the alarm was set with, which is
                         // the reminder's ID.
-                        reminderServiceHelper.cancelAlarm(context=context, requestCode = waterReminderId)
+                        reminderServiceHelper.cancelAlarm(context = context, notificationId = waterReminderId)
                     }
 
                 })
@@ -249,7 +249,7 @@ fun WaterReminderSettingScreen(navController: NavHostController,reminderViewMode
                 WaterReminderItem(time = DateUtil.convertDate(reminder.DATE_AND_TIME.toString()), isSwitchOn = defaultReminderSwitch, onCheckChange = {
 
                     defaultReminderSwitch = it
-                    reminderViewModel.updateReminder(defaultReminderSwitch.toString(), waterReminderId = reminder.ID!!)
+                    reminderViewModel.updateReminder(defaultReminderSwitch.toString(), id = reminder.ID!!)
 
                     val waterReminderId = reminder.ID!!
 
@@ -276,13 +276,13 @@ fun WaterReminderSettingScreen(navController: NavHostController,reminderViewMode
                             context = context,
                             channelId = "reminder_notification_channel_id",
                             title = waterReminderTitle,
-                            isCompleteReminderOn = true,
-                            requestCode = waterReminderId,
-                            time = savedCalendar.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime(),
-                            remindResourceId = "1"
+                            autoCancel = true,
+                            notificationId = waterReminderId,
+                            dateTime = savedCalendar.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime(),
+                            intervalType = "1"
                         )
                     }else{
-                        reminderServiceHelper.cancelAlarm(context=context, requestCode = waterReminderId)
+                        reminderServiceHelper.cancelAlarm(context = context, notificationId = waterReminderId)
                     }
 
 

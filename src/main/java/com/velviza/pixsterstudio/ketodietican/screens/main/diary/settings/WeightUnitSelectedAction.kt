@@ -8,7 +8,7 @@ import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
 
 import kotlin.jvm.functions.Function0
 
-private class WeightUnitSelectedAction(
+internal class WeightUnitSelectedAction(
     private val unit: String,
     private val weightUnitState: MutableState<String>,
     private val userProfileState: State<UserProfile>,
