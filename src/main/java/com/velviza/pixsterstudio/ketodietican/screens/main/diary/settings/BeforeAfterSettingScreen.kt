@@ -317,7 +317,7 @@ fun BeforeAfterSettingScreen(
     ) {
         ScreenHeader(
             title = stringResource(R.string.str_before_after),
-            backClick = {
+            onBackClick = {
                 EventsHelper.analytics("settings_beforeafter_back")
                 navController.popBackStack()
             }
@@ -365,36 +365,13 @@ fun BeforeAfterSettingScreen(
                 imageTwoDate = DateUtil.timeStampToString(weightFirst.date),
                 imageTwoWeight = "$weightFirstString ${weightUnit.value}",
                 weightInfo = diffFromLast.value,
-                onImageOneClick = {
-                    imageCount.intValue = 1
-                    if (Util().getPhotoPermission(context)) {
-                        // Both slots launch the same picker. imageCount, set just above, decides
-                        // which slot receives the result.
-                        singlePhotoPickerLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-                    } else {
-                        // Without permission, the request callback opens the picker after the
-                        // grant, so the user does not need to tap again.
-                        multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
-                    }
-
-
-                },
-                onCloseOneClick = {
-                    imageOne.value = null
-                },
-                onImageTwoClick = {
-                    imageCount.intValue = 2
-                    if (Util().getPhotoPermission(context)) {
-                        singlePhotoPickerLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-                    } else {
-                        multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
-                    }
-
-
-                },
-                onCloseTwoClick = {
-                    imageTwo.value = null
-                })
+                // Both slots launch the same picker once the storage permission is granted;
+                // imageCount, set by the slot, decides which slot receives the result. Without
+                // permission, the request callback opens the picker after the grant.
+                onImageOneClick = BeforePhotoPicker(context, singlePhotoPickerLauncher, multiplePermissionStateForPhoto, imageCount),
+                onCloseOneClick = BeforeImageReset(imageOne),
+                onImageTwoClick = AfterPhotoPicker(context, singlePhotoPickerLauncher, multiplePermissionStateForPhoto, imageCount),
+                onCloseTwoClick = AfterImageReset(imageTwo))
         }
         Spacer(modifier = Modifier.weight(1f))
         Column(
@@ -429,7 +406,7 @@ fun BeforeAfterSettingScreen(
             stringResource(
                 R.string.share
             ),
-            buttonColor = if (imageOne.value != null && imageTwo.value != null) basicColor else disabledBasicColor,
+            backgroundColor = if (imageOne.value != null && imageTwo.value != null) basicColor else disabledBasicColor,
             onClick = {
                 EventsHelper.analytics("beforeafter_share")
                 if (imageOne.value != null && imageTwo.value != null) {
