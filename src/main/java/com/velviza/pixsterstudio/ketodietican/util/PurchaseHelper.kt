@@ -324,8 +324,10 @@ class PurchaseHelper(
     //Update Premium Status on Basis of Billing Client
     fun checkPremium(context: Context) {
         Log.wtf("CheckPremium", "Checked")
+        // The client replaces the one billingSetup made, so it takes the same purchase listener:
+        // a purchase made afterwards is still completed and acknowledged.
         billingClient = BillingClient.newBuilder(context)
-            .setListener { billingResult, list -> }
+            .setListener(purchasesUpdatedListener)
             .enablePendingPurchases()
             .build()
         billingClient.startConnection(object : BillingClientStateListener {

@@ -12,6 +12,7 @@ import com.velviza.pixsterstudio.ketodietican.data.source.KnowItInterface
 import com.velviza.pixsterstudio.ketodietican.util.Other
 import com.velviza.pixsterstudio.ketodietican.util.Resource
 import com.google.firebase.firestore.QuerySnapshot
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class KnowItViewModel @Inject constructor(private val knowItInterface: KnowItInterface, authInterface: AuthInterface) :
     ViewModel() {
     /**
@@ -79,6 +81,11 @@ class KnowItViewModel @Inject constructor(private val knowItInterface: KnowItInt
     fun setBlog(knowItData: KnowItData) {
         _blogSelected.value = knowItData
     }
+
+    // The article the details and stories screens show, written by the feed's click handlers
+    var blog: KnowItData
+        get() = blogSelected.value
+        set(value) = setBlog(value)
 
     fun setBlogList() {
         // This shares the same list object rather than copying it, so later addBlogInList calls

@@ -71,11 +71,12 @@ fun PremiumScreen(
     val priceYearPerMonth = purchaseHelper.priceYearPerMonth.collectAsStateWithLifecycle()
     val subscriptionType = dataStoreViewModel.subscriptionType.collectAsStateWithLifecycle()
 
-    // Runs on every recomposition while either price is still empty, so billingSetup can be called
-    // many times before the prices arrive. Each new price emission recomposes the screen and
-    // rechecks this condition; it stops calling once both monthly and yearly prices are non-empty.
-    if (priceMonth.value == "" || priceYear.value == "") {
-        purchaseHelper.billingSetup()
+    // Runs once when the screen opens, and only while either price is still empty; each call
+    // builds and connects a new billing client.
+    LaunchedEffect(Unit) {
+        if (priceMonth.value == "" || priceYear.value == "") {
+            purchaseHelper.billingSetup()
+        }
     }
 
     // 1 means the yearly purchase and 0 the monthly one, matching the default "y" in
@@ -664,3 +665,14 @@ fun DetailsRow() {
         )
     }
 }
+
+/** One plan of the paywall: its type ("y" yearly, "m" monthly) and its price lines. */
+data class ItemPrice(val type: String, val title: String, val subTitle: String)
+
+/** One premium feature: an emoji, or a drawable when the emoji is empty, with its texts. */
+data class PremiumFeatures(
+    val emoji: String = "",
+    val emojiInt: Int = 0,
+    val title: String = "",
+    val description: String = ""
+)

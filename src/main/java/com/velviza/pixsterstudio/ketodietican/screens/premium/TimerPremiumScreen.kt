@@ -74,11 +74,12 @@ fun TimerPremiumScreen(navController: NavHostController, purchaseHelper: Purchas
     val purchaseTag = remember {
         mutableIntStateOf(0)
     }
-    // An empty monthly or yearly price is treated as billing not being ready yet. This check runs
-    // on every recomposition, so billingSetup is called again each time until both prices are
-    // filled in.
-    if (priceMonth.value == "" || priceYear.value == ""){
-        purchaseHelper.billingSetup()
+    // An empty monthly or yearly price is treated as billing not being ready yet. The check runs
+    // once when the screen opens, since each billingSetup builds and connects a new client.
+    LaunchedEffect(Unit) {
+        if (priceMonth.value == "" || priceYear.value == ""){
+            purchaseHelper.billingSetup()
+        }
     }
 
     val timer = remember {
@@ -300,7 +301,7 @@ fun TimerPremiumScreen(navController: NavHostController, purchaseHelper: Purchas
             // The page count is the literal 5, which matches the five entries in testimonialList
             // that the page index reads from.
             HorizontalPager(count = 5, state = pagerState) { page ->
-                TestimonialImageView(id = testimonialList[page])
+                TestimonialImageView(testimonialImage = testimonialList[page])
             }
 
             PremiumScreenTitle(

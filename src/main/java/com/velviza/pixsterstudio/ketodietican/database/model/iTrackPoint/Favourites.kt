@@ -1,11 +1,15 @@
 package com.velviza.pixsterstudio.ketodietican.database.model.iTrackPoint
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Every field is nullable, so a missing value cannot be told apart from an absent column. Nutrient
  * and point values are kept as strings, so callers must parse them before doing arithmetic.
  */
+@Entity
 data class Favourites(
-    val ID: Int?,
+    @PrimaryKey(autoGenerate = true) val ID: Int?,
     val Name: String?,
     val Brand: String?,
     val Calories: String?,

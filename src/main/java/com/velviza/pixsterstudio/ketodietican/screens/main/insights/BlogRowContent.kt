@@ -17,7 +17,7 @@ import unnamed.Screen
 /**
  * Fills a lazy list with one weighted box per live story in the blog group at index.
  */
-private class BlogRowContent(
+internal class BlogRowContent(
     private val knowItViewModel: KnowItViewModel,
     private val index: Int,
     private val columnScope: ColumnScope,

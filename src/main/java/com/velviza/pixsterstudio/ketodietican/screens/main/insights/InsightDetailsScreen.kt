@@ -242,8 +242,8 @@ fun InsightDetailsScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             BlogLikeItem(
-                icon = if (blogSelected.value.like_ids.contains(userUid)) R.drawable.ic_favorite_red_24dp else R.drawable.ic_favorite_border_black_24dp,
-                count = blogSelected.value.like_ids.size,
+                likeIcon = if (blogSelected.value.like_ids.contains(userUid)) R.drawable.ic_favorite_red_24dp else R.drawable.ic_favorite_border_black_24dp,
+                likeCount = blogSelected.value.like_ids.size,
                 onClick = {
                     if (userUid != null) {
                         // The last argument is the state before the toggle: true means the user

@@ -50,8 +50,8 @@ fun InsightStoriesScreen(navController: NavHostController, knowItViewModel: Know
     val state = knowItViewModel.blogSelected.collectAsStateWithLifecycle()
     val pagerState = rememberPagerState(initialPage = 0)
     val coroutineScope = rememberCoroutineScope()
-    val isStoryComplete = dataStoreViewModel.isStoryComplete().collectAsStateWithLifecycle()
-    val isStoryRating = dataStoreViewModel.isStoryRating().collectAsStateWithLifecycle()
+    val isStoryComplete = dataStoreViewModel.isStoryComplete.collectAsStateWithLifecycle()
+    val isStoryRating = dataStoreViewModel.isStoryRating.collectAsStateWithLifecycle()
 
     val appLanguage by dataStoreViewModel.appLanguage.collectAsStateWithLifecycle()
 

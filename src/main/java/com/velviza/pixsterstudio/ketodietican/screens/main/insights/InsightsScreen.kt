@@ -84,8 +84,8 @@ fun InsightsScreen(
     // screen recompose when the stored values change.
     val knowItState = knowItViewModel.knowItFlow.collectAsStateWithLifecycle()
     val saveArticleCount = dataStoreViewModel.saveArticleCount.collectAsStateWithLifecycle()
-    val isStoryComplete = dataStoreViewModel.isStoryComplete().collectAsStateWithLifecycle()
-    val isStoryRating = dataStoreViewModel.isStoryRating().collectAsStateWithLifecycle()
+    val isStoryComplete = dataStoreViewModel.isStoryComplete.collectAsStateWithLifecycle()
+    val isStoryRating = dataStoreViewModel.isStoryRating.collectAsStateWithLifecycle()
     val appLanguage = dataStoreViewModel.appLanguage.collectAsStateWithLifecycle()
 
     val loadingDialog = remember { mutableStateOf(false) }
@@ -165,7 +165,7 @@ fun InsightsScreen(
 
     /*For in app Review*/
     val manager = remember { ReviewManagerFactory.create(mContext) }
-    val info = manager.rememberReviewTask()
+    val info = rememberReviewTask(manager)
 
     // Keyed on Unit, so it runs once when the screen enters composition and not on recomposition.
     LaunchedEffect(Unit) {
@@ -416,11 +416,10 @@ fun InsightsScreen(
 fun incrementSectionNumber(knowItViewModel: KnowItViewModel, loadingDialog: () -> Unit) {
     knowItViewModel.section = knowItViewModel.section + 1
     // Completed sections are skipped by recursion, which ends because section grows by one on each
-    // call. The recursive call passes a no-op in place of the caller's callback. Values above 10
-    // match no branch and request nothing.
+    // call. The recursive call passes the caller's callback on, so the loader still closes when
+    // the chain ends. Values above 10 match no branch and request nothing.
     if (knowItViewModel.completedSection.contains(knowItViewModel.section)) {
-        fun sectionSkip() {}
-        incrementSectionNumber(knowItViewModel, ::sectionSkip)
+        incrementSectionNumber(knowItViewModel, loadingDialog)
     } else {
         when (knowItViewModel.section) {
             2 -> knowItViewModel.getBlog(

@@ -33,28 +33,24 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.KnowItViewModel
 /**
  * Renders one row of the insights list for a given index, choosing the layout from the row's type
  * string; shared screen state is passed in so that callbacks can open dialogs, navigate or start
- * share intents.
+ * share intents. Index must be a valid position in blogList, since blogList[index] is read without
+ * a bounds check.
  */
-internal class InsightsScreenItemContent(
-    private val knowItViewModel: KnowItViewModel,
-    private val context: Context,
-    private val userUid: String?,
-    private val appLanguage: State<String>,
-    private val blogListData: MutableState<BlogListData?>,
-    private val clicked: MutableState<Boolean>,
-    private val dataStoreViewModel: DataStoreViewModel,
-    private val saveArticleCount: State<Int?>,
-    private val navController: NavHostController,
-    private val knowItData: MutableState<KnowItData?>,
-    private val imageBlogDialog: MutableState<Boolean>,
+@Composable
+fun InsightsItem(
+    index: Int,
+    knowItViewModel: KnowItViewModel,
+    context: Context,
+    userUid: String?,
+    appLanguage: State<String>,
+    blogListData: MutableState<BlogListData>,
+    clicked: MutableState<Boolean>,
+    dataStoreViewModel: DataStoreViewModel,
+    saveArticleCount: State<Int>,
+    navController: NavHostController,
+    knowItData: MutableState<KnowItData>,
+    imageBlogDialog: MutableState<Boolean>,
 ) {
-    /**
-     * Called for each visible row; index must be a valid position in blogList, since
-     * blogList[index] is read without a bounds check.
-     */
-    @Composable
-    fun invoke(scope: LazyItemScope, index: Int) {
-
         // Load the next page when the last item is shown, unless every section is already loaded
         if (knowItViewModel.lastBlogReached.value) {
             // The empty check guards the size - 1 comparison below, which would be -1 for an empty
@@ -109,6 +105,7 @@ internal class InsightsScreenItemContent(
 
 
 
+
         // Rows whose type matches no branch render nothing, and a row whose content is not live
         // also renders nothing, so the list can hold entries that take up no space.
         when (knowItViewModel.blogList[index].type) {
@@ -119,87 +116,25 @@ internal class InsightsScreenItemContent(
                 if (knowItViewModel.blogList[index].singleBlog.isLive) {
                     LargeBlogPost(
                         context = context,
-                        blogDetails = knowItViewModel.blogList[index].singleBlog,
-                        isLikedValue = knowItViewModel.blogList[index].singleBlog.like_ids.size,
+                        knowItData = knowItViewModel.blogList[index].singleBlog,
+                        likeCount = knowItViewModel.blogList[index].singleBlog.like_ids.size,
                         isLiked = knowItViewModel.blogList[index].singleBlog.like_ids.contains(
                             knowItViewModel.user_uid
                         ),
-                        savedContainsUseruid = knowItViewModel.blogList[index].singleBlog.bookmarks_id.contains(
+                        isBookmarked = knowItViewModel.blogList[index].singleBlog.bookmarks_id.contains(
                             knowItViewModel.user_uid
                         ),
-                        appLanguage.value,
-                        onNavigation = {
-                            knowItViewModel.cell1Open(uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
-                                else -> knowItViewModel.blogList[index].blogId
-                            },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
-                                else -> knowItViewModel.blogList[index].type
-                            }) {
-                                // The result is stored even when empty, but clicked is set only
-                                // for a non-empty result, so an empty reply updates the data
-                                // without opening anything.
-                                blogListData.value = it
-                                if (it.isNotEmpty()) {
-                                    clicked.value = true
-                                }
-
-
-                            }
-
-                        },
-                        onSavedArticle = {
-                            knowItViewModel.cell1Save(
-                                (if (saveArticleCount.value == null || saveArticleCount.value!! < 0) 0 else saveArticleCount.value)!!,
-                                uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
-                                    else -> knowItViewModel.blogList[index].blogId
-                                },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
-                                    else -> knowItViewModel.blogList[index].type
-                                }
-                            ) {
-                                // Same rule as opening: an empty result after saving is stored but
-                                // does not set clicked.
-                                blogListData.value = it
-
-                                if (it.isNotEmpty()) {
-                                    clicked.value = true
-                                }
-
-                            }
-                        },
-
-                        onFetchReference = {
-                            knowItViewModel.cell1Navigate(uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
-                                else -> knowItViewModel.blogList[index].blogId
-                            },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
-                                else -> knowItViewModel.blogList[index].type
-                            }) {
-                                // The callback hands back a navigation route, which is passed
-                                // straight to the nav controller.
-                                navController.navigate(it)
-                            }
-                        },
-                        shareBlog = {
-
-                            knowItViewModel.cell1Share(uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
-                                else -> knowItViewModel.blogList[index].blogId
-                            },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
-                                else -> knowItViewModel.blogList[index].type
-                            }) {
-
-                                // The shared text comes from the callback; a chooser is used so
-                                // the user picks the target app, and a null title leaves the
-                                // chooser's default heading.
-                                val sendIntent= Intent(Intent.ACTION_SEND)
-                                sendIntent.putExtra(Intent.EXTRA_TEXT, it)
-                                sendIntent.type = "text/plain"
-                                val shareIntent= Intent.createChooser(sendIntent,null)
-                                context.startActivity(shareIntent)
-                            }
-                        }
+                        appLanguage = appLanguage.value,
+                        onLike = ToggleBlogLikeAction(knowItViewModel, userUid, index, blogListData, clicked),
+                        // Saving counts toward the limit of saved articles
+                        onBookmark = InsightsBookmarkClick(dataStoreViewModel, knowItViewModel, saveArticleCount, index, blogListData, clicked),
+                        onClick = InsightsOpenDetails(knowItViewModel, index, navController),
+                        onShareClick = InsightsShareBlog(knowItViewModel, index, context)
                     )
                 }
             }
 
-            "Cell2" -> {
+            "Cell2", "Cell6" -> {
                 // The section is shown if at least one article in it is live; non-live articles
                 // are skipped one by one inside the row.
                 if (knowItViewModel.blogList[index].blogList.any { it.isLive }) {
@@ -211,13 +146,13 @@ internal class InsightsScreenItemContent(
 
                         // The heading is taken from the first article even when that article is
                         // not live, so every article in a group is expected to share the category
-                        // names. Languages other than de, fr and es fall back to category_name.
+                        // names. Languages other than de, fr and es fall back to Category_name.
                         Text(
                             text = when (appLanguage.value) {
-                                "de" -> knowItViewModel.blogList[index].blogList.first().category_name_g
-                                "fr" -> knowItViewModel.blogList[index].blogList.first().category_name_f
-                                "es" -> knowItViewModel.blogList[index].blogList.first().category_name_s
-                                else -> knowItViewModel.blogList[index].blogList.first().category_name
+                                "de" -> knowItViewModel.blogList[index].blogList.first().Category_name_g
+                                "fr" -> knowItViewModel.blogList[index].blogList.first().Category_name_f
+                                "es" -> knowItViewModel.blogList[index].blogList.first().Category_name_s
+                                else -> knowItViewModel.blogList[index].blogList.first().Category_name
                             },
                             modifier = Modifier.padding(start = 25.dp),
                             color = tabTextColor,
@@ -225,62 +160,16 @@ internal class InsightsScreenItemContent(
                             fontFamily = FontFamily(Font(R.font.gotham_bold)),
                         )
 
-                        // Keys use each article's uid, so uids must be unique within one group or
-                        // the lazy row will fail on duplicate keys.
+                        // Cell2 rows hold articles, Cell6 rows hold stories
                         LazyRow(contentPadding = PaddingValues(horizontal = 17.dp),
                             modifier = Modifier.fillMaxWidth(),
                             horizontalArrangement = Arrangement.spacedBy(12.dp),
-                            content = {
-                                items(knowItViewModel.blogList[index].blogList, key = { it.uid }) {
-                                    if (it.isLive) {
-                                        BlogCarousel(
-                                            context = context,
-                                            appLanguage = appLanguage.value,
-                                            blogDetails = it,
-                                            onNavigation = { blogData ->
-                                                knowItViewModel.cell2Open(uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
-                                                    else -> knowItViewModel.blogList[index].blogId
-                                                },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
-                                                    else -> knowItViewModel.blogList[index].type
-                                                },blogData) {
-                                                    // An empty result is stored but does not set
-                                                    // clicked.
-                                                    blogListData.value = it
-                                                    if (it.isNotEmpty()) {
-                                                        clicked.value = true
-                                                    }
-                                                }
-
-                                            },
-                                            highestArticle = {highest->
-                                                knowItViewModel.cell2Carousel(uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
-                                                    else -> knowItViewModel.blogList[index].blogId
-                                                },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
-                                                    else -> knowItViewModel.blogList[index].type
-                                                },highest) {
-                                                    // Same handling as opening: store the result and set
-                                                    // clicked only when it is non-empty.
-                                                    blogListData.value = it
-                                                    if (it.isNotEmpty()) {
-                                                        clicked.value = true
-                                                    }
-                                                }
-
-                                            }
-                                        )
-                                    }
-
-
-                                }
-
-                            })
-
+                            content = if (knowItViewModel.blogList[index].type == "Cell2") InsightsBlogRow(
+                                knowItViewModel, index, context, appLanguage, navController, userUid, blogListData, clicked
+                            ) else BlogRowContent(knowItViewModel, index, this, context, appLanguage, navController)
+                        )
                     }
-
-
                 }
-
-
             }
 
             "Cell4" -> {
@@ -297,10 +186,10 @@ internal class InsightsScreenItemContent(
                         // children.
                         Text(
                             text = when (appLanguage.value) {
-                                "de" -> knowItViewModel.blogList[index].blogList.first().category_name_g
-                                "fr" -> knowItViewModel.blogList[index].blogList.first().category_name_f
-                                "es" -> knowItViewModel.blogList[index].blogList.first().category_name_s
-                                else -> knowItViewModel.blogList[index].blogList.first().category_name
+                                "de" -> knowItViewModel.blogList[index].blogList.first().Category_name_g
+                                "fr" -> knowItViewModel.blogList[index].blogList.first().Category_name_f
+                                "es" -> knowItViewModel.blogList[index].blogList.first().Category_name_s
+                                else -> knowItViewModel.blogList[index].blogList.first().Category_name
                             },
                             modifier = Modifier.padding(start = 25.dp, bottom = 20.dp),
                             color = tabTextColor,
@@ -315,16 +204,10 @@ internal class InsightsScreenItemContent(
                             if (it.isLive) {
                                 SmallBlogItem(
                                     context = context,
-                                    blogDetail = it,
+                                    knowItData = it,
                                     appLanguage = appLanguage.value,
-                                    onNavigation = {
-                                        knowItViewModel.cell4Small(it) {
-                                            // The callback returns a route for the chosen article,
-                                            // which is used directly for navigation.
-                                            navController.navigate(it)
-                                        }
-
-                                    })
+                                    onClick = InsightsOpenKnowItDetails(knowItViewModel, it, navController)
+                                )
                                 // No divider after the last article of the section
                                 if (knowItViewModel.blogList[index].blogList.last() != it) {
                                     // The divider is padded to match the 17.dp content inset used
@@ -341,131 +224,23 @@ internal class InsightsScreenItemContent(
                 }
             }
 
-            "Cell6" -> {
-                if (knowItViewModel.blogList[index].blogList.any { it.isLive }) {
-                    Column(
-                        modifier = Modifier,
-                        verticalArrangement = Arrangement.spacedBy(20.dp),
-                        horizontalAlignment = Alignment.Start,
-                    ) {
-
-                        Text(
-                            text = when (appLanguage.value) {
-                                "de" -> knowItViewModel.blogList[index].blogList.first().category_name_g
-                                "fr" -> knowItViewModel.blogList[index].blogList.first().category_name_f
-                                "es" -> knowItViewModel.blogList[index].blogList.first().category_name_s
-                                else -> knowItViewModel.blogList[index].blogList.first().category_name
-                            },
-                            modifier = Modifier.padding(start = 25.dp),
-                            color = tabTextColor,
-                            fontSize = 20.sp,
-                            fontFamily = FontFamily(Font(R.font.gotham_bold)),
-                        )
-                        // Same keying rule as Cell2: uids must be unique within the group.
-                        LazyRow(
-                            modifier = Modifier.fillMaxWidth(),
-                            contentPadding = PaddingValues(horizontal = 17.dp),
-                            horizontalArrangement = Arrangement.spacedBy(12.dp),
-                            content = {
-
-                                items(knowItViewModel.blogList[index].blogList, key = { it.uid }) {
-
-
-                                    if (it.isLive) {
-                                        Box(modifier = Modifier) {
-
-                                            // The liked state is worked out here for each item
-                                            // from the current user's id and passed down, rather
-                                            // than being read inside the carousel.
-                                            val isLiked = it.like_ids.contains(knowItViewModel.user_uid)
-                                            ForumCarousel(
-                                                context = context,
-                                                appLanguage = appLanguage.value,
-                                                blogDetails = it,
-
-                                                onNavigation = { url ->
-                                                    knowItViewModel.cell6Open(uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
-                                                        else -> knowItViewModel.blogList[index].blogId
-                                                    },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
-                                                        else -> knowItViewModel.blogList[index].type
-                                                    },url) {
-                                                        // The callback supplies a ready-made Intent, which
-                                                        // is started directly from the given context.
-                                                        context.startActivity(it)
-                                                    }
-
-                                                },
-
-                                                isLiked = isLiked,
-                                            )
-
-                                        }
-                                    }
-                                }
-                            }
-                        )
-
-                    }
-                }
-            }
-
             "Cell7" -> {
                 // Cell7 shows a single image article.
                 if (knowItViewModel.blogList[index].singleBlog.isLive) {
-
-
                     ImageBlogItem(
                         context = context,
-                        blogDetail = knowItViewModel.blogList[index].singleBlog,
+                        knowItData = knowItViewModel.blogList[index].singleBlog,
                         appLanguage = appLanguage.value,
-                        onImageClick = {
-                            knowItViewModel.cell7Dismiss(knowItViewModel.blogList[index].singleBlog) {
-                                // A null or empty result leaves knowItData unchanged, but the
-                                // dialog is opened either way, so it may show data from an earlier
-                                // row.
-                                if (it != null) {
-                                    if (it.isNotEmpty()) {
-                                        knowItData.value = it
-                                    }
-
-                                }
-                                // The dialog is opened inside the callback, so it appears only
-                                // after cell7Dismiss replies.
-                                imageBlogDialog.value = true
-                            }
-                        },
-                        onNavigation = {
-                            context.startActivity(it)
-                        },
-                        onLikeChange = {
-
-
-
-                            knowItViewModel.cell7Like(userUid!!,uid =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].blogId
-                                else -> knowItViewModel.blogList[index].blogId
-                            },type =when (knowItViewModel.filterType.value){ "liked" -> knowItViewModel.savedblogList[index].type
-                                else -> knowItViewModel.blogList[index].type
-                            }) {
-
-                                // The like result follows the same rule as other callbacks: it is
-                                // always stored, and clicked is set only when it is non-empty.
-                                blogListData.value = it
-                                if (it.isNotEmpty()) {
-                                    clicked.value = true
-                                }
-                            }
-                        },
-                        isLiked = knowItViewModel.blogList[index].singleBlog.like_ids.contains(
+                        // The image opens in the image dialog of the feed
+                        onClick = OpenBlogImageAction(knowItViewModel, index, knowItData, imageBlogDialog),
+                        onShareClick = ShareBlogImage(context),
+                        onLikeClick = LikeBlogAction(knowItViewModel, index, blogListData, clicked),
+                        isLicked = knowItViewModel.blogList[index].singleBlog.like_ids.contains(
                             userUid
                         ),
-                        isLikedByCount = knowItViewModel.blogList[index].singleBlog.like_ids.size,
+                        likeCount = knowItViewModel.blogList[index].singleBlog.like_ids.size,
                     )
-
                 }
-
-
             }
         }
-
-    }
 }

@@ -9,7 +9,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.KnowItViewModel
  * Toggles the current user's like on the single blog at index, updating the server and the local
  * like list together.
  */
-private class LikeBlogAction(
+internal class LikeBlogAction(
     private val knowItViewModel: KnowItViewModel,
     private val index: Int,
     private val blogListData: MutableState<BlogListData>,

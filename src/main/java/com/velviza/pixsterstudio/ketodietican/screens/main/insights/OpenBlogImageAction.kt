@@ -8,7 +8,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.KnowItViewModel
 /**
  * Opens the image dialog for the single blog at index.
  */
-private class OpenBlogImageAction(
+internal class OpenBlogImageAction(
     private val knowItViewModel: KnowItViewModel,
     private val index: Int,
     private val knowItData: MutableState<KnowItData>,

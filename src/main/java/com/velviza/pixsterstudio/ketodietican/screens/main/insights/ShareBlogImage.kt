@@ -15,7 +15,7 @@ import java.io.IOException
 /**
  * Writes the bitmap as a PNG and opens a share chooser with it and a promo text.
  */
-private class ShareBlogImage(private val context: Context) : (Bitmap) -> Unit {
+internal class ShareBlogImage(private val context: Context) : (Bitmap) -> Unit {
     override fun invoke(it: Bitmap) {
         var uri: Uri? = null
         try {

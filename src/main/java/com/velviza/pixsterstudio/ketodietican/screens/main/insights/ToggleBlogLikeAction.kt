@@ -9,7 +9,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.KnowItViewModel
  * Like toggle where the server call uses the view model's uid but the local list uses the passed
  * userUid.
  */
-private class ToggleBlogLikeAction(
+internal class ToggleBlogLikeAction(
     private val knowItViewModel: KnowItViewModel,
     private val userUid: String?,
     private val index: Int,

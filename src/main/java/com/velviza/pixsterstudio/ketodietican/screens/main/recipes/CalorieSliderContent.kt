@@ -6,13 +6,12 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.RangeSlider
 import androidx.compose.material.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -28,16 +27,15 @@ import com.velviza.pixsterstudio.ketodietican.ui.theme.FontBlack
 import com.velviza.pixsterstudio.ketodietican.ui.theme.LineBreakColor
 
 /**
- * The range state is owned by the caller and only read and replaced here, so whoever passes it in
- * sees every drag.
+ * The range is owned by the caller and only read here; every drag is handed to onValueChange, so
+ * whoever passes it in sees every drag.
  */
-class CalorieSliderContent(private val calorieSliderRange: MutableState<ClosedFloatingPointRange<Float>>) {
-
-    /**
-     * It is an extension on LazyItemScope, so it can only be invoked from inside a lazy list item.
-     */
-    @Composable
-    operator fun LazyItemScope.invoke(){
+@Composable
+fun CalorieSliderItem(
+    sliderRange: ClosedFloatingPointRange<Float>,
+    onValueChange: (ClosedFloatingPointRange<Float>) -> Unit
+) {
+        val calorieSliderRange = rememberUpdatedState(sliderRange)
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -76,7 +74,7 @@ class CalorieSliderContent(private val calorieSliderRange: MutableState<ClosedFl
                 RangeSlider(
                     value = calorieSliderRange.value,
                     onValueChange = {range ->
-                        calorieSliderRange.value = range
+                        onValueChange(range)
                     },
                     modifier = Modifier
                         .fillMaxWidth(0.7f)
@@ -107,6 +105,3 @@ class CalorieSliderContent(private val calorieSliderRange: MutableState<ClosedFl
             }
         }
     }
-
-
-}

@@ -108,24 +108,29 @@ fun CreateCustomWebRecipe(
 
     // Starts as a freshly constructed default; the classification effect compares against a new
     // default instance to tell a real result from this starting value.
-    var webServiceResponse by remember {
+    val webServiceResponseState = remember {
         mutableStateOf(WebServiceResponse())
     }
+    var webServiceResponse by webServiceResponseState
     var invalidUrl by remember { mutableStateOf(false) }
     // Set by the classification effect together with the found and missing lists.
-    var foundIngredients by remember { mutableStateOf(false) }
-    var foundInstructions by remember { mutableStateOf(false) }
+    val foundIngredientsState = remember { mutableStateOf(false) }
+    var foundIngredients by foundIngredientsState
+    val foundInstructionsState = remember { mutableStateOf(false) }
+    var foundInstructions by foundInstructionsState
     // Turned on only when a valid URL is submitted, and turned off by every result path:
     // classification, bulk success or failure, web failure and Cancel.
-    var showLoader by remember { mutableStateOf(false) }
+    val showLoaderState = remember { mutableStateOf(false) }
+    var showLoader by showLoaderState
     // Snapshot-state lists, so each add triggers recomposition, which rebuilds the dialog text
     // below. Entries are display labels: localized strings, plus the fixed English word
     // Instructions.
     val foundItem = remember { mutableStateListOf<String>() }
     val notFoundItem = remember { mutableStateListOf<String>() }
-    var showAlertDialog by remember {
+    val showAlertDialogState = remember {
         mutableStateOf(false)
     }
+    var showAlertDialog by showAlertDialogState
     // Reassigned on every composition by the branch that follows, so it always reflects the
     // current contents of the two lists.
     var txtAlert = remember {
@@ -270,11 +275,17 @@ fun CreateCustomWebRecipe(
                         EventsHelper.analytics("recipe_custom_add_web_importsuccess_dialog")
                         if (foundItem.isEmpty() && notFoundItem.isEmpty()) {
                             // Leaves the screen only when the effect recorded no labels at all;
-                            // when any found or missing label exists, OK just closes the dialog.
+                            // otherwise OK imports what was found.
                             navController.popBackStack()
+                            showAlertDialog = false
+                            webServiceViewModel.clearResponse()
+                        } else {
+                            CreateCustomWebRecipeLoadAction(
+                                foundItem, notFoundItem, webServiceViewModel, recipeViewModel, nutritionViewModel,
+                                navController, showLoaderState, showAlertDialogState, webServiceResponseState,
+                                urlInputValue, foundInstructionsState, foundIngredientsState, databaseLang
+                            ).invoke()
                         }
-                        showAlertDialog = false
-                        webServiceViewModel.clearResponse()
                     }
 
                 ) {
@@ -284,11 +295,9 @@ fun CreateCustomWebRecipe(
             },
             dismissButton = {
                 TextButton(
-                    onClick = {
-                        showAlertDialog = false
-                        showLoader = false
-                        webServiceViewModel.clearResponse()
-                    }
+                    onClick = CreateCustomWebRecipeResetAction(
+                        foundItem, notFoundItem, webServiceViewModel, showLoaderState, showAlertDialogState
+                    )
 
                 ) {
                     // Cancel also hides the loader, which the classification effect will normally

@@ -144,14 +144,14 @@ fun CustomRecipeScreen(
                     "es" -> singleBlog.value.title_s
                     else -> singleBlog.value.title
                 },
-                cover = when (language.value) {
+                imageUrl = when (language.value) {
                     "de" -> singleBlog.value.imgUrl_g
                     "fr" -> singleBlog.value.imgUrl_f
                     "es" -> singleBlog.value.imgUrl_s
                     else -> singleBlog.value.imgUrl
                 },
-                onClick = blogPopupOpen(dataStoreViewModel, knowItViewModel, navController, singleBlog),
-                onCancel = blogPopupClose(navController, dataStoreViewModel)
+                onTryNowClicked = BlogPopupOpenAction(dataStoreViewModel, knowItViewModel, navController, singleBlog),
+                onSeeAllClicked = BlogPopupDismissAction(navController, dataStoreViewModel)
             )
         }
     }
@@ -164,13 +164,12 @@ fun CustomRecipeScreen(
                 dismissOnBackPress = false, dismissOnClickOutside = false
             ),
             content = {
-                CustomRecipeDialog(onWebClick = customRecipeWebClick(
+                CustomRecipeDialog(onWebClick = CreateCustomWebRecipeAction(
                     mealViewModel,
-                    recipeViewModel,
                     navController,
                     premium,
                     customRecipeDialogState
-                ), onManuallyClick = customRecipeManualClick(
+                ), onManuallyClick = CreateCustomRecipeAction(
                     mealViewModel,
                     navController,
                     premium,
@@ -192,6 +191,14 @@ fun CustomRecipeScreen(
         mealViewModel.clearDataFlow()
     }
 
+    val coroutineScope = rememberCoroutineScope()
+    // The sort sheet: the chosen order is applied to the list below
+    ModalBottomSheetLayout(sheetState = filterBottomSheetState, sheetContent = {
+        RecipeFilterBottomSheet(onFilterSelect = {
+            selectedItem = it
+            RecipeSheetHideAction(coroutineScope, filterBottomSheetState)()
+        }, onCloseClick = RecipeSheetHideAction(coroutineScope, filterBottomSheetState))
+    }) {
     Column(
         Modifier.fillMaxSize()
     ) {
@@ -201,10 +208,10 @@ fun CustomRecipeScreen(
         RecipeSearchTextField(
             searchInputValue, { input ->
                 searchInputValue = input
-            }, enabled = false, searchDoneAction = searchDoneAction,
-            searchTypeAction = {
+            }, onTrailingIconClick = LaunchBottomSheetAction(coroutineScope, filterBottomSheetState), onSearch = {},
+            onSearchFieldClick = {
                 searchInputValue = TextFieldValue()
-            }, searchCancelAction = searchCancelAction
+            }, onCloseClick = { searchInputValue = TextFieldValue() }
         )
 
         RecentFoodTab(
@@ -266,6 +273,7 @@ fun CustomRecipeScreen(
                 }
             }
         }
+    }
     }
 }
 
@@ -428,6 +436,36 @@ fun CustomRecipeItem(title: String, servingTime: String, carbsPerServing: String
                     )
                 }
             }
+        }
+    }
+}
+
+/**
+ * One row of the custom recipe list: rows whose name does not hold the searched text draw nothing.
+ * Tapping a row opens the recipe's details.
+ */
+@Composable
+fun CustomRecipeListItem(
+    recipeList: List<CustomRecipeData>,
+    index: Int,
+    searchInputState: State<TextFieldValue>,
+    carbType: String,
+    recipeViewModel: RecipeViewModel,
+    mealViewModel: MealViewModel,
+    navController: NavHostController
+) {
+    val recipe = recipeList[index]
+    if (recipe.meal_name.lowercase().contains(searchInputState.value.text.trim().lowercase())) {
+        CustomRecipeItem(
+            title = recipe.meal_name,
+            servingTime = "\u23F0 ${recipe.recipeTime} Min | \uD83C\uDF7D ${FormatConverter.decimalSeparatorFormat(recipe.serving.toString())} Servings",
+            carbsPerServing = if (carbType == "NC") recipe.foodNetCarbs() + " Net Carbs/Serving" else recipe.foodCarbs() + " Carbs/Serving",
+            image = recipe.photoURL
+        ) {
+            mealViewModel.setFoodSource("custom")
+            recipeViewModel.setRecipeSource("custom")
+            recipeViewModel.setRecipeItem(Other().customRecipeDataToCommonRecipeDetails(recipe))
+            navController.navigate(Screen.RecipeDetails.route)
         }
     }
 }

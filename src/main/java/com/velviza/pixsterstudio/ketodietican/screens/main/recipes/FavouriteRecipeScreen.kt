@@ -86,7 +86,7 @@ fun FavouriteRecipeScreen(
 
         RecipeSearchTextField(searchInputValue,{
             searchInputValue = it
-        }, false, onClick = {}, trailingIconOnclick = { searchInputValue = TextFieldValue("") })
+        }, false, onSearch = {}, onCloseClick = { searchInputValue = TextFieldValue("") })
 
         // An empty favourites list shows the placeholder even when a search is typed. A search
         // that matches nothing shows an empty list instead.
@@ -98,7 +98,7 @@ fun FavouriteRecipeScreen(
             ) {
                 NoActivityMeal(
                     title = "No recipe yet!",
-                    desc = "You have not added any\nrecipe item in favourite",
+                    description = "You have not added any\nrecipe item in favourite",
                     composition = composition
                 )
             }
@@ -129,11 +129,11 @@ fun FavouriteRecipeScreen(
                         if (recipe.name.trim().lowercase().contains(searchInputValue.text.lowercase())){
                             RecipeItem(
                                 title = recipe.name,
-                                desc = "",
-                                value = recipe.netCarbsPerServing,
+                                mealType = "",
+                                carbsPerServing = recipe.netCarbsPerServing,
                                 image = recipe.r_image,
-                                withFavouriteButton = true,
-                                isFavourite = true,
+                                isFavVisible = true,
+                                isFav = true,
                                 onClick = {
 
                                     showLoader = true
@@ -161,11 +161,11 @@ fun FavouriteRecipeScreen(
                     else{
                         RecipeItem(
                             title = recipe.name,
-                            desc = "",
-                            value = recipe.netCarbsPerServing,
+                            mealType = "",
+                            carbsPerServing = recipe.netCarbsPerServing,
                             image = recipe.r_image,
-                            withFavouriteButton = true,
-                            isFavourite = true,
+                            isFavVisible = true,
+                            isFav = true,
                             onClick = {
 
                                 showLoader = true

@@ -5,7 +5,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -26,10 +25,9 @@ import com.velviza.pixsterstudio.ketodietican.ui.theme.basicColor
  * Renders one cell of a filter grid; each cell toggles its own option's selected state in place,
  * so the shared list is the single source of selection.
  */
-class FilterOptionItem(private val dietOptionList: List<FilterOption>) {
-
-    @Composable
-    fun invoke(scope: LazyGridItemScope, index: Int) {
+@Composable
+fun DietOptionItem(list: List<FilterOption>, index: Int, onOptionSelect: (Int) -> Unit) {
+        val dietOptionList = list
 
         // Index must be within dietOptionList; the grid's item count has to match the list size or
         // this throws.
@@ -49,6 +47,7 @@ class FilterOptionItem(private val dietOptionList: List<FilterOption>) {
                     // Flips the state holder directly; reading it here and below makes the cell
                     // recompose with new colors and font.
                     option.isSelected.value = !option.isSelected.value
+                    FilterOptionClick(onOptionSelect, index)()
                 },
             contentAlignment = Alignment.Center
         ) {
@@ -69,5 +68,3 @@ class FilterOptionItem(private val dietOptionList: List<FilterOption>) {
             )
         }
     }
-
-}

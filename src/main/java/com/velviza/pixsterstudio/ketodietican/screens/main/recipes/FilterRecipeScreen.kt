@@ -350,19 +350,19 @@ fun FilterRecipeScreen(
         )
         {
             item {
-                calorieSliderItem(calorieSliderRange)
+                CalorieSliderItem(calorieSliderRange) { calorieSliderRange = it }
             }
             item {
-                ingredientSliderItem(ingredientSliderValue)
+                IngredientSliderItem(ingredientSliderValue) { ingredientSliderValue = it }
             }
             item {
-                mealTypeItem(mealTypeList, mealTypeSelected)
+                MealTypeItem(mealTypeList, mealTypeSelected) { mealTypeSelected = it }
             }
             item {
-                dietItem(dietOptionList, context, healthList, recipeViewModel, dietList)
+                DietFilterItem(dietOptionList, context, healthList, recipeViewModel, dietList)(this)
             }
             item {
-                allergiesItem(allergiesOptionList, context, healthList, recipeViewModel)
+                AllergyFilterItem(allergiesOptionList, context, healthList, recipeViewModel)(this)
             }
         }
 
@@ -447,10 +447,10 @@ fun FilterRecipeScreen(
                     // The filter is saved before the list is reloaded. The map is then handed to
                     // the view model's filterRecipe list.
                     dataStoreViewModel.filterRecipe(filterRecipe)
+                    recipeViewModel.filterRecipe.addAll(listOf(filterRecipe))
                     // Reloads with the current query, so the search term is kept while the filter
                     // changes.
                     recipeViewModel.getRecipeList(recipeViewModel.queryName.value)
-                    recipeViewModel.filterRecipe.addAll(listOf(filterRecipe))
                     navController.popBackStack()
                 } else {
                     navController.navigate(Screen.Premium.route)
@@ -543,7 +543,6 @@ fun FilterSearchGrid(
                     .clip(RoundedCornerShape(10.dp))
                     .background(backGroundColor)
                     .padding(vertical = 12.dp)
-                    .weight(1f)
                     .noRippleClickable {
                         onOptionSelect(index)
                     }
@@ -585,5 +584,30 @@ fun FilterOption(
             fontSize = 14.sp,
             color = if (isSelected.value) Color.White else Color.Black
         )
+    }
+}
+
+/** One option of a filter grid: its label and whether it is chosen. */
+data class FilterOption(val option: String, val isSelected: MutableState<Boolean> = mutableStateOf(false))
+
+/** The meal type row of the filter screen: one tile per meal type, the chosen one highlighted. */
+@Composable
+fun MealTypeItem(list: List<String>, selectedMeal: String, onMealSelect: (String) -> Unit) {
+    Column(
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+        horizontalAlignment = Alignment.Start,
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        Text(
+            text = stringResource(id = R.string.meal),
+            fontFamily = FontFamily(Font(R.font.gotham_bold)),
+            fontSize = 16.sp,
+            modifier = Modifier.padding(start = 13.dp)
+        )
+        CustomGrid(list.size, list.size, columnSpace = 6.dp) { index ->
+            FilterOption(title = list[index], isSelected = mutableStateOf(selectedMeal == list[index])) {
+                onMealSelect(list[index])
+            }
+        }
     }
 }

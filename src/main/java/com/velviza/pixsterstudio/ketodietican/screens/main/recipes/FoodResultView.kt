@@ -168,7 +168,7 @@ fun FoodResultView(
                     title = stringResource(R.string.str_no_result),
                     description =
                         stringResource(R.string.begin_tracking_amp_searching_your_recipes_right_away),
-                    noFoodFound = noFoodFound
+                    composition = noFoodFound
                 )
             }
         } else if (foodResponse != FoodResponse()) {

@@ -43,7 +43,7 @@ class IngredientListItem(
             contentAlignment = Alignment.TopStart
         ) {
             SwipeEditDelete(
-                onEditClick = {
+                onEdit = {
 
                     if (ingredient.food_id == "") {
                         if (ingredient.add_source != "Restaurant") {
@@ -53,14 +53,14 @@ class IngredientListItem(
                             // The request is started here, and navigation below happens without
                             // waiting for it to finish.
                             nutritionViewModel.getCommonFoodDetails(jsonObject)
-                            mealViewModel.foodSource = "common"
+                            mealViewModel.foodSource.value = "common"
                         } else {
                             // Restaurant items keep their own source even without a food_id, so no
                             // common-food lookup is made.
-                            mealViewModel.foodSource = ingredient.add_source
+                            mealViewModel.foodSource.value = ingredient.add_source
                         }
                     } else {
-                        mealViewModel.foodSource = ingredient.add_source
+                        mealViewModel.foodSource.value = ingredient.add_source
                     }
                     val foodModel =
                         Other().ingredientModelToCommonFoodDetail(ingredient)
@@ -69,7 +69,7 @@ class IngredientListItem(
                     navController.navigate(Screen.FoodDetails.route)
 
                 },
-                onDeleteClick = {
+                onDelete = {
                     if (actionState.value == "updateRecipe") {
                         mealViewModel.deleteRecipeIngredient(
                             updateRecipeMealNameState.value, ingredient.id

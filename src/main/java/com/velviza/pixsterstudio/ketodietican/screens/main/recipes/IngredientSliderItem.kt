@@ -6,13 +6,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -29,11 +27,11 @@ import com.velviza.pixsterstudio.ketodietican.ui.theme.fontBlack
 import com.velviza.pixsterstudio.ketodietican.ui.theme.lineBreakColor
 
 /**
- * The caller owns the state; this item writes every drag into it, so the count persists across
- * recomposition only if the caller remembers it.
+ * The caller owns the value; this item hands every drag to onValueChange, so the count persists
+ * across recomposition only if the caller remembers it.
  */
 @Composable
-fun LazyItemScope.IngredientSliderItem(ingredientSliderValue: MutableFloatState) {
+fun IngredientSliderItem(ingredientSliderValue: Float, onValueChange: (Float) -> Unit) {
     // Clipping before the background gives the white card rounded corners, and the padding inside
     // it keeps text off the edges.
     Column(
@@ -59,8 +57,8 @@ fun LazyItemScope.IngredientSliderItem(ingredientSliderValue: MutableFloatState)
 
             // The value switches to the alert color once it reaches the slider's upper bound
             Text(
-                text = ingredientSliderValue.floatValue.toInt().toString(),
-                color = if(ingredientSliderValue.floatValue.toInt()==50)alertColor else basicColor,
+                text = ingredientSliderValue.toInt().toString(),
+                color = if(ingredientSliderValue.toInt()==50)alertColor else basicColor,
                 fontSize = 14.sp,
                 fontFamily = FontFamily(Font(R.font.gotham_medium))
             )
@@ -69,15 +67,15 @@ fun LazyItemScope.IngredientSliderItem(ingredientSliderValue: MutableFloatState)
         // Continuous slider with no steps: values are fractional and only truncated for display,
         // so 49.7 shows "49" in the basic color.
         Slider(
-            value = ingredientSliderValue.floatValue,
+            value = ingredientSliderValue,
             onValueChange = { newValue ->
-                ingredientSliderValue.floatValue = newValue
+                onValueChange(newValue)
             },
             valueRange = 0f..50f,
             colors = SliderDefaults.colors(
-                thumbColor = if(ingredientSliderValue.floatValue.toInt()==50) alertColor else basicColor,
-                disabledThumbColor = if(ingredientSliderValue.floatValue.toInt()==50) alertColor else basicColor,
-                activeTrackColor = if(ingredientSliderValue.floatValue.toInt()==50) alertColor else basicColor,
+                thumbColor = if(ingredientSliderValue.toInt()==50) alertColor else basicColor,
+                disabledThumbColor = if(ingredientSliderValue.toInt()==50) alertColor else basicColor,
+                activeTrackColor = if(ingredientSliderValue.toInt()==50) alertColor else basicColor,
                 activeTickColor = Color.Transparent,
                 inactiveTrackColor = lineBreakColor, inactiveTickColor = Color.Transparent,
                 disabledActiveTrackColor = lineBreakColor,

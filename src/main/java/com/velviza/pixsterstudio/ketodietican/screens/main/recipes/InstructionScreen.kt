@@ -125,8 +125,8 @@ fun InstructionScreen(navController: NavHostController, recipeViewModel: RecipeV
         if (recipeInstructionList.isEmpty()) {
             NoActivityMeal(
                 title = stringResource(R.string.enter_instruction_),
-                subTitle = stringResource(R.string.list_down_clear_cooking_instructions_and_decrease_the_fiction_to_creating_a_dish),
-                padding = 0.9f,
+                description = stringResource(R.string.list_down_clear_cooking_instructions_and_decrease_the_fiction_to_creating_a_dish),
+                descriptionWidth = 0.9f,
                 composition = compositionInstruction
             )
         } else {
@@ -201,7 +201,7 @@ fun InstructionScreen(navController: NavHostController, recipeViewModel: RecipeV
                 }
             }
         )
-        BasicButton(title = stringResource(R.string.continue_small)){
+        BasicButton(text = stringResource(R.string.continue_small)){
             recipeViewModel.setComplete(true)
             // The current instruction list is copied onto the custom recipe only here. Taking
             // "Skip" navigates away without this assignment.

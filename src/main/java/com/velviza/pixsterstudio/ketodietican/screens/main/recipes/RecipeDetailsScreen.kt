@@ -96,6 +96,25 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.RecipeViewModel
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import unnamed.Screen
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.settings.BasicDivider
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.util.lerp
+import com.velviza.pixsterstudio.ketodietican.ui.theme.fontBlack
+import com.velviza.pixsterstudio.ketodietican.ui.theme.recipeInstructionColor
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.HorizontalPager
+import com.google.accompanist.pager.calculateCurrentOffsetForPage
+import com.google.accompanist.pager.rememberPagerState
+import kotlin.math.absoluteValue
 
 /**
  * Every value on screen is read from recipeDetailsFlow.value while composing, so each new
@@ -155,9 +174,7 @@ fun RecipeDetailsScreen(
     }
 
     // Only the route is passed here. No recipe data travels with this navigation call.
-    val viewInstructions = {
-        navController.navigate(Screen.WebViewScreen.route)
-    }
+    val viewInstructions = NavigateToRecipeInstruction(navController)
 
     // Hands the URL to whichever app handles ACTION_VIEW for it. The !! requires recipeURL to be
     // non-null at the moment of the tap.
@@ -173,11 +190,12 @@ fun RecipeDetailsScreen(
     // The haptic pulse is played when the options menu is opened or closed.
     val haptic = LocalHapticFeedback.current
     //State for tracking the Option Menu
-    var optionListExpandedVal by remember {
+    val optionListExpandedState = remember {
         // remember keeps the flag across recompositions, but not after the screen leaves the
         // composition.
         mutableStateOf(false)
     }
+    var optionListExpandedVal by optionListExpandedState
     // The sheet can only be Hidden or Expanded. skipHalfExpanded removes the half state, and
     // confirmValueChange also refuses it. Example: a request to move to HalfExpanded makes the
     // lambda return false, and the sheet stays in its current state.
@@ -189,23 +207,13 @@ fun RecipeDetailsScreen(
 
     // This flag is set by the Delete item of the options menu. It is cleared by every action of
     // the dialog, including Delete itself.
-    var showDeleteRecipeAlertDialog by remember {
+    val showDeleteRecipeAlertDialogState = remember {
         mutableStateOf(false)
     }
+    var showDeleteRecipeAlertDialog by showDeleteRecipeAlertDialogState
 
-    //Function to delete the recipe
-    val deleteRecipe = {
-        showDeleteRecipeAlertDialog = false
-        mealViewModel.deleteCustomRecipe(recipeDetailsFlow.value?.id!!).also {
-            // also runs this navigation right after deleteCustomRecipe returns, without looking at
-            // any result the call produces. The dialog flag is cleared first, so the dialog is
-            // gone before the screen changes. popUpTo(0) asks the navigator to pop the back stack
-            // up to the destination with id 0 before the saved-recipes screen opens.
-            navController.navigate(Screen.SavedRecipeScreen.route) {
-                popUpTo(0)
-            }
-        }
-    }
+    //Function to delete the recipe: closes the dialog, deletes it and leaves this screen
+    val deleteRecipe = RecipeDeleteConfirmAction(mealViewModel, navController, showDeleteRecipeAlertDialogState, recipeDetailsFlow)
 
     // AlertDialog opens in its own window, so its place before the sheet layout does not affect
     // layering. Tapping outside or pressing back calls onDismissRequest, which only hides the
@@ -247,9 +255,9 @@ fun RecipeDetailsScreen(
                         // trailing lambda launches hide() on the coroutine scope because hide
                         // suspends.
                         RecipeInstructionBottomSheet(
-                            photoURL = recipeDetailsFlow.value?.photoURL!!,
-                            mealName = recipeDetailsFlow.value?.meal_name!!,
-                            instructionsList = recipeDetailsFlow.value?.instructionsArray!!
+                            recipeBanner = recipeDetailsFlow.value?.photoURL!!,
+                            title = recipeDetailsFlow.value?.meal_name!!,
+                            instructionList = recipeDetailsFlow.value?.instructionsArray!!
                         ) {
                             coroutineScope.launch {
                                 bottomSheetState.hide()
@@ -336,8 +344,8 @@ fun RecipeDetailsScreen(
                             tint = Color.White,
                         )
 
-                        // The options menu, which holds only Delete, is shown for custom recipes
-                        // only.
+                        // The options menu, which holds Edit and Delete, is shown for custom
+                        // recipes only.
                         if (recipeSourceFlow.value ?: "" == "custom") {
                             ExposedDropdownMenuBox(
                                 expanded = optionListExpandedVal,
@@ -350,31 +358,11 @@ fun RecipeDetailsScreen(
                                     .padding(10.dp)
 
                             ) {
-                                //The Options Icon
-                                Icon(
-                                    painter = painterResource(R.drawable.meatball_menu),
-                                    contentDescription = "Menu Icon",
-                                    modifier = Modifier.size(30.dp),
-                                    tint = Color.White
-                                )
-                                // ExposedDropdownMenu is anchored to the surrounding
-                                // ExposedDropdownMenuBox, so it opens under the meatball icon.
-                                // Tapping outside it closes it through onDismissRequest.
-                                ExposedDropdownMenu(
-                                    expanded = optionListExpandedVal,
-                                    onDismissRequest = { optionListExpandedVal = false }
-                                ) {
-                                    // The menu is closed before the dialog flag is set, so the
-                                    // menu and the dialog never show together.
-                                    DropdownMenuItem(
-                                        onClick = {
-                                            optionListExpandedVal = false
-                                            showDeleteRecipeAlertDialog = true
-                                        }
-                                    ) {
-                                        Text(text = "Delete")
-                                    }
-                                }
+                                //The Options Icon and its menu
+                                RecipeDropdownMenuBoxContent(
+                                    optionListExpandedState, showDeleteRecipeAlertDialogState,
+                                    recipeViewModel, mealViewModel, recipeDetailsFlow
+                                ).invoke(this)
                             }
                         }
                         // The title card keeps a 27dp inset on each side and rounds only its top
@@ -754,21 +742,9 @@ fun RecipeDetailsScreen(
                     // Custom recipes get only a TRACK button, with no favourite toggle.
                     BasicButton(
                         text = "TRACK",
-                        onClick = {
-                            //Track the Recipe from Custom Recipe list
-                            mealViewModel.addTrackedRecipe(
-                                recipeDetailsFlow.value,
-                                mealTypeFlow.value
-                            ).also {
-                                // The tracked recipe is saved with the current meal type, and then
-                                // the Meals screen opens. When TrackRecipe is on the back stack,
-                                // popUpTo with inclusive removes it and every entry above it, this
-                                // screen included.
-                                navController.navigate(Screen.Meals.route) {
-                                    popUpTo(Screen.TrackRecipe.route) { inclusive = true }
-                                }
-                            }
-                        }
+                        //Track the Recipe from Custom Recipe list: it opens in the food details
+                        // screen with the current meal type
+                        onClick = TrackRecipeAction(mealViewModel, navController, recipeDetailsFlow, mealTypeFlow)
                     )
                 } else {
                     // The TRACK box takes weight(1f), so it fills the row width left over beside
@@ -788,21 +764,9 @@ fun RecipeDetailsScreen(
                                 .background(basicColor)
                                 .padding(vertical = 15.dp)
                                 .weight(1f)
-                                .noRippleClickable {
-                                    // This tracks the recipe the same way as the custom TRACK
-                                    // button, using the same meal type and the same back-stack
-                                    // pop.
-                                    mealViewModel.addTrackedRecipe(
-                                        recipeDetailsFlow.value,
-                                        mealTypeFlow.value
-                                    ).also {
-                                        navController.navigate(Screen.Meals.route) {
-                                            popUpTo(Screen.TrackRecipe.route) {
-                                                inclusive = true
-                                            }
-                                        }
-                                    }
-                                },
+                                // This tracks the recipe the same way as the custom TRACK button,
+                                // using the same meal type.
+                                .noRippleClickable(onClick = TrackRecipeAlternateAction(mealViewModel, navController, recipeDetailsFlow, mealTypeFlow)),
                             contentAlignment = Alignment.Center
                         ) {
                             Text(
@@ -902,5 +866,282 @@ fun RecipeDetailsScreen(
         }
 
         else -> {}
+    }
+}
+
+/*
+ * Renders a recipe's instruction strings as a white card with rounded corners, where each string
+ * becomes one row numbered from 1 by its list position, and dividers sit only between rows.
+ */
+// Recipe detail instruction list: a column of numbered steps, each in a row
+// with a circular number badge and its text, with a divider between steps.
+@Composable
+fun RecipeDetailInstructionList(instructionList: List<String>) {
+    val cardShape = RoundedCornerShape(10.dp)
+    // A plain Int turned into dp at each use, so it sets both the card's vertical padding and the
+    // gap between badge and step text; changing it moves both.
+    val arrangementSpace = 12
+
+    // Clip comes before background so the white fill takes the 10dp rounded corners, and padding
+    // comes after it so the spacing stays inside the white area; the 7dp spacing applies to rows
+    // and dividers alike, since both are direct children.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(cardShape)
+            .background(Color.White)
+            .padding(vertical = arrangementSpace.dp, horizontal = 0.dp),
+        verticalArrangement = Arrangement.spacedBy(7.dp, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.Start
+    ) {
+        // An empty list leaves only the padded, empty white card.
+        instructionList.forEachIndexed { index, step ->
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = 14.dp),
+                horizontalArrangement = Arrangement.spacedBy(arrangementSpace.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Box(
+                    modifier = Modifier
+                        .size(24.dp)
+                        .clip(CircleShape)
+                        .background(basicColor),
+                    contentAlignment = Alignment.Center
+                ) {
+                    // The badge shows index + 1, so the step at index 2 is labelled "3".
+                    Text(
+                        text = "${index + 1}",
+                        fontSize = 12.sp,
+                        fontFamily = FontFamily(Font(R.font.gotham_medium)),
+                        color = Color.White,
+                    )
+                }
+                Text(
+                    text = step,
+                    fontSize = 14.sp,
+                    fontFamily = FontFamily(Font(R.font.gotham_medium)),
+                )
+            }
+            // Comparing with lastIndex leaves out a divider after the final step; with three
+            // steps, dividers follow indices 0 and 1 only.
+            if (index != instructionList.lastIndex) {
+                BasicDivider()
+            }
+        }
+    }
+}
+
+/*
+ * Shows a recipe's cooking steps as a bottom-sheet panel: a close icon, a banner image, the title,
+ * a swipeable card per step and a circular progress ring with the current step number. The pager
+ * state is the one piece of shared state. The pager updates it on each swipe, and the ring and
+ * number read it, so both follow the visible card. The caller owns dismissal through onClose.
+ */
+/**
+ * Renders the sheet at 85% of the available height with rounded top corners. Each entry of
+ * instructionList becomes one pager page, in list order.
+ */
+@OptIn(ExperimentalPagerApi::class)
+@Composable
+fun RecipeInstructionBottomSheet(
+    recipeBanner: String,
+    title: String,
+    instructionList: List<String>,
+    onClose: () -> Unit,
+) {
+    val context = LocalContext.current
+    // Sweep in degrees for one step. The division is on integers before toFloat, so 4 steps give
+    // 90f and 7 steps give 51f. animateFloatAsState only eases between values when the list size
+    // changes; swipes alone do not change this target.
+    val animate by animateFloatAsState(targetValue = (360 / instructionList.size).toFloat())
+    // Starts on page 0, so the ring and the number begin at step 1. It is remembered across
+    // recompositions so the position survives redraws.
+    val pagerState = rememberPagerState(0)
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .fillMaxHeight(.85f)
+            .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
+            .background(mainBackGroundColor)
+            .navigationBarsPadding(),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Padding is applied after size, so the drawn icon is smaller than its 35dp touch box. The
+        // tap goes through noRippleClickable straight to onClose.
+        Icon(
+            painter = painterResource(id = R.drawable.ic_close_fill), contentDescription = "Close Fill",
+            modifier = Modifier
+                .size(35.dp)
+                .padding(end = 15.dp)
+                .align(Alignment.End)
+                .noRippleClickable { onClose() },
+            tint = Color.Unspecified
+        )
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(250.dp)
+                .padding(15.dp)
+                .clip(RoundedCornerShape(20.dp)), contentAlignment = Alignment.TopStart
+        ) {
+            // A non-blank banner value is loaded from the network. Otherwise the same local blank
+            // image used as placeholder and error fallback is shown directly.
+            if (recipeBanner != "") {
+                // Coil request with a crossfade from the placeholder to the loaded image. It uses
+                // the composition's context.
+                val bannerImageBuilder = ImageRequest.Builder(context)
+                    .data(data = recipeBanner.toString())
+                    .crossfade(true)
+                    .build()
+                // The placeholder shows while loading and the error painter on failure, so the
+                // 250dp box never collapses.
+                AsyncImage(
+                    model = bannerImageBuilder,
+                    placeholder = painterResource(R.drawable.blank_image_recipe),
+                    error = painterResource(R.drawable.blank_image_recipe),
+                    contentDescription = "Banner Image",
+                    contentScale = ContentScale.FillWidth,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(250.dp)
+                )
+            } else {
+                Image(
+                    painter = painterResource(id = R.drawable.blank_image_recipe),
+                    contentDescription = "",
+                    contentScale = ContentScale.FillWidth,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(250.dp)
+                )
+            }
+        }
+        Text(
+            text = title,
+            color = fontBlack,
+            fontFamily = FontFamily(Font(R.font.gotham_bold)),
+            fontSize = 16.sp,
+        )
+        Box(
+            Modifier
+                .fillMaxWidth()
+                .padding(top = 20.dp), contentAlignment = Alignment.Center
+        ) {
+            // The 50dp horizontal content padding leaves the neighbouring cards partly visible at
+            // both sides of the current one.
+            HorizontalPager(
+                count = instructionList.size,
+                modifier = Modifier.padding(top = 25.dp),
+                state = pagerState,
+                contentPadding = PaddingValues(horizontal = 50.dp)
+            ) { page ->
+                Box(modifier = Modifier
+                    .fillMaxWidth()
+                    .aspectRatio(1f)
+                    .padding(8.dp)
+                    .clip(RoundedCornerShape(20.dp))
+                    .background(Color.White)
+                    .graphicsLayer {
+                        // Shrink pages as they move away from the centre
+                        val pageOffset = calculateCurrentOffsetForPage(page).absoluteValue
+                        // The distance from centre is clamped to 0..1 and mapped from 1 to 0.85.
+                        // An offset of 0 gives scale 1, an offset of 0.5 gives 0.925, and anything
+                        // beyond one page stays at 0.85.
+                        val scale = lerp(0.85f, 1f, 1f - pageOffset.coerceIn(0f, 1f))
+                        scaleX = scale
+                        scaleY = scale
+                    }, contentAlignment = Alignment.Center) {
+                    Text(
+                        text = instructionList[page],
+                        color = fontBlack,
+                        fontFamily = FontFamily(Font(R.font.gotham_medium)),
+                        fontSize = 14.sp,
+                    )
+                }
+            }
+            // Progress ring: one segment per instruction page
+            Box(modifier = Modifier
+                .size(60.dp)
+                .align(Alignment.TopCenter)
+                .drawBehind {
+                    // Full grey track circle drawn on the box bounds. The stroke is centred on the
+                    // edge, so half of its 30px width lies outside the 60dp box.
+                    drawArc(
+                        color = mainBackGroundColor,
+                        startAngle = 0f,
+                        sweepAngle = 360f,
+                        useCenter = false,
+                        style = Stroke(width = 30f, cap = StrokeCap.Round)
+                    )
+                    // Compose measures angles clockwise from three o'clock, so 270f starts the
+                    // fill at the top. With 4 steps on the second page, the sweep is (1 + 1) × 90
+                    // = 180 degrees, which is the right half of the ring.
+                    drawArc(
+                        color = basicColor,
+                        startAngle = 270f,
+                        sweepAngle = (pagerState.currentPage + 1) * animate,
+                        useCenter = false,
+                        style = Stroke(width = 30f, cap = StrokeCap.Round)
+                    )
+                }, contentAlignment = Alignment.Center) {
+                // drawBehind paints under this content, so the white disc hides the inner half of
+                // both strokes. Only the outer band shows as the ring.
+                Box(modifier = Modifier
+                    .matchParentSize()
+                    .clip(CircleShape)
+                    .background(Color.White), contentAlignment = Alignment.Center) {
+                    // Shows the one-based step number, matching the segment count in the arc
+                    // above.
+                    Text(
+                        text = (pagerState.currentPage + 1).toString(),
+                        color = basicColor,
+                        fontFamily = FontFamily(Font(R.font.gotham_medium)),
+                        fontSize = 22.sp,
+                        textAlign = TextAlign.Center
+                    )
+                }
+            }
+
+        }
+        // Takes the leftover height of the fixed-height column so the swipe hint sits at the
+        // bottom of the sheet.
+        Spacer(Modifier.weight(1f))
+        Text(
+            text = stringResource(id = R.string.swipe_to_see_instructions),
+            color = recipeInstructionColor,
+            fontFamily = FontFamily(Font(R.font.gotham_book)),
+            fontSize = 10.sp,
+        )
+    }
+}
+
+/*
+ * Renders two menu rows that only forward taps to the caller's callbacks; closing the menu and
+ * acting on the recipe are left to the caller.
+ */
+/**
+ * Edit and delete entries of a recipe's more-options menu, separated by a divider.
+ */
+@Composable
+fun RecipeMoreOptionItem(
+    onEditClick : () -> Unit,
+    onDeleteClick : () -> Unit
+) {
+    // The rows and divider are emitted without a container of their own, so the enclosing menu's
+    // content lays them out.
+    DropdownMenuItem(
+        onClick = { onEditClick.invoke() }
+    ) {
+        Text(text = "Edit")
+    }
+
+    BasicDivider(thickness = 1.dp)
+
+    DropdownMenuItem(
+        onClick = { onDeleteClick.invoke() }
+    ) {
+        Text(text = "Delete")
     }
 }

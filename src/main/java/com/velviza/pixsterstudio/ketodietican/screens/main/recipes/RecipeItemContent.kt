@@ -1,6 +1,5 @@
 package com.velviza.pixsterstudio.ketodietican.screens.main.recipes
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
@@ -14,45 +13,43 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.RecipeViewModel
  * Builds one recipe row of a lazy list from the current search response, wiring favourite toggling
  * and tracking clicks.
  */
-class RecipeItemContent(
-    private val favRecipeNameList: List<String?>,
-    private val recipeResponse: State<RecipeResponse>,
-    private val carbType: State<String>,
-    private val mealViewModel: MealViewModel,
-    private val recipeViewModel: RecipeViewModel,
-    private val navController: NavHostController,
-    private val premium: State<Boolean>,
-    private val favRecipe: State<List<FavouriteRecipe>>,
-)
-{
-
-    @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
+@Composable
+fun RecipeListScreenItem(
+    index: Int,
+    favRecipeNameList: List<String?>,
+    recipeResponse: State<RecipeResponse>,
+    carbType: State<String>,
+    mealViewModel: MealViewModel,
+    recipeViewModel: RecipeViewModel,
+    navController: NavHostController,
+    premium: State<Boolean>,
+    favRecipe: State<List<FavouriteRecipe>>,
+) {
 
         // The index must be within hits, or this throws.
         val item = recipeResponse.value.hits[index].recipe
 
         // Meal types are joined with "/", so ["lunch", "dinner"] shows as "lunch/dinner".
         RecipeItem(
-            name = item.label,
+            title = item.label,
             mealType = item.mealType.joinToString("/"),
-            carbLabelValue = if (carbType.value == "NC" || carbType.value == "Net Carb"){
+            carbsPerServing = if (carbType.value == "NC" || carbType.value == "Net Carb"){
                 // Both "NC" and "Net Carb" select net carbs; any other carb type shows total carbs
                 // per serving.
-                item.netCarbsPerServing
+                item.getNetCarbsPerServing()
             } else {
-                item.carbsPerServing
+                item.getCarbsPerServing()
             },
             image = item.image,
-            showEditIcon = true,
+            isFavVisible = true,
             isFav = favRecipeNameList.contains(item.label),
-            toggleFav = FavRecipeToggleClick(
+            onFavClick = FavRecipeToggleClick(
                 favRecipeNameList,
                 item,
                 recipeViewModel,
                 favRecipe
             ),
-            onItemClick = RecipeTrackClick(
+            onClick = RecipeTrackClick(
                 mealViewModel,
                 item,
                 recipeViewModel,
@@ -61,4 +58,3 @@ class RecipeItemContent(
             )
         )
     }
-}

@@ -168,7 +168,7 @@ fun RecipesScreen(
                     mealViewModel = mealViewModel,
                     dataStoreViewModel = dataStoreViewModel,
                     knowItViewModel = knowItViewModel,
-                    filterBottomSheetState = filterBottomSheetState
+                    bottomSheetState = filterBottomSheetState
                 )
                 2 -> FavouriteRecipeScreen(
                     navController = navController,

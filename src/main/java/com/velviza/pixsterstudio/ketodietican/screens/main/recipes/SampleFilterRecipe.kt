@@ -55,7 +55,7 @@ fun SampleFilterRecipe() {
         item(span = {
             GridItemSpan(this.maxLineSpan)
         }) {
-            IngredientSliderItem(ingredient = stateIngredient){ value ->
+            IngredientSliderItem(ingredientSliderValue = stateIngredient){ value ->
                 stateIngredient = value
             }
         }
