@@ -15,7 +15,7 @@ class AddMoreBreakfastClick(
 ) : () -> Unit {
     override fun invoke() {
         mealViewModel.bottomSheetValue.value = "AddMore"
-        mealViewModel.mealType = "Breakfast"
+        mealViewModel.mealType.value = "Breakfast"
         // show() suspends while the sheet animates, so it runs in the coroutine scope instead of
         // here.
         coroutineScope.launch {

@@ -15,7 +15,7 @@ class AddMoreLunchClick(
 ) : () -> Unit {
     override fun invoke() {
         mealViewModel.bottomSheetValue.value = "AddMore"
-        mealViewModel.mealType = "Lunch"
+        mealViewModel.mealType.value = "Lunch"
         // show() suspends during the sheet animation, so it needs a coroutine.
         coroutineScope.launch {
             bottomSheetState.show()

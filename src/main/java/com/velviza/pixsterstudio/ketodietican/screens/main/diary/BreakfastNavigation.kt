@@ -13,7 +13,7 @@ internal class BreakfastNavigation(
         EventsHelper.analytics("home_diary_breakfast")
         // The meal type is set on the shared view model before navigating, so AddMeal reads
         // "Breakfast".
-        mealViewModel.mealType = "Breakfast"
+        mealViewModel.mealType.value = "Breakfast"
         navController.navigate(Screen.AddMeal.route)
     }
 }

@@ -35,20 +35,20 @@ class EditBreakfastMeal(
                 // The lookup is only started here, and navigation below does not wait for it to
                 // finish.
                 nutritionViewModel.getCommonFoodDetails(body)
-                mealViewModel.foodSource = "common"
+                mealViewModel.foodSource.value = "common"
             } else {
-                mealViewModel.foodSource = meal.add_source
+                mealViewModel.foodSource.value = meal.add_source
             }
         } else {
-            mealViewModel.foodSource = meal.add_source
+            mealViewModel.foodSource.value = meal.add_source
         }
 
         // The staged item is always built from the stored meal, whichever branch ran above.
         val foodDetails = Other().mealToCommonFoodDetails(meal)
         // These fields must be set before navigate, because the details screen reads them from the
         // shared MealViewModel.
-        mealViewModel.action = "update"
-        mealViewModel.mealType = "Breakfast"
+        mealViewModel.action.value = "update"
+        mealViewModel.mealType.value = "Breakfast"
         mealViewModel.foodItem = foodDetails
         navController.navigate(Screen.FoodDetails.route)
     }

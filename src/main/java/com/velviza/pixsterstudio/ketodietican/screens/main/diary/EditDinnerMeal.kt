@@ -24,19 +24,19 @@ class EditDinnerMeal(
                 body.addProperty("query", meal.food_name)
                 nutritionViewModel.getCommonFoodDetails(body)
                 // The source is set to "common" while the lookup is still in flight.
-                mealViewModel.foodSource = "common"
+                mealViewModel.foodSource.value = "common"
             } else {
-                mealViewModel.foodSource = meal.add_source
+                mealViewModel.foodSource.value = meal.add_source
             }
         } else {
-            mealViewModel.foodSource = meal.add_source
+            mealViewModel.foodSource.value = meal.add_source
         }
 
         // The staged item comes from the stored meal whether or not a lookup was started.
         val foodDetails = Other().mealToCommonFoodDetails(meal)
         // These fields are read by the details screen, so they are set before navigation.
-        mealViewModel.action = "update"
-        mealViewModel.mealType = "Dinner"
+        mealViewModel.action.value = "update"
+        mealViewModel.mealType.value = "Dinner"
         mealViewModel.foodItem = foodDetails
         navController.navigate(Screen.FoodDetails.route)
     }

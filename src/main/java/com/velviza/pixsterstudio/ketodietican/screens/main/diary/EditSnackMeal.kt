@@ -24,19 +24,19 @@ class EditSnackMeal(
                 body.addProperty("query", meal.food_name)
                 nutritionViewModel.getCommonFoodDetails(body)
                 // Restaurant entries and entries with an id keep add_source as their source.
-                mealViewModel.foodSource = "common"
+                mealViewModel.foodSource.value = "common"
             } else {
-                mealViewModel.foodSource = meal.add_source
+                mealViewModel.foodSource.value = meal.add_source
             }
         } else {
-            mealViewModel.foodSource = meal.add_source
+            mealViewModel.foodSource.value = meal.add_source
         }
 
         // The staged item comes from the stored meal whether or not a lookup was started.
         val foodDetails = Other().mealToCommonFoodDetails(meal)
         // These fields are read by the details screen, so they are set before navigation.
-        mealViewModel.action = "update"
-        mealViewModel.mealType = "Snack"
+        mealViewModel.action.value = "update"
+        mealViewModel.mealType.value = "Snack"
         mealViewModel.foodItem = foodDetails
         navController.navigate(Screen.FoodDetails.route)
     }

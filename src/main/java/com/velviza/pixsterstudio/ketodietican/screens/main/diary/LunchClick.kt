@@ -15,7 +15,7 @@ class LunchClick(
     override fun invoke() {
         EventsHelper.analytics("home_diary_lunch")
         // Set before navigating so the add-meal screen reads the lunch meal type.
-        mealViewModel.mealType = "Lunch"
+        mealViewModel.mealType.value = "Lunch"
         navController.navigate(Screen.AddMeal.route)
     }
 }

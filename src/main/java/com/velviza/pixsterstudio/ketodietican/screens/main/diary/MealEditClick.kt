@@ -27,17 +27,17 @@ class MealEditClick(
                 // The request is only started here. The details may arrive after navigation has
                 // already happened.
                 nutritionViewModel.getCommonFoodDetails(body)
-                mealViewModel.foodSource = "common"
+                mealViewModel.foodSource.value = "common"
             } else {
-                mealViewModel.foodSource = it.add_source
+                mealViewModel.foodSource.value = it.add_source
             }
         } else {
-            mealViewModel.foodSource = it.add_source
+            mealViewModel.foodSource.value = it.add_source
         }
         val mealItem = Other().mealToCommonFoodDetails(it)
-        mealViewModel.action = "update"
+        mealViewModel.action.value = "update"
         // The meal type is always set to "Lunch", whatever the edited meal's own type is.
-        mealViewModel.mealType = "Lunch"
+        mealViewModel.mealType.value = "Lunch"
         mealViewModel.foodItem = mealItem
         navController.navigate(Screen.FoodDetails.route)
     }

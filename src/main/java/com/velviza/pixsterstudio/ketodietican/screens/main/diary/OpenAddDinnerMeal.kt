@@ -15,7 +15,7 @@ class OpenAddDinnerMeal(
     override fun invoke() {
         EventsHelper.analytics("home_diary_dinner")
         // The add meal screen reads mealType, so it is set before navigating.
-        mealViewModel.mealType = "Dinner"
+        mealViewModel.mealType.value = "Dinner"
         navController.navigate(Screen.AddMeal.route)
     }
 }

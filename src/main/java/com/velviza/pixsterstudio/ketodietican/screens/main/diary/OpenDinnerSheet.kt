@@ -17,7 +17,7 @@ class OpenDinnerSheet(
         // Sheet content and meal type are set before showing, so the sheet opens already
         // configured.
         mealViewModel.bottomSheetValue.value = "AddMore"
-        mealViewModel.mealType = "Dinner"
+        mealViewModel.mealType.value = "Dinner"
         // show() suspends, so it has to run in a coroutine.
         coroutineScope.launch {
             bottomSheetState.show()

@@ -17,7 +17,7 @@ class OpenSnackSheet(
         // Sheet content and meal type are set before showing, so the sheet opens already
         // configured.
         mealViewModel.bottomSheetValue.value = "AddMore"
-        mealViewModel.mealType = "Snack"
+        mealViewModel.mealType.value = "Snack"
         // show() suspends, so it has to run in a coroutine.
         coroutineScope.launch {
             bottomSheetState.show()

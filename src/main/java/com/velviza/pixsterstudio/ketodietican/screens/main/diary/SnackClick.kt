@@ -15,7 +15,7 @@ class SnackClick(
     override fun invoke() {
         EventsHelper.analytics("home_diary_snack")
         // Must be set before navigating, since the add-meal screen reads it.
-        mealViewModel.mealType = "Snack"
+        mealViewModel.mealType.value = "Snack"
         navController.navigate(Screen.AddMeal.route)
     }
 }

@@ -23,7 +23,7 @@ class AddMealCustomFoodClick(
         EventsHelper.analytics("home_${mealTypeState.value.lowercase()}_custom")
         // The mode is passed as the localized custom_food string. The target screen must compare
         // against the same resource, not a literal.
-        mealViewModel.screenValue = context.getString(R.string.custom_food)
+        mealViewModel.screenValue.value = context.getString(R.string.custom_food)
         navController.navigate(Screen.CustomFoodMealList.route)
     }
 }

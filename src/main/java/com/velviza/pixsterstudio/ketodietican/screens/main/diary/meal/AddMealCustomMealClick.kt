@@ -27,7 +27,7 @@ class AddMealCustomMealClick(
         // This logs the same "_custom" event as the custom-food action, before the premium check.
         EventsHelper.analytics("home_${mealTypeState.value.lowercase()}_custom")
         if (premiumState.value) {
-            mealViewModel.screenValue = context.getString(R.string.custom_meal)
+            mealViewModel.screenValue.value = context.getString(R.string.custom_meal)
             navController.navigate(Screen.CustomFoodMealList.route)
         } else {
             // For non-premium users, the tap source is stored so the premium screen knows which

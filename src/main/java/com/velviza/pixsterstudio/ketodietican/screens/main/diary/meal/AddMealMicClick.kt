@@ -38,14 +38,14 @@ class AddMealMicClick(
                 val voiceRecognitionHelper = VoiceRecognitionHelper()
                 // Non-premium users get the limited handler; premium users get the premium handler
                 // below.
-                voiceRecognitionHelper.getSpeechInput(context, SpeechResultLimitedHandler(voiceLauncher))
+                voiceRecognitionHelper.getSpeechInput(context, AddMealVoiceLaunchA(voiceLauncher))
             } else
                 micPremiumDialog.value = true
         } else {
             mealViewModel.setFoodSource("AddMealMic")
 
             val voiceRecognitionHelper = VoiceRecognitionHelper()
-            voiceRecognitionHelper.getSpeechInput(context, SpeechResultPremiumHandler(voiceLauncher))
+            voiceRecognitionHelper.getSpeechInput(context, AddMealVoiceLaunchB(voiceLauncher))
         }
     }
 }

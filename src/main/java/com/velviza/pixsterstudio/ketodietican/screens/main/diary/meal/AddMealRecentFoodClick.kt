@@ -19,7 +19,7 @@ class AddMealRecentFoodClick(
     override fun invoke() {
         // The event is built from the meal type in lower case, e.g. "home_dinner_recent".
         EventsHelper.analytics("home_${mealTypeState.value.lowercase()}_recent")
-        mealViewModel.action = "track"
+        mealViewModel.action.value = "track"
         navController.navigate(Screen.RecentFood.route)
     }
 }

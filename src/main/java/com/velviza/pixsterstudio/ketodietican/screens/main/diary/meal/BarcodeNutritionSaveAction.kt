@@ -131,7 +131,7 @@ private class BarcodeNutritionSaveAction(
             hashMap["ServingArray"] = mealViewModel.customFoodServingList
             val itemData =
                 Other().customScanFoodToCommonFoodDetails(hashMap = hashMap)
-            mealViewModel.setFoodItem(itemData = itemData)
+            mealViewModel.setFoodItem(itemData)
             mealViewModel.setFoodSource("customFood")
             val imageProcess = ImageProcess()
             mealViewModel.addCustomScanFoodImage(

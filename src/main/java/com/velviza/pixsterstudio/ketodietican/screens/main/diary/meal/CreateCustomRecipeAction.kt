@@ -20,7 +20,7 @@ class CreateCustomRecipeAction(
             customRecipeDialog.value = false
             // Set before navigating so the recipe screen reads "addIngredient". The non-premium
             // branch leaves the action and dialog as they were.
-            mealViewModel.action = "addIngredient"
+            mealViewModel.action.value = "addIngredient"
             navController.navigate(Screen.CreateCustomRecipe.route)
         } else {
             navController.navigate(Screen.Premium.route)

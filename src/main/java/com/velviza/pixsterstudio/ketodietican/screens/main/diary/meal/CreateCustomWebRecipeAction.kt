@@ -20,7 +20,7 @@ class CreateCustomWebRecipeAction(
             customRecipeDialog.value = false
             // Set before navigating so the recipe screen reads "addIngredient" when it opens.
             // Non-premium users leave the view model and dialog untouched.
-            mealViewModel.action = "addIngredient"
+            mealViewModel.action.value = "addIngredient"
             navController.navigate(Screen.CreateCustomWebRecipe.route)
         } else {
             navController.navigate(Screen.Premium.route)

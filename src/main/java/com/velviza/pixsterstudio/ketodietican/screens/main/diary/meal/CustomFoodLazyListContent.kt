@@ -55,7 +55,7 @@ class CustomFoodLazyListContent(
                         mealViewModel.purchaseSelectedUnit=data.purchase_units?.get(0)
 
                         //Action to save custom food data
-                        mealViewModel.action="updateCustomMeal"
+                        mealViewModel.action.value="updateCustomMeal"
                         navController.navigate(Screen.CreateCustomFood.route)
 
 
@@ -70,8 +70,8 @@ class CustomFoodLazyListContent(
                         item.type=mealType.value
                         item.emoji=data.emoji
                         mealViewModel.foodItem=item
-                        mealViewModel.foodSource="customFood"
-                        mealViewModel.action= "track"
+                        mealViewModel.foodSource.value="customFood"
+                        mealViewModel.action.value= "track"
                         navController.navigate(Screen.FoodDetails.route)
                     })
                 }

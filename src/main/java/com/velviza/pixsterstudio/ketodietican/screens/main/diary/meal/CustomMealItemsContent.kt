@@ -46,8 +46,8 @@ class CustomMealItemsContent(
                     mealViewModel.editCustomMealData=tempList
 
                     //Action to save custom meal data
-                    mealViewModel.action= "updateCustomMeal"
-                    mealViewModel.updateRecipeMealName=tempList.meal_name
+                    mealViewModel.action.value= "updateCustomMeal"
+                    mealViewModel.updateRecipeMealName.value=tempList.meal_name
 
                 },
                 swipeDelete = {
@@ -65,9 +65,9 @@ class CustomMealItemsContent(
                         itemDetails.emoji=tempList.emoji
                         mealViewModel.foodItem=itemDetails
                         //log track
-                        mealViewModel.action= "track"
+                        mealViewModel.action.value= "track"
                         //to check source
-                        mealViewModel.foodSource="customMeal"
+                        mealViewModel.foodSource.value="customMeal"
                         navController.navigate(Screen.FoodDetails.route)
                     }
                 )

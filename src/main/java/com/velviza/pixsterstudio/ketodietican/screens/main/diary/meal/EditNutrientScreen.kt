@@ -209,12 +209,12 @@ fun EditNutrientScreen(navController: NavHostController,mealViewModel: MealViewM
                         val `object` = JsonObject()
                         `object`.addProperty("query", foodItem.value!!.food_name)
                         nutritionViewModel.getCommonFoodDetails(`object`)
-                        mealViewModel.foodSource = "common"
+                        mealViewModel.foodSource.value = "common"
                     }else{
-                        mealViewModel.foodSource = foodItem.value!!.add_source
+                        mealViewModel.foodSource.value = foodItem.value!!.add_source
                     }
                 }else{
-                    mealViewModel.foodSource = foodItem.value!!.add_source
+                    mealViewModel.foodSource.value = foodItem.value!!.add_source
                 }
                 navController.popBackStack()
 
@@ -254,12 +254,12 @@ fun EditNutrientScreen(navController: NavHostController,mealViewModel: MealViewM
                     val `object` = JsonObject()
                     `object`.addProperty("query", foodItem.value!!.food_name)
                     nutritionViewModel.getCommonFoodDetails(`object`)
-                    mealViewModel.foodSource = "common"
+                    mealViewModel.foodSource.value = "common"
                 }else{
-                    mealViewModel.foodSource = foodItem.value!!.add_source
+                    mealViewModel.foodSource.value = foodItem.value!!.add_source
                 }
             }else{
-                mealViewModel.foodSource = foodItem.value!!.add_source
+                mealViewModel.foodSource.value = foodItem.value!!.add_source
             }
 
             foodItem.value!!.calories_gram=FormatConverter.editNutritionCalculation(nutritionEditList,fields,"calories_gram")

@@ -3,7 +3,6 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal
 import android.content.Context
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 
 import com.velviza.pixsterstudio.ketodietican.R
@@ -23,31 +22,31 @@ import java.util.Date
 import unnamed.Screen
 
 /**
- * Click handler for the food detail screen; it dispatches on the current action string, which
+ * Submit action of the food detail screen; it dispatches on the current action string, which
  * selects whether the food is tracked, edited, or added to a recipe or custom meal.
  */
-internal class FoodDetailActionHandler(
-    private val mealViewModel: MealViewModel,
-    private val nutritionViewModel: NutritionViewModel,
-    private val navController: NavHostController,
-    private val context: Context,
-    private val pickedDate: LocalDate,
-    private val dataStoreViewModel: DataStoreViewModel,
-    private val actionDelegate: State<String>,
-    private val foodItemDelegate: State<CommonFoodDetails>,
-    private val foodSourceDelegate: State<String>,
-    private val mealTypeSelectedDelegate: MutableState<String>,
-    private val trackFoodCountDelegate: State<Int>,
-    private val dinnerCountDelegate: State<Int>,
-) : () -> Unit {
-    override fun invoke() {
+internal fun submitFoodLog(
+    mealViewModel: MealViewModel,
+    nutritionViewModel: NutritionViewModel,
+    navController: NavHostController,
+    context: Context,
+    pickedDate: LocalDate,
+    dataStoreViewModel: DataStoreViewModel,
+    action: String,
+    commonFoodDetails: CommonFoodDetails,
+    foodSrc: String,
+    mealType: MutableState<String>,
+    foodTrackedCount: Int,
+    dinnerTrackedCount: Int,
+) {
+    run {
         // Cleared before dispatch so every branch leaves with an empty screen value, including an
         // unmatched action, which otherwise does nothing.
-        mealViewModel.screenValue = ""
-        when (actionValue(actionDelegate)) {
+        mealViewModel.screenValue.value = ""
+        when (action) {
             "updateRecipe" -> {
                 val foodItem = Other().commonFoodDetailToIngredientModel(
-                    foodItemValue(foodItemDelegate),
+                    commonFoodDetails,
                 )
                 // An index of -1 means a new ingredient is appended; any other value replaces the
                 // ingredient at that position.
@@ -56,7 +55,7 @@ internal class FoodDetailActionHandler(
                 } else {
                     mealViewModel.replaceRecipeIngredient(mealViewModel.customMealRecipeIngredientIndex.intValue, foodItem)
                 }
-                mealViewModel.foodSource = ""
+                mealViewModel.foodSource.value = ""
                 // Reset to -1 so the next ingredient pick defaults to appending instead of
                 // overwriting the slot just edited.
                 mealViewModel.customMealRecipeIngredientIndex.intValue = -1
@@ -65,11 +64,11 @@ internal class FoodDetailActionHandler(
                 navController.popBackStack(route = Screen.Ingredients.route, inclusive = false)
             }
             "update" -> {
-                val item = Other().commonFoodDetailsToMealUpload(foodItemValue(foodItemDelegate))
+                val item = Other().commonFoodDetailsToMealUpload(commonFoodDetails)
                 // The localized meal label maps to a one-letter code; an unrecognized label falls
                 // back to "B".
                 item.type =
-                    when (mealTypeSelectedValue(mealTypeSelectedDelegate)) {
+                    when (mealType.value) {
                         context.getString(R.string.breakfast) -> "B"
                         context.getString(R.string.lunch) -> "L"
                         context.getString(R.string.snack) -> "S"
@@ -81,25 +80,25 @@ internal class FoodDetailActionHandler(
                 item.date = DateConverter().localDateToString(date = pickedDate)
                 item.consumed_at = DateConverter().localDateToTimeStamp(date = LocalDate.now())
                 mealViewModel.editTrackedFood(item)
-                navController.navigate(Screen.Main.route, mainNavOptionsAfterEdit)
-                mealViewModel.foodSource = ""
+                navController.navigate(Screen.Main.route, NavigateToMain)
+                mealViewModel.foodSource.value = ""
             }
             "addIngredient" -> {
                 val foodItem = Other().commonFoodDetailToIngredientModel(
-                    foodItemValue(foodItemDelegate),
+                    commonFoodDetails,
                 )
                 if (mealViewModel.customMealRecipeIngredientIndex.intValue == -1) {
                     mealViewModel.addRecipeIngredient(foodItem)
                 } else {
                     mealViewModel.replaceRecipeIngredient(mealViewModel.customMealRecipeIngredientIndex.intValue, foodItem)
                 }
-                mealViewModel.foodSource = ""
+                mealViewModel.foodSource.value = ""
                 mealViewModel.customMealRecipeIngredientIndex.intValue = -1
                 navController.popBackStack(route = Screen.Ingredients.route, inclusive = false)
             }
             "add" -> {
                 val foodItem = Other().commonFoodDetailToIngredientModel(
-                    foodItemValue(foodItemDelegate),
+                    commonFoodDetails,
                 )
                 // Unlike the recipe branches, this writes the list directly; an index outside its
                 // bounds makes the set call throw.
@@ -111,23 +110,23 @@ internal class FoodDetailActionHandler(
                 // Both nutrition flows are cleared so the next search starts from an empty result.
                 nutritionViewModel.clearDataFlow()
                 nutritionViewModel.clearFoodResponseCall()
-                mealViewModel.foodSource = ""
+                mealViewModel.foodSource.value = ""
                 mealViewModel.customMealRecipeIngredientIndex.intValue = -1
                 navController.popBackStack(route = Screen.CreateCustomMeal.route, inclusive = false)
             }
             "next" -> navController.navigate(Screen.CreateCustomRecipe.route)
             "track" -> {
                 val mealUploadItem =
-                    Other().commonFoodDetailsToMealUpload(foodItemValue(foodItemDelegate))
+                    Other().commonFoodDetailsToMealUpload(commonFoodDetails)
                 // Custom foods always get a fixed emoji; other foods get one looked up from their
                 // name.
-                mealUploadItem.emoji = if (foodSourceValue(foodSourceDelegate) == "customFood") {
+                mealUploadItem.emoji = if (foodSrc == "customFood") {
                     "\ud83e\udd63"
                 } else {
                     EmojiHelper().getEmoji(mealUploadItem.food_name)
                 }
                 mealUploadItem.type =
-                    when (mealTypeSelectedValue(mealTypeSelectedDelegate)) {
+                    when (mealType.value) {
                         context.getString(R.string.breakfast) -> "B"
                         context.getString(R.string.lunch) -> "L"
                         context.getString(R.string.snack) -> "S"
@@ -155,26 +154,26 @@ internal class FoodDetailActionHandler(
                 nutritionViewModel.clearDataFlow()
                 nutritionViewModel.clearFoodResponseCall()
                 // The track count stops rising once it reaches 7.
-                if (trackFoodCountValue(trackFoodCountDelegate) < 7) {
-                    dataStoreViewModel.saveTrackFoodCount(trackFoodCountValue(trackFoodCountDelegate) + 1)
+                if (foodTrackedCount < 7) {
+                    dataStoreViewModel.saveTrackFoodCount(foodTrackedCount + 1)
                     dataStoreViewModel.saveIsFoodTrack(true)
                 }
                 // Dinner Count
-                if (dinnerCountValue(dinnerCountDelegate) < 37 && mealUploadItem.type == "D") {
-                    dataStoreViewModel.saveDinnerCount(dinnerCountValue(dinnerCountDelegate) + 1)
+                if (dinnerTrackedCount < 37 && mealUploadItem.type == "D") {
+                    dataStoreViewModel.saveDinnerCount(dinnerTrackedCount + 1)
                     dataStoreViewModel.saveIsFoodTrack(true)
                 }
-                navController.navigate(Screen.Main.route, mainNavOptionsAfterTrack)
+                navController.navigate(Screen.Main.route, NavigateToMainAgain)
                 // The meal type ends up as an empty string, because it is set to "Breakfast" and
                 // then overwritten two lines below.
-                mealViewModel.mealType = "Breakfast"
-                mealViewModel.foodSource = ""
-                mealViewModel.mealType = ""
+                mealViewModel.mealType.value = "Breakfast"
+                mealViewModel.foodSource.value = ""
+                mealViewModel.mealType.value = ""
                 mealViewModel.clearDataFlow()
             }
             "updateCustomMeal" -> {
                 val foodItem = Other().commonFoodDetailToIngredientModel(
-                    foodItemValue(foodItemDelegate),
+                    commonFoodDetails,
                 )
                 if (mealViewModel.customMealRecipeIngredientIndex.intValue == -1) {
                     mealViewModel.customMealIngredients.add(foodItem)
@@ -183,7 +182,7 @@ internal class FoodDetailActionHandler(
                 }
                 nutritionViewModel.clearDataFlow()
                 nutritionViewModel.clearFoodResponseCall()
-                mealViewModel.foodSource = ""
+                mealViewModel.foodSource.value = ""
                 mealViewModel.customMealRecipeIngredientIndex.intValue = -1
                 navController.popBackStack(route = Screen.CreateCustomMeal.route, inclusive = false)
             }

@@ -89,6 +89,39 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import java.time.LocalDate
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
+import unnamed.Screen
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.TextField
+import androidx.compose.material.TextFieldDefaults
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.viewinterop.AndroidView
+import com.velviza.pixsterstudio.ketodietican.data.model.CommonFoodDetails
+import com.velviza.pixsterstudio.ketodietican.oldcode.util.KetoNumberPicker
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.PercentageCustomComponentLarge
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.settings.BasicDivider
+import com.velviza.pixsterstudio.ketodietican.screens.main.restaurants.NutritionTitleValue
+import com.velviza.pixsterstudio.ketodietican.ui.theme.disabledBasicColor
+import com.velviza.pixsterstudio.ketodietican.ui.theme.fontBlack
+import com.velviza.pixsterstudio.ketodietican.ui.theme.gray400Color
+import com.velviza.pixsterstudio.ketodietican.util.Other
+import com.velviza.pixsterstudio.ketodietican.util.ServingCalculation
 
 /**
  * pickedDate is never read for display; it is only forwarded to submitFoodLog when the bottom
@@ -427,7 +460,7 @@ fun FoodDetailScreen(
             // than passed through the view model.
             SugarAlcoholDialog(
                 commonFoodDetails.sugar_Alcohols.toString(),
-                valueChange = { value ->
+                onOkClick = { value ->
                     if (value.toFloatOrNull() != null) {
                         commonFoodDetails.sugar_Alcohols = value.toFloatOrNull() ?: 0F
                     }
@@ -448,13 +481,13 @@ fun FoodDetailScreen(
                 // The dialog receives the servingList state holder itself rather than a copy of
                 // its list, together with the raw input text and its setter.
                 ServingFoodDialog(
-                    feature = screenValue,
-                    value = servingInputValue.value,
-                    servingArray = servingList,
-                    serving_unit = commonFoodDetails.serving_unit,
-                    item = commonFoodDetails,
-                    valueChange = { servingInputValue.value = it },
-                    add = {
+                    screenValue = screenValue,
+                    servingInputValue = servingInputValue.value,
+                    servingList = servingList,
+                    defaultServingUnit = commonFoodDetails.serving_unit,
+                    commonFoodDetails = commonFoodDetails,
+                    onValueChange = { servingInputValue.value = it },
+                    onSave = { newNut ->
                         val value = servingInputValue.value.toFloatOrNull() ?: 0f
                         if (value > 0 && servingInputValue.value.isNotEmpty()) {
                             // The quantity is applied only when the text parses to a value above
@@ -470,14 +503,14 @@ fun FoodDetailScreen(
                                     if (commonFoodDetails.food_name != "") {
 
                                         Log.wtf("BottomSheet", commonFoodDetails.toString())
-                                        // The copy replaces the quantity, scales serving_weight
+                                        // The copy of the rescaled food replaces the quantity, scales serving_weight
                                         // from the per-gram base and clears isFavorite. The screen
                                         // then shows whatever commonFoodItem the view model emits
                                         // next.
                                         mealViewModel.editCommonFoodItem(
-                                            commoFood = commonFoodDetails.copy(
+                                            commoFood = newNut.copy(
                                                 serving_qty = value.toDouble(),
-                                                serving_weight = commonFoodDetails.serving_weight_gram.times(
+                                                serving_weight = newNut.serving_weight_gram.times(
                                                     value
                                                 ),
                                                 isFavorite = false,
@@ -493,7 +526,7 @@ fun FoodDetailScreen(
                             // leaves the food unchanged.
                             scope.launch { sheetState.hide() }
                         }
-                    }, dismiss = { scope.launch { sheetState.hide() } })
+                    }, onClose = { scope.launch { sheetState.hide() } })
             }
         },
         sheetState = sheetState,
@@ -778,7 +811,7 @@ fun FoodDetailScreen(
                         polyunsaturatedFat = commonFoodDetails.polyunsaturatedFat,
                         monounsaturatedFat = commonFoodDetails.monounsaturatedFat,
                         transFat = commonFoodDetails.transFat,
-                        carbs = commonFoodDetails.carbs().toString(),
+                        totalCarbs = commonFoodDetails.carbs().toString(),
                         netCarbs = commonFoodDetails.netCarbs,
                         diabeticCarbs = commonFoodDetails.diabeticCarbs,
                         fiber = commonFoodDetails.fiber,
@@ -811,11 +844,11 @@ fun FoodDetailScreen(
                         selenium = commonFoodDetails.selenium,
                         alcohol = commonFoodDetails.alcohol,
                         water = commonFoodDetails.water,
-                        onNutritionChange = {
+                        onIClick = {
                             showCarbsInfo.value = it
                             openNutritionInfoDialog.value = true
                         },
-                        onDismiss = {
+                        onAddClick = {
                             openSugarAlcoholDialog.value = true
                         })
 
@@ -935,4 +968,1013 @@ fun FoodDetailScreen(
     }
 
 
+}
+
+/*
+ * Shows a titled white rounded card with three macronutrient percentages side by side. Each Double
+ * argument goes straight into its own PercentageCustomComponentLarge call as a rounded percent
+ * label, a colour and a 0-to-1 fraction. Nothing is stored or remembered, so the view reflects
+ * exactly the values passed on each recomposition.
+ */
+// Macronutrient summary: carbs, fat and protein as percentages (0-100).
+@Composable
+fun MacronutrientsView(carbs: Double, fat: Double, protein: Double) {
+    Column(
+        verticalArrangement = Arrangement.spacedBy(5.dp),
+        horizontalAlignment = Alignment.Start
+    ) {
+        Text(
+            stringResource(R.string.macronutrients),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 20.dp),
+            fontSize = 16.sp,
+            fontFamily = FontFamily(Font(R.font.gotham_bold)),
+        )
+        // Modifier order matters here: the 17dp padding comes before clip and background, so it
+        // becomes an unpainted margin outside the card, while the 12dp padding after background is
+        // inner spacing inside the white area.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 17.dp)
+                .clip(RoundedCornerShape(20.dp))
+                .background(Color.White)
+                .padding(12.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The label rounds to a whole number, but the fraction keeps full precision. For
+            // example, carbs 42.6 shows "43%" and passes 0.426f. Nothing here clamps the value, so
+            // inputs above 100 give fractions above 1.
+            PercentageCustomComponentLarge(
+                stringResource(R.string.carbs),
+                "${carbs.roundToInt()}%",
+                orangeColor,
+                (carbs / 100).toFloat()
+            )
+
+            // Fat follows the same pattern. For example, 7.4 shows "7%" and passes 0.074f.
+            PercentageCustomComponentLarge(
+                stringResource(R.string.fat),
+                "${fat.roundToInt()}%",
+                greenColor,
+                (fat / 100).toFloat()
+            )
+
+            // Arrangement.Start packs the three components from the left, and the Row adds no gap
+            // between them.
+            PercentageCustomComponentLarge(
+                stringResource(R.string.protein),
+                "${protein.roundToInt()}%",
+                blueColor,
+                (protein / 100).toFloat()
+            )
+        }
+    }
+}
+
+/*
+ * Renders a food's nutrition facts as a labelled list: an optional bold heading followed by a
+ * white, rounded card of title/value rows, each drawn by NutritionTitleValue. Values arrive as
+ * already formatted strings and are passed through as they are; the composable keeps no state and
+ * does no arithmetic. Headline rows (calories, total fat, total carbs, protein, cholesterol,
+ * sodium) and the section headers for vitamins, minerals and other use bold 16sp text, and the
+ * headers pass an empty value. Behaviour depends only on foodSource: when it is "track", the
+ * diabetic carbs and sugar alcohols rows get a dialog button that reports a type key through
+ * onIClick, for example "diabeticCarbs" or "sugarAlcohols". The sugar alcohols row also routes
+ * onAddClick differently depending on whether its value is the "--" marker.
+ */
+// Lays out the nutrition facts list of a food.
+@Composable
+fun NutritionFactsView(
+    isNutritionTitleVisible: Boolean = true,
+    calories: String,
+    totalFat: String,
+    saturatedFat: String,
+    polyunsaturatedFat: String,
+    monounsaturatedFat: String,
+    transFat: String,
+    totalCarbs: String,
+    netCarbs: String,
+    diabeticCarbs: String,
+    fiber: String,
+    sugar: String,
+    addedSugar: String,
+    sugarAlcohols: String,
+    protein: String,
+    cholesterol: String,
+    sodium: String,
+    vitaminA: String,
+    vitaminB1: String,
+    vitaminB2: String,
+    vitaminB3: String,
+    vitaminB6: String,
+    vitaminB12: String,
+    vitaminC: String,
+    vitaminD: String,
+    vitaminE: String,
+    vitaminK: String,
+    calcium: String,
+    iron: String,
+    potassium: String,
+    zinc: String,
+    copper: String,
+    caffeine: String,
+    folate: String,
+    manganese: String,
+    pantothenicAcid: String,
+    phosphorus: String,
+    selenium: String,
+    alcohol: String,
+    water: String,
+    onIClick: (type: String) -> Unit = {},
+    onAddClick: () -> Unit = {},
+    foodSource: String = "track"
+) {
+    // The outer column spaces the optional heading and the card 5dp apart, so setting
+    // isNutritionTitleVisible to false removes only the heading and leaves the card unchanged. In
+    // the card's modifier chain the order matters: the first 17dp horizontal padding sits outside
+    // the clip and background and acts as a margin, the clip gives the white background its 10dp
+    // rounded corners, and the final 15dp padding insets the rows inside the white area.
+    // Reordering these calls would move the margin inside the card or let the background ignore
+    // the rounded shape.
+    Column(verticalArrangement = Arrangement.spacedBy(5.dp)) {
+
+        //Nutrition Title
+        if (isNutritionTitleVisible) {
+            // The heading is drawn only when the flag is true, which is the default. It is
+            // indented 20dp from the start and uses the same bold font as the headline rows,
+            // loaded from a font resource.
+            Text(
+                text = stringResource(R.string.nutritions),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = 20.dp),
+                fontSize = 16.sp, fontFamily = FontFamily(
+                    Font(R.font.gotham_bold)
+                )
+            )
+        }
+
+        //Nutritions Holder Box
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 17.dp)
+                .clip(shape = RoundedCornerShape(10.dp))
+                .background(Color.White)
+                .padding(15.dp),
+            verticalArrangement = Arrangement.spacedBy(11.dp),
+            horizontalAlignment = Alignment.Start
+        ) {
+
+            //Calories
+            NutritionTitleValue(
+                title = stringResource(R.string.calories),
+                value = calories,
+                fontValue = R.font.gotham_bold,
+                fontTitle = R.font.gotham_bold,
+                titleFontSize = 16.sp
+            )
+
+            //Total Fat
+            NutritionTitleValue(
+                title = stringResource(R.string.total_fat),
+                value = totalFat,
+                fontValue = R.font.gotham_bold,
+                fontTitle = R.font.gotham_bold,
+                titleFontSize = 16.sp
+            )
+
+            //Saturated Fat
+            NutritionTitleValue(
+                title = stringResource(R.string.saturated_fat_), value = saturatedFat
+            )
+
+            //Polyunsaturated Fat
+            NutritionTitleValue(
+                title = stringResource(R.string.polyunsaturated_), value = polyunsaturatedFat
+            )
+
+            //Monounsaturated Fat
+            NutritionTitleValue(
+                title = stringResource(R.string.monounsaturated_), value = monounsaturatedFat
+            )
+
+            //Trans Fat
+            NutritionTitleValue(
+                title = stringResource(R.string.trans_fat_), value = transFat
+            )
+
+            //Total Carbs
+            NutritionTitleValue(
+                title = stringResource(R.string.total_carbs),
+                value = totalCarbs,
+                fontValue = R.font.gotham_bold,
+                fontTitle = R.font.gotham_bold,
+                titleFontSize = 16.sp
+            )
+
+            //Net Carbs
+            NutritionTitleValue(
+                title = stringResource(R.string.net_carbs), value = netCarbs
+            )
+
+            //Diabetic Carbs
+            NutritionTitleValue(
+                title = stringResource(R.string.diabetic_carbs),
+                value = diabeticCarbs,
+                dialogButton = foodSource == "track",
+                dialogAction = {
+                    onIClick("diabeticCarbs")
+                })
+
+            //Fiber
+            NutritionTitleValue(
+                title = stringResource(R.string.fiber), value = fiber
+            )
+
+            //Sugar
+            NutritionTitleValue(
+                title = stringResource(R.string.sugar), value = sugar
+            )
+
+            //Added Sugar
+            NutritionTitleValue(
+                title = stringResource(R.string.added_sugar), value = ""
+            )
+
+            // Sugar Alcohols
+
+        if (foodSource == "track") {
+            // For tracked food the sugar alcohols row always shows the dialog button, and tapping
+            // it calls onIClick with "sugarAlcohols". The exact string "--" is treated as "no
+            // value", and it decides two things: which callback slot receives onAddClick
+            // (addAction or editAction) and what addButton is set to. Both branches end in the
+            // same onAddClick, so a caller cannot tell adding from editing by the callback. It has
+            // to know which case applies from the sugarAlcohols string it passed. Only the exact
+            // string "--" matches. An empty string or "0" goes to the edit branch.
+            if (sugarAlcohols == "--") {
+                    // No-value case: the "--" marker is not displayed, because an empty string is
+                    // passed as the value. addButton is false and onAddClick goes only into
+                    // addAction. For example, sugarAlcohols = "--" with foodSource = "track" gives
+                    // a row with a blank value, a dialog button, and addAction wired to
+                    // onAddClick.
+                    NutritionTitleValue(
+                        title = stringResource(R.string.sugar_alcohols),
+                        value = "",
+                        dialogButton = true,
+                        dialogAction = {
+                            onIClick("sugarAlcohols")
+                        },
+                        addButton = false,
+                        addAction = {
+                            onAddClick()
+                        }
+                    )
+                } else {
+                    // A real value such as "3 g" is shown as it is. addButton is true and
+                    // onAddClick is passed as editAction instead of addAction. The dialog button
+                    // and its "sugarAlcohols" key are the same as in the no-value branch, so only
+                    // the add/edit wiring differs between the two track branches.
+                    NutritionTitleValue(
+                        title = stringResource(R.string.sugar_alcohols),
+                        value = sugarAlcohols,
+                        dialogButton = true,
+                        dialogAction = {
+                            onIClick("sugarAlcohols")
+                        },
+                        addButton = true,
+                        editAction = {
+                            onAddClick()
+                        }
+                    )
+                }
+            } else {
+                // Any foodSource other than "track" skips the "--" check, so the value is shown
+                // exactly as given, even when it is "--". dialogButton is false, so this row
+                // offers no dialog button, matching the diabetic carbs row, which also enables its
+                // button only when foodSource is "track". addButton is true and onAddClick is
+                // wired as editAction, as in the tracked branch with a real value. Because the
+                // comparison is against the literal "track", a caller that passes a differently
+                // spelled or cased source string gets this branch.
+                NutritionTitleValue(
+                    title = stringResource(R.string.sugar_alcohols),
+                    value = sugarAlcohols,
+                    dialogButton = false,
+                    dialogAction = {
+                        onIClick("sugarAlcohols")
+                    },
+                    addButton = true,
+                    editAction = {
+                        onAddClick()
+                    }
+                )
+            }
+
+            //Protein
+            NutritionTitleValue(
+                title = stringResource(R.string.protein),
+                value = protein,
+                fontValue = R.font.gotham_bold,
+                fontTitle = R.font.gotham_bold,
+                titleFontSize = 16.sp
+            )
+
+            //Cholesterol
+            NutritionTitleValue(
+                title = stringResource(R.string.cholesterol),
+                value = cholesterol,
+                fontValue = R.font.gotham_bold,
+                fontTitle = R.font.gotham_bold,
+                titleFontSize = 16.sp
+            )
+
+            //Sodium
+            NutritionTitleValue(
+                title = stringResource(R.string.sodium),
+                value = sodium,
+                fontValue = R.font.gotham_bold,
+                fontTitle = R.font.gotham_bold,
+                titleFontSize = 16.sp
+            )
+
+            //Vitamins Title
+            NutritionTitleValue(
+                title = stringResource(R.string.vitamins),
+                value = "",
+                fontValue = R.font.gotham_bold,
+                fontTitle = R.font.gotham_bold,
+                titleFontSize = 16.sp
+            )
+
+            //Vitamin A
+            NutritionTitleValue(
+                title = stringResource(R.string.vitamin_a), value = vitaminA
+            )
+
+            //Vitamin B1
+            NutritionTitleValue(
+                title = stringResource(R.string.vitamin_b1), value = vitaminB1
+            )
+
+            //Vitamin B2
+            NutritionTitleValue(
+                title = stringResource(R.string.vitamin_b2), value = vitaminB2
+            )
+
+            //Vitamin B3
+            NutritionTitleValue(
+                title = stringResource(R.string.vitamin_b3), value = vitaminB3
+            )
+
+            //Vitamin B6
+            NutritionTitleValue(
+                title = stringResource(R.string.vitamin_b6), value = vitaminB6
+            )
+
+            //Vitamin B12
+            NutritionTitleValue(
+                title = stringResource(R.string.vitamin_b12), value = vitaminB12
+            )
+
+            //Vitamin C
+            NutritionTitleValue(
+                title = stringResource(R.string.vitamin_c), value = vitaminC
+            )
+
+            //Vitamin D
+            NutritionTitleValue(
+                title = stringResource(R.string.vitamin_d), value = vitaminD
+            )
+
+            //Vitamin E
+            NutritionTitleValue(
+                title = stringResource(R.string.vitamin_e), value = vitaminE
+            )
+
+            //Vitamin K
+            NutritionTitleValue(
+                title = stringResource(R.string.vitamin_k), value = vitaminK
+            )
+
+            //Minerals
+            NutritionTitleValue(
+                title = stringResource(R.string.minerals),
+                value = "",
+                fontValue = R.font.gotham_bold,
+                fontTitle = R.font.gotham_bold,
+                titleFontSize = 16.sp
+            )
+
+            //Calcium
+            NutritionTitleValue(
+                title = stringResource(R.string.calcium), value = calcium
+            )
+
+            //Iron
+            NutritionTitleValue(
+                title = stringResource(R.string.iron), value = iron
+            )
+
+            //Potassium
+            NutritionTitleValue(
+                title = stringResource(R.string.potassium), value = potassium
+            )
+
+            //Zinc
+            NutritionTitleValue(
+                title = stringResource(R.string.zinc), value = zinc
+            )
+
+            //Other
+            NutritionTitleValue(
+                title = stringResource(R.string.other),
+                value = "",
+                fontValue = R.font.gotham_bold,
+                fontTitle = R.font.gotham_bold,
+                titleFontSize = 16.sp
+            )
+
+            //Copper
+            NutritionTitleValue(
+                title = stringResource(R.string.copper), value = copper
+            )
+
+            //Caffeine
+            NutritionTitleValue(
+                title = stringResource(R.string.caffeine), value = caffeine
+            )
+
+            //Folate
+            NutritionTitleValue(
+                title = stringResource(R.string.folate), value = folate
+            )
+
+            //Manganese
+            NutritionTitleValue(
+                title = stringResource(R.string.manganese), value = manganese
+            )
+
+            //Pantothenic Acid
+            NutritionTitleValue(
+                title = stringResource(R.string.pantothenic_acid), value = pantothenicAcid
+            )
+
+            //Phosphorus
+            NutritionTitleValue(
+                title = stringResource(R.string.phosphorus), value = phosphorus
+            )
+
+            //Selenium
+            NutritionTitleValue(
+                title = stringResource(R.string.selenium), value = selenium
+            )
+
+            //Alcohol
+            NutritionTitleValue(
+                title = stringResource(R.string.alcohol), value = alcohol
+            )
+
+            //Water
+            NutritionTitleValue(
+                title = stringResource(R.string.water), value = water
+            )
+        }
+    }
+}
+
+/*
+ * Shows a serving dialog that takes an amount and a serving measure and saves the food's nutrition
+ * scaled to that choice. The typed amount is held by the caller: edits pass through a filter, then
+ * go out through onValueChange and come back as servingInputValue. The chosen measure is an index
+ * into servingList, kept in pickerPosition and set by an inflated Android number picker. On every
+ * recomposition the calorie readout is rebuilt from both values. Save runs the same two-step
+ * scaling on the full nutrition record and hands the result to onSave.
+ */
+// Dialog with the calorie readout, the serving input, the serving type picker and the save and close actions.
+
+@Composable
+fun ServingFoodDialog(
+    screenValue:String,
+    servingInputValue:String,
+    servingList:MutableState<MutableList<AltMeasure>>,
+    defaultServingUnit:String,
+    commonFoodDetails: CommonFoodDetails,
+    onValueChange: (String) -> Unit,
+    onSave: (CommonFoodDetails) -> Unit,
+    onClose: () -> Unit
+) {
+
+    // Recomputed on every recomposition; it stays 0, the first entry, when defaultServingUnit is
+    // not among the measures.
+    var defaultPosition=0
+
+    // For example, with measures [cup, g, oz] and a default unit of "g", check is true and
+    // defaultPosition becomes 1.
+    val check=servingList.value.any { it.measure==defaultServingUnit }
+    if (check){
+        defaultPosition = servingList.value.indexOfFirst { it.measure == defaultServingUnit }
+    }
+
+    // Has no keys, so the start index is taken only once, from the first defaultPosition; later
+    // changes to the list or the default unit do not move it.
+    val pickerPosition = remember {
+        mutableIntStateOf(defaultPosition)
+    }
+
+    // The held state is overwritten on every recomposition, so it always follows the current input
+    // rather than keeping its own history.
+    val isValid = remember {
+        mutableStateOf(false)
+    }
+    isValid.value =
+        if(servingInputValue!="" && servingInputValue!="." && servingInputValue!="0" && servingInputValue!="0." && servingInputValue!="0.0"){
+            val serving= FormatConverter.oneDecimalString(servingInputValue.toDouble())
+            serving != "0.0"
+        } else {
+            false
+        }
+
+    // Shows "0" when the input is empty or a lone dot. It also shows "0" when calories_gram
+    // truncates to 0: for example 0.7 becomes 0.
+    val mainCaloriesValue =
+        if(servingInputValue!="" && servingInputValue!="." && commonFoodDetails.calories_gram.toInt()!=0){
+            // The first step gives calories for one serving of the picked measure relative to the
+            // default position; the second scales that by the typed amount.
+            val serG= ServingCalculation.perServingCalculation(
+                commonFoodDetails.calories_gram,
+                pickerPosition.intValue,
+                defaultPosition,
+                commonFoodDetails.serving_qty,
+                commonFoodDetails.serving_unit,
+                commonFoodDetails.serving_weight_gram,
+                servingList.value
+            )
+            val value= ServingCalculation.ser(
+                serG,
+                pickerPosition.intValue,
+                defaultPosition,
+                servingInputValue.toDouble(),
+                commonFoodDetails.serving_unit,
+                commonFoodDetails.serving_weight_gram,
+                servingList.value)
+
+            // roundToInt rounds a tie upward, so 152.5 shows as 153.
+            value.roundToInt().toString()
+
+        } else "0"
+
+    // Accepts at most 3 characters, digits and a single dot
+    val valueChanged = remember(onValueChange,servingInputValue) {
+        { serving: String ->
+            val servingCharArray = serving.toCharArray().toMutableList()
+            // Counts the dots so that input with a second dot, such as "1.2.", is dropped.
+            val charDot = mutableListOf<Char>()
+            for (s in servingCharArray) {
+                if (s == '.') {
+                    charDot.add(s)
+                }
+            }
+            // Rejected text never reaches onValueChange, so the controlled field keeps its
+            // previous value.
+            if (serving.length <= 3 && charDot.size < 2) {
+                // The pattern also matches an empty string, so clearing the field is passed on.
+                // When the old value was empty, the first typed text goes through noDecimalInput
+                // instead.
+                if (serving.matches("^[0-9.]*$".toRegex())) {
+                    onValueChange(
+                        if (servingInputValue == "")
+                            FormatConverter.noDecimalInput(serving)
+                        else serving
+                    )
+                }
+            }
+        }
+    }
+
+    // Keyed on the state holder objects, not their contents. AndroidView calls this factory only
+    // when it creates the view, and its update block is empty, so the measures and start index are
+    // read only once.
+    val factory = remember(servingList,pickerPosition) {
+        { context: Context ->
+            val layout = LayoutInflater.from(context).run {
+                inflate(R.layout.serving_layout, null, false)
+            }
+            layout.findViewById<KetoNumberPicker>(R.id.serving).apply {
+                minValue = 0
+                // Indices run from 0 to size - 1, so each picker index lines up with one entry of
+                // servingList.value.
+                maxValue = servingList.value.size - 1
+                val servingP = mutableListOf<String>()
+                for (serving in servingList.value) {
+                    servingP.add(serving.measure)
+                }
+                // The labels are in list order, so displayed item i is servingList.value[i]. The
+                // calculations depend on that match.
+                displayedValues = servingP.toTypedArray()
+                value = pickerPosition.intValue
+                // Writing the new index into compose state triggers a recomposition, which
+                // recomputes the calorie readout right away.
+                setOnValueChangedListener { stepper, i, newIndex ->
+                    pickerPosition.intValue = newIndex
+                }
+            }
+            layout
+        }
+    }
+
+    // Kept stable across recompositions unless onClose changes, so the click modifier below is not
+    // rebuilt needlessly.
+    val closeButton = remember(onClose) {
+        {
+            onClose()
+        }
+    }
+
+    // Fills 80% of the available height so the dialog sits as a sheet over the screen behind it.
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+        modifier = Modifier
+            .fillMaxWidth()
+            .fillMaxHeight(0.8f)
+            .background(color = mainBackGroundColor)
+            .padding(horizontal = 17.dp)
+            .navigationBarsPadding()
+    ) {
+        Text(
+            text = stringResource(R.string.serving),
+            modifier = Modifier.padding(top = 44.dp, bottom = 56.dp),
+            fontSize = 20.sp,
+            fontFamily = FontFamily(Font(R.font.gotham_bold))
+        )
+        Row(
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            Text(
+                text = stringResource(R.string.calories),
+                modifier = Modifier.padding(start = 13.dp),
+                fontSize = 16.sp,
+                fontFamily = FontFamily(Font(R.font.gotham_bold))
+            )
+            // Shows mainCaloriesValue, which is rebuilt whenever the input or the picker index
+            // changes.
+            Text(
+                text = mainCaloriesValue,
+                modifier = Modifier.padding(end = 35.dp),
+                color = purpleColor,
+                fontSize = 20.sp,
+                fontFamily = FontFamily(Font(R.font.gotham_bold))
+            )
+        }
+        Row(
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 30.dp)
+        ) {
+            Text(
+                text = stringResource(R.string.serving),
+                modifier = Modifier.padding(start = 13.dp),
+                fontSize = 16.sp,
+                fontFamily = FontFamily(Font(R.font.gotham_bold))
+            )
+            // The field is controlled: it displays only servingInputValue, and the number
+            // keyboard's Done action does nothing beyond the default.
+            TextField(
+                value = servingInputValue,
+                onValueChange = valueChanged,
+                modifier = Modifier
+                    .width(100.dp)
+                    .clip(RoundedCornerShape(10.dp)),
+                textStyle = TextStyle(
+                    color = basicColor,
+                    fontSize = 20.sp,
+                    fontFamily = FontFamily(Font(R.font.gotham_bold)),
+                    textAlign = TextAlign.Center
+                ),
+                keyboardOptions = KeyboardOptions.Default.copy(
+                    keyboardType = KeyboardType.Number,
+                    imeAction = ImeAction.Done
+                ),
+                colors = TextFieldDefaults.textFieldColors(
+                    disabledTextColor = Color.LightGray,
+                    backgroundColor = Color.White,
+                    focusedIndicatorColor = Color.Transparent,
+                    disabledIndicatorColor = Color.Transparent,
+                    unfocusedIndicatorColor = Color.Transparent
+                )
+
+                )
+        }
+        Text(
+            text = stringResource(R.string.serving_type),
+            modifier = Modifier
+                .align(Alignment.Start)
+                .padding(start = 13.dp),
+            fontSize = 16.sp,
+            fontFamily = FontFamily(Font(R.font.gotham_bold))
+        )
+        // Hosts the inflated number picker; it is shown at full width on a rounded white card.
+        AndroidView(
+            factory = factory,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 10.dp)
+                .clip(RoundedCornerShape(10.dp))
+                .background(Color.White)
+                .padding(horizontal = 10.dp),
+            update = {
+            }
+        )
+        // The weighted spacer takes the spare height, which pushes the save and close actions to
+        // the bottom.
+        Spacer(modifier = Modifier.weight(1f))
+        // Only the colour shows whether the input is valid; clicks still arrive when it is
+        // disabled-looking.
+        BasicButton(
+            text = stringResource(R.string.save),
+            buttonColor = (if (isValid.value) {
+                basicColor
+            } else {
+                disabledBasicColor
+            }
+                    )
+        ) {
+            if (isValid.value) {
+                // Mirrors the calorie readout: first the per-serving record for the picked measure
+                // against the default, then scaling by the typed amount.
+                val nutrition = Other().perServing(
+                    commonFoodDetails,
+                    pickerPosition.intValue,
+                    defaultPosition,
+                    servingInputValue.toDouble(),
+                    commonFoodDetails.serving_qty,
+                    commonFoodDetails.serving_weight_gram,
+                    servingList.value
+                )
+                val newNut = Other().customServingCalculation(
+                    nutrition,
+                    pickerPosition.intValue,
+                    defaultPosition,
+                    servingInputValue.toDouble(),
+                    commonFoodDetails.serving_unit,
+                    commonFoodDetails.serving_weight_gram,
+                    servingList.value
+                )
+
+                // Receives the fully scaled record; the dialog does not close itself here, so the
+                // caller decides what happens next.
+                onSave(newNut)
+            }
+        }
+        // Closing uses a text with no ripple; it is padded above the bottom edge and calls onClose
+        // through closeButton.
+        Text(
+            text = stringResource(R.string.close),
+            modifier = Modifier
+                .padding(bottom = 20.dp)
+                .noRippleClickable(onClick = closeButton),
+            fontSize = 16.sp,
+            fontFamily = FontFamily(Font(R.font.gotham_book))
+        )
+
+    }
+}
+
+/*
+ * Draws a rounded white card with a centered message above a full-width OK bar in basicColor, and
+ * tapping the bar calls onOkClick without a ripple. It holds no state of its own, so the caller
+ * decides when the card is shown and what the tap does.
+ */
+// Dialog showing a nutrition info text with an "OK" button that calls onOkClick.
+@Composable
+fun NutritionInfoDialog(info: String, onOkClick: () -> Unit) {
+    // The clip comes before the background so the white fill is cut to the 15dp rounded corners;
+    // if the order were swapped, the fill would paint square corners.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(15.dp))
+            .background(color = Color.White),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        val gottamBook = FontFamily(Font(R.font.gotham_book))
+        Text(
+            text = info,
+            modifier = Modifier.padding(24.dp),
+            fontSize = 14.sp,
+            fontFamily = gottamBook,
+            textAlign = TextAlign.Center
+        )
+        // The background comes before the padding, so the basicColor bar also covers the 8dp
+        // vertical padding and stands taller than its text.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(basicColor)
+                .padding(vertical = 8.dp)
+                .noRippleClickable {
+                    // The dialog never hides itself, so closing it is left to this callback.
+                    onOkClick()
+                },
+            contentAlignment = Alignment.Center
+        ) {
+            val gottamBold = FontFamily(Font(R.font.gotham_bold))
+            Text(
+                text = "OK",
+                color = Color.White,
+                fontSize = 18.sp,
+                fontFamily = gottamBold
+            )
+        }
+    }
+}
+
+/*
+ * Draws a rounded dialog card where the user types a sugar-alcohol amount in grams, then confirms
+ * or dismisses it. The caller passes the starting text and two callbacks. The dialog keeps its own
+ * edit state, seeded from value, and hands the typed text back only through onOkClick, or calls
+ * onCancel. The text is neither parsed nor checked as a number here, so the caller receives the
+ * raw string. The dialog has no visibility state of its own, so whatever shows or hides it lives
+ * with the caller.
+ */
+// This file holds the sugar alcohol dialog of the food detail screen.
+
+@Composable
+fun SugarAlcoholDialog(
+    value: String,
+    onOkClick: (String) -> Unit,
+    onCancel: () -> Unit
+) {
+    // remember reads value only on first composition, so a later change to value by the caller
+    // does not reach a dialog that is already showing. Holding a TextFieldValue rather than a
+    // String keeps the cursor and selection between edits.
+    var newValue by remember { mutableStateOf(TextFieldValue(text = value)) }
+    // Clipping comes before background so the white fill follows the 15dp rounded corners.
+    // spacedBy puts 15dp between the title, divider, input row and button row.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(15.dp))
+            .background(Color.White)
+            .padding(top = 15.dp),
+        verticalArrangement = Arrangement.spacedBy(15.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = "Sugar Alcohols",
+            fontSize = 20.sp,
+            fontFamily = FontFamily(Font(R.font.gotham_bold)),
+            color = basicColor
+        )
+        BasicDivider()
+
+        // The row fills the card minus 24dp on each side. Its children share that width through
+        // weights 1.5f and 0.5f, a 3:1 split; for example, 300dp of inner width gives 225dp to the
+        // field box and 75dp to the unit label.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 24.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Center
+        ) {
+            // The border is drawn with the same 10dp shape as the clip, so the outline matches the
+            // clipped corners.
+            Box(
+                modifier = Modifier
+                    .wrapContentSize()
+                    .clip(RoundedCornerShape(10.dp))
+                    .border(0.5.dp, gray400Color, RoundedCornerShape(10.dp))
+                    .weight(1.5f),
+                contentAlignment = Alignment.TopStart
+            ) {
+                // onValueChange takes every edit unchanged. KeyboardType.Number only picks the
+                // soft keyboard, so text from a paste or a hardware keyboard is stored as typed.
+                BasicTextField(
+                    value = newValue,
+                    onValueChange = {
+                        newValue = it
+
+                    },
+                    modifier = Modifier
+                        .wrapContentSize()
+                        .height(38.dp)
+                        .widthIn(min = 1.dp, max = Dp.Infinity),
+                    textStyle = TextStyle(
+                        fontSize = 20.sp,
+                        fontFamily = FontFamily(Font(R.font.gotham_book)),
+                        fontWeight = FontWeight.Normal,
+                        color = basicColor,
+                        textAlign = TextAlign.Center
+                    ),
+                    keyboardOptions = KeyboardOptions.Default.copy(
+                        keyboardType = KeyboardType.Number
+                    ),
+                    singleLine = true,
+
+                    decorationBox = { innerTextField ->
+                        Box(contentAlignment = Alignment.Center) {
+                            // The inner field is drawn first, so anything placed after it in this
+                            // Box is layered on top of it.
+                            innerTextField()
+                            if (newValue.text.isEmpty()) {
+                                Text(
+                                    "",
+                                    fontSize = 20.sp,
+                                    fontFamily = FontFamily(Font(R.font.gotham_book)),
+                                    fontWeight = FontWeight.Normal,
+                                    color = fontBlack,
+                                    textAlign = TextAlign.Center
+                                )
+                            }
+                        }
+                    }
+                )
+            }
+
+            // The "g" label is display only and is never added to the string passed to onOkClick.
+            Text(
+                "g",
+                fontSize = 20.sp,
+                fontFamily = FontFamily(Font(R.font.gotham_book)),
+                textAlign = TextAlign.Center,
+                modifier = Modifier.weight(0.5f)
+            )
+        }
+        // The two buttons have equal weight 1f, so each takes half the card width. Only OK has a
+        // background, so Cancel shows the card's white.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(basicColor)
+                    .padding(vertical = 8.dp)
+                    .weight(1f)
+                    .noRippleClickable {
+                        // OK does nothing while the field is empty
+                        if (newValue.text != "") {
+                            // The raw text goes out as typed, for example "12.5". Only an exactly
+                            // empty string is blocked, so "0" or a single space is still passed
+                            // on.
+                            onOkClick(newValue.text)
+                        }
+                    },
+                contentAlignment = Alignment.Center
+            ) {
+                Text(
+                    "OK",
+                    fontSize = 18.sp,
+                    fontFamily = FontFamily(Font(R.font.gotham_book)),
+                    color = Color.White
+                )
+            }
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = 8.dp)
+                    .weight(1f)
+                    .noRippleClickable {
+                        // Cancel leaves newValue untouched, so if the dialog stays composed after
+                        // this call, the edited text is still in the field.
+                        onCancel()
+                    },
+                contentAlignment = Alignment.Center
+            ) {
+                Text(
+                    "Cancel",
+                    fontSize = 18.sp,
+                    fontFamily = FontFamily(Font(R.font.gotham_book))
+                )
+            }
+
+        }
+    }
+}
+
+/** Entries of the food details info menu. */
+@Composable
+fun returnDropDownOption(): List<String> = listOf(
+    stringResource(R.string.quick_edit_nutrients),
+    stringResource(R.string.edit_serving)
+)
+
+/** Opens the screen of an info menu entry. */
+fun navigateDropDownRoute(option: String, navController: NavHostController) {
+    when (option) {
+        navController.context.getString(R.string.quick_edit_nutrients) -> navController.navigate(Screen.EditNutrition.route)
+        navController.context.getString(R.string.edit_serving) -> navController.navigate(Screen.EditServing.route)
+    }
 }

@@ -2,6 +2,7 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal
 
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -11,6 +12,10 @@ class HideBottomSheetAction(
     private val bottomSheetState: ModalBottomSheetState,
     private val bottomSheetValue: MutableState<String>
 ) : () -> Unit {
+    /** Closes the bottom sheet from a plain, non-suspending click handler. */
+    constructor(coroutineScope: CoroutineScope, bottomSheetState: ModalBottomSheetState) :
+            this(coroutineScope, bottomSheetState, mutableStateOf("hidden"))
+
     override fun invoke() {
         coroutineScope.launch {
             bottomSheetState.hide()

@@ -19,7 +19,7 @@ class OpenIngredientDetails(
 
         // Custom and Open Food entries keep their own source and fetch no details.
         if (ingredient.add_source == "customFood" || ingredient.add_source == "openFood") {
-            mealViewModel.foodSource = ingredient.add_source
+            mealViewModel.foodSource.value = ingredient.add_source
         } else {
             // An ingredient with an empty food_id has no id to look up, so its details are fetched
             // by name and it is marked "common".
@@ -29,9 +29,9 @@ class OpenIngredientDetails(
                     it
                 }
                 nutritionViewModel.getCommonFoodDetails(query)
-                mealViewModel.foodSource = "common"
+                mealViewModel.foodSource.value = "common"
             } else {
-                mealViewModel.foodSource = ingredient.add_source
+                mealViewModel.foodSource.value = ingredient.add_source
             }
         }
         // The detail screen reads the converted item and the stored index, so both are set before
