@@ -176,7 +176,7 @@ class Other {
         emoji = map["emoji"] as? String ?: ""
         type = map["type"] as? String ?: ""
         date = dateString(map["date"])
-        consumed_at = dateString(map["consumed_at"])
+        consumed_at = map["consumed_at"] as? Timestamp
         servingArray = servings(map["servingArray"] ?: map["ServingArray"])
         english = map["english"] as? String ?: food_name
         spanish = map["spanish"] as? String ?: food_name

@@ -1,5 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.data.model
 
+import com.google.firebase.Timestamp
 import com.velviza.pixsterstudio.ketodietican.data.model.restaurants.CustomFoodServing
 
 /** A food the user created (Custom_food). */
@@ -16,5 +17,5 @@ class CustomFoodData : Nutrients() {
     var emoji: String = ""
     var purchase_units: List<String>? = null
     var servingArray: List<CustomFoodServing> = emptyList()
-    var consumed_at: String = ""
+    var consumed_at: Timestamp? = null
 }

@@ -1,5 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.data.model
 
+import com.google.firebase.Timestamp
 /** A meal the user put together from ingredients (Meal/{meal_name}). */
 class CustomMealData : Nutrients() {
     var id: String? = null
@@ -8,7 +9,7 @@ class CustomMealData : Nutrients() {
     var serving: Double = 1.0
     var count: Int = 0
     var ingrediant_name: List<String> = emptyList()
-    var consumed_at: String = ""
+    var consumed_at: Timestamp? = null
 
     fun toMap(): HashMap<String, Any?> = hashMapOf<String, Any?>(
         "meal_name" to meal_name, "emoji" to emoji, "serving" to serving, "count" to count,

@@ -1,5 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.data.model
 
+import com.google.firebase.Timestamp
 import com.velviza.pixsterstudio.ketodietican.data.model.restaurants.CustomFoodServing
 
 /** A tracked (Track_food) or recent (Recent_food) food as it is read back. */
@@ -17,7 +18,7 @@ class Meal : Nutrients() {
     var type: String = ""
     /** Day the food is tracked on, as DateConverter.localDateToString writes it. */
     var date: String = ""
-    var consumed_at: String = ""
+    var consumed_at: Timestamp? = null
     var brekfast_recent: Boolean = false
     var lunch_recent: Boolean = false
     var dinner_recent: Boolean = false

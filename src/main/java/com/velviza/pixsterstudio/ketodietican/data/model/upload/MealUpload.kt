@@ -1,5 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.data.model.upload
 
+import com.google.firebase.Timestamp
 import com.velviza.pixsterstudio.ketodietican.data.model.Nutrients
 import com.velviza.pixsterstudio.ketodietican.data.model.restaurants.CustomFoodServing
 
@@ -15,7 +16,7 @@ class MealUpload : Nutrients() {
     var emoji: String = ""
     var type: String = ""
     var date: String = ""
-    var consumed_at: String = ""
+    var consumed_at: Timestamp? = null
     var brekfast_recent: Boolean = false
     var lunch_recent: Boolean = false
     var dinner_recent: Boolean = false

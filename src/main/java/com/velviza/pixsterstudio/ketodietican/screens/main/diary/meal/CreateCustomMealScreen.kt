@@ -79,6 +79,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.NutritionViewModel
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import unnamed.Screen
 
 @Composable
 fun CreateCustomMealScreen(
@@ -346,7 +347,8 @@ fun CreateCustomMealScreen(
                         // already in place when the search destination opens.
                         if (mealNameInputValue.isNotBlank() && servingInputValue.isNotBlank()) {
                             mealViewModel.setMealAction("addCustomMealItem")
-                            navController.navigate("search_food")
+                            if (action.value != "updateCustomMeal") mealViewModel.setAction("add")
+                            navController.navigate(Screen.AddIngredients.route)
                         } else {
                             Toast.makeText(context, "Please enter meal name and serving", Toast.LENGTH_SHORT).show()
                         }
@@ -381,7 +383,7 @@ fun CreateCustomMealScreen(
                         diabeticCarbs = ingredientData.diabeticCarbs,
                         fiber = ingredientData.fiber,
                         sugar = ingredientData.sugar,
-                        addedSugars = "0.0",
+                        addedSugar = "0.0",
                         sugarAlcohols = ingredientData.sugarAlcohols,
                         protein = ingredientData.protein,
                         cholesterol = ingredientData.cholesterol,
@@ -401,15 +403,15 @@ fun CreateCustomMealScreen(
                         potassium = ingredientData.potassium,
                         zinc = ingredientData.zinc,
                         copper = ingredientData.copper,
-                        isCaffeine = ingredientData.IsCaffeine,
+                        caffeine = ingredientData.IsCaffeine,
                         folate = ingredientData.folate,
                         manganese = ingredientData.manganese,
                         pantothenicAcid = ingredientData.pantothenicAcid,
                         phosphorus = ingredientData.phosphorus,
                         selenium = ingredientData.selenium,
-                        iodine = "0.0",
+                        alcohol = "0.0",
                         water = ingredientData.water,
-                        from = "customMeal"
+                        foodSource = "customMeal"
                     )
                 }
 

@@ -54,9 +54,8 @@ class CustomFoodLazyListContent(
                         mealViewModel.puchaseAmount=""
                         mealViewModel.purchaseSelectedUnit=data.purchase_units?.get(0)
 
-                        //Action to save custom food data
-                        mealViewModel.action.value="updateCustomMeal"
-                        navController.navigate(Screen.CreateCustomFood.route)
+                        //Action to edit the custom food: the create-food screen fills its form from it
+                        EditCustomFoodAction(mealViewModel, data, navController).invoke()
 
 
                     },

@@ -63,6 +63,10 @@ import com.velviza.pixsterstudio.ketodietican.screens.view.noRippleClickable
 import com.velviza.pixsterstudio.ketodietican.ui.theme.basicColor
 import com.velviza.pixsterstudio.ketodietican.util.EmojiHelper
 import com.velviza.pixsterstudio.ketodietican.util.Other
+import androidx.compose.material.Divider
+import com.velviza.pixsterstudio.ketodietican.data.model.CommonFoodDetails
+import com.velviza.pixsterstudio.ketodietican.screens.view.CustomMealListItem
+import com.velviza.pixsterstudio.ketodietican.screens.view.SwipeEditDelete
 import com.velviza.pixsterstudio.ketodietican.util.Resource
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
@@ -317,12 +321,11 @@ fun CustomFoodMealList(
                         LazyColumn(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .weight(1f)
-                        ) {
-                            // Each row currently emits no content for its item.
-                            items(tempCustomFoodList){data->
-                            }
-                        }
+                                .weight(1f),
+                            content = CustomFoodLazyListContent(
+                                tempCustomFoodList, filterSelected, mealViewModel, navController, emoji, carbType, mealType
+                            )
+                        )
                     }
                 }else{
                     if(tempCustomMealList.isEmpty()){
@@ -337,14 +340,48 @@ fun CustomFoodMealList(
                                 .fillMaxSize()
                                 .weight(1f)
                         ) {
-                            items(tempCustomMealList){data ->
+                            val list = when (filterSelected.value) {
+                                "A - Z" -> tempCustomMealList.sortedWith(CustomMealNameComparator())
+                                "Z - A" -> tempCustomMealList.sortedWith(CustomMealNameDescendingComparator())
+                                else -> tempCustomMealList
+                            }
+                            items(list.size) { index ->
+                                val tempList = list[index]
+                                SwipeEditDelete(
+                                    swipeEdit = {
+                                        mealViewModel.getCustomMealIngredients(tempList.meal_name)
+                                        mealViewModel.editCustomMealData = tempList
+                                        mealViewModel.action.value = "updateCustomMeal"
+                                        mealViewModel.updateRecipeMealName.value = tempList.meal_name
+                                    },
+                                    swipeDelete = {
+                                        tempList.id?.let { mealViewModel.deleteCustomMeal(it) }
+                                    }
+                                ) {
+                                    CustomMealListItem(
+                                        tempList.meal_name, tempList.ingrediant_name.joinToString(","),
+                                        if (carbType.value != "NC" && carbType.value != "Net Carb") tempList.carbs_gram else tempList.net_carb_gram,
+                                        if (carbType.value != "NC" && carbType.value != "Net Carb") "Carbs" else "Net Carb",
+                                        tempList.calories_gram, tempList.protein_gram, tempList.fat_gram, tempList.emoji, onClick = {
+                                            val itemDetails: CommonFoodDetails = Other().customMealDataToCommonFoodDetails(tempList)
+                                            itemDetails.type = mealType.value
+                                            itemDetails.emoji = tempList.emoji
+                                            mealViewModel.foodItem = itemDetails
+                                            mealViewModel.action.value = "track"
+                                            mealViewModel.foodSource.value = "customMeal"
+                                            navController.navigate(Screen.FoodDetails.route)
+                                        }
+                                    )
+                                }
+                                if (index != list.lastIndex)
+                                    Divider(modifier = Modifier.fillMaxWidth().padding(vertical = 10.dp))
                             }
                         }
                     }
                 }
 
                 // Label and action both follow the screenValue comparison; each branch clears the
-                // flows and then opens the CreateCustomMeal route.
+                // flows and then opens the create screen of its kind.
                 BasicButton(
                     text =  if(screenValue.value ==context.getString(R.string.custom_food)) stringResource(
                         R.string.create_food
@@ -352,7 +389,7 @@ fun CustomFoodMealList(
                     onClick = {
                         if(screenValue.value ==context.getString(R.string.custom_food)){
                             mealViewModel.clearDataFlow()
-                            navController.navigate(Screen.CreateCustomMeal.route)
+                            navController.navigate(Screen.CreateCustomFood.route)
                         }else{
                             mealViewModel.clearDataFlow()
                             navController.navigate(Screen.CreateCustomMeal.route)

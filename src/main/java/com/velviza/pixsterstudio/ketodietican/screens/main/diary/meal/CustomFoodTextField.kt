@@ -19,4 +19,21 @@ data class CustomFoodTextField(
     val dataClassName: String = "",
     val isBold: Boolean = false,
     val isTextFieldAvailable: Boolean = true
-)
+) {
+    /** A field of the create-food form: its text and the stored field it fills. */
+    constructor(
+        title: String = "",
+        inputValue: String,
+        placeholder: String = KetoManagerApp.appContext.getString(R.string.optional),
+        keyboardType: KeyboardType = KeyboardType.Number,
+        name: String = "",
+        isBold: Boolean = false,
+        isTextFieldAvailable: Boolean = true
+    ) : this(title, inputValue, mutableStateOf(inputValue), placeholder, keyboardType, name, isBold, isTextFieldAvailable)
+
+    /** A field of the barcode nutrition form: its placeholder and the stored field it fills. */
+    constructor(title: String, required: String, key: String) :
+            this(title = title, placeholder = required, dataClassName = key)
+
+    val key: String get() = dataClassName
+}
