@@ -3,6 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.di
 import com.velviza.pixsterstudio.ketodietican.data.source.MealInterface
 import com.velviza.pixsterstudio.ketodietican.data.source.NutritionApi
 import com.velviza.pixsterstudio.ketodietican.repository.MealRepository
+import com.velviza.pixsterstudio.ketodietican.util.ServiceUrls
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -20,14 +21,10 @@ abstract class MealModule {
     abstract fun bindMealInterface(repository: MealRepository): MealInterface
 
     companion object {
-        /** Base URL of the food service; the system property "keto.nutrition.baseUrl" replaces it. */
-        val nutritionBaseUrl: String
-            get() = System.getProperty("keto.nutrition.baseUrl") ?: "https://trackapi.nutritionix.com/"
-
         @Provides
         @Singleton
         fun provideNutritionApi(): NutritionApi = Retrofit.Builder()
-            .baseUrl(nutritionBaseUrl)
+            .baseUrl(ServiceUrls.nutritionix())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(NutritionApi::class.java)

@@ -12,18 +12,18 @@ import retrofit2.http.Query
 
 /** The food service: search, nutrients of foods named in a text, items by id or barcode, exercises. */
 interface NutritionApi {
-    @POST("v2/search/instant")
+    @POST("search/instant")
     suspend fun searchFood(@Body body: JsonObject): Response<FoodResponse>
 
-    @POST("v2/natural/nutrients")
+    @POST("natural/nutrients")
     suspend fun naturalNutrients(@Body body: JsonObject): Response<FoodItemResponse>
 
-    @GET("v2/search/item")
+    @GET("search/item")
     suspend fun itemById(@Query("nix_item_id") nixItemId: String): Response<FoodItemResponse>
 
-    @GET("v2/search/item")
+    @GET("search/item")
     suspend fun itemByBarcode(@Query("upc") upc: String): Response<FoodItemResponse>
 
-    @POST("v2/natural/exercise")
+    @POST("natural/exercise")
     suspend fun naturalExercise(@Body body: JsonObject): Response<ExerciseResponse>
 }
