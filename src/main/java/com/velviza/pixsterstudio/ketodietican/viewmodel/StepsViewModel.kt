@@ -9,6 +9,7 @@ import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.StepsRecord
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import com.velviza.pixsterstudio.ketodietican.auth.AuthInterface
 import com.velviza.pixsterstudio.ketodietican.data.model.StepsData
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class StepsViewModel @Inject constructor(
     private val stepsInterface: StepsInterface,
     private val healthConnectHelper: HealthConnectHelper,
@@ -40,7 +42,7 @@ class StepsViewModel @Inject constructor(
     /**
      * Read once at construction; a sign-in or sign-out later is not picked up by this instance.
      */
-    private val user_uid = authInterface.currentUser?.uid
+    private val user_uid = authInterface.getCurrentUser()?.uid
     /**
      * Starts with an empty StepsData rather than null, so collectors get a non-null value first.
      */
