@@ -54,9 +54,8 @@ class CustomFoodLazyListContent(
                         mealViewModel.puchaseAmount=""
                         mealViewModel.purchaseSelectedUnit=data.purchase_units?.get(0)
 
-                        //Action to save custom food data
-                        mealViewModel.action="updateCustomMeal"
-                        navController.navigate(Screen.CreateCustomFood.route)
+                        //Action to edit the custom food: the create-food screen fills its form from it
+                        EditCustomFoodAction(mealViewModel, data, navController).invoke()
 
 
                     },
@@ -70,8 +69,8 @@ class CustomFoodLazyListContent(
                         item.type=mealType.value
                         item.emoji=data.emoji
                         mealViewModel.foodItem=item
-                        mealViewModel.foodSource="customFood"
-                        mealViewModel.action= "track"
+                        mealViewModel.foodSource.value="customFood"
+                        mealViewModel.action.value= "track"
                         navController.navigate(Screen.FoodDetails.route)
                     })
                 }
