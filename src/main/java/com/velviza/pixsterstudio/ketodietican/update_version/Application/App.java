@@ -1,0 +1,91 @@
+package com.velviza.pixsterstudio.ketodietican.update_version.Application;
+
+import android.app.Application;
+
+import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.know_it_class;
+import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.know_it_class_new;
+import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.WebRecipy.recipy_model.recipe_time;
+import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.Food;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_firebase_recipe;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Resturant.Datamodel_Firebase_voice_adapter;
+import com.velviza.pixsterstudio.ketodietican.update_version.stories.data.Story;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Process-wide state the older screens hand to each other: the selected diary date (dd/MM/yyyy),
+ * the meal or recipe being built, the voice and web-recipe food lists and the Know-It selection.
+ */
+public class App extends Application {
+
+    private String date_is = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+    private String collection_name = "Meal";
+    private String meal_name = "";
+    private String meal_quantity = "1";
+    private String recipy_name = "";
+    private int direct_insert;
+    private int direct_insert_activity;
+    private int total_meal_items;
+    private int itemPosition;
+    private int position;
+    private int slide_pos;
+    private double netcarbtotal;
+    private boolean temp_resume;
+    private String recipe_url = "";
+    private String recipy_serving = "";
+    private String photoURL = "";
+    private String knowItTitle = "";
+    private List<Datamodel_Firebase_voice_adapter> web_recipe_list = new ArrayList<>();
+    private List<Food> food_list = new ArrayList<>();
+    private List<String> integers = new ArrayList<>();
+    private List<String> block_Website = new ArrayList<>();
+    private List<String> instruction_list = new ArrayList<>();
+    private Datamodel_Firebase_voice_adapter datamodel_firebase_webrecipy;
+    private Datamodel_firebase_recipe datamodel_firebase_recipe;
+    private recipe_time recipeTime;
+    private know_it_class knowItClass;
+    private know_it_class_new know_it_class_new;
+    private List<Map<String, Object>> storyMapList = new ArrayList<>();
+    private List<Story> storyMapList_new = new ArrayList<>();
+
+    public String getDate_is() { return date_is; }
+    public void setDate_is(String date_is) { this.date_is = date_is; }
+    public String getCollection_name() { return collection_name; }
+    public void setCollection_name(String collection_name) { this.collection_name = collection_name; }
+    public String getMeal_name() { return meal_name; }
+    public void setMeal_name(String meal_name) { this.meal_name = meal_name; }
+    public String getMeal_quantity() { return meal_quantity; }
+    public void setMeal_quantity(String meal_quantity) { this.meal_quantity = meal_quantity; }
+    public String getRecipy_name() { return recipy_name; }
+    public int getDirect_insert() { return direct_insert; }
+    public void setDirect_insert(int direct_insert) { this.direct_insert = direct_insert; }
+    public int getDirect_insert_activity() { return direct_insert_activity; }
+    public void setDirect_insert_activity(int direct_insert_activity) { this.direct_insert_activity = direct_insert_activity; }
+    public void setTotal_meal_items(int total_meal_items) { this.total_meal_items = total_meal_items; }
+    public void setItemPosition(int itemPosition) { this.itemPosition = itemPosition; }
+    public void setPosition(int position) { this.position = position; }
+    public void setSlide_pos(int slide_pos) { this.slide_pos = slide_pos; }
+    public double getNetcarbtotal() { return netcarbtotal; }
+    public void setTemp_resume(boolean temp_resume) { this.temp_resume = temp_resume; }
+    public void setRecipe_url(String recipe_url) { this.recipe_url = recipe_url; }
+    public void setRecipy_serving(String recipy_serving) { this.recipy_serving = recipy_serving; }
+    public void setPhotoURL(String photoURL) { this.photoURL = photoURL; }
+    public void setKnowItTitle(String knowItTitle) { this.knowItTitle = knowItTitle; }
+    public List<Datamodel_Firebase_voice_adapter> getWeb_recipe_list() { return web_recipe_list; }
+    public void setWeb_recipe_list(List<Datamodel_Firebase_voice_adapter> web_recipe_list) { this.web_recipe_list = web_recipe_list; }
+    public List<Food> getFood_list() { return food_list; }
+    public List<String> getIntegers() { return integers; }
+    public List<String> getBlock_Website() { return block_Website; }
+    public void setInstruction_list(List<String> instruction_list) { this.instruction_list = instruction_list; }
+    public void setDatamodel_firebase_webrecipy(Datamodel_Firebase_voice_adapter datamodel_firebase_webrecipy) { this.datamodel_firebase_webrecipy = datamodel_firebase_webrecipy; }
+    public void setDatamodel_firebase_recipe(Datamodel_firebase_recipe datamodel_firebase_recipe) { this.datamodel_firebase_recipe = datamodel_firebase_recipe; }
+    public void setRecipeTime(recipe_time recipeTime) { this.recipeTime = recipeTime; }
+    public void setKnowItClass(know_it_class knowItClass) { this.knowItClass = knowItClass; }
+    public void setKnow_it_class_new(know_it_class_new know_it_class_new) { this.know_it_class_new = know_it_class_new; }
+    public void setStoryMapList(List<Map<String, Object>> storyMapList) { this.storyMapList = storyMapList; }
+    public void setStoryMapList_new(List<Story> storyMapList_new) { this.storyMapList_new = storyMapList_new; }
+}
