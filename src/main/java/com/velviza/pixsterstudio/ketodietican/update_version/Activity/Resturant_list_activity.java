@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.RetrofitClient;
 import com.velviza.pixsterstudio.ketodietican.update_version.adapter.Resturant_item_list_adapter;
-import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_resturnat_list.Branded;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_c_b.Branded;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_resturnat_list.Datamodel_resturant_list;
 
 import java.util.ArrayList;

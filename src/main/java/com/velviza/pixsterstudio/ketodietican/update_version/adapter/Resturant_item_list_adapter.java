@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.MainActivity_food_show;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
-import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_resturnat_list.Branded;
-import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_resturnat_list.FullNutrient;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_c_b.Branded;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_c_b.FullNutrient_;
 
 import java.util.List;
 

@@ -1,0 +1,30 @@
+package com.velviza.pixsterstudio.ketodietican.update_version.Activity.Datamodel_api_exercise;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/** One exercise recognised in the spoken text: name, MET and minutes. */
+public class Exercise {
+
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("met")
+    @Expose
+    private double met;
+    @SerializedName("duration_min")
+    @Expose
+    private double durationMin;
+
+    public String getName() {
+        return name;
+    }
+
+    public double getMet() {
+        return met;
+    }
+
+    public double getDurationMin() {
+        return durationMin;
+    }
+}
