@@ -22,7 +22,7 @@ public class Common {
     private double servingWeightGrams;
     @SerializedName("full_nutrients")
     @Expose
-    private List<FullNutrient_> fullNutrients = null;
+    private List<FullNutrient> fullNutrients = null;
     @SerializedName("photo")
     @Expose
     private Photo_ photo;
@@ -43,7 +43,7 @@ public class Common {
         return servingWeightGrams;
     }
 
-    public List<FullNutrient_> getFullNutrients() {
+    public List<FullNutrient> getFullNutrients() {
         return fullNutrients;
     }
 

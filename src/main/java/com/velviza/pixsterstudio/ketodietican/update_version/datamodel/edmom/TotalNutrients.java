@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class TotalNutrients implements Serializable {
     @SerializedName("ENERC_KCAL")
     private Nutrient ENERCKCAL;
+    @SerializedName("FATRN")
+    private Nutrient fATRN;
     @SerializedName("FAT")
     private Nutrient FAT;
     @SerializedName("FASAT")
@@ -167,5 +169,9 @@ public class TotalNutrients implements Serializable {
 
     public Nutrient getVITK1() {
         return VITK1;
+    }
+
+    public Nutrient getfATRN() {
+        return fATRN;
     }
 }
