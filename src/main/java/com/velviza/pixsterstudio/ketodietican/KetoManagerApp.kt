@@ -1,11 +1,11 @@
 package com.velviza.pixsterstudio.ketodietican
 
-import com.velviza.pixsterstudio.ketodietican.update_version.Application.App
+import android.app.Application
 import android.content.Context
 import dagger.hilt.android.HiltAndroidApp
 
 // Without Hilt's Gradle plugin the generated base class is named explicitly.
-@HiltAndroidApp(App::class)
+@HiltAndroidApp(Application::class)
 class KetoManagerApp : Hilt_KetoManagerApp() {
 
     override fun onCreate() {
