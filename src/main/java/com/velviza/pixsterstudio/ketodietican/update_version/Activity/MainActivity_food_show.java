@@ -4338,8 +4338,8 @@ public class MainActivity_food_show extends AppCompatActivity {
     }
 
     /**
-     * Background task that takes Datamodel_Firebase items. Only the pre-execute step is
-     * overridden, and it just calls the parent.
+     * Saves a tracked or edited food entry into the nutrition analysis totals of the selected
+     * date.
      */
     private class analysis_module extends AsyncTask<Datamodel_Firebase, Void, Void>
     {
