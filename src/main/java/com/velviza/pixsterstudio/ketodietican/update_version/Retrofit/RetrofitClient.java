@@ -1,12 +1,16 @@
 package com.velviza.pixsterstudio.ketodietican.update_version.Retrofit;
 
+import com.velviza.pixsterstudio.ketodietican.util.ServiceUrls;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Client of the nutrition service; the base URL is the setting kd.url.nutritionix. */
+/**
+ * Client of the food service (food nutrients, branded items, exercises, restaurant items).
+ */
 public class RetrofitClient {
 
-    private static final String BASE_URL = System.getProperty("kd.url.nutritionix", "https://trackapi.nutritionix.com/v2/");
+    private static final String BASE_URL = ServiceUrls.nutritionix();
     private Retrofit retrofit;
     private static RetrofitClient mInstance;
 
