@@ -193,8 +193,8 @@ fun LoadingScreen(
                             LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant()
                         )
                     ),
-                    weightInKg = FormatConverter.twoDecimalDouble(userProfile.startWeightInKg),
-                    weightInLb = FormatConverter.twoDecimalDouble(userProfile.startWeightInLb)
+                    weight_kg = FormatConverter.twoDecimalDouble(userProfile.startWeightInKg),
+                    weight_lbs = FormatConverter.twoDecimalDouble(userProfile.startWeightInLb)
                 )
                 weightDataViewModel.addFirstWeight(
                     "Android", data, it.uid
