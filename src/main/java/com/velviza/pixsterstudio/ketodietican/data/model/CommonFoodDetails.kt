@@ -54,6 +54,7 @@ data class CommonFoodDetails(
     var zinc_gram: Double = 0.0,
     var copper_gram: Double = 0.0,
     var caffeine_gram: Double = 0.0,
+    var caffeine: Double = 0.0,
     var folate_gram: Double = 0.0,
     var manganese_gram: Double = 0.0,
     var pantothenic_acid_gram: Double = 0.0,

@@ -179,11 +179,11 @@ fun AddIngredientsScreen(navController: NavHostController,nutritionViewModel: Nu
             }
         }
 
-        SearchTextField(searchInputValue = searchInputValue, leadingImage = R.drawable.ic_search_gray, placeholderText = stringResource(
+        SearchTextField(value = searchInputValue, leadingIcon = R.drawable.ic_search_gray, hint = stringResource(
             R.string.search_ingredient
-        ), trailingImage = R.drawable.ic_close_image, true, onValueChange = {
+        ), trailingIcon = R.drawable.ic_close_image, true, onValueChange = {
             searchInputValue = it
-        }, onImageClick = {
+        }, onTrailingIconClick = {
             searchInputValue = TextFieldValue()
             nutritionViewModel.clearFoodResponse()
         }) {
@@ -274,7 +274,7 @@ fun AddIngredientsScreen(navController: NavHostController,nutritionViewModel: Nu
             // The food is stored in MealViewModel and the details request is started before
             // navigating, so FoodDetails can show the summary while details load. The source
             // string tells the details screen which kind of lookup was made.
-            FoodResultView(carbType = carbType, foodResponse = foodResponse, foodNotFound = foodNotFound, onCommonItemClick = { common: Common ->
+            FoodResultView(carbType = carbType, foodResponse = foodResponse, foodNotFound = foodNotFound, onCommonSelect = { common: Common ->
                 val json = JsonObject()
                 json.addProperty("query",common.food_name)
                 if(databaseLanguage != "en_US"){

@@ -262,13 +262,13 @@ fun AddMealScreen(
             }
 
             SearchTextField(
-                searchInputValue = searchInput.value,
-                leadingImage = R.drawable.ic_search_gray,
-                placeholderText = stringResource(R.string.search_food),
-                trailingImage = R.drawable.ic_close_image,
+                value = searchInput.value,
+                leadingIcon = R.drawable.ic_search_gray,
+                hint = stringResource(R.string.search_food),
+                trailingIcon = R.drawable.ic_close_image,
                 onValueChange = AddMealSearchInputChange(searchInput),
-                onImageClick = AddMealClearSearch(nutritionViewModel, searchInput),
-                onDone = AddMealSearchSubmit(
+                onTrailingIconClick = AddMealClearSearch(nutritionViewModel, searchInput),
+                onDoneAction = AddMealSearchSubmit(
                     focusManager, foodNotFound, nutritionViewModel, showLoader, searchInput, databaseLanguage
                 )
             )

@@ -507,7 +507,7 @@ fun BulkServingFoodDialog(
                 .clip(RoundedCornerShape(10.dp))
                 .background(Color.White),
             update = { view ->
-                val picker = view.findViewById<KetoNumberPicker>(R.id.serving)
+                val picker = view.findViewById<KetoNumberPicker>(R.id.serving)!!
                 picker.minValue = 0
                 picker.maxValue = (servingList.size - 1)
                 picker.displayedValues = servingList.map { it.measure }.toTypedArray()

@@ -354,7 +354,7 @@ fun CreateCustomFoodScreen(navController: NavHostController, mealViewModel: Meal
 
         ScreenHeader(
             title = stringResource(id = R.string.custom_food),
-            onClick = { navController.popBackStack() }
+            onBackClick = { navController.popBackStack() }
         )
 
         Column(
@@ -414,8 +414,8 @@ fun CreateCustomFoodScreen(navController: NavHostController, mealViewModel: Meal
         }
 
         BasicButton(
-            title = stringResource(id = R.string.add),
-            buttonColor = if (isValid) basicColor else disabledBasicColor
+            text = stringResource(id = R.string.add),
+            backgroundColor = if (isValid) basicColor else disabledBasicColor
         ) {
             if (isValid) {
                 // Indexes 2, 3 and 4 are positions in basicInformationTextFieldList (serving_q,
@@ -569,7 +569,7 @@ fun CustomFoodInformationSection(
             if ((index != textFieldListOne.lastIndex) && customFoodTextFieldModel.isTextFieldAvailable) {
                 BasicDivider(
                     modifier = Modifier.fillMaxWidth(),
-                    height = 0.5.dp
+                    thickness = 0.5.dp
                 )
             }
         }

@@ -49,6 +49,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -233,11 +234,11 @@ fun CreateCustomMealScreen(
 
                 TitleWithTextField(
                     title = stringResource(id = R.string.meal_name),
-                    value = mealNameInputValue,
+                    value = TextFieldValue(mealNameInputValue, TextRange(mealNameInputValue.length)),
                     placeHolder = stringResource(id = R.string.required),
                     fontSize = 14.sp,
                     onValueChange = {
-                        mealNameInputValue = it
+                        mealNameInputValue = it.text
                     },
                 )
 
@@ -257,12 +258,12 @@ fun CreateCustomMealScreen(
                 }
                 TitleWithTextField(
                     title = stringResource(id = R.string.serving),
-                    value = servingInputValue,
+                    value = TextFieldValue(servingInputValue, TextRange(servingInputValue.length)),
                     placeHolder = "0",
                     fontSize = 14.sp,
                     keyboardType = KeyboardType.Number,
                     onValueChange = {
-                        servingInputValue = it
+                        servingInputValue = it.text
                     },
                 )
                 // A read-only field that shows carbs per serving, worked out from the meal total
@@ -420,8 +421,8 @@ fun CreateCustomMealScreen(
             // The colour reflects only the name and serving check. The click handler decides
             // whether saving actually happens.
             BasicButton(
-                title = stringResource(id = R.string.done),
-                color = if (isValid) getBasicColor() else getDisabledBasicColor()
+                text = stringResource(id = R.string.done),
+                backgroundColor = if (isValid) getBasicColor() else getDisabledBasicColor()
             ) {
                 // Saves with the serving as raw text and the summed ingredient data. The result
                 // arrives through customMealFlow below.

@@ -65,6 +65,7 @@ import com.velviza.pixsterstudio.ketodietican.util.EmojiHelper
 import com.velviza.pixsterstudio.ketodietican.util.Other
 import androidx.compose.material.Divider
 import com.velviza.pixsterstudio.ketodietican.data.model.CommonFoodDetails
+import com.velviza.pixsterstudio.ketodietican.screens.view.CustomFoodListItem
 import com.velviza.pixsterstudio.ketodietican.screens.view.CustomMealListItem
 import com.velviza.pixsterstudio.ketodietican.screens.view.SwipeEditDelete
 import com.velviza.pixsterstudio.ketodietican.util.Resource
@@ -294,7 +295,7 @@ fun CustomFoodMealList(
                 ScreenHeader(
                     title = screenValue.value,
                     backgroundColor = Color.White,
-                    iconRes = R.drawable.ic_filter,
+                    icon = R.drawable.ic_filter,
                     showIcon = true,
                     onBackClick = {
                         navController.popBackStack()
@@ -322,10 +323,32 @@ fun CustomFoodMealList(
                             modifier = Modifier
                                 .fillMaxSize()
                                 .weight(1f),
-                            content = CustomFoodLazyListContent(
-                                tempCustomFoodList, filterSelected, mealViewModel, navController, emoji, carbType, mealType
-                            )
-                        )
+                        ) {
+                            val tempList = if (filterSelected.value == "A - Z") tempCustomFoodList.sortedBy { it.food_name }
+                            else if (filterSelected.value == "Z - A") tempCustomFoodList.sortedByDescending { it.food_name }
+                            else tempCustomFoodList
+                            items(tempList.size) { index ->
+                                val data = tempList[index]
+                                SwipeEditDelete(
+                                    onEdit = EditCustomFoodAction(mealViewModel, data, navController),
+                                    onDelete = { mealViewModel.deleteCustomFood(data.userFoodId!!) }
+                                ) {
+                                    CustomFoodListItem(data.userFoodId, data.food_name, data.brand_name, data.net_carb_gram.toString(),
+                                        if (carbType.value != "NC" && carbType.value != "Net Carb") "Carb" else "Net Carb",
+                                        data.calories_gram.toString(), data.protein_gram.toString(), data.fat_gram.toString(), emoji, onTrackClick = {
+                                            val item = Other().customFoodToKmpCommonFoodDetails(data)
+                                            item.type = mealType.value
+                                            item.emoji = data.emoji
+                                            mealViewModel.foodItem = item
+                                            mealViewModel.foodSource.value = "customFood"
+                                            mealViewModel.action.value = "track"
+                                            navController.navigate(Screen.FoodDetails.route)
+                                        })
+                                }
+                                if (index != tempList.lastIndex)
+                                    Divider(modifier = Modifier.fillMaxWidth().padding(vertical = 10.dp))
+                            }
+                        }
                     }
                 }else{
                     if(tempCustomMealList.isEmpty()){
@@ -348,13 +371,13 @@ fun CustomFoodMealList(
                             items(list.size) { index ->
                                 val tempList = list[index]
                                 SwipeEditDelete(
-                                    swipeEdit = {
+                                    onEdit = {
                                         mealViewModel.getCustomMealIngredients(tempList.meal_name)
                                         mealViewModel.editCustomMealData = tempList
                                         mealViewModel.action.value = "updateCustomMeal"
                                         mealViewModel.updateRecipeMealName.value = tempList.meal_name
                                     },
-                                    swipeDelete = {
+                                    onDelete = {
                                         tempList.id?.let { mealViewModel.deleteCustomMeal(it) }
                                     }
                                 ) {
@@ -409,7 +432,7 @@ fun CustomFoodMealList(
                 // rather than the screen's.
                 LaunchedEffect(Unit){
                     Toast.makeText(
-                        KetoManagerApp.getAppContext(),
+                        KetoManagerApp.appContext,
                         it.exception.message,
                         Toast.LENGTH_SHORT
                     ).show()

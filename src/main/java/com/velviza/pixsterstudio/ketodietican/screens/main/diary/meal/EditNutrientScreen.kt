@@ -1,5 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -58,6 +59,7 @@ import com.google.gson.JsonObject
 
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun EditNutrientScreen(navController: NavHostController,mealViewModel: MealViewModel,nutritionViewModel: NutritionViewModel) {
 
@@ -248,7 +250,7 @@ fun EditNutrientScreen(navController: NavHostController,mealViewModel: MealViewM
         // The food source is resolved first, then every edited value is written into the food
         // item, then the item is stored on mealViewModel before popping. Storing it before the
         // writes would hand the view model stale numbers if the item is ever copied.
-        BasicButton(textToShow =  stringResource(id = R.string.done), onButtonClick = {
+        BasicButton(text =  stringResource(id = R.string.done), onClick = {
             if (foodItem.value!!.food_id == "") {
                 if (foodItem.value!!.add_source != "Restaurant") {
                     val `object` = JsonObject()
@@ -311,6 +313,7 @@ fun EditNutrientScreen(navController: NavHostController,mealViewModel: MealViewM
  * headings such as vitamins or minerals; they get 15dp above and 10dp below and no divider, while
  * editable rows get a divider underneath.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun EditNutritionSection(nutritionEditList:List<EditNutrition>,bringIntoViewRequester: BringIntoViewRequester,onFocusChanged: () -> Unit ) {
     nutritionEditList.forEach {
@@ -341,6 +344,7 @@ fun EditNutritionSection(nutritionEditList:List<EditNutrition>,bringIntoViewRequ
  * Title on the left and an optional fixed-size numeric field on the right. isBold picks both the
  * larger 18sp size and the bold font.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun EditNutritionTextField(
     title:String,

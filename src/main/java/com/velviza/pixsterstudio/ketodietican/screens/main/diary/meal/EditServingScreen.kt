@@ -188,7 +188,7 @@ fun EditServingScreen(
         AndroidView(
             factory = {
                 val view = LayoutInflater.from(it).inflate(R.layout.serving_layout, null, false)
-                val servingPicker = view.findViewById<KetoNumberPicker>(R.id.serving)
+                val servingPicker = view.findViewById<KetoNumberPicker>(R.id.serving)!!
                 Log.d("servingListTAG", "EditServingScreen: ${servingList.size != 0}")
                 val servingType = it.resources.getStringArray(R.array.new_serving_array)
                 servingList.addAll(servingType)
@@ -215,7 +215,7 @@ fun EditServingScreen(
 
             })
         Spacer(modifier = Modifier.weight(1f))
-        BasicButton(text = stringResource(id = R.string.save).uppercase(), click = {
+        BasicButton(text = stringResource(id = R.string.save).uppercase(), onClick = {
             val serWeightGram = if (commonFoodItem.value.serving_weight_gram != 0.0) commonFoodItem.value.serving_weight_gram else 1.0
             commonFoodItem.value.serving_unit = servingList[pickerPosition.intValue]
             commonFoodItem.value.serving_qty =

@@ -462,7 +462,7 @@ fun FoodDetailScreen(
                 commonFoodDetails.sugar_Alcohols.toString(),
                 onOkClick = { value ->
                     if (value.toFloatOrNull() != null) {
-                        commonFoodDetails.sugar_Alcohols = value.toFloatOrNull() ?: 0F
+                        commonFoodDetails.sugar_Alcohols = (value.toFloatOrNull() ?: 0F).toDouble()
                     }
                     openSugarAlcoholDialog.value = false
                 }) {
@@ -1562,7 +1562,7 @@ fun ServingFoodDialog(
             val layout = LayoutInflater.from(context).run {
                 inflate(R.layout.serving_layout, null, false)
             }
-            layout.findViewById<KetoNumberPicker>(R.id.serving).apply {
+            layout.findViewById<KetoNumberPicker>(R.id.serving)!!.apply {
                 minValue = 0
                 // Indices run from 0 to size - 1, so each picker index lines up with one entry of
                 // servingList.value.
@@ -1699,7 +1699,7 @@ fun ServingFoodDialog(
         // disabled-looking.
         BasicButton(
             text = stringResource(R.string.save),
-            buttonColor = (if (isValid.value) {
+            backgroundColor = (if (isValid.value) {
                 basicColor
             } else {
                 disabledBasicColor

@@ -25,6 +25,7 @@ class OptionsDropdownMenu(
     private val navController: NavHostController
 ){
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     operator fun ExposedDropdownMenuBoxScope.invoke() {
         Icon(
@@ -35,7 +36,7 @@ class OptionsDropdownMenu(
 
         ExposedDropdownMenu(
             expanded = optionExpanded.value,
-            onDismissRequest = remember(optionExpanded) { OptionsDismissAction(optionExpanded) },
+            onDismissRequest = remember(optionExpanded) { CloseOptionsMenu(optionExpanded) },
             modifier = Modifier
                 .wrapContentHeight()
                 .fillMaxWidth(0.5f)

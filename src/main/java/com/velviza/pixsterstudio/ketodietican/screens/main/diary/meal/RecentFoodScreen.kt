@@ -53,6 +53,14 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.NutritionViewModel
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.google.gson.JsonObject
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.MealData
+import com.velviza.pixsterstudio.ketodietican.util.EmojiHelper
+import kotlin.math.roundToInt
+import unnamed.Screen
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -98,7 +106,7 @@ fun RecentFoodScreen(
     // skipHalfExpanded makes the filter sheet open fully or not at all; with sheetGesturesEnabled
     // = false it closes only through the apply or close actions.
     val bottomSheetState =
-        rememberModalBottomSheetState(ModalBottomSheetValue.Hidden,skipHalfExpanded = true , confirmStateChange = { true })
+        rememberModalBottomSheetState(ModalBottomSheetValue.Hidden,skipHalfExpanded = true , confirmValueChange = { true })
 
     val getMealType=mealViewModel.mealType.collectAsStateWithLifecycle()
 
@@ -159,10 +167,10 @@ fun RecentFoodScreen(
         ScreenHeader(
             title = stringResource(id = R.string.recent_food),
             backgroundColor = Color.White,
-            rightButtonIcon = R.drawable.ic_filter,
-            true,
-            rightButtonAction = { navController.popBackStack() },
-            rightDrawable = { coroutineScope.launch { bottomSheetState.show() } }
+            icon = R.drawable.ic_filter,
+            showIcon = true,
+            onBackClick = { navController.popBackStack() },
+            onIconClick = { coroutineScope.launch { bottomSheetState.show() } }
         )
 
 
@@ -303,7 +311,7 @@ fun FilterFoodDialog(context: Context, defaultSelection:String, onFilterApply:(S
                 modifier = Modifier.align(Alignment.Center),
                 text = stringResource(id = R.string.filterandsort),
                 color = Color.White,
-                fontFamily = FontFamily(font = (Font(R.font.gotham_bold))),
+                fontFamily = FontFamily( (Font(R.font.gotham_bold))),
                 fontSize = 20.sp
             )
 
@@ -322,7 +330,7 @@ fun FilterFoodDialog(context: Context, defaultSelection:String, onFilterApply:(S
             text= stringResource(id = R.string.all_meals),
             color = postTextColor,
             fontSize = 16.sp,
-            fontFamily = FontFamily(font = (Font(R.font.gotham_bold))),
+            fontFamily = FontFamily( (Font(R.font.gotham_bold))),
             modifier = Modifier
                 .padding(start = 28.dp, bottom = 8.dp)
         )
@@ -355,7 +363,7 @@ fun FilterFoodDialog(context: Context, defaultSelection:String, onFilterApply:(S
                         text = it,
                         color = if (mealSelected.value == it) Color.White else tabTextColor,
                         fontSize = 14.sp,
-                        fontFamily = FontFamily(font =
+                        fontFamily = FontFamily(
                         if ( mealSelected.value == it) Font(R.font.gotham_bold) else Font(R.font.gotham_book)),
 
                         )
@@ -383,7 +391,7 @@ fun FilterFoodDialog(context: Context, defaultSelection:String, onFilterApply:(S
                 text ="All Meals",
                 color = if (mealSelected.value== context.getString(R.string.all_meals)) Color.White else tabTextColor,
                 fontSize = 14.sp,
-                fontFamily = FontFamily(font =
+                fontFamily = FontFamily(
                     if (mealSelected.value == context.getString(R.string.all_meals)) Font(R.font.gotham_bold) else Font(R.font.gotham_book)
                 ))
 
@@ -393,7 +401,7 @@ fun FilterFoodDialog(context: Context, defaultSelection:String, onFilterApply:(S
                 text= stringResource(id = R.string.sort_by),
                 color = postTextColor,
                 fontSize = 16.sp,
-                fontFamily = FontFamily(font = (Font(R.font.gotham_bold))),
+                fontFamily = FontFamily( (Font(R.font.gotham_bold))),
                 modifier = Modifier
                     .padding(start = 28.dp, bottom = 8.dp)
             )
@@ -425,7 +433,7 @@ fun FilterFoodDialog(context: Context, defaultSelection:String, onFilterApply:(S
                         text = it,
                         color = if(sortSelected.value== it) Color.White else tabTextColor,
                         fontSize = 14.sp,
-                        fontFamily = FontFamily(font =
+                        fontFamily = FontFamily(
                         if(sortSelected.value== it) Font(R.font.gotham_bold) else Font(R.font.gotham_book)),
                         )
 
@@ -435,8 +443,8 @@ fun FilterFoodDialog(context: Context, defaultSelection:String, onFilterApply:(S
 
         BasicButton(
             text = stringResource(id = R.string.apply_filters),
-            paddingStart = 15.dp,
-            padding = 16.dp
+            padding = 15.dp,
+            bottomPadding = 16.dp
         ) {
             // Passes the full meal name (or the all-meals string) and the sort label; the caller
             // maps names to codes.
@@ -446,4 +454,55 @@ fun FilterFoodDialog(context: Context, defaultSelection:String, onFilterApply:(S
 
     }
 
+}
+
+/** The recent food rows: a tap opens the food for tracking, the delete icon removes it from the recent list. */
+fun LazyListScope.recentFoodListContent(
+    recentFoodTempList: List<Meal>,
+    context: Context,
+    recentFoodList: List<Meal>,
+    mealSelected: MutableState<String>,
+    sortSelected: MutableState<String>,
+    searchInput: MutableState<TextFieldValue>,
+    mealViewModel: MealViewModel,
+    type: State<String>,
+    nutritionViewModel: NutritionViewModel,
+    navController: NavHostController,
+    databaseLanguage: State<String>
+) {
+    items(recentFoodTempList.size) { index ->
+        val foodItem = recentFoodTempList[index]
+        MealData(
+            name = foodItem.food_name,
+            calorie = foodItem.calories_gram.roundToInt(),
+            protein = foodItem.protein_gram.roundToInt(),
+            fats = foodItem.fat_gram.roundToInt(),
+            carbs = (if (type.value == "NC") foodItem.net_carb_gram else foodItem.carbs_gram).roundToInt(),
+            carbType = stringResource(if (type.value == "NC") R.string.net_carbs else R.string.carbs),
+            emoji = EmojiHelper().getEmoji(foodItem.food_name),
+            proFilter = true,
+            serving = "${foodItem.serving_q} ${foodItem.serving_unit}",
+            onDelete = DeleteRecentFoodAction(mealViewModel, foodItem)
+        ) {
+            if (foodItem.food_id == "") {
+                if (foodItem.add_source != "Restaurant") {
+                    val jsonObject = JsonObject()
+                    jsonObject.addProperty("query", foodItem.food_name)
+                    if (databaseLanguage.value != "en_US") {
+                        jsonObject.addProperty("locale", databaseLanguage.value)
+                    }
+                    nutritionViewModel.getCommonFoodDetails(jsonObject = jsonObject)
+                    mealViewModel.setFoodSource(foodSource = "common")
+                } else {
+                    mealViewModel.setFoodSource(foodSource = foodItem.add_source)
+                }
+            } else {
+                mealViewModel.setFoodSource(foodSource = foodItem.add_source)
+            }
+            val commonFoodDetails = Other().mealToCommonFoodDetails(m = foodItem)
+            mealViewModel.setFoodItem(foodItem = commonFoodDetails)
+            mealViewModel.setScreenValue(screen = "AddMealScreen")
+            navController.navigate(route = Screen.FoodDetails.route)
+        }
+    }
 }
