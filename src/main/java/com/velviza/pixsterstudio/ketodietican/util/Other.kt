@@ -1,6 +1,8 @@
 package com.velviza.pixsterstudio.ketodietican.util
 
 import com.google.firebase.Timestamp
+import com.velviza.pixsterstudio.ketodietican.data.model.ActivityRecent
+import com.velviza.pixsterstudio.ketodietican.database.model.Exercise
 import com.velviza.pixsterstudio.ketodietican.data.model.CommonFoodDetails
 import com.velviza.pixsterstudio.ketodietican.data.model.CustomFoodData
 import com.velviza.pixsterstudio.ketodietican.data.model.CustomMealData
@@ -16,6 +18,7 @@ import com.velviza.pixsterstudio.ketodietican.data.model.nutritionApi.FullNutrie
 import com.velviza.pixsterstudio.ketodietican.data.model.nutritionApi.nutrient
 import com.velviza.pixsterstudio.ketodietican.data.model.restaurants.CustomFoodServing
 import com.velviza.pixsterstudio.ketodietican.data.model.upload.MealUpload
+import kotlin.math.roundToInt
 
 /** Converters between the food service answers, the stored documents and the food shown on screen. */
 class Other {
@@ -399,4 +402,32 @@ class Other {
             sum.zip(item.nutrientValues()) { a, b -> a + b }
         }).toMap())
     }
+
+
+    /** Calories = (bmr / 24) * MET * hours, rounded to whole calories. */
+    fun activityCalories(bmr: Double, met: Float, minutes: Int): Int =
+        (bmr / 24 * met * (minutes * 0.0166667)).roundToInt()
+
+    /** The exercise name in the app language ("de", "fr", "es"), else the English one. */
+    fun exerciseName(exercise: Exercise, appLanguage: String): String = when (appLanguage) {
+        "de" -> exercise.nameGerman
+        "fr" -> exercise.nameFrench
+        "es" -> exercise.nameSpanish
+        else -> exercise.name
+    }
+
+    /**
+     * A recent activity document as a model. Android documents keep the calories under "points";
+     * iOS documents under "calories", with numbers instead of text.
+     */
+    fun filterRecentActivity(platform: String, data: Map<String, Any>): ActivityRecent =
+        ActivityRecent(
+            date = data["Date"]?.toString() ?: "",
+            name = data["Name"]?.toString() ?: "",
+            emoji = data["emoji"]?.toString() ?: "",
+            duration = data["duration"]?.toString() ?: "",
+            intensity = data["intensity"]?.toString() ?: "",
+            mets = data["mets"]?.toString() ?: "0",
+            calories = (if (platform == "iOS") data["calories"] else data["points"])?.toString() ?: "",
+        )
 }

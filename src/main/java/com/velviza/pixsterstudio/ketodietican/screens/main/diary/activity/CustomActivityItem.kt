@@ -44,20 +44,20 @@ fun LazyItemScope.CustomActivityItem(
     // here.
     SwipeDelete(
         context = context,
-        onDeleteRequest = { onActivityDeleteRequest(exercise) },
+        onDelete = { onActivityDeleteRequest(exercise) },
         content = {
             with(exercise.activity) {
                 ActivityData(
-                    activityName = name,
-                    mets = mets.toFloat(),
+                    name = name,
+                    met = mets.toFloat(),
                     emoji = emoji,
                     bmrValue = bmrValue,
-                    onActivitySelect = {
+                    onClick = {
                         onActivitySelect(
                             CommonActivityData(
                                 name = name,
                                 emoji = emoji,
-                                mets = mets.toFloat()
+                                met = mets.toFloat()
                             )
                         )
                     }
