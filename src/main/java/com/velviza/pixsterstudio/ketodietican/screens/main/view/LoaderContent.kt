@@ -28,7 +28,7 @@ import com.velviza.pixsterstudio.ketodietican.util.gothamBold
  * Builds the loader body for AnimatedVisibility: a white rounded animation tile above a white
  * "loading" label.
  */
-private fun loaderContent(
+internal fun loaderContent(
     context: Context,
     animationSpecComposition: LottieCompositionResult
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
