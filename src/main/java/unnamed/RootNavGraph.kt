@@ -101,7 +101,7 @@ fun RootNavGraph(
     )
 
     LaunchedEffect(key1 = Unit) {
-        communityViewModel.hashTag
+        communityViewModel.getHashTag()
         communityViewModel.communityDayCount(communityViewModel)
         communityViewModel.getNotification(communityViewModel)
         purchaseHelper.value.billingSetup()

@@ -191,9 +191,9 @@ final class CustomClassMapper {
             String n = m.getName();
             if (m.getParameterTypes().length == 0 && m.getReturnType() != void.class
                     && ((n.startsWith("get") && n.length() > 3) || (n.startsWith("is") && n.length() > 2))) {
-                b.getters.putIfAbsent(propertyName(n), m);
+                b.getters.putIfAbsent(m.isAnnotationPresent(PropertyName.class) ? m.getAnnotation(PropertyName.class).value() : propertyName(n), m);
             } else if (m.getParameterTypes().length == 1 && m.getReturnType() == void.class && n.startsWith("set") && n.length() > 3) {
-                b.setters.putIfAbsent(propertyName(n), m);
+                b.setters.putIfAbsent(m.isAnnotationPresent(PropertyName.class) ? m.getAnnotation(PropertyName.class).value() : propertyName(n), m);
             }
         }
         for (Field f : c.getFields()) {
@@ -210,6 +210,10 @@ final class CustomClassMapper {
                 for (String p : b.getters.keySet()) if (p.toLowerCase(Locale.US).equals(name.toLowerCase(Locale.US))) { known = true; name = p; }
                 for (String p : b.setters.keySet()) if (p.toLowerCase(Locale.US).equals(name.toLowerCase(Locale.US))) { known = true; name = p; }
                 if (!known) continue;
+                // Stored keys name the field itself too (a Kotlin property "Subcomment" has the getter getSubcomment).
+                if (!b.fields.containsKey(f.getName()) && !b.setters.containsKey(f.getName())) {
+                    try { f.setAccessible(true); b.fields.put(f.getName(), f); } catch (RuntimeException ignored) { }
+                }
                 if (!b.fields.containsKey(name)) {
                     try { f.setAccessible(true); b.fields.put(name, f); } catch (RuntimeException ignored) { }
                 }

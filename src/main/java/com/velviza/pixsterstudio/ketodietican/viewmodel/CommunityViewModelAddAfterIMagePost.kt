@@ -3,7 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.viewmodel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-fun CommunityViewModel.addAfterIMagePost(
+fun CommunityViewModel.addAfterIMagePostBody(
     uid: String,
     beforeIMageUrl: String,
     viewModel: CommunityViewModel,

@@ -3,7 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.viewmodel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-fun CommunityViewModel.addBeforeImagePost(
+fun CommunityViewModel.addBeforeImagePostBody(
     uid: String,
     viewModel: CommunityViewModel,
     from: String

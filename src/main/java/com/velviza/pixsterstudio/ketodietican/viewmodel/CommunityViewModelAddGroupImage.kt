@@ -3,7 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.viewmodel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-fun CommunityViewModel.addGroupImage(
+fun CommunityViewModel.addGroupImageBody(
     from: String,
     uid: String
 ) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Launches an empty coroutine, so calling this changes no state.
  */
-fun CommunityViewModel.clearData() {
+fun CommunityViewModel.clearDataTask() {
     viewModelScope.launch {
     }
 }

@@ -3,7 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.viewmodel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-fun CommunityViewModel.getFavouritePost(
+fun CommunityViewModel.applyFavouritePost(
     favPostListTemp: List<String>,
     viewModel: CommunityViewModel
 ) {
@@ -13,7 +13,7 @@ fun CommunityViewModel.getFavouritePost(
             // An empty id list skips the fetch entirely.
             if (favPostListTemp.isNotEmpty()) {
                 communityInterface.favPost(
-                    favPostListTemp,
+                    favPostListTemp.toMutableList(),
                     viewModel
                 )
 

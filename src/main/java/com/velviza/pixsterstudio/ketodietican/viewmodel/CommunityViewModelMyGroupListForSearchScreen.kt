@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 // Loads the joined groups in batches of at most 10 ids, continuing with the rest in a new call.
-fun CommunityViewModel.myGroupListForSearchScreen(
+fun CommunityViewModel.loadMyGroupListForSearchScreen(
     viewModel: CommunityViewModel,
     myGroupUid: MutableList<String>,
 ) {
@@ -32,7 +32,7 @@ fun CommunityViewModel.myGroupListForSearchScreen(
             if (myGroupUid.isNotEmpty()) {
                 // Recursion launches a new coroutine per batch, mutating the same caller-owned
                 // list.
-                myGroupListForSearchScreen(viewModel, myGroupUid)
+                loadMyGroupListForSearchScreen(viewModel, myGroupUid)
             }
         } catch (e: Exception) {
             // fetch failures are ignored

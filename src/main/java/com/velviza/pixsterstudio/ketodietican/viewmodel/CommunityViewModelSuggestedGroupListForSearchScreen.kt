@@ -1,12 +1,14 @@
 package com.velviza.pixsterstudio.ketodietican.viewmodel
 
-suspend fun CommunityViewModel.suggestedGroupListForSearchScreen(
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityGroup
+
+suspend fun CommunityViewModel.loadSuggestedGroupListForSearchScreen(
     joinedGroupIdFilter: MutableList<String>,
     userJoinedGroupId: List<String>,
     communityViewSearchScreen: CommunityViewModel
 ) {
     try {
-        val result: List<String>
+        val result: List<CommunityGroup>
         if(joinedGroupIdFilter.isEmpty()){
             result =  communityInterface.suggestedGroup(listOf(), 0)
         }else{
@@ -29,8 +31,8 @@ suspend fun CommunityViewModel.suggestedGroupListForSearchScreen(
     // Filtering is skipped only when there are neither suggestions nor joined groups.
     if (result.isNotEmpty()||userJoinedGroupId.isNotEmpty()){
         filterGroupForSuggestedGroupListForSearchScreen(
-            result, userJoinedGroupId, joinedGroupIdFilter,
-            communityViewModel = communityViewSearchScreen
+            result.toMutableList(), userJoinedGroupId, joinedGroupIdFilter,
+            communityViewSearchScreen = communityViewSearchScreen
         )
     }
     }catch (e : Exception){
