@@ -1,11 +1,9 @@
 package com.velviza.pixsterstudio.ketodietican.data.model.community
 
-/**
- * A community moderator account that is added to every new group.
- */
+/** A community moderator added to new groups. */
 data class CommunityModerator(
-    var user_about: String = "",
+    var full_name: String = "",
     var user_name: String = "",
-    var user_profile_image_url: String = "",
+    var profile_image: String = "",
     var moderatorId: String = ""
 )
