@@ -346,16 +346,16 @@ class CommunityRepository @Inject constructor(
                     (communityViewModel.communityUserProfile.value!!).user_profile_image_url
 
                 if (postType == "s_image") {
-                    post.post_image_url = postImageUrl
+                    post.post_image_url = postImageUrl ?: ""
 
                 } else if (postType == "beforeafter") {
-                    post.post_after_date = afterDate
-                    post.post_after_image_url = afterUploadUrl
-                    post.post_after_lbs = afterWeight
+                    post.post_after_date = afterDate ?: ""
+                    post.post_after_image_url = afterUploadUrl ?: ""
+                    post.post_after_lbs = afterWeight ?: ""
                     post.post_before_date = beforeDate
                     post.post_before_image_url = beforeUploadUrl
-                    post.post_before_lbs = beforeWeight
-                    post.weight_unit = unitOfMeasure
+                    post.post_before_lbs = beforeWeight ?: ""
+                    post.weight_unit = unitOfMeasure ?: ""
                 }
                 if (groupId.isNotEmpty()) {
                     post.group_id = groupId
@@ -617,7 +617,7 @@ class CommunityRepository @Inject constructor(
                                 .startAfter(documentSnapshot)
                                 .limit(limit)
                                 .get()
-                            val callback = getPostWithPaginationHomeListener(communityViewModel)
+                            val callback = HomePostPageListener(communityViewModel)
                             command.addOnSuccessListener(callback)
                         } catch (e: Exception) {
                         }
@@ -1186,71 +1186,7 @@ class CommunityRepository @Inject constructor(
                                 .orderBy("enagagementScore", Query.Direction.DESCENDING)
                                 .startAfter(snapshot)
                                 .limit(limit)
-                                .get().addOnSuccessListener {
-                                    // An empty page changes nothing, so no state marks the end of
-                                    // the category.
-                                    if (it.size() > 0) {
-
-                                        val postList = it.toObjects(CommunityPost::class.java)
-
-                                        for (post in postList) {
-
-                                            // Null safety checks
-                                            val postHashtags = post.post_hashtag ?: emptyList()
-
-                                            // Only public posts outside any group are merged, with
-                                            // a null group_id treated like an empty one.
-                                            if (post.group_id?.isEmpty() == true || post.group_id == null) {
-                                                if (post.public_status == true) {
-
-                                                    var containValue = false
-
-                                                    // The hashtag is checked again on the mapped object,
-                                                    // and a post whose mapped post_hashtag list lacks
-                                                    // categoryName is skipped.
-                                                    if(postHashtags.contains(categoryName)){
-                                                        containValue = true
-                                                    }
-
-                                                    // Check if the post is already in the commonPostList
-                                                    if (containValue) {
-                                                        // The index found in commonPostList is reused for
-                                                        // postListHashTag. This relies on both lists holding
-                                                        // the same posts at the same positions, which the
-                                                        // paired appends below maintain. If they drift, the
-                                                        // wrong entry is overwritten or the index falls out
-                                                        // of range.
-                                                        if (model.commonPostList.any { it.post_id == post.post_id }) {
-                                                            // Find the post in the list and update it
-                                                            val postIndex = model.commonPostList.indexOfFirst { it.post_id == post.post_id }
-
-                                                            // While a dialog is showing, existing entries are
-                                                            // not replaced, so the posts under an open dialog do
-                                                            // not change. New posts are still appended.
-                                                            if (communityViewModel.isDialogShowing.value == false) {
-                                                                model.commonPostList[postIndex] = post  // Update the post
-
-                                                                if (containValue) {
-                                                                    model.postListHashTag[postIndex] = post  // Update the post
-                                                                }
-                                                            }
-                                                        } else {
-                                                            // Add the new post to the commonPostList
-                                                            model.commonPostList.add(post)
-
-                                                            // New posts are appended to both lists together,
-                                                            // which keeps the positions in commonPostList and
-                                                            // postListHashTag aligned for the index reuse above.
-                                                            if (containValue) {
-                                                                model.postListHashTag.add(post)  // Also add to hashtag list if needed
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
+                                .get().addOnSuccessListener(CategoryPostPaginationCallback(model, communityViewModel, categoryName))
                         } catch (e: java.lang.Exception) {
 
                         }
@@ -3284,9 +3220,9 @@ class CommunityRepository @Inject constructor(
 
 
             // Only a successful read is handled. The group document is passed to the listener
-            // built by userGroupHandler(model).
+            // built by UserGroupSnapshotHandler(model).
             firebaseFireStore.collection("CommunityData").document("CommunityData").collection(
-                "Group").document(groupId).get().addOnSuccessListener (userGroupHandler(model))
+                "Group").document(groupId).get().addOnSuccessListener (UserGroupSnapshotHandler(model))
         }catch (e:Exception){
 
         }
@@ -3658,9 +3594,9 @@ class CommunityRepository @Inject constructor(
                                             val notification =
                                                 documents.document.toObject(CommunityNotification::class.java)
                                                     .apply {
-                                                        // is_read is copied into _read by hand. The cast
+                                                        // is_read is copied by hand. The cast
                                                         // throws if the field is missing or not a Boolean.
-                                                        _read = documents.document.get("is_read") as Boolean
+                                                        is_read = documents.document.get("is_read") as Boolean
                                                     }
                                             // Notifications from the last minute go to the top of the list
                                             if (timeDifferenceInMinutes <= 1) {
@@ -3701,7 +3637,7 @@ class CommunityRepository @Inject constructor(
                                             val newNotification =
                                                 documents.document.toObject(CommunityNotification::class.java)
                                                     .apply {
-                                                        _read =
+                                                        is_read =
                                                             documents.document.get("is_read") as Boolean
                                                     }
                                             // Looks up the original sender in userProfileList by

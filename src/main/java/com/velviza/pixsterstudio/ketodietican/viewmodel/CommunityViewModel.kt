@@ -57,22 +57,22 @@ class CommunityViewModel @Inject constructor(
 
 
     //USER PROFILE
-    var userResult = MutableStateFlow<Resource<Void>?>(null)
+    var userResult = MutableStateFlow<Resource<Void?>?>(null)
     /**
      * Read-only view of userResult for observers. Emit by setting userResult.value and never by
      * assigning a new flow to userResult, because this property keeps pointing at the flow that
      * existed at construction.
      */
-    val result: StateFlow<Resource<Void>?> = userResult
+    val result: StateFlow<Resource<Void?>?> = userResult
     val communityUserProfile = mutableStateOf(CommunityUserProfile())
 
     val suggestedGroupListForProfileSetup = mutableStateListOf<CommunityGroup>()
 
-    var userProfileResult = MutableStateFlow<Resource<Void>?>(null)
+    var userProfileResult = MutableStateFlow<Resource<Void?>?>(null)
     /**
      * Same rule as result: update userProfileResult.value, never replace userProfileResult itself.
      */
-    val resultUserProfile: StateFlow<Resource<Void>?> = userProfileResult
+    val resultUserProfile: StateFlow<Resource<Void?>?> = userProfileResult
     //----*----
 
 
@@ -478,8 +478,8 @@ class CommunityViewModel @Inject constructor(
                     Log.d("CheckDATA" , "userId: $it")
                 val result =
                     communityInterface.createUserProfile(
-                        userProfile = communityUserProfile,
-                        profileId = it
+                        communityUserProfile = communityUserProfile,
+                        userId = it
                     )
                 // Published only when a user id is present. On failure the previous result stays.
                 userResult.value = result
@@ -675,7 +675,7 @@ class CommunityViewModel @Inject constructor(
                 val postList: MutableList<CommunityPost>? = communityInterface.getPostForHome(
                     previousDate,
                     10
-                )
+                ).toMutableList()
 
                 for (i in 0..<postList!!.size) {
                     val post: CommunityPost = postList[i]
@@ -791,7 +791,7 @@ class CommunityViewModel @Inject constructor(
                     } else {
                         if (postListHome.isNotEmpty()) {
                             val userId = postListHome[i].post_userId
-                            val profileUrl: String? =
+                            val profileUrl: String =
                                 communityInterface.getUserProfileFromStorage(userId)
                             userProfileList.add(
                                 CommunityUserProfileUrls(userId, profileUrl)
@@ -873,7 +873,7 @@ class CommunityViewModel @Inject constructor(
                 userId?.let {
                     communityInterface.getPostForProfile(
                         it,
-                        page = 10,
+                        limit = 10,
                         communityViewModel
                     )
                 }
@@ -887,7 +887,7 @@ class CommunityViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 var url = communityInterface.addUserProfileInStorage(
-                    profile = bitmap,
+                    bitmap = bitmap,
                     userId
                 )
                 // An empty url from the upload means it failed, so the url already in storage is
@@ -1348,7 +1348,7 @@ class CommunityViewModel @Inject constructor(
                 // Filtering is needed only when the user has joined groups; otherwise the result
                 // is shown as it came back.
                 if (this.isNotEmpty() && userJoinedGroupId.isNotEmpty()) {
-                    filterGroupForSuggestedGroupList(this)
+                    filterGroupForSuggestedGroupList(this.toMutableList())
                 } else {
                     suggestedGroupList.clear()
                     suggestedGroupList.addAll(this)
@@ -1643,34 +1643,34 @@ class CommunityViewModel @Inject constructor(
             try {
                 // An empty group list leaves nothing to resolve and skips the final clear and
                 // re-add.
-                if (CMGroupProfile.getPostListGroupProfile().toList().isEmpty()) return@launch
+                if (CMGroupProfile.postListGroupProfile.toList().isEmpty()) return@launch
                 // The range is fixed from the size at loop start. If the list shrinks during a
                 // suspension, a later index throws, and the catch below ends the pass silently.
-                for (index in 0 until CMGroupProfile.getPostListGroupProfile().size) {
-                    if(CMGroupProfile.getPostListGroupProfile().toList()
+                for (index in 0 until CMGroupProfile.postListGroupProfile.size) {
+                    if(CMGroupProfile.postListGroupProfile.toList()
                             .isNotEmpty()
                     ) {
                         // Check if profile is already cached
-                        val cachedProfile = communityViewModel.getUserProfileList()
-                            .find { it.id == CMGroupProfile.getPostListGroupProfile().toList()[index].post_userId }
+                        val cachedProfile = communityViewModel.userProfileList
+                            .find { it.id == CMGroupProfile.postListGroupProfile.toList()[index].post_userId }
                         if (cachedProfile != null) {
                             // This writes into the post object itself, which the snapshot list
                             // also holds, so the list sees the URL while no state change is
                             // recorded until the re-add at the end.
-                            CMGroupProfile.getPostListGroupProfile().toList()[index].post_userImage_url = cachedProfile.profileUrl
+                            CMGroupProfile.postListGroupProfile.toList()[index].post_userImage_url = cachedProfile.profileUrl
                             continue
                         }
                     }
-                    if(CMGroupProfile.getPostListGroupProfile().toList()
+                    if(CMGroupProfile.postListGroupProfile.toList()
                             .isNotEmpty()
                     ) {
-                        val postUserIdImage = CMGroupProfile.getPostListGroupProfile().toList()[index].post_userId
+                        val postUserIdImage = CMGroupProfile.postListGroupProfile.toList()[index].post_userId
                         // This suspends on a remote lookup. The list can change meanwhile, so the
                         // index read just before may no longer match when the result arrives.
                         val imageUrl = communityInterface.getUserProfileFromStorage(postUserIdImage)
 
                         // Add to cache
-                        communityViewModel.getUserProfileList().add(
+                        communityViewModel.userProfileList.add(
                             CommunityUserProfileUrls(
                                 id = postUserIdImage,
                                 profileUrl = imageUrl
@@ -1678,7 +1678,7 @@ class CommunityViewModel @Inject constructor(
                         )
 
                         // Update UI for all posts with this userId
-                        CMGroupProfile.getPostListGroupProfile().forEach { post ->
+                        CMGroupProfile.postListGroupProfile.forEach { post ->
                             if (post.post_userId == postUserIdImage) {
                                 post.post_userImage_url = imageUrl
                             }
@@ -1688,9 +1688,9 @@ class CommunityViewModel @Inject constructor(
                 // Mutating post_userImage_url in place changes no list element reference, so a
                 // SnapshotStateList records no change; clearing and re-adding the same posts
                 // forces observers to recompose with the new URLs.
-                CMGroupProfile.getPostListGroupProfile().toList().also { newList ->
-                    CMGroupProfile.getPostListGroupProfile().clear()
-                    CMGroupProfile.getPostListGroupProfile().addAll(newList)
+                CMGroupProfile.postListGroupProfile.toList().also { newList ->
+                    CMGroupProfile.postListGroupProfile.clear()
+                    CMGroupProfile.postListGroupProfile.addAll(newList)
                 }
             }catch (e: Exception){}
         }
@@ -1706,27 +1706,27 @@ class CommunityViewModel @Inject constructor(
     fun getUserProfileFromStorageForFavourite(){
         viewModelScope.launch {
             try {
-                if (getPostListFavourite().toList().isEmpty()) return@launch
-                for (index in 0 until getPostListFavourite().size) {
-                    if(getPostListFavourite().toList()
+                if (postListFavourite.toList().isEmpty()) return@launch
+                for (index in 0 until postListFavourite.size) {
+                    if(postListFavourite.toList()
                             .isNotEmpty()
                     ) {
                         // Check if profile is already cached
-                        val cachedProfile = getUserProfileList()
-                            .find { it.id == getPostListFavourite().toList()[index].post_userId }
+                        val cachedProfile = userProfileList
+                            .find { it.id == postListFavourite.toList()[index].post_userId }
                         if (cachedProfile != null) {
-                            getPostListFavourite().toList()[index].post_userImage_url = cachedProfile.profileUrl
+                            postListFavourite.toList()[index].post_userImage_url = cachedProfile.profileUrl
                             continue
                         }
                     }
-                    if(getPostListFavourite().toList()
+                    if(postListFavourite.toList()
                             .isNotEmpty()
                     ) {
-                        val postUserIdImage = getPostListFavourite().toList()[index].post_userId
+                        val postUserIdImage = postListFavourite.toList()[index].post_userId
                         val imageUrl = communityInterface.getUserProfileFromStorage(postUserIdImage)
 
                         // Add to cache
-                        getUserProfileList().add(
+                        userProfileList.add(
                             CommunityUserProfileUrls(
                                 id = postUserIdImage,
                                 profileUrl = imageUrl
@@ -1734,7 +1734,7 @@ class CommunityViewModel @Inject constructor(
                         )
 
                         // Update UI for all posts with this userId
-                        getPostListFavourite().forEach { post ->
+                        postListFavourite.forEach { post ->
                             if (post.post_userId == postUserIdImage) {
                                 post.post_userImage_url = imageUrl
                             }
@@ -1743,9 +1743,9 @@ class CommunityViewModel @Inject constructor(
                 }
                 // The same re-add as in the group pass, so the favourites list recomposes with the
                 // filled-in URLs.
-                getPostListFavourite().toList().also { newList ->
-                    getPostListFavourite().clear()
-                    getPostListFavourite().addAll(newList)
+                postListFavourite.toList().also { newList ->
+                    postListFavourite.clear()
+                    postListFavourite.addAll(newList)
                 }
             }catch (e: Exception){}
         }

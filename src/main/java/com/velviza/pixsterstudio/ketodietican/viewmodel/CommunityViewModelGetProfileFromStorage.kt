@@ -79,7 +79,7 @@ suspend fun getProfileFromStorage(tag: String, cmSearchScreen: CommunityViewMode
         }
 
         "Comment" -> {
-            val list = cmSearchScreen.commentPost.value!!.subcomment
+            val list = cmSearchScreen.commentPost.value!!.Subcomment
             if (list.isEmpty()) return
             for (i in list.indices) {
                 if (list.isEmpty()) continue

@@ -5,8 +5,7 @@ import java.util.Date
 
 /**
  * A document of CommunityUserInfo/{uid}/Notification. notification_type is "Liked", "Commented",
- * "follower", "post", "request" or "accepted". is_read is a plain field, so its stored key stays
- * "is_read".
+ * "follower", "post", "request" or "accepted".
  */
 data class CommunityNotification(
     var notification_id: String = "",
@@ -25,5 +24,5 @@ data class CommunityNotification(
     var group_name: String = "",
     var memberCount: Long = 0,
     var group_request_status: String = "",
-    @JvmField var is_read: Boolean = false
+    var is_read: Boolean = false
 )

@@ -293,18 +293,18 @@ fun CommunityFavouriteScreen(
                             }, onClickReport = {
                                 val loggedUser = communityViewModel.userId
                                 if (loggedUser != null) {
-                                    val reportedReasons = communityViewModel.postListFavourite.toList()[item].reportReason
+                                    val reportedReasons = communityViewModel.postListFavourite.toList()[item].ReportReason
                                     val isReason = reportedReasons.any{it.reason == communityViewModel.reportText.value}
                                     if(isReason) {
                                         val index = reportedReasons.indexOfFirst { it.reason == communityViewModel.reportText.value }
-                                        communityViewModel.postListFavourite.toList()[item].reportReason[index].count
+                                        communityViewModel.postListFavourite.toList()[item].ReportReason[index].count
                                     }else{
-                                        communityViewModel.postListFavourite.toList()[item].reportReason.add(
+                                        communityViewModel.postListFavourite.toList()[item].ReportReason.add(
                                             CommunityReportPost(
                                                 communityViewModel.reportText.value,1))
                                     }
                                     communityViewModel.postListFavourite.toList()[item].reportCount
-                                    communityViewModel.reportPost(communityViewModel.reportPostId.value,loggedUser,communityViewModel.postListFavourite.toList()[item].reportReason,communityViewModel, communityViewModel.postListFavourite.toList()[item])
+                                    communityViewModel.reportPost(communityViewModel.reportPostId.value,loggedUser,communityViewModel.postListFavourite.toList()[item].ReportReason,communityViewModel, communityViewModel.postListFavourite.toList()[item])
                                     // Once reported, the post is removed from this list by its
                                     // composed index.
                                     communityViewModel.postListFavourite.removeAt(item)

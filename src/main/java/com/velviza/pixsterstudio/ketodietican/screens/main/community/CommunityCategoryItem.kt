@@ -63,14 +63,14 @@ class CommunityCategoryItem(
                     var isExist = false
                     // If this reason is already on the post, the entry is left unchanged and the
                     // post is not given a second copy. Otherwise it is added with a count of one.
-                    isExist = CMCategory.postListCategory.toList()[i].reportReason.any { it.reason == communityViewModel.reportText.value }
+                    isExist = CMCategory.postListCategory.toList()[i].ReportReason.any { it.reason == communityViewModel.reportText.value }
                     var index = 0
                     var count = 0
                     if (isExist) {
-                        index = CMCategory.postListCategory.toList()[i].reportReason.indexOfFirst { it.reason == communityViewModel.reportText.value }
-                        count = CMCategory.postListCategory.toList()[i].reportReason[index].count
+                        index = CMCategory.postListCategory.toList()[i].ReportReason.indexOfFirst { it.reason == communityViewModel.reportText.value }
+                        count = CMCategory.postListCategory.toList()[i].ReportReason[index].count
                     } else {
-                        CMCategory.postListCategory.toList()[i].reportReason.add(
+                        CMCategory.postListCategory.toList()[i].ReportReason.add(
                             CommunityReportPost(
                                 communityViewModel.reportText.value,
                                 1
@@ -80,7 +80,7 @@ class CommunityCategoryItem(
                     communityViewModel.reportPost(
                         communityViewModel.reportPostId.value,
                         userId,
-                        CMCategory.postListCategory.toList()[i].reportReason,
+                        CMCategory.postListCategory.toList()[i].ReportReason,
                         communityViewModel,
                         CMCategory.postListCategory.toList()[i]
                     )

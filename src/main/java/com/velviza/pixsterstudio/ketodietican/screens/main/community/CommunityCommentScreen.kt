@@ -411,7 +411,7 @@ fun CommunityCommentScreen(
                                                                 comment.text.trim()
                                                             subComment.user_fcm_token =
                                                                 communityViewModel.postCommentFcmToken.value
-                                                            subComment._follow = false
+                                                            subComment.is_follow = false
                                                             subComment.sc_postid =
                                                                 communityPost.post_id
                                                             subComment.sc_about = ""
@@ -424,7 +424,7 @@ fun CommunityCommentScreen(
                                                                 val index =
                                                                     communityViewModel.commonPostList.indexOfFirst { it.post_id == communityPost.post_id }
                                                                 val list =
-                                                                    communityViewModel.commonPostList[index].subcomment
+                                                                    communityViewModel.commonPostList[index].Subcomment
                                                                 if (list.any { it.sc_id == subComment.sc_id }) {
                                                                     val subIndex =
                                                                         list.indexOfFirst { it.sc_id == subComment.sc_id }
@@ -502,7 +502,7 @@ fun CommunityCommentScreen(
                                                                 // result.
                                                                 subComment.user_fcm_token =
                                                                     tokenResult.token
-                                                                subComment._follow = false
+                                                                subComment.is_follow = false
                                                                 subComment.sc_postid =
                                                                     communityPost.post_id
                                                                 subComment.sc_about = ""
@@ -510,7 +510,7 @@ fun CommunityCommentScreen(
                                                                     val index =
                                                                         communityViewModel.commonPostList.indexOfFirst { it.post_id == communityPost.post_id }
                                                                     val list =
-                                                                        communityViewModel.commonPostList[index].subcomment
+                                                                        communityViewModel.commonPostList[index].Subcomment
                                                                     list.add(subComment)
                                                                     communityViewModel.editComment(
                                                                         communityPost.post_id,
@@ -615,7 +615,7 @@ fun CommunityCommentScreen(
                                                         subComment.sc_text = comment.text.trim()
                                                         subComment.user_fcm_token =
                                                             communityViewModel.postCommentFcmToken.value
-                                                        subComment._follow = false
+                                                        subComment.is_follow = false
                                                         subComment.sc_postid =
                                                             communityPost.post_id
                                                         subComment.sc_about = ""
@@ -623,7 +623,7 @@ fun CommunityCommentScreen(
                                                             val index =
                                                                 communityViewModel.commonPostList.indexOfFirst { it.post_id == communityPost.post_id }
                                                             val list =
-                                                                communityViewModel.commonPostList[index].subcomment
+                                                                communityViewModel.commonPostList[index].Subcomment
                                                             // Replaces the comment in place when its sc_id is
                                                             // already in the post's list; otherwise it is
                                                             // appended.
@@ -686,7 +686,7 @@ fun CommunityCommentScreen(
                                                             subComment.sc_text = comment.text.trim()
                                                             subComment.user_fcm_token =
                                                                 tokenResult.token
-                                                            subComment._follow = false
+                                                            subComment.is_follow = false
                                                             subComment.sc_postid =
                                                                 communityPost.post_id
                                                             subComment.sc_about = ""
@@ -694,7 +694,7 @@ fun CommunityCommentScreen(
                                                                 val index =
                                                                     communityViewModel.commonPostList.indexOfFirst { it.post_id == communityPost.post_id }
                                                                 val list =
-                                                                    communityViewModel.commonPostList[index].subcomment
+                                                                    communityViewModel.commonPostList[index].Subcomment
                                                                 // Appends to the list held by the commonPostList
                                                                 // entry, then hands that same list to editComment.
                                                                 list.add(subComment)

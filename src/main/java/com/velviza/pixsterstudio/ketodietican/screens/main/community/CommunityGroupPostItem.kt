@@ -94,7 +94,7 @@ internal class CommunityGroupPostItem(
                     if (userId != null) {
                         // Check if the same reason was already reported on this post
                         val isSameUserReportOnSamePost =
-                            CMGroupProfile.postListGroupProfile.toList()[index].reportReason.any {
+                            CMGroupProfile.postListGroupProfile.toList()[index].ReportReason.any {
                                 // Reasons are matched by exact text, so two reasons that differ
                                 // only in case or spacing count as separate entries.
                                 it.reason == communityViewModel.reportText.value
@@ -107,15 +107,15 @@ internal class CommunityGroupPostItem(
                         val postCount = if (isSameUserReportOnSamePost) {
                             // Index of the existing report reason
                             val uniqueReportCount =
-                                CMGroupProfile.postListGroupProfile.toList()[index].reportReason.indexOfFirst {
+                                CMGroupProfile.postListGroupProfile.toList()[index].ReportReason.indexOfFirst {
                                     it.reason == communityViewModel.reportText.value
                                 }
                             // indexOfFirst cannot return -1 here, because this branch only runs
                             // when any() found a match with the same predicate.
-                            CMGroupProfile.postListGroupProfile.toList()[index].reportReason[uniqueReportCount].count
+                            CMGroupProfile.postListGroupProfile.toList()[index].ReportReason[uniqueReportCount].count
                         } else {
                             // If unique then new entry for post report
-                            CMGroupProfile.postListGroupProfile.toList()[index].reportReason.add(
+                            CMGroupProfile.postListGroupProfile.toList()[index].ReportReason.add(
                                 CommunityReportPost(
                                     communityViewModel.reportText.value,
                                     1
@@ -130,7 +130,7 @@ internal class CommunityGroupPostItem(
                         communityViewModel.reportPost(
                             communityViewModel.reportPostId.value,
                             userId,
-                            CMGroupProfile.postListGroupProfile.toList()[index].reportReason,
+                            CMGroupProfile.postListGroupProfile.toList()[index].ReportReason,
                             communityViewModel,
                             CMGroupProfile.postListGroupProfile.toList()[index]
                         )

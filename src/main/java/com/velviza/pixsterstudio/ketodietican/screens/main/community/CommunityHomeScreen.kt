@@ -157,10 +157,10 @@ fun CommunityHomeScreen(navController: NavHostController, communityViewModel: Co
             }
         }
 
-        // Drops every post whose sender_id matches a blocked user's blocked_id.
+        // Drops every post whose author is a blocked user.
         if (communityViewModel.postListHome.isNotEmpty() && communityViewModel.communityUserProfile.value.blocked.isNotEmpty()){
             communityViewModel.communityUserProfile.value.blocked.forEach { blocked ->
-                communityViewModel.postListHome.removeIf { postList -> postList.sender_id == blocked.blocked_id }
+                communityViewModel.postListHome.removeIf { postList -> postList.post_userId == blocked.block_userid }
             }
         }
 

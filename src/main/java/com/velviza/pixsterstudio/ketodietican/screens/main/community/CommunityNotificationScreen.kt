@@ -114,7 +114,7 @@ fun CommunityNotificationScreen(navController: NavHostController, communityViewM
                     // already set, neither navigation nor a dialog happens.
                     if (communityViewModel.commentPost.value.post_id.isEmpty()){
                         communityViewModel.commentPost.value= (getPostNotificationResult.result ).toObject(CommunityPost::class.java)!!
-                        communityViewModel.getProfileFromStorage(communityViewModel, from = "CommentFromNotification")
+                        communityViewModel.getProfileFromStorage(communityViewModel, tag = "CommentFromNotification")
                         // The comment route's "{From}" placeholder becomes "Notification".
                         // getProfileFromStorage is called just before with from set to
                         // "CommentFromNotification".

@@ -216,9 +216,9 @@ fun CommunityScreen(navController: NavHostController, communityViewModel: Commun
                 state = pagerState
             ) { page ->
                 when (page) {
-                    0 -> CommunityHomeScreen(navController, communityViewModel, listState = lazyListStateHome)
-                    1 -> CommunityGroupScreen(navController, communityViewModel, listState = lazyListStateGroup)
-                    2 -> CommunityProfileScreen(navController, communityViewModel, listState = lazyListStateProfile)
+                    0 -> CommunityHomeScreen(navController, communityViewModel, lazyListStateHome = lazyListStateHome)
+                    1 -> CommunityGroupScreen(navController, communityViewModel, state = lazyListStateGroup)
+                    2 -> CommunityProfileScreen(navController, communityViewModel, lazyListStateProfile = lazyListStateProfile)
                 }
             }
         }

@@ -17,13 +17,13 @@ class DeleteCommentAction(
     override fun invoke() {
         // Does nothing when no sub-comment matches, so the selected id and the lists stay as they
         // are.
-        if (CMComment.commentPost.value.subcomment.any { it.sc_id == communityViewModel.postCommentId.value }) {
+        if (CMComment.commentPost.value.Subcomment.any { it.sc_id == communityViewModel.postCommentId.value }) {
             // The local list is pruned first because deleteComment receives the whole remaining
             // subcomment list, not the removed id.
-            CMComment.commentPost.value.subcomment.removeIf { it.sc_id == communityViewModel.postCommentId.value }
+            CMComment.commentPost.value.Subcomment.removeIf { it.sc_id == communityViewModel.postCommentId.value }
             communityViewModel.deleteComment(
                 CMComment.commentPost.value.post_id,
-                CMComment.commentPost.value.subcomment
+                CMComment.commentPost.value.Subcomment
             )
             // Assign an empty post first so the state registers the update
             this.communityPost.value = CommunityPost()

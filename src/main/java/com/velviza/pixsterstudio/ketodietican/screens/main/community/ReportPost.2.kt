@@ -17,15 +17,15 @@ private class ReportPost(
             var size=0
             // A reason already on the post is matched by its text; a new reason is appended with
             // count 1.
-            if(userProfileViewModel.postListUserProfile.toList()[index].reportReason.any{
+            if(userProfileViewModel.postListUserProfile.toList()[index].ReportReason.any{
                     current->
                 current.reason==communityViewModel.reportText.value }){
-                val indexReport=userProfileViewModel.postListUserProfile.toList()[index].reportReason.
+                val indexReport=userProfileViewModel.postListUserProfile.toList()[index].ReportReason.
                 indexOfFirst { current-> current.reason==communityViewModel.reportText.value }
-                size=userProfileViewModel.postListUserProfile.toList()[index].reportReason
+                size=userProfileViewModel.postListUserProfile.toList()[index].ReportReason
                     [indexReport].count
             }else{
-                userProfileViewModel.postListUserProfile.toList()[index].reportReason.add(
+                userProfileViewModel.postListUserProfile.toList()[index].ReportReason.add(
                     CommunityReportPost(
                         reason = communityViewModel.reportText.value,
                         count = 1
@@ -36,7 +36,7 @@ private class ReportPost(
             val reportCount=userProfileViewModel.postListUserProfile.toList()[index].reportCount
             communityViewModel.reportPost(
                 communityViewModel.reportPostId.value,userId,
-                userProfileViewModel.postListUserProfile.toList()[index].reportReason,
+                userProfileViewModel.postListUserProfile.toList()[index].ReportReason,
                 communityViewModel,userProfileViewModel.postListUserProfile.toList()[index],
             )
             // Removing the post shifts later indexes down, so it must come after every read at

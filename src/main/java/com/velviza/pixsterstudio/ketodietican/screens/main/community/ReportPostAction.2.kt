@@ -16,22 +16,22 @@ class ReportPostAction(
         val userId = communityViewModel.userId
         if (userId != null) {
             val isExists =
-                cmUserProfile.postListUserProfile.toList()[index].reportReason.any {
+                cmUserProfile.postListUserProfile.toList()[index].ReportReason.any {
                     it.reason == communityViewModel.reportText.value
                 }
             // A reason already on the post is matched by text; otherwise it is appended with a
             // count of 1.
             if (isExists) {
                 val indexCount =
-                    cmUserProfile.postListUserProfile.toList()[index].reportReason.indexOfFirst {
+                    cmUserProfile.postListUserProfile.toList()[index].ReportReason.indexOfFirst {
                         it.reason == communityViewModel.reportText.value
                     }
                 var count =
-                    cmUserProfile.postListUserProfile.toList()[index].reportReason[indexCount].count
+                    cmUserProfile.postListUserProfile.toList()[index].ReportReason[indexCount].count
                 // count is a local copy, so the stored reason's count is not changed here.
                 count += 1
             } else {
-                cmUserProfile.postListUserProfile.toList()[index].reportReason.add(
+                cmUserProfile.postListUserProfile.toList()[index].ReportReason.add(
                     CommunityReportPost(
                         communityViewModel.reportText.value,
                         1
@@ -44,7 +44,7 @@ class ReportPostAction(
 
             communityViewModel.reportPost(
                 communityViewModel.reportPostId.value, userId,
-                cmUserProfile.postListUserProfile.toList()[index].reportReason,
+                cmUserProfile.postListUserProfile.toList()[index].ReportReason,
                 communityViewModel,
                 cmUserProfile.postListUserProfile.toList()[index]
             )

@@ -32,13 +32,13 @@ class ReportPostAction(
             if (communityViewModel.communityUserProfile.value.groups.any { it.group_id == CMComment.commentPost.value.group_id && it.group_request_status == "success" }) {
                 // With no signed-in user id nothing is reported and no navigation happens.
                 communityViewModel.userId?.let {
-                    if (CMComment.commentPost.value.reportReason.any { it.reason == communityViewModel.reportText.value }) {
+                    if (CMComment.commentPost.value.ReportReason.any { it.reason == communityViewModel.reportText.value }) {
                         val index =
-                            CMComment.commentPost.value.reportReason.indexOfFirst { it.reason == communityViewModel.reportText.value }
-                        CMComment.commentPost.value.reportReason[index].count + 1
+                            CMComment.commentPost.value.ReportReason.indexOfFirst { it.reason == communityViewModel.reportText.value }
+                        CMComment.commentPost.value.ReportReason[index].count + 1
                     } else {
                         // A reason not yet on the post starts with a count of 1.
-                        CMComment.commentPost.value.reportReason.add(
+                        CMComment.commentPost.value.ReportReason.add(
                             CommunityReportPost(
                                 reason = communityViewModel.reportText.value,
                                 count = 1
@@ -51,7 +51,7 @@ class ReportPostAction(
                     communityViewModel.reportPost(
                         id = communityViewModel.reportPostId.value,
                         userId = it,
-                        reason = CMComment.commentPost.value.reportReason,
+                        reason = CMComment.commentPost.value.ReportReason,
                         vm = communityViewModel,
                         model = CMComment.commentPost.value
                     )
@@ -70,12 +70,12 @@ class ReportPostAction(
         } else {
             // Same steps as the group branch, without the membership check.
             communityViewModel.userId?.let {
-                if (CMComment.commentPost.value.reportReason.any { it.reason == communityViewModel.reportText.value }) {
+                if (CMComment.commentPost.value.ReportReason.any { it.reason == communityViewModel.reportText.value }) {
                     val index =
-                        CMComment.commentPost.value.reportReason.indexOfFirst { it.reason == communityViewModel.reportText.value }
-                    CMComment.commentPost.value.reportReason[index].count + 1
+                        CMComment.commentPost.value.ReportReason.indexOfFirst { it.reason == communityViewModel.reportText.value }
+                    CMComment.commentPost.value.ReportReason[index].count + 1
                 } else {
-                    CMComment.commentPost.value.reportReason.add(
+                    CMComment.commentPost.value.ReportReason.add(
                         CommunityReportPost(
                             reason = communityViewModel.reportText.value,
                             count = 1
@@ -86,7 +86,7 @@ class ReportPostAction(
                 communityViewModel.reportPost(
                     id = communityViewModel.reportPostId.value,
                     userId = it,
-                    reason = CMComment.commentPost.value.reportReason,
+                    reason = CMComment.commentPost.value.ReportReason,
                     vm = communityViewModel,
                     model = CMComment.commentPost.value
                 )

@@ -78,16 +78,16 @@ private class SendCommentAction(
 
         val logicalIndex = CMSendComment.commonPostList.indexOfFirst { it.post_id == targetPostId }
 
-        val alreadyExists = CMSendComment.commonPostList[logicalIndex].subcomment
+        val alreadyExists = CMSendComment.commonPostList[logicalIndex].Subcomment
             .any { it.sc_id == commentSubComment.sc_id }
 
         // A matching sc_id replaces the entry instead of adding a duplicate.
         if (alreadyExists) {
-            val subcommentIndex = CMSendComment.commonPostList[logicalIndex].subcomment
+            val subcommentIndex = CMSendComment.commonPostList[logicalIndex].Subcomment
                 .indexOfFirst { it.sc_id == commentSubComment.sc_id }
-            CMSendComment.commonPostList[logicalIndex].subcomment[subcommentIndex] = commentSubComment
+            CMSendComment.commonPostList[logicalIndex].Subcomment[subcommentIndex] = commentSubComment
         } else {
-            CMSendComment.commonPostList[logicalIndex].subcomment.add(commentSubComment)
+            CMSendComment.commonPostList[logicalIndex].Subcomment.add(commentSubComment)
         }
 
         // update UI

@@ -77,16 +77,16 @@ private class SendCommentAndScrollAction(
 
         val logicalIndex = CMSendComment.commonPostList.indexOfFirst { it.post_id == targetPostId }
 
-        val alreadyExists = CMSendComment.commonPostList[logicalIndex].subcomment
+        val alreadyExists = CMSendComment.commonPostList[logicalIndex].Subcomment
             .any { it.sc_id == commentSubComment.sc_id }
 
         // Replacing on a matching sc_id keeps one entry per comment id.
         if (alreadyExists) {
-            val subcommentIndex = CMSendComment.commonPostList[logicalIndex].subcomment
+            val subcommentIndex = CMSendComment.commonPostList[logicalIndex].Subcomment
                 .indexOfFirst { it.sc_id == commentSubComment.sc_id }
-            CMSendComment.commonPostList[logicalIndex].subcomment[subcommentIndex] = commentSubComment
+            CMSendComment.commonPostList[logicalIndex].Subcomment[subcommentIndex] = commentSubComment
         } else {
-            CMSendComment.commonPostList[logicalIndex].subcomment.add(commentSubComment)
+            CMSendComment.commonPostList[logicalIndex].Subcomment.add(commentSubComment)
         }
 
         // update UI

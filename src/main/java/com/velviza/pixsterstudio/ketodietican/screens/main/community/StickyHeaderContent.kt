@@ -68,7 +68,7 @@ internal class StickyHeaderContent(
                         // the empty label with fewer groups does nothing.
                         scope.launch {
                             if (communityViewModel.suggestedGroupList.size >= 4)
-                                navController.navigate(Screen.CommunityGroups.route)
+                                navController.navigate(Screen.CommunitySearchScreen.route.replace("{From}", "Suggested Groups"))
                         }
                     },
                 color = basicColor,

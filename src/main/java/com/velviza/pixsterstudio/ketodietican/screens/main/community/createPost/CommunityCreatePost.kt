@@ -78,6 +78,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.navigation.NavHostController
+import unnamed.Screen
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Size
@@ -1041,7 +1042,7 @@ fun CommunityCreatePost(
                             // Navigation is launched in the composition's coroutine scope; the
                             // draft is not reset, so the text and hashtags are still there on
                             // return.
-                            navController.navigate(Route.CommunityBeforeAfterCreatePost.route + "/" + from)
+                            navController.navigate(Screen.CommunityBeforeAfter.route.replace("{From}", from))
                         }
                     },
                 verticalArrangement = Arrangement.SpaceEvenly,
@@ -1070,7 +1071,7 @@ fun CommunityCreatePost(
                         coroutineScope.launch {
                             // The hashtag screen fills communitySelectedHashTag, which this screen
                             // reads directly for both display and validation.
-                            navController.navigate(Route.CommunityHashTag.route)
+                            navController.navigate(Screen.CommunityHashTag.route)
                         }
                     },
                 verticalArrangement = Arrangement.SpaceEvenly,

@@ -1,0 +1,147 @@
+package com.velviza.pixsterstudio.ketodietican.community
+
+import android.os.Looper
+import com.google.firebase.Timestamp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.storage.FirebaseStorage
+import com.velviza.pixsterstudio.ketodietican.auth.AuthInterfaceImpl
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityFollowing
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityUserProfile
+import com.velviza.pixsterstudio.ketodietican.repository.CommunityRepository
+import com.velviza.pixsterstudio.ketodietican.util.Resource
+import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The community jobs through CommunityViewModel and CommunityRepository on the Firestore stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CommunityJobsTest {
+    private val db get() = FirebaseFirestore.getInstance()
+    private lateinit var uid: String
+    private lateinit var vm: CommunityViewModel
+
+    private fun idle() = repeat(4) { shadowOf(Looper.getMainLooper()).idle() }
+    private fun doc(path: String) = db.document("CommunityData/CommunityData/$path").get().result.data ?: emptyMap()
+    private fun put(path: String, data: Any) { db.document("CommunityData/CommunityData/$path").set(data) }
+    private fun user(id: String, name: String) = put("CommunityUserInfo/$id", mapOf("user_name" to name, "user_about" to ""))
+    private fun post(id: String, owner: String, daysAgo: Int, group: String = "") = put("Post/$id", CommunityPost(
+        post_id = id, post_userId = owner, group_id = group, post_text = "text $id",
+        post_creation_date = Timestamp(Date(System.currentTimeMillis() - daysAgo * 86_400_000L - 120_000)),
+        lastInterActionDate = Timestamp(Date(System.currentTimeMillis() - daysAgo * 86_400_000L - 120_000))))
+
+    @Before fun setUp() {
+        db.clearPersistence()
+        FirebaseAuth.getInstance().signInAnonymously()
+        uid = FirebaseAuth.getInstance().currentUser!!.uid
+        vm = CommunityViewModel(CommunityRepository(db, FirebaseStorage.getInstance()), AuthInterfaceImpl(FirebaseAuth.getInstance()))
+        idle()
+    }
+
+    private fun signUp() {
+        vm.createCommunityUserProfile(CommunityUserProfile(user_name = "ketofan", user_about = "Low carb"))
+        vm.getCommunityUserProfile(vm, true)
+        idle()
+    }
+
+    @Test fun profileSetupCreatesTheProfileAndSuggestsGroups() {
+        put("Group/grp29082022132137672", mapOf("group_id" to "grp29082022132137672", "group_name" to "Keto starters"))
+        signUp()
+        vm.suggestedGroupListForProfileSetup(vm)
+        idle()
+        assertTrue(vm.communityUserAvailable.value)
+        assertEquals("Low carb", doc("CommunityUserInfo/$uid")["user_about"])
+        assertEquals(listOf("Keto starters"), vm.suggestedGroupListForProfileSetup.map { it.group_name })
+    }
+
+    @Test fun homeFeedKeepsTheDayWindowHidesBlockedUsersAndLikes() {
+        db.document("Tags/tags").set(mapOf("communityDayCount" to 3L))
+        user("u2", "bob"); user("u3", "eve")
+        post("recent", "u2", 1); post("blocked", "u3", 1); post("old", "u2", 5)
+        signUp()
+        vm.blockUser(Timestamp.now(), "u3", "eve", uid, "ketofan")
+        vm.communityDayCount(vm)
+        vm.getCommunityUserProfile(vm, false)
+        idle()
+        vm.getPostForHome(vm)
+        idle()
+        assertEquals(3L, vm.communityDayCount.longValue)
+        assertEquals(listOf("recent"), vm.postListHome.map { it.post_id })
+        vm.likeDislike(uid, "recent", true, vm, "u2")
+        idle()
+        assertEquals(listOf(uid), doc("Post/recent")["like_counter"])
+    }
+
+    @Test fun createPostStoresTextAndHashtags() {
+        signUp()
+        vm.postText.value = "Thirty days of keto"
+        vm.communitySelectedHashTag.add("keto")
+        vm.createPost("post1", "", "", "", vm, "Home")
+        idle()
+        assertTrue(vm.resultPost.value is Resource.Success)
+        assertEquals("Thirty days of keto", doc("Post/post1")["post_text"])
+        assertEquals(listOf("keto"), doc("Post/post1")["post_hashtag"])
+    }
+
+    @Test fun commentIsAddedAndTheOwnerIsNotified() {
+        user("u2", "bob"); post("p1", "u2", 0)
+        signUp()
+        vm.commentPost.value = CommunityPost(post_id = "p1", post_userId = "u2")
+        vm.sendComment("c1", uid, "ketofan", "Well done", "", "p1", vm, Timestamp.now(), Timestamp.now(), "", vm, "u2", "", "")
+        idle()
+        assertEquals("Well done", ((doc("Post/p1")["Subcomment"] as List<*>)[0] as Map<*, *>)["sc_text"])
+        val notes = db.collection("CommunityData/CommunityData/CommunityUserInfo/u2/Notification").get().result.documents
+        assertEquals(listOf("Commented"), notes.map { it.getString("notification_type") })
+    }
+
+    @Test fun groupIsCreatedJoinedAndLeft() {
+        signUp()
+        vm.groupName.value = "Keto parents"
+        vm.groupDescription.value = "Family meals"
+        vm.createGroup("grp1", "")
+        idle()
+        assertTrue(vm.resultGroup.value is Resource.Success)
+        assertEquals(2L, doc("Group/grp1")["memberCount"])
+        user("u2", "bob")
+        vm.joinGroup("grp1", Timestamp.now(), uid, "bob", "u2", vm)
+        idle()
+        assertEquals(3L, doc("Group/grp1")["memberCount"])
+        vm.leaveGroup("grp1", "u2", vm)
+        idle()
+        assertEquals(2L, doc("Group/grp1")["memberCount"])
+    }
+
+    @Test fun followAndUnfollowAnotherUser() {
+        user("u2", "bob")
+        signUp()
+        val time = Timestamp.now()
+        vm.followUser(time, "bob", "u2", "ketofan", uid, vm)
+        idle()
+        assertEquals("u2", ((doc("CommunityUserInfo/$uid")["following"] as List<*>)[0] as Map<*, *>)["following_userid"])
+        assertEquals(uid, ((doc("CommunityUserInfo/u2")["followers"] as List<*>)[0] as Map<*, *>)["followers_userid"])
+        vm.unFollowUser(CommunityFollowing(time, "", "bob", "u2"), "ketofan", uid, vm)
+        idle()
+        assertEquals(emptyList<Any>(), doc("CommunityUserInfo/$uid")["following"])
+    }
+
+    @Test fun favouritesAndNotificationsAreMarked() {
+        user("u2", "bob"); post("p1", uid, 0)
+        signUp()
+        vm.favourite(uid, "p1", true)
+        vm.getNotification(vm)
+        vm.likeDislike("u2", "p1", true, vm, uid)
+        idle()
+        assertEquals(listOf("p1"), doc("CommunityUserInfo/$uid")["favs"])
+        assertEquals(1, vm.notificationList.size)
+        vm.markAllReadNotification(vm)
+        idle()
+        assertEquals(true, doc("CommunityUserInfo/$uid/Notification/${vm.notificationList[0].notification_id}")["is_read"])
+    }
+}
