@@ -47,14 +47,8 @@ internal class DiaryScreenWaterAddAction(
         if (waterIntakeComplete.value) {
             // Requires a non-null profile. Reminders move only when the total, converted to the
             // chosen unit, reaches or passes the daily goal in that same unit.
-            if (userProfile.value!!.dailyWaterIntake.getWaterWithUnitAll(
-                    waterUnit
-                )
-                    .toString().isNotEmpty() && waterIntake.value.water.getWaterWithUnitAll(
-                    waterUnit
-                ) >= userProfile.value!!.dailyWaterIntake.getWaterWithUnitAll(
-                    waterUnit
-                ).toString().toDouble()
+            if (getWaterWithUnitAll(userProfile.value!!.dailyWaterIntake, waterUnit)
+                    .toString().isNotEmpty() && getWaterWithUnitAll(waterIntake.value.water, waterUnit) >= getWaterWithUnitAll(userProfile.value!!.dailyWaterIntake, waterUnit).toString().toDouble()
             ) {
                 // A true argument marks the goal as reached.
                 waterNotificationMoving(

@@ -47,14 +47,8 @@ internal class DiaryScreenWaterRemoveAction(
             if (waterIntakeComplete.value) {
                 // Requires a non-null profile. This fires only once the converted total has fallen
                 // strictly below the converted daily goal.
-                if (userProfile.value!!.dailyWaterIntake.getWaterWithUnitAll(
-                        waterUnit
-                    )
-                        .toString().isNotEmpty() && waterIntake.value.water.getWaterWithUnitAll(
-                        waterUnit
-                    ) < userProfile.value!!.dailyWaterIntake.getWaterWithUnitAll(
-                        waterUnit
-                    ).toString().toDouble()
+                if (getWaterWithUnitAll(userProfile.value!!.dailyWaterIntake, waterUnit)
+                        .toString().isNotEmpty() && getWaterWithUnitAll(waterIntake.value.water, waterUnit) < getWaterWithUnitAll(userProfile.value!!.dailyWaterIntake, waterUnit).toString().toDouble()
                 ) {
                     // A false argument marks the goal as no longer reached.
                     waterNotificationMoving(

@@ -1133,18 +1133,18 @@ fun NutritionFactsView(
             NutritionTitleValue(
                 title = stringResource(R.string.calories),
                 value = calories,
-                fontValue = R.font.gotham_bold,
-                fontTitle = R.font.gotham_bold,
-                titleFontSize = 16.sp
+                valueFont = R.font.gotham_bold,
+                titleFont = R.font.gotham_bold,
+                titleSize = 16.sp
             )
 
             //Total Fat
             NutritionTitleValue(
                 title = stringResource(R.string.total_fat),
                 value = totalFat,
-                fontValue = R.font.gotham_bold,
-                fontTitle = R.font.gotham_bold,
-                titleFontSize = 16.sp
+                valueFont = R.font.gotham_bold,
+                titleFont = R.font.gotham_bold,
+                titleSize = 16.sp
             )
 
             //Saturated Fat
@@ -1171,9 +1171,9 @@ fun NutritionFactsView(
             NutritionTitleValue(
                 title = stringResource(R.string.total_carbs),
                 value = totalCarbs,
-                fontValue = R.font.gotham_bold,
-                fontTitle = R.font.gotham_bold,
-                titleFontSize = 16.sp
+                valueFont = R.font.gotham_bold,
+                titleFont = R.font.gotham_bold,
+                titleSize = 16.sp
             )
 
             //Net Carbs
@@ -1185,8 +1185,8 @@ fun NutritionFactsView(
             NutritionTitleValue(
                 title = stringResource(R.string.diabetic_carbs),
                 value = diabeticCarbs,
-                dialogButton = foodSource == "track",
-                dialogAction = {
+                nutritionInfo = foodSource == "track",
+                onIClick = {
                     onIClick("diabeticCarbs")
                 })
 
@@ -1224,12 +1224,12 @@ fun NutritionFactsView(
                     NutritionTitleValue(
                         title = stringResource(R.string.sugar_alcohols),
                         value = "",
-                        dialogButton = true,
-                        dialogAction = {
+                        nutritionInfo = true,
+                        onIClick = {
                             onIClick("sugarAlcohols")
                         },
-                        addButton = false,
-                        addAction = {
+                        isValueAvailable = false,
+                        onAddClick = {
                             onAddClick()
                         }
                     )
@@ -1241,12 +1241,12 @@ fun NutritionFactsView(
                     NutritionTitleValue(
                         title = stringResource(R.string.sugar_alcohols),
                         value = sugarAlcohols,
-                        dialogButton = true,
-                        dialogAction = {
+                        nutritionInfo = true,
+                        onIClick = {
                             onIClick("sugarAlcohols")
                         },
-                        addButton = true,
-                        editAction = {
+                        isValueAvailable = true,
+                        onValueClick = {
                             onAddClick()
                         }
                     )
@@ -1262,12 +1262,12 @@ fun NutritionFactsView(
                 NutritionTitleValue(
                     title = stringResource(R.string.sugar_alcohols),
                     value = sugarAlcohols,
-                    dialogButton = false,
-                    dialogAction = {
+                    nutritionInfo = false,
+                    onIClick = {
                         onIClick("sugarAlcohols")
                     },
-                    addButton = true,
-                    editAction = {
+                    isValueAvailable = true,
+                    onValueClick = {
                         onAddClick()
                     }
                 )
@@ -1277,36 +1277,36 @@ fun NutritionFactsView(
             NutritionTitleValue(
                 title = stringResource(R.string.protein),
                 value = protein,
-                fontValue = R.font.gotham_bold,
-                fontTitle = R.font.gotham_bold,
-                titleFontSize = 16.sp
+                valueFont = R.font.gotham_bold,
+                titleFont = R.font.gotham_bold,
+                titleSize = 16.sp
             )
 
             //Cholesterol
             NutritionTitleValue(
                 title = stringResource(R.string.cholesterol),
                 value = cholesterol,
-                fontValue = R.font.gotham_bold,
-                fontTitle = R.font.gotham_bold,
-                titleFontSize = 16.sp
+                valueFont = R.font.gotham_bold,
+                titleFont = R.font.gotham_bold,
+                titleSize = 16.sp
             )
 
             //Sodium
             NutritionTitleValue(
                 title = stringResource(R.string.sodium),
                 value = sodium,
-                fontValue = R.font.gotham_bold,
-                fontTitle = R.font.gotham_bold,
-                titleFontSize = 16.sp
+                valueFont = R.font.gotham_bold,
+                titleFont = R.font.gotham_bold,
+                titleSize = 16.sp
             )
 
             //Vitamins Title
             NutritionTitleValue(
                 title = stringResource(R.string.vitamins),
                 value = "",
-                fontValue = R.font.gotham_bold,
-                fontTitle = R.font.gotham_bold,
-                titleFontSize = 16.sp
+                valueFont = R.font.gotham_bold,
+                titleFont = R.font.gotham_bold,
+                titleSize = 16.sp
             )
 
             //Vitamin A
@@ -1363,9 +1363,9 @@ fun NutritionFactsView(
             NutritionTitleValue(
                 title = stringResource(R.string.minerals),
                 value = "",
-                fontValue = R.font.gotham_bold,
-                fontTitle = R.font.gotham_bold,
-                titleFontSize = 16.sp
+                valueFont = R.font.gotham_bold,
+                titleFont = R.font.gotham_bold,
+                titleSize = 16.sp
             )
 
             //Calcium
@@ -1392,9 +1392,9 @@ fun NutritionFactsView(
             NutritionTitleValue(
                 title = stringResource(R.string.other),
                 value = "",
-                fontValue = R.font.gotham_bold,
-                fontTitle = R.font.gotham_bold,
-                titleFontSize = 16.sp
+                valueFont = R.font.gotham_bold,
+                titleFont = R.font.gotham_bold,
+                titleSize = 16.sp
             )
 
             //Copper
