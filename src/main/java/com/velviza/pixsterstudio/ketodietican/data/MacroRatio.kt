@@ -1,6 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.data
 
-// The user's daily calories and macro split, as kept in the MacroRatio documents.
+/** The user's calorie goal and its split between carbs, fat and protein (MacroRatio/CurrentRatio). */
 data class MacroRatio(
     var maintainCalories: Double = 0.0,
     var caloriesGram: Double = 0.0,

@@ -2,9 +2,9 @@ package com.velviza.pixsterstudio.ketodietican.data.model
 
 import com.google.firebase.Timestamp
 
-// One day's note: its text and the chosen "icon title" moods.
+/** The note of a day and the moods picked for it ("icon title" each). */
 data class NotesData(
-    var date: Timestamp = Timestamp.now(),
+    var date: Timestamp? = null,
     var note_text: String = "",
     var selected_array: ArrayList<String> = ArrayList()
 )

@@ -2,8 +2,8 @@ package com.velviza.pixsterstudio.ketodietican.data.model
 
 import com.google.firebase.Timestamp
 
-// One day's water intake.
+/** Water drunk on a day, in liters. */
 data class WaterData(
-    var date: Timestamp = Timestamp.now(),
+    var date: Timestamp? = null,
     var water: Double = 0.0
 )
