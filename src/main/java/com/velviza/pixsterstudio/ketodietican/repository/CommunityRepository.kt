@@ -393,18 +393,18 @@ class CommunityRepository @Inject constructor(
                     program.post_text = postText
                     program.post_type = postType
                     if (postType == "s_image") {
-                        program.post_image_url = postImageUrl
+                        program.post_image_url = postImageUrl ?: ""
 
                     } else if (postType == "beforeafter") {
                         Log.d("checkBeforeAfterTAG", "post beforeurl " + beforeUploadUrl + ":")
                         Log.d("checkBeforeAfterTAG", "post afterurl " + afterUploadUrl + ":")
-                        program.post_after_date = afterDate
-                        program.post_after_image_url = afterUploadUrl
-                        program.post_after_lbs = afterWeight
+                        program.post_after_date = afterDate ?: ""
+                        program.post_after_image_url = afterUploadUrl ?: ""
+                        program.post_after_lbs = afterWeight ?: ""
                         program.post_before_date = beforeDate
                         program.post_before_image_url = beforeUploadUrl
-                        program.post_before_lbs = beforeWeight
-                        program.weight_unit = unitOfMeasure
+                        program.post_before_lbs = beforeWeight ?: ""
+                        program.weight_unit = unitOfMeasure ?: ""
                     }
 
                     if (groupId.isNotEmpty()) {
