@@ -1,6 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.data
 
-/** The user's MacroRatio document: daily calories and the carb/fat/protein split in %. */
+/** The user's calorie goal and its split between carbs, fat and protein (MacroRatio/CurrentRatio). */
 data class MacroRatio(
     var maintainCalories: Double = 0.0,
     var caloriesGram: Double = 0.0,
