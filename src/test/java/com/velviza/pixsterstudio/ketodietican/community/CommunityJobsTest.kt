@@ -74,7 +74,7 @@ class CommunityJobsTest {
         idle()
         assertEquals(3L, vm.communityDayCount.longValue)
         assertEquals(listOf("recent"), vm.postListHome.map { it.post_id })
-        vm.likeDislike(uid, "recent", true, vm, "u2")
+        vm.likeDislike(uid, "recent", false, vm, "u2")
         idle()
         assertEquals(listOf(uid), doc("Post/recent")["like_counter"])
     }
@@ -134,9 +134,9 @@ class CommunityJobsTest {
     @Test fun favouritesAndNotificationsAreMarked() {
         user("u2", "bob"); post("p1", uid, 0)
         signUp()
-        vm.favourite(uid, "p1", true)
+        vm.favourite(uid, "p1", false)
         vm.getNotification(vm)
-        vm.likeDislike("u2", "p1", true, vm, uid)
+        vm.likeDislike("u2", "p1", false, vm, uid)
         idle()
         assertEquals(listOf("p1"), doc("CommunityUserInfo/$uid")["favs"])
         assertEquals(1, vm.notificationList.size)
