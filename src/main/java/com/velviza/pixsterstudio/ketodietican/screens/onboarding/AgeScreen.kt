@@ -61,7 +61,7 @@ import com.velviza.pixsterstudio.ketodietican.navgraph.OnBoardingNav
 import com.velviza.pixsterstudio.ketodietican.screens.view.BasicButton
 import com.velviza.pixsterstudio.ketodietican.ui.theme.basicBackgroundColor
 import com.velviza.pixsterstudio.ketodietican.ui.theme.basicColor
-import com.velviza.pixsterstudio.ketodietican.ui.theme.disabledColor1
+import com.velviza.pixsterstudio.ketodietican.ui.theme.disabledColor
 import com.velviza.pixsterstudio.ketodietican.util.EventsHelper
 import com.velviza.pixsterstudio.ketodietican.util.FormatConverter
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
@@ -166,14 +166,14 @@ fun AgeScreen(navController: NavHostController, dataStoreViewModel: DataStoreVie
                         }),
                 contentAlignment = Alignment.TopStart, content =
                 {
-                    OnBoardingTopBar(if (userProfile.goal == "Maintain weight") 5 else 6,
+                    OnBoardingTopBar(if (userProfile.goal == "Maintain Weight") 5 else 6,
                         isAgeValid,
-                        dataUpdater = {
+                        onBackClick = {
                             EventsHelper.analytics("ob7_back")
                             isViewVisible.targetState = false
                             moveBack = true
                             isVisible = false
-                        }, action = {
+                        }, onNextClick = {
                             EventsHelper.analytics("ob7_next")
                             isViewVisible.targetState = false
                             isVisible = false
@@ -205,7 +205,7 @@ fun AgeScreen(navController: NavHostController, dataStoreViewModel: DataStoreVie
                         }),
                 contentAlignment = Alignment.TopStart, content =
                 {
-                    OnBoardingProgressBar(if (userProfile.goal == "Maintain weight") 0.5f else 0.6f)
+                    OnBoardingProgressBar(if (userProfile.goal == "Maintain Weight") 0.5f else 0.6f)
                 })
             // The title exit ends at 1500 ms (1000 ms delay plus 500 ms of motion).
             Box(
@@ -323,7 +323,7 @@ fun AgeScreen(navController: NavHostController, dataStoreViewModel: DataStoreVie
                     fontWeight = FontWeight.Normal,
                     fontFamily = FontFamily(Font(R.font.gotham_book)),
                     textAlign = TextAlign.Center,
-                    color = disabledColor1.copy(0.6f),
+                    color = disabledColor.copy(0.6f),
                     modifier = Modifier.fillMaxWidth()
                 )
             }, colors = colors, singleLine = true, keyboardOptions = options
@@ -371,7 +371,7 @@ fun AgeScreen(navController: NavHostController, dataStoreViewModel: DataStoreVie
                             )
                         ) { 400 }
                     ), contentAlignment = Alignment.Center, content = {
-                    AnimatedVisibility(visible = isAgeValid, enter = slideInVertically(
+                    androidx.compose.animation.AnimatedVisibility(visible = isAgeValid, enter = slideInVertically(
                         animationSpec = tween(
                             delayMillis = 500
                         )

@@ -49,6 +49,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -79,6 +80,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.NutritionViewModel
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import unnamed.Screen
 
 @Composable
 fun CreateCustomMealScreen(
@@ -232,11 +234,11 @@ fun CreateCustomMealScreen(
 
                 TitleWithTextField(
                     title = stringResource(id = R.string.meal_name),
-                    value = mealNameInputValue,
+                    value = TextFieldValue(mealNameInputValue, TextRange(mealNameInputValue.length)),
                     placeHolder = stringResource(id = R.string.required),
                     fontSize = 14.sp,
                     onValueChange = {
-                        mealNameInputValue = it
+                        mealNameInputValue = it.text
                     },
                 )
 
@@ -256,12 +258,12 @@ fun CreateCustomMealScreen(
                 }
                 TitleWithTextField(
                     title = stringResource(id = R.string.serving),
-                    value = servingInputValue,
+                    value = TextFieldValue(servingInputValue, TextRange(servingInputValue.length)),
                     placeHolder = "0",
                     fontSize = 14.sp,
                     keyboardType = KeyboardType.Number,
                     onValueChange = {
-                        servingInputValue = it
+                        servingInputValue = it.text
                     },
                 )
                 // A read-only field that shows carbs per serving, worked out from the meal total
@@ -346,7 +348,8 @@ fun CreateCustomMealScreen(
                         // already in place when the search destination opens.
                         if (mealNameInputValue.isNotBlank() && servingInputValue.isNotBlank()) {
                             mealViewModel.setMealAction("addCustomMealItem")
-                            navController.navigate("search_food")
+                            if (action.value != "updateCustomMeal") mealViewModel.setAction("add")
+                            navController.navigate(Screen.AddIngredients.route)
                         } else {
                             Toast.makeText(context, "Please enter meal name and serving", Toast.LENGTH_SHORT).show()
                         }
@@ -381,7 +384,7 @@ fun CreateCustomMealScreen(
                         diabeticCarbs = ingredientData.diabeticCarbs,
                         fiber = ingredientData.fiber,
                         sugar = ingredientData.sugar,
-                        addedSugars = "0.0",
+                        addedSugar = "0.0",
                         sugarAlcohols = ingredientData.sugarAlcohols,
                         protein = ingredientData.protein,
                         cholesterol = ingredientData.cholesterol,
@@ -401,15 +404,15 @@ fun CreateCustomMealScreen(
                         potassium = ingredientData.potassium,
                         zinc = ingredientData.zinc,
                         copper = ingredientData.copper,
-                        isCaffeine = ingredientData.IsCaffeine,
+                        caffeine = ingredientData.IsCaffeine,
                         folate = ingredientData.folate,
                         manganese = ingredientData.manganese,
                         pantothenicAcid = ingredientData.pantothenicAcid,
                         phosphorus = ingredientData.phosphorus,
                         selenium = ingredientData.selenium,
-                        iodine = "0.0",
+                        alcohol = "0.0",
                         water = ingredientData.water,
-                        from = "customMeal"
+                        foodSource = "customMeal"
                     )
                 }
 
@@ -418,8 +421,8 @@ fun CreateCustomMealScreen(
             // The colour reflects only the name and serving check. The click handler decides
             // whether saving actually happens.
             BasicButton(
-                title = stringResource(id = R.string.done),
-                color = if (isValid) getBasicColor() else getDisabledBasicColor()
+                text = stringResource(id = R.string.done),
+                backgroundColor = if (isValid) getBasicColor() else getDisabledBasicColor()
             ) {
                 // Saves with the serving as raw text and the summed ingredient data. The result
                 // arrives through customMealFlow below.
