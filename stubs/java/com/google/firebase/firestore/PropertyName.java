@@ -1,3 +1,4 @@
+// Stand-in for Firebase Firestore (not served by any registry here): the stored key of a property.
 package com.google.firebase.firestore;
 
 import java.lang.annotation.ElementType;
