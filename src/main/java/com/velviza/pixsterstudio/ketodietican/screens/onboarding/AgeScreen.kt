@@ -371,7 +371,7 @@ fun AgeScreen(navController: NavHostController, dataStoreViewModel: DataStoreVie
                             )
                         ) { 400 }
                     ), contentAlignment = Alignment.Center, content = {
-                    AnimatedVisibility(visible = isAgeValid, enter = slideInVertically(
+                    androidx.compose.animation.AnimatedVisibility(visible = isAgeValid, enter = slideInVertically(
                         animationSpec = tween(
                             delayMillis = 500
                         )

@@ -358,7 +358,7 @@ fun GoalWeightScreen(
             {
                 // The bottom Next button appears only while the entry is valid. The same flag
                 // controls the top bar's Next button.
-                AnimatedVisibility(visible = isWeightValid, enter = slideInVertically(tween(delayMillis = 500)) { it }, exit = slideOutVertically() { it }) {
+                androidx.compose.animation.AnimatedVisibility(visible = isWeightValid, enter = slideInVertically(tween(delayMillis = 500)) { it }, exit = slideOutVertically() { it }) {
 
                     // Next Button
                     OnBoardingNextButton(onClick = { isViewVisible.targetState = false }, true, kc, stringResource(R.string.next))

@@ -436,7 +436,7 @@ fun HeightScreen(
             ) {
                 // The Next button exists only while the height is valid, so an incomplete or
                 // out-of-range value cannot be submitted.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = isHeightValid.value,
                     enter = slideInVertically(
                         animationSpec = tween(delayMillis = 500),

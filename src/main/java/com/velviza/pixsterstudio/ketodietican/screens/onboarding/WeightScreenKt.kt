@@ -451,7 +451,7 @@ fun WeightScreen(
             ) {
                 // The next button appears only while the weight is within range. Tapping it starts
                 // the exit with the back flag unchanged, so the save branch runs.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = weightIsValid,
                     enter = slideInVertically(tween(delayMillis = 500), initialOffsetY = { it }),
                     exit = slideOutVertically(targetOffsetY = { it }),

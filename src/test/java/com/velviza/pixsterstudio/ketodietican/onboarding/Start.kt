@@ -1,0 +1,39 @@
+package com.velviza.pixsterstudio.ketodietican.onboarding
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.velviza.pixsterstudio.ketodietican.activity.OnBoardingActivity
+import com.velviza.pixsterstudio.ketodietican.activity.SplashActivity
+import com.velviza.pixsterstudio.ketodietican.util.DataStorePreferenceHelper
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+
+// Test steps shared by the onboarding tests: a clean start, the start chain, and what the app wrote.
+
+val app: Application get() = ApplicationProvider.getApplicationContext()
+
+fun resetAccounts() {
+    FirebaseAuth.getInstance().signOut()
+    FirebaseFirestore.getInstance().clearPersistence()
+}
+
+// The next activity the app started, once there is one.
+fun ComposeTestRule.startedActivity(): Intent {
+    waitUntil(10_000) { shadowOf(app).peekNextStartedActivity() != null }
+    return shadowOf(app).nextStartedActivity
+}
+
+// Starts SplashActivity as the launcher does, checks it opens onboarding, and opens that.
+fun ComposeTestRule.onboardingFromSplash(): ActivityScenario<OnBoardingActivity> {
+    ActivityScenario.launch(SplashActivity::class.java)
+    val next = startedActivity()
+    assertEquals(OnBoardingActivity::class.java.name, next.component?.className)
+    return ActivityScenario.launch(next)
+}
+
+fun dataStore() = DataStorePreferenceHelper(app)
