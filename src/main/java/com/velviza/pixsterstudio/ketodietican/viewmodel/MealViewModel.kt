@@ -21,6 +21,7 @@ import com.velviza.pixsterstudio.ketodietican.data.model.FoodCategory
 import com.velviza.pixsterstudio.ketodietican.data.model.IngredientModel
 import com.velviza.pixsterstudio.ketodietican.data.model.SubCategory
 import com.velviza.pixsterstudio.ketodietican.data.model.restaurants.CustomFoodServing
+import com.velviza.pixsterstudio.ketodietican.data.model.upload.CustomRecipeUpload
 import com.velviza.pixsterstudio.ketodietican.data.model.upload.MealUpload
 import com.velviza.pixsterstudio.ketodietican.data.source.MealInterface
 import com.velviza.pixsterstudio.ketodietican.util.DateConverter
@@ -332,5 +333,74 @@ class MealViewModel @Inject constructor(
         _customScanFoodFlow.value = null
         _customScanFoodImageFlow.value = null
         _copyFromDateList.value = null
+        _customRecipeIngredientFlow.value = null
+        _customRecipeFlow.value = null
+        _recipeImageFlow.value = null
+    }
+
+    // ---- custom recipes: Custom_recipe/{meal_name}, its ingredients in Recipe_Food ----
+
+    // Which rating the rating sheet asks for
+    val customRatingID: MutableIntState = mutableIntStateOf(0)
+
+    private val _customRecipeList = MutableStateFlow<QuerySnapshot?>(null)
+    val customRecipeList: StateFlow<QuerySnapshot?> = _customRecipeList
+
+    private val _customRecipeIngredientFlow = MutableStateFlow<Resource<QuerySnapshot>?>(null)
+    val customRecipeIngredientFlow: StateFlow<Resource<QuerySnapshot>?> = _customRecipeIngredientFlow
+
+    private val _customRecipeFlow = MutableStateFlow<Resource<Void>?>(null)
+    val customRecipeFlow: StateFlow<Resource<Void>?> = _customRecipeFlow
+
+    private val _recipeImageFlow = MutableStateFlow<Resource<Uri>?>(null)
+    val recipeImageFlow: StateFlow<Resource<Uri>?> = _recipeImageFlow
+
+    private var customRecipeListJob: Job? = null
+
+    /** Starts listening to the custom recipe list; later calls keep the running listener. */
+    fun getCustomRecipeList_2() {
+        val uid = user_uid ?: return
+        if (customRecipeListJob != null) return
+        customRecipeListJob = viewModelScope.launch {
+            mealInterface.getCustomRecipeList(uid).collect { _customRecipeList.value = it }
+        }
+    }
+
+    /** Saves the recipe with the ingredients of recipeIngredients. */
+    fun createCustomRecipe(customRecipeUpload: CustomRecipeUpload, mealName: String) = viewModelScope.launch {
+        val uid = user_uid ?: return@launch
+        _customRecipeFlow.value = Resource.Loading
+        _customRecipeFlow.value = mealInterface.createCustomRecipe(
+            uid, mealName, customRecipeUpload.toMap(), recipeIngredients.map { Other().ingredientModelToIngredientUpload(it) }
+        )
+    }
+
+    /** Stores the recipe's photo; recipeImageFlow then carries its address. */
+    fun addRecipeImage(imageByte: ByteArray, mealName: String) = viewModelScope.launch {
+        val uid = user_uid ?: return@launch
+        _recipeImageFlow.value = Resource.Loading
+        _recipeImageFlow.value = mealInterface.uploadImage(uid, "recipe_${mealName}_${System.currentTimeMillis()}", imageByte)
+    }
+
+    fun getCustomRecipeIngredients(mealName: String) = viewModelScope.launch {
+        val uid = user_uid ?: return@launch
+        _customRecipeIngredientFlow.value = Resource.Loading
+        _customRecipeIngredientFlow.value = mealInterface.getCustomRecipeIngredients(uid, mealName)
+    }
+
+    /** Removes a stored ingredient of a saved recipe (while the recipe is edited). */
+    fun deleteRecipeIngredient(mealName: String, id: String) = viewModelScope.launch {
+        val uid = user_uid ?: return@launch
+        mealInterface.deleteCustomRecipeIngredient(uid, mealName, id)
+        recipeIngredients.removeAll { it.id == id }
+    }
+
+    /** Removes an ingredient of the recipe being made. */
+    fun removeRecipeIngredient(ingredientModel: IngredientModel) {
+        recipeIngredients.remove(ingredientModel)
+    }
+
+    fun deleteCustomRecipe(mealName: String) = viewModelScope.launch {
+        user_uid?.let { mealInterface.deleteCustomRecipe(it, mealName) }
     }
 }

@@ -9,6 +9,8 @@ import com.velviza.pixsterstudio.ketodietican.data.model.nutritionApi.ExerciseRe
 import com.velviza.pixsterstudio.ketodietican.data.model.nutritionApi.Food
 import com.velviza.pixsterstudio.ketodietican.data.model.nutritionApi.FoodItemResponse
 import com.velviza.pixsterstudio.ketodietican.data.model.nutritionApi.FoodResponse
+import com.velviza.pixsterstudio.ketodietican.data.model.restaurants.EatingOutKeto
+import com.velviza.pixsterstudio.ketodietican.data.model.restaurants.Item
 import com.velviza.pixsterstudio.ketodietican.repository.NutritionRepository
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BulkImportData
 import com.velviza.pixsterstudio.ketodietican.util.Other
@@ -123,5 +125,32 @@ class NutritionViewModel @Inject constructor(
         _foodItemResponse.value = null
         _itemResponse.value = null
         _bulkItemResponse.value = null
+    }
+
+    // ---- keto-friendly restaurants: the chosen restaurant, its chosen dish and the dish's nutrients ----
+
+    private val _eatingOutKeto = MutableStateFlow(EatingOutKeto())
+    val eatingOutKeto: StateFlow<EatingOutKeto> = _eatingOutKeto
+
+    private val _restaurantItem = MutableStateFlow(Item())
+    val restaurantItem: StateFlow<Item> = _restaurantItem
+
+    private val _restaurantItemDetail = MutableStateFlow(FoodItemResponse())
+    val restaurantItemDetail: StateFlow<FoodItemResponse> = _restaurantItemDetail
+
+    fun setEatingOutKeto(eatingOutKeto: EatingOutKeto) {
+        _eatingOutKeto.value = eatingOutKeto
+    }
+
+    fun setRestaurantItem(item: Item) {
+        _restaurantItem.value = item
+    }
+
+    /** The dish's nutrients from the food service (empty until they arrive or if it has none). */
+    fun getRestaurantsItemDetails(foodID: String) {
+        _restaurantItemDetail.value = FoodItemResponse()
+        viewModelScope.launch {
+            _restaurantItemDetail.value = nutritionRepository.getItem(foodID).body() ?: FoodItemResponse()
+        }
     }
 }
