@@ -3,6 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.di
 import com.velviza.pixsterstudio.ketodietican.data.source.MealInterface
 import com.velviza.pixsterstudio.ketodietican.data.source.NutritionApi
 import com.velviza.pixsterstudio.ketodietican.repository.MealRepository
+import com.velviza.pixsterstudio.ketodietican.util.ServiceUrls
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -20,11 +21,10 @@ abstract class MealModule {
     abstract fun bindMealInterface(repository: MealRepository): MealInterface
 
     companion object {
-        // The base address is the "kd.url.nutritionix" setting of the stand-in server's settings.
         @Provides
         @Singleton
         fun provideNutritionApi(): NutritionApi = Retrofit.Builder()
-            .baseUrl(System.getProperty("kd.url.nutritionix", "https://trackapi.nutritionix.com/v2/"))
+            .baseUrl(ServiceUrls.nutritionix())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(NutritionApi::class.java)

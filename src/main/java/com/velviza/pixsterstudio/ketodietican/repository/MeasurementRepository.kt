@@ -1,6 +1,7 @@
 package com.velviza.pixsterstudio.ketodietican.repository
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.QuerySnapshot
 import com.velviza.pixsterstudio.ketodietican.data.model.MeasurementData
 import com.velviza.pixsterstudio.ketodietican.data.source.MeasurementInterface
 import com.velviza.pixsterstudio.ketodietican.util.Resource

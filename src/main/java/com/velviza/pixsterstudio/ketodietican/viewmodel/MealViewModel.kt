@@ -62,7 +62,8 @@ class MealViewModel @Inject constructor(
     private val _commonFoodItem = MutableStateFlow(CommonFoodDetails())
     val commonFoodItem: StateFlow<CommonFoodDetails> = _commonFoodItem
 
-    /** The food shown on the food details screen. */
+    /** The food shown on the food details screen (setFoodItem sets the same). */
+    @set:JvmName("assignFoodItem")
     var foodItem: CommonFoodDetails
         get() = _commonFoodItem.value
         set(value) {
@@ -172,20 +173,35 @@ class MealViewModel @Inject constructor(
         _commonFoodItem.value = commoFood
     }
 
+    // The day the diary shows; copied meals go to it.
+    private var currentDate: LocalDate = LocalDate.now()
+
     /** Follows the foods tracked on date. */
     fun getMealList(date: LocalDate) {
         val uid = user_uid ?: return
+        currentDate = date
         mealListJob?.cancel()
         mealListJob = viewModelScope.launch {
             mealInterface.getMealList(uid, DateConverter().localDateToString(date)).collect { _mealList.value = it }
         }
     }
 
-    /** Loads the foods of one meal ("B", "L", "S" or "D") tracked on date, to copy them. */
+    /** Copies the foods of one meal ("B", "L", "S" or "D") tracked on date to the day the diary shows. */
     fun getCopyFromDateList(date: LocalDate, type: String) = viewModelScope.launch {
         val uid = user_uid ?: return@launch
+        val target = currentDate
         _copyFromDateList.value = Resource.Loading
-        _copyFromDateList.value = mealInterface.getMealListOfDate(uid, DateConverter().localDateToString(date), type)
+        val result = mealInterface.getMealListOfDate(uid, DateConverter().localDateToString(date), type)
+        if (result is Resource.Success && result.result.documents.isNotEmpty()) {
+            result.result.documents.forEach { document ->
+                val copy = HashMap(document.data ?: emptyMap<String, Any?>())
+                copy["date"] = DateConverter().localDateToString(target)
+                copy["consumed_at"] = Timestamp.now()
+                mealInterface.addMeal(uid, copy)
+            }
+            mealInterface.insertDate(uid, DateConverter().localDateToTimeStamp(target))
+        }
+        _copyFromDateList.value = result
     }
 
     /** Tracks a food and keeps it as a recent food. */
