@@ -1,11 +1,11 @@
 package com.velviza.pixsterstudio.ketodietican
 
-import android.app.Application
+import com.velviza.pixsterstudio.ketodietican.update_version.Application.App
 import android.content.Context
 import dagger.hilt.android.HiltAndroidApp
 
-// Without Hilt's Gradle plugin the generated base class is named explicitly.
-@HiltAndroidApp(Application::class)
+// Without Hilt's Gradle plugin the generated base class is named explicitly; the older screens' App is its base.
+@HiltAndroidApp(App::class)
 class KetoManagerApp : Hilt_KetoManagerApp() {
 
     override fun onCreate() {

@@ -24,7 +24,7 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Database.DatabaseHe
 import com.velviza.pixsterstudio.ketodietican.update_version.Database.Database_App;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedPreference;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
-import com.velviza.pixsterstudio.ketodietican.update_version.dashboard.maindashboard;
+import com.velviza.pixsterstudio.ketodietican.MainActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_exercies;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_exercies_firebase;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -263,7 +263,7 @@ public class Activity_insert extends AppCompatActivity {
                 // finishing. The flag on App stops that from happening on later inserts.
                 if (mApp.getDirect_insert_activity() == 0) {
                     mApp.setDirect_insert_activity(1);
-                    startActivity(new Intent(this, maindashboard.class));
+                    startActivity(new Intent(this, MainActivity.class));
                     finish();
                 } else {
                     finish();
@@ -376,7 +376,7 @@ public class Activity_insert extends AppCompatActivity {
                 FirebaseFirestore.getInstance().collection("User").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("ActivityRecent").document().set(map);
                 if (mApp.getDirect_insert_activity() == 0) {
                     mApp.setDirect_insert_activity(1);
-                    startActivity(new Intent(this, maindashboard.class));
+                    startActivity(new Intent(this, MainActivity.class));
                     finish();
                 } else {
                     finish();

@@ -26,7 +26,7 @@ import com.velviza.pixsterstudio.ketodietican.update_version.UserGuide.Guide.ECP
 import com.velviza.pixsterstudio.ketodietican.update_version.UserGuide.Guide.ExampleDataset;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedPreference;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
-import com.velviza.pixsterstudio.ketodietican.update_version.dashboard.maindashboard;
+import com.velviza.pixsterstudio.ketodietican.MainActivity;
 
 /**
  * Onboarding guide screen. The "type" extra picks its mode: 0 means first run, where skipping or
@@ -79,7 +79,7 @@ public class LibActivity extends Activity {
         skip_button_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(LibActivity.this, maindashboard.class);
+                Intent intent = new Intent(LibActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
             }
@@ -108,7 +108,7 @@ public class LibActivity extends Activity {
                 // later press leaves the screen. ecPagerView is set further down in onCreate,
                 // before any click can arrive.
                 if (check == 0) {
-                    Intent intent = new Intent(LibActivity.this, maindashboard.class);
+                    Intent intent = new Intent(LibActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
                 } else {
@@ -201,7 +201,7 @@ public class LibActivity extends Activity {
     @Override
     public void onBackPressed() {
         if (check == 0) {
-            startActivity(new Intent(LibActivity.this, maindashboard.class));
+            startActivity(new Intent(LibActivity.this, MainActivity.class));
             finish();
         } else {
             if (empty_lay.getVisibility() == View.GONE) {

@@ -27,7 +27,7 @@ import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedPreference;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.cutomeview.CustomDialogClass;
-import com.velviza.pixsterstudio.ketodietican.update_version.dashboard.maindashboard;
+import com.velviza.pixsterstudio.ketodietican.MainActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.userProfile;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.userProfileNew;
 import com.google.android.gms.auth.api.Auth;
@@ -801,7 +801,7 @@ public class Login_screent extends AppCompatActivity implements GoogleApiClient.
                                 if (!Utils.check_null_string(Utils.sharedPreferences(Login_screent.this).getString("goal_Weight_new_lb", "")))
                                     Utils.sharedPreferences_editer(Login_screent.this).putString("goal_Weight_new_lb", "155").apply();
                                 FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
-                                Intent i = new Intent(Login_screent.this, maindashboard.class);
+                                Intent i = new Intent(Login_screent.this, MainActivity.class);
                                 startActivity(i);
                                 // finish removes the login screen, so Back from the dashboard does
                                 // not return to it.
@@ -817,7 +817,7 @@ public class Login_screent extends AppCompatActivity implements GoogleApiClient.
                                     Utils.sharedPreferences_editer(Login_screent.this).putString("goal_Weight_new_lb", "155").apply();
                                 Pref.setbooleankey("isSync", false);
                                 FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
-                                Intent i = new Intent(Login_screent.this, maindashboard.class);
+                                Intent i = new Intent(Login_screent.this, MainActivity.class);
                                 startActivity(i);
                                 finish();
                             }
@@ -832,7 +832,7 @@ public class Login_screent extends AppCompatActivity implements GoogleApiClient.
                                 Utils.sharedPreferences_editer(Login_screent.this).putString("goal_Weight_new_lb", "155").apply();
                             Pref.setbooleankey("isSync", false);
                             FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
-                            Intent i = new Intent(Login_screent.this, maindashboard.class);
+                            Intent i = new Intent(Login_screent.this, MainActivity.class);
                             startActivity(i);
                             finish();
                         }
@@ -850,7 +850,7 @@ public class Login_screent extends AppCompatActivity implements GoogleApiClient.
                     Utils.sharedPreferences_editer(Login_screent.this).putString("goal_Weight_new_lb", "155").apply();
                 Pref.setbooleankey("isSync", false);
                 FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
-                Intent i = new Intent(Login_screent.this, maindashboard.class);
+                Intent i = new Intent(Login_screent.this, MainActivity.class);
                 startActivity(i);
                 finish();
             }

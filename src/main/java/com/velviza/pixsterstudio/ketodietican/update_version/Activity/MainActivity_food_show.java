@@ -52,7 +52,7 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Utils.DecimalDigits
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.analytics.new_analysis.datamodel.main_model_class;
 import com.velviza.pixsterstudio.ketodietican.update_version.cutomeview.NumberPicker;
-import com.velviza.pixsterstudio.ketodietican.update_version.dashboard.maindashboard;
+import com.velviza.pixsterstudio.ketodietican.MainActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Custome_Food_Serving;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_firebase_Meal;
@@ -845,7 +845,7 @@ public class MainActivity_food_show extends AppCompatActivity {
 
                     new analysis_module().execute(datamodel_firebase_f);
                     mApp.setDirect_insert(5);
-                    Intent intent = new Intent(MainActivity_food_show.this, maindashboard.class);
+                    Intent intent = new Intent(MainActivity_food_show.this, MainActivity.class);
                     startActivity(intent);
                 finish();
                 }
@@ -4380,13 +4380,13 @@ public class MainActivity_food_show extends AppCompatActivity {
                                 // A missing "date" field means the day's document does not exist
                                 // yet. In that case the branch further down creates it with set()
                                 // instead of update().
+                                Datamodel_Firebase all_data_sum;
+                                Datamodel_Firebase breakfast_data_sum;
+                                Datamodel_Firebase launch_data_sum;
+                                Datamodel_Firebase snacks_data_sum;
+                                Datamodel_Firebase dinner_data_sum;
                                 if(task.getResult().get("date")!=null)
                                 {
-                                    Datamodel_Firebase all_data_sum;
-                                    Datamodel_Firebase breakfast_data_sum;
-                                    Datamodel_Firebase launch_data_sum;
-                                    Datamodel_Firebase snacks_data_sum;
-                                    Datamodel_Firebase dinner_data_sum;
 
 
                                     main_model_class model_class = new main_model_class();

@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import com.velviza.pixsterstudio.ketodietican.MainActivity;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Database.Database_App;
+import com.velviza.pixsterstudio.ketodietican.oldcode.activity.FitbitActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Fragment.Reminder_fragment;
 import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
 import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.knowItActivity;
@@ -628,7 +629,7 @@ public class SettingActivity extends AppCompatActivity {
                     // Everyone else goes to the purchase screen.
                     Boolean in_app = Premium(SettingActivity.this);
                     if (in_app == true) {
-                        Intent intent = new Intent(SettingActivity.this, fitbit_activity.class);
+                        Intent intent = new Intent(SettingActivity.this, FitbitActivity.class);
                         startActivity(intent);
                     } else {
                         Intent in = new Intent(SettingActivity.this, Inapp_latest.class);

@@ -3,7 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.update_version.Application;
 import android.app.Application;
 
 import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.know_it_class;
-import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.know_it_class_new;
+import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.newknowit.know_it_class_new;
 import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.WebRecipy.recipy_model.recipe_time;
 import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.Food;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_firebase_recipe;
@@ -75,6 +75,7 @@ public class App extends Application {
     public void setRecipy_serving(String recipy_serving) { this.recipy_serving = recipy_serving; }
     public void setPhotoURL(String photoURL) { this.photoURL = photoURL; }
     public void setKnowItTitle(String knowItTitle) { this.knowItTitle = knowItTitle; }
+    public String getKnowItTitle() { return knowItTitle; }
     public List<Datamodel_Firebase_voice_adapter> getWeb_recipe_list() { return web_recipe_list; }
     public void setWeb_recipe_list(List<Datamodel_Firebase_voice_adapter> web_recipe_list) { this.web_recipe_list = web_recipe_list; }
     public List<Food> getFood_list() { return food_list; }

@@ -45,7 +45,7 @@ import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.privacy_policy;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedPreference;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
-import com.velviza.pixsterstudio.ketodietican.update_version.dashboard.maindashboard;
+import com.velviza.pixsterstudio.ketodietican.MainActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -292,7 +292,7 @@ public class Inapp_latest extends AppCompatActivity implements  PurchasesUpdated
                         .setMessage(R.string.congrats_you_have_been_awarded_with_1_month_of_premium_membership)
                         .setCancelable(false)
                         .setPositiveButton(getResources().getString(R.string.ok), (dialog, id) -> {
-                            Intent intent = new Intent(Inapp_latest.this, maindashboard.class);
+                            Intent intent = new Intent(Inapp_latest.this, MainActivity.class);
                             startActivity(intent);
                             finish();
 
@@ -576,7 +576,7 @@ public class Inapp_latest extends AppCompatActivity implements  PurchasesUpdated
 
             Utils.sharedPreferences_editer(Inapp_latest.this).putBoolean("Purchase", true).apply();
 
-            Intent intent = new Intent(this, maindashboard.class);
+            Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
             LayoutInflater inflater = getLayoutInflater();
@@ -658,7 +658,7 @@ public class Inapp_latest extends AppCompatActivity implements  PurchasesUpdated
                 }
 
                 for_marketing_user_data();
-                Intent intent = new Intent(this, maindashboard.class);
+                Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
                 finish();
 

@@ -48,7 +48,7 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Activity.privacy_po
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedPreference;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.cutomeview.CustomTypefaceSpan;
-import com.velviza.pixsterstudio.ketodietican.update_version.dashboard.maindashboard;
+import com.velviza.pixsterstudio.ketodietican.MainActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -405,7 +405,7 @@ public class Inapp_new extends AppCompatActivity implements PurchasesUpdatedList
                     setCancelable(false).
                     setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = new Intent(Inapp_new.this, maindashboard.class);
+                            Intent intent = new Intent(Inapp_new.this, MainActivity.class);
                             startActivity(intent);
                             finish();
                         }
@@ -429,7 +429,7 @@ public class Inapp_new extends AppCompatActivity implements PurchasesUpdatedList
             Log.d("cancel_purchase", "onPurchasesUpdated: cancel_purchase");
         } else if (responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             Utils.sharedPreferences_editer(Inapp_new.this).putBoolean("Purchase", true).apply();
-            Intent intent = new Intent(Inapp_new.this, maindashboard.class);
+            Intent intent = new Intent(Inapp_new.this, MainActivity.class);
             startActivity(intent);
             finish();
             LayoutInflater inflater = getLayoutInflater();
@@ -646,7 +646,7 @@ public class Inapp_new extends AppCompatActivity implements PurchasesUpdatedList
             }
             for_marketing_user_data();
 
-            Intent intent = new Intent(Inapp_new.this, maindashboard.class);
+            Intent intent = new Intent(Inapp_new.this, MainActivity.class);
             startActivity(intent);
             finish();
 

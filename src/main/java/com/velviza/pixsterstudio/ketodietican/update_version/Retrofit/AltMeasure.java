@@ -11,7 +11,7 @@ public class AltMeasure {
     @SerializedName("seq")
     private double seq;
     @SerializedName("qty")
-    private double qty;
+    private Double qty;
 
     public AltMeasure() {
     }
@@ -28,6 +28,6 @@ public class AltMeasure {
     public String getMeasure() { return measure; }
     public void setMeasure(String measure) { this.measure = measure; }
     public double getSeq() { return seq; }
-    public double getQty() { return qty; }
-    public void setQty(double qty) { this.qty = qty; }
+    public Double getQty() { return qty; }
+    public void setQty(Double qty) { this.qty = qty; }
 }

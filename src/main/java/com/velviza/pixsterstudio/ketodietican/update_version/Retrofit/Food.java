@@ -39,7 +39,7 @@ public class Food {
     @SerializedName("nf_protein")
     private double nf_protein;
     @SerializedName("nf_potassium")
-    private double nf_potassium;
+    private Double nf_potassium;
     @SerializedName("nix_item_id")
     private String nix_item_id;
     @SerializedName("tag_id")
@@ -74,7 +74,7 @@ public class Food {
     public double getServingQty() { return serving_qty; }
     public String getServingUnit() { return serving_unit; }
     public double getServingWeightGrams() { return serving_weight_grams; }
-    public double getNfPotassium() { return nf_potassium; }
+    public Double getNfPotassium() { return nf_potassium; }
     public List<AltMeasure> getAltMeasures() { return alt_measures; }
     public String getFood_name() { return food_name; }
     public String getFood_id() { return nix_item_id != null ? nix_item_id : tag_id; }
@@ -97,7 +97,7 @@ public class Food {
     public double getFiber_gram() { return nf_dietary_fiber; }
     public double getSugar_gram() { return nf_sugars; }
     public double getProtein_gram() { return nf_protein; }
-    public double getPotassium_gram() { return nf_potassium; }
+    public double getPotassium_gram() { return nf_potassium == null ? 0 : nf_potassium; }
     public double getPolyunsaturated_fat_gram() { return nutrient(646); }
     public double getMonounsaturated_fat_gram() { return nutrient(645); }
     public double getTrans_fat_gram() { return nutrient(605); }

@@ -113,9 +113,9 @@ public class Utils {
         return sharedPreferences(c).getString("subscription_type", "monthly").equals("yearly") ? 1 : 0;
     }
 
-    public static void singular_customRevenue_tag(Context c, String tag, double price, Purchase purchase) {
+    public static void singular_customRevenue_tag(Context c, String tag, String price, Purchase purchase) {
         Bundle bundle = new Bundle();
-        bundle.putDouble(FirebaseAnalytics.Param.VALUE, price);
+        bundle.putDouble(FirebaseAnalytics.Param.VALUE, convert_input_string(price.replaceAll("[^0-9.,]", "")));
         bundle.putString("order_id", purchase.getOrderId());
         bundle.putString("subscription_type", tag.endsWith("yearly") ? "yearly" : "monthly");
         sharedPreferences_editer(c).putString("subscription_type", tag.endsWith("yearly") ? "yearly" : "monthly").apply();
@@ -183,9 +183,9 @@ public class Utils {
     }
 
     // ---- points programs ----
-    public static int clacClassic(String calories, String fat, String fiber) {
+    public static String clacClassic(String calories, String fat, String fiber) {
         double fib = Math.min(convert_input_string(fiber), 4);
-        return (int) Math.max(0, Math.round(convert_input_string(calories) / 50 + convert_input_string(fat) / 12 - fib / 5));
+        return String.valueOf((int) Math.max(0, Math.round(convert_input_string(calories) / 50 + convert_input_string(fat) / 12 - fib / 5)));
     }
 
     public static int calcPlusPoints(String protein, String carbs, String fat, String fiber) {
@@ -355,7 +355,7 @@ public class Utils {
                 Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
 
-    public static void inAppReview(Context c, Activity activity) {
+    public static void inAppReview(Activity activity, Context c) {
         ReviewManager manager = ReviewManagerFactory.create(c);
         manager.requestReviewFlow().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {

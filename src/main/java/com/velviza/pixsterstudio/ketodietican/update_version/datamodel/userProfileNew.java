@@ -17,7 +17,7 @@ public class userProfileNew {
     private String goal;
     private double goalWeightInKg;
     private double goalWeightInLb;
-    private String heightInFtInch;
+    private double heightInFtInch;
     private double heightInM;
     private String heightUnit;
     private String memberShip;
@@ -69,8 +69,8 @@ public class userProfileNew {
     public void setGoalWeightInKg(double goalWeightInKg) { this.goalWeightInKg = goalWeightInKg; }
     public double getGoalWeightInLb() { return goalWeightInLb; }
     public void setGoalWeightInLb(double goalWeightInLb) { this.goalWeightInLb = goalWeightInLb; }
-    public String getHeightInFtInch() { return heightInFtInch; }
-    public void setHeightInFtInch(String heightInFtInch) { this.heightInFtInch = heightInFtInch; }
+    public double getHeightInFtInch() { return heightInFtInch; }
+    public void setHeightInFtInch(double heightInFtInch) { this.heightInFtInch = heightInFtInch; }
     public double getHeightInM() { return heightInM; }
     public void setHeightInM(double heightInM) { this.heightInM = heightInM; }
     public String getHeightUnit() { return heightUnit; }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.velviza.pixsterstudio.ketodietican.R;
-import com.velviza.pixsterstudio.ketodietican.update_version.Activity.fitbit_activity;
+import com.velviza.pixsterstudio.ketodietican.oldcode.activity.FitbitActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.google_fit_Activity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedPreference;
@@ -103,7 +103,7 @@ public class Fitness_track extends AppCompatActivity {
                 // Connecting either tracker needs premium; non-premium users are sent to the
                 // purchase screen, tagged with where they came from, and this screen closes.
                 if (Utils.Premium(Fitness_track.this)) {
-                    Intent i = new Intent(Fitness_track.this, fitbit_activity.class);
+                    Intent i = new Intent(Fitness_track.this, FitbitActivity.class);
                     startActivity(i);
                 } else {
                     Pref.setkeyvalue("PremiumComeTag", "purchase_settings_fitnesstracker");

@@ -14,7 +14,7 @@ public class Exercise {
     private double met;
     @SerializedName("duration_min")
     @Expose
-    private double durationMin;
+    private Double durationMin;
 
     public String getName() {
         return name;
@@ -24,7 +24,7 @@ public class Exercise {
         return met;
     }
 
-    public double getDurationMin() {
+    public Double getDurationMin() {
         return durationMin;
     }
 }

@@ -8,12 +8,12 @@ public class FullNutrient {
 
     @SerializedName("attr_id")
     @Expose
-    private int attrId;
+    private Integer attrId;
     @SerializedName("value")
     @Expose
     private double value;
 
-    public int getAttrId() {
+    public Integer getAttrId() {
         return attrId;
     }
 

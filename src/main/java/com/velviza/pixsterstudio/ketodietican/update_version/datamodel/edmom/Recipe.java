@@ -22,7 +22,7 @@ public class Recipe implements Serializable {
     @SerializedName("calories")
     private double calories;
     @SerializedName("totalTime")
-    private double totalTime;
+    private Double totalTime;
     @SerializedName("ingredientLines")
     private List<String> ingredientLines;
     @SerializedName("instructionLines")
@@ -39,7 +39,7 @@ public class Recipe implements Serializable {
     public String getUrl() { return url; }
     public double getYield() { return yield; }
     public double getCalories() { return calories; }
-    public double getTotalTime() { return totalTime; }
+    public Double getTotalTime() { return totalTime; }
     public List<String> getIngredientLines() { return ingredientLines; }
     public List<String> getInstructionLines() { return instructionLines; }
     public TotalNutrients getTotalNutrients() { return totalNutrients; }

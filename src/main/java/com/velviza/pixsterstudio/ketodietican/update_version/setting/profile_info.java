@@ -1,0 +1,18 @@
+package com.velviza.pixsterstudio.ketodietican.update_version.setting;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Profile settings screen: shows its title. */
+public class profile_info extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView title = new TextView(this);
+        title.setText("Profile");
+        setContentView(title);
+    }
+}

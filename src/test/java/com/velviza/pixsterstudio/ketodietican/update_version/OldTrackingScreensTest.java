@@ -1,0 +1,124 @@
+package com.velviza.pixsterstudio.ketodietican.update_version;
+
+import static com.velviza.pixsterstudio.ketodietican.update_version.OldFoodScreensTest.docs;
+import static com.velviza.pixsterstudio.ketodietican.update_version.OldFoodScreensTest.idle;
+import static com.velviza.pixsterstudio.ketodietican.update_version.OldFoodScreensTest.userCollection;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
+import com.velviza.pixsterstudio.ketodietican.R;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Activity_insert;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Create_Activity;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Notes_activity;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Recipy_detail;
+import com.velviza.pixsterstudio.ketodietican.update_version.Database.ReminderDatabase;
+import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
+import com.velviza.pixsterstudio.ketodietican.update_version.Notification.AlarmReceiver;
+import com.velviza.pixsterstudio.ketodietican.update_version.Reminder_view.Reminder_add;
+import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
+import com.velviza.pixsterstudio.ketodietican.update_version.Utils_Reminder.DateAndTimeUtil;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.edmom.Recipe;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.edmom.Reminder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** Exercise, notes, reminders, recipe detail and the paywall, started as their callers start them. */
+@RunWith(RobolectricTestRunner.class)
+public class OldTrackingScreensTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void signIn() {
+        FirebaseFirestore.getInstance().clearPersistence();
+        FirebaseAuth.getInstance().signInAnonymously();
+        idle();
+    }
+
+    @Test
+    public void exerciseInsertTracksTheActivity() {
+        Intent intent = new Intent(context, Activity_insert.class).putExtra("activity_name", "Cycling")
+                .putExtra("Intensity", "Medium").putExtra("MET", "7.5").putExtra("Emoji", "🚴");
+        Activity_insert activity = Robolectric.buildActivity(Activity_insert.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.duration_edittext)).setText("30");
+        activity.findViewById(R.id.track_button).performClick();
+        assertEquals("Cycling", docs(userCollection("ActivityTrack")).get(0).getString("name"));
+    }
+
+    @Test
+    public void createActivitySavesACustomActivity() {
+        Create_Activity activity = Robolectric.buildActivity(Create_Activity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.activity_name_edittext)).setText("Rowing");
+        ((EditText) activity.findViewById(R.id.activity_intensity_edittext)).setText("High");
+        activity.findViewById(R.id.save_button).performClick();
+        assertEquals("Rowing", docs(userCollection("ActivityCustom")).get(0).getString("Name"));
+    }
+
+    @Test
+    public void notesSavesTheDaysNote() {
+        Notes_activity activity = Robolectric.buildActivity(Notes_activity.class).setup().get();
+        idle();
+        ((EditText) activity.findViewById(R.id.note_text_edittext)).setText("slept well");
+        activity.findViewById(R.id.done_ib).performClick();
+        assertEquals("slept well", docs(userCollection("Notes")).get(0).getString("note_text"));
+    }
+
+    @Test
+    public void reminderAddSavesTheReminderAndSetsItsAlarm() {
+        Intent intent = new Intent(context, Reminder_add.class).putExtra("NOTIFICATION_ID", 41);
+        Reminder_add activity = Robolectric.buildActivity(Reminder_add.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edtName)).setText("Drink tea");
+        activity.onRepeatSelection(null, 1, "Daily");
+        activity.findViewById(R.id.txtDone).performClick();
+        assertEquals("Drink tea", ReminderDatabase.getInstance(context).getNotification(41).getTitle());
+        assertNotNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void alarmReceiverPostsTheReminderAndSetsTheNextOne() {
+        Calendar now = Calendar.getInstance();
+        ReminderDatabase.getInstance(context).addNotification(new Reminder().setId(42).setTitle("Weigh in").setType("0")
+                .setDateAndTime(DateAndTimeUtil.toStringDateAndTime(now)).setRepeatType(1).setForeverState("true").setInterval(1));
+        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class).putExtra("NOTIFICATION_ID", 42));
+        assertEquals(1, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertNotNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void recipeDetailTrackingNeedsPremium() {
+        Recipe recipe = new Gson().fromJson("{\"label\":\"Egg salad\",\"yield\":2,\"calories\":400,"
+                + "\"ingredientLines\":[\"4 eggs\"],\"totalNutrients\":{},\"totalDaily\":{}}", Recipe.class);
+        Intent intent = new Intent(context, Recipy_detail.class).putExtra("someInt", recipe);
+        Recipy_detail activity = Robolectric.buildActivity(Recipy_detail.class, intent).setup().get();
+        activity.findViewById(R.id.track_button).performClick();
+        assertEquals(Inapp_latest.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void paywallLeavesTheUserUnpaidWhenBillingSellsNothing() {
+        Inapp_latest activity = Robolectric.buildActivity(Inapp_latest.class).setup().get();
+        idle();
+        activity.findViewById(R.id.tv_purchase_it).performClick();
+        idle();
+        assertFalse(Utils.Premium(activity));
+    }
+}
