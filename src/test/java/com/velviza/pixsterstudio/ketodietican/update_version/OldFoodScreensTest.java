@@ -23,6 +23,8 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Custome_Fo
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.MainActivity_food_show;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Recent_food;
 import com.velviza.pixsterstudio.ketodietican.update_version.Database.Database_App;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Custome_food_Datamodel;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_firebase_Meal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** The older food screens, started as the host starts them (an Intent with the extras their callers pass). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +77,8 @@ public class OldFoodScreensTest {
 
     @Test
     public void customFoodListShowsTheUsersCustomFoods() {
-        Map<String, Object> food = new HashMap<>();
-        food.put("food_name", "almond bread");
-        food.put("carbs_gram", 3.0);
+        Custome_food_Datamodel food = new Custome_food_Datamodel();
+        food.setFood_name("almond bread");
         userCollection("Custom_food").add(food);
         idle();
         Custome_Food_list activity = Robolectric.buildActivity(Custome_Food_list.class).setup().get();
@@ -103,9 +102,8 @@ public class OldFoodScreensTest {
 
     @Test
     public void addMealListsTheSavedMeals() {
-        Map<String, Object> meal = new HashMap<>();
-        meal.put("meal_name", "keto breakfast");
-        meal.put("net_carb_gram", 4.0);
+        Datamodel_firebase_Meal meal = new Datamodel_firebase_Meal();
+        meal.setMeal_name("keto breakfast");
         userCollection("Meal").document("keto breakfast").set(meal);
         idle();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Add_meal.class).putExtra("type", 0);

@@ -12,6 +12,8 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -38,12 +40,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Calendar;
 
 /** Exercise, notes, reminders, recipe detail and the paywall, started as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldTrackingScreensTest {
+
+    private static final String NUTRIENTS = "{\"ENERC_KCAL\":{\"quantity\":1},\"FATRN\":{\"quantity\":1},\"FAT\":{\"quantity\":1},\"FASAT\":{\"quantity\":1},\"FAMS\":{\"quantity\":1},\"FAPU\":{\"quantity\":1},\"CHOCDF\":{\"quantity\":1},\"FIBTG\":{\"quantity\":1},\"SUGAR\":{\"quantity\":1},\"PROCNT\":{\"quantity\":1},\"CHOLE\":{\"quantity\":1},\"NA\":{\"quantity\":1},\"CA\":{\"quantity\":1},\"K\":{\"quantity\":1},\"FE\":{\"quantity\":1},\"ZN\":{\"quantity\":1},\"P\":{\"quantity\":1},\"VITA_RAE\":{\"quantity\":1},\"VITC\":{\"quantity\":1},\"THIA\":{\"quantity\":1},\"RIBF\":{\"quantity\":1},\"NIA\":{\"quantity\":1},\"VITB6A\":{\"quantity\":1},\"FOLFD\":{\"quantity\":1},\"VITB12\":{\"quantity\":1},\"VITD\":{\"quantity\":1},\"TOCPHA\":{\"quantity\":1},\"VITK1\":{\"quantity\":1}}";
 
     private final Context context = ApplicationProvider.getApplicationContext();
 
@@ -61,7 +66,7 @@ public class OldTrackingScreensTest {
         Activity_insert activity = Robolectric.buildActivity(Activity_insert.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.duration_edittext)).setText("30");
         activity.findViewById(R.id.track_button).performClick();
-        assertEquals("Cycling", docs(userCollection("ActivityTrack")).get(0).getString("name"));
+        assertEquals("Cycling", docs(userCollection("ActivityTrack")).get(0).getString("Name"));
     }
 
     @Test
@@ -75,6 +80,10 @@ public class OldTrackingScreensTest {
 
     @Test
     public void notesSavesTheDaysNote() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
         Notes_activity activity = Robolectric.buildActivity(Notes_activity.class).setup().get();
         idle();
         ((EditText) activity.findViewById(R.id.note_text_edittext)).setText("slept well");
@@ -105,8 +114,8 @@ public class OldTrackingScreensTest {
 
     @Test
     public void recipeDetailTrackingNeedsPremium() {
-        Recipe recipe = new Gson().fromJson("{\"label\":\"Egg salad\",\"yield\":2,\"calories\":400,"
-                + "\"ingredientLines\":[\"4 eggs\"],\"totalNutrients\":{},\"totalDaily\":{}}", Recipe.class);
+        Recipe recipe = new Gson().fromJson("{\"label\":\"Egg salad\",\"yield\":2,\"calories\":400,\"totalTime\":20,"
+                + "\"ingredientLines\":[\"4 eggs\"],\"totalNutrients\":" + NUTRIENTS + ",\"totalDaily\":" + NUTRIENTS + "}", Recipe.class);
         Intent intent = new Intent(context, Recipy_detail.class).putExtra("someInt", recipe);
         Recipy_detail activity = Robolectric.buildActivity(Recipy_detail.class, intent).setup().get();
         activity.findViewById(R.id.track_button).performClick();
