@@ -6,6 +6,10 @@ import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.know_it_clas
 import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.newknowit.know_it_class_new;
 import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.WebRecipy.recipy_model.recipe_time;
 import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.Food;
+import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.ModelClass.HashTagModel;
+import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.ModelClass.PostModel;
+import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.ModelClass.UserInfoModel;
+import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.ModelClass.UserProfileUrls;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_firebase_recipe;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Resturant.Datamodel_Firebase_voice_adapter;
 import com.velviza.pixsterstudio.ketodietican.update_version.stories.data.Story;
@@ -18,7 +22,8 @@ import java.util.Map;
 
 /**
  * Process-wide state the older screens hand to each other: the selected diary date (dd/MM/yyyy),
- * the meal or recipe being built, the voice and web-recipe food lists and the Know-It selection.
+ * the meal or recipe being built, the voice and web-recipe food lists and the Know-It selection; for the
+ * older community: the signed-in member's profile, the feed's posts, the ids deleted on other screens and the hashtags.
  */
 public class App extends Application {
 
@@ -89,4 +94,29 @@ public class App extends Application {
     public void setKnow_it_class_new(know_it_class_new know_it_class_new) { this.know_it_class_new = know_it_class_new; }
     public void setStoryMapList(List<Map<String, Object>> storyMapList) { this.storyMapList = storyMapList; }
     public void setStoryMapList_new(List<Story> storyMapList_new) { this.storyMapList_new = storyMapList_new; }
+
+    private UserInfoModel userProfile = new UserInfoModel();
+    private ArrayList<UserProfileUrls> userProfileUrlsArrayList = new ArrayList<>();
+    private final ArrayList<PostModel> postModelArrayList = new ArrayList<>();
+    private final ArrayList<String> postIdArrayList = new ArrayList<>();
+    private final ArrayList<String> deletedPostId = new ArrayList<>();
+    private final ArrayList<String> deletedGroupId = new ArrayList<>();
+    private List<Map<String, Object>> hashTag = new ArrayList<>();
+    private ArrayList<HashTagModel> hashtagString = new ArrayList<>();
+    private List<String> hashTagSelected = new ArrayList<>();
+
+    public UserInfoModel getUserProfile() { return userProfile; }
+    public void setUserProfile(UserInfoModel userProfile) { this.userProfile = userProfile; }
+    public ArrayList<UserProfileUrls> getUserProfileUrlsArrayList() { return userProfileUrlsArrayList; }
+    public void setUserProfileUrlsArrayList(ArrayList<UserProfileUrls> list) { this.userProfileUrlsArrayList = list; }
+    public ArrayList<PostModel> getPostModelArrayList() { return postModelArrayList; }
+    public ArrayList<String> getPostIdArrayList() { return postIdArrayList; }
+    public ArrayList<String> getDeletedPostId() { return deletedPostId; }
+    public ArrayList<String> getDeletedGroupId() { return deletedGroupId; }
+    public List<Map<String, Object>> getHashTag() { return hashTag; }
+    public void setHashTag(List<Map<String, Object>> hashTag) { this.hashTag = hashTag; }
+    public ArrayList<HashTagModel> getHashtagString() { return hashtagString; }
+    public void setHashtagString(ArrayList<HashTagModel> hashtagString) { this.hashtagString = hashtagString; }
+    public List<String> getHashTagSelected() { return hashTagSelected; }
+    public void setHashTagSelected(List<String> hashTagSelected) { this.hashTagSelected = hashTagSelected; }
 }

@@ -80,6 +80,7 @@ public class Utils {
     public static boolean Premium(Context c) { return sharedPreferences(c).getBoolean("Purchase", false); }
     public static String ex_date(Context c) { return sharedPreferences(c).getString("ex_date", ""); }
     public static String username(Context c) { return sharedPreferences(c).getString("username", ""); }
+    public static String email_id(Context c) { return sharedPreferences(c).getString("emailid", ""); }
     public static String Weekday(Context c) { return sharedPreferences(c).getString("Weekday", "Monday"); }
     public static boolean water_complete(Context c) { return sharedPreferences(c).getBoolean("water_complete", false); }
     public static boolean water_reward(Context c) { return sharedPreferences(c).getBoolean("water_reward", false); }

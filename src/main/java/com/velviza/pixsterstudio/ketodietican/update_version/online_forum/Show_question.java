@@ -30,7 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
-import com.velviza.pixsterstudio.ketodietican.update_version.dashboard.Signupscreen;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Login_screent;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_answer;
 import com.velviza.pixsterstudio.ketodietican.update_version.loader.Loader;
 import com.velviza.pixsterstudio.ketodietican.update_version.online_forum.Adapter.MessageAdapter;
@@ -261,7 +261,7 @@ public class Show_question extends AppCompatActivity {
 
 
                 if(Utils.username(Show_question.this).equals("Guest_u")){
-                    Intent home=new Intent(Show_question.this, Signupscreen.class);
+                    Intent home=new Intent(Show_question.this, Login_screent.class);
                     startActivity(home);
 
                 }

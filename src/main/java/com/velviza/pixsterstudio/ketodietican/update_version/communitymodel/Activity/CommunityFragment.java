@@ -109,10 +109,10 @@ public class CommunityFragment extends Fragment {
         // The view is kept after the first inflation. Returning to this fragment reuses it rather
         // than adding the tabs, listeners and Firestore listener a second time.
         if(view==null){
-            preference=new CustomSharedPreference(getLifecycleActivity());
+            preference=new CustomSharedPreference(requireActivity());
             // The locale is applied before inflating, so the layout and the tab titles use the
             // saved language.
-            com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.setAppLocale(preference.getLanguagekeyvalue("language"), getLifecycleActivity());
+            com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.setAppLocale(preference.getLanguagekeyvalue("language"), requireActivity());
 
             view = inflater.inflate(R.layout.activity_community, container, false);
 
@@ -173,14 +173,14 @@ public class CommunityFragment extends Fragment {
         });
 
         star.setOnClickListener(v -> {
-            com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(getLifecycleActivity(), "c_Main_Favourite", "", "");
-            Intent intent = new Intent(getLifecycleActivity(), FavoritesActivity.class);
+            com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(requireActivity(), "c_Main_Favourite", "", "");
+            Intent intent = new Intent(requireActivity(), FavoritesActivity.class);
             startActivity(intent);
         });
 
         notification.setOnClickListener(v -> {
-            com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(getLifecycleActivity(), "c_Main_Notifications_Tap", "", "");
-            Intent intent = new Intent(getLifecycleActivity(), NotificationActivity.class);
+            com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(requireActivity(), "c_Main_Notifications_Tap", "", "");
+            Intent intent = new Intent(requireActivity(), NotificationActivity.class);
             startActivity(intent);
         });
     }
@@ -242,23 +242,23 @@ public class CommunityFragment extends Fragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
-                        com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(getLifecycleActivity(), "c_Main_Home_Tap", "", "");
+                        com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(requireActivity(), "c_Main_Home_Tap", "", "");
                         fragment = homeFragment;
                         break;
 
                     case 1:
-                        com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(getLifecycleActivity(), "c_Main_Groups_Tap", "", "");
+                        com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(requireActivity(), "c_Main_Groups_Tap", "", "");
                         fragment = groupFragment;
                         break;
 
                     case 2:
-                        com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(getLifecycleActivity(), "c_Main_Profile_Tap", "", "");
+                        com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(requireActivity(), "c_Main_Profile_Tap", "", "");
                         fragment = profileFragment;
                         break;
                 }
                 // Each tab change replaces the frame content with one of the three fragment
                 // instances kept by this fragment, so their state objects are reused.
-                FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.frame_layout, fragment);
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 fragmentTransaction.commit();
@@ -569,14 +569,14 @@ public class CommunityFragment extends Fragment {
      * this fragment resets them for every static method.
      */
     private void findView(View view) {
-        Pref = new CommunityPreferences(getLifecycleActivity());
+        Pref = new CommunityPreferences(requireActivity());
         // The preference starts as "unavailable" until getCommunityUserProfile decides otherwise.
         Pref.setkeyvalue("user", "unavailable");
         tabLayout = view.findViewById(R.id.tab_layout);
         back = view.findViewById(R.id.back);
         star = view.findViewById(R.id.star);
         notification = view.findViewById(R.id.notification);
-        context = getLifecycleActivity();
+        context = requireActivity();
         homeFragment = new HomeFragment();
         groupFragment = new GroupFragment();
         profileFragment = new ProfileFragment();

@@ -229,9 +229,9 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
         // listeners. Only the first pass sets locale, binds views, loads edit data and registers
         // launchers; validation still reruns every time.
         if (view == null) {
-            preference = new CustomSharedPreference(getLifecycleActivity());
+            preference = new CustomSharedPreference(requireActivity());
             String language = preference.getLanguagekeyvalue("language");
-            com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.setAppLocale(language, getLifecycleActivity());
+            com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.setAppLocale(language, requireActivity());
             view = inflater.inflate(R.layout.create_group_layout, container, false);
             findView(view);
             if (getArguments() != null) {
@@ -244,7 +244,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
             }
             ClickEvent();
             //activity event fire
-            com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(getLifecycleActivity(), "c_CreateGroup_view", "", "");
+            com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(requireActivity(), "c_CreateGroup_view", "", "");
         }
         createGroupValidation();
         return view;
@@ -262,7 +262,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                         try {
                             photo = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
                             try {
-                                rotated = Utils.modifyOrientation(getLifecycleActivity(), photo, result.getData());
+                                rotated = Utils.modifyOrientation(requireActivity(), photo, result.getData());
                             } catch (Exception e) {
                                 try {
                                     e.printStackTrace();
@@ -301,7 +301,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                         finalPostImage = scaledPostBitmap;
                         change_image.setVisibility(View.VISIBLE);
                         group_image.setImageBitmap(scaledPostBitmap);
-                        com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(getLifecycleActivity(), "c_CreateGroup_Photo_Selected", "", "");
+                        com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(requireActivity(), "c_CreateGroup_Photo_Selected", "", "");
                         text_camara.setVisibility(View.GONE);
                         // A newly chosen image replaces the remote icon, so the edit path must
                         // upload it rather than keep the old one.
@@ -374,7 +374,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                 Bitmap scaledPostBitmap1= BitmapFactory.decodeStream(new ByteArrayInputStream(bytes.toByteArray()));
                 change_image.setVisibility(View.VISIBLE);
                 group_image.setImageBitmap(scaledPostBitmap1);
-                com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(getLifecycleActivity(), "c_CreateGroup_Photo_Selected", "", "");
+                com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(requireActivity(), "c_CreateGroup_Photo_Selected", "", "");
                 text_camara.setVisibility(View.GONE);
                 editImage = false;
                 groupType = "image";
@@ -387,7 +387,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
         // choice first makes itself unclickable, so a double tap cannot launch twice before the
         // sheet closes.
         card_group_image.setOnClickListener(v -> {
-            final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getLifecycleActivity(), R.style.CustomBottomSheetDialogTheme);
+            final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireActivity(), R.style.CustomBottomSheetDialogTheme);
             bottomSheetDialog.setContentView(R.layout.select_images_layout);
             bottomSheetDialog.getBehavior().setDraggable(false);
             bottomSheetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -396,7 +396,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
             window.setGravity(Gravity.BOTTOM);
             bottomSheetDialog.show();
             //activity event fire
-            com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(getLifecycleActivity(), "c_CreateGroup_Photo_tap", "", "");
+            com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(requireActivity(), "c_CreateGroup_Photo_tap", "", "");
             TextView select_camera = bottomSheetDialog.findViewById(R.id.select_camera);
             TextView select_gallery = bottomSheetDialog.findViewById(R.id.select_gallery);
             TextView select_cancel = bottomSheetDialog.findViewById(R.id.select_cancel);
@@ -407,19 +407,19 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                 // The camera path needs camera plus both storage permissions, because the photo is
                 // written to the public Pictures directory.
                 if (ContextCompat.checkSelfPermission(
-                        getLifecycleActivity(),
+                        requireActivity(),
                         Manifest.permission.CAMERA
                 ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
-                        getLifecycleActivity(),
+                        requireActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
-                        getLifecycleActivity(),
+                        requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED) {
                     pickImagesFromCamera();
                 } else if (Pref.getkeyvalue("PermissionDialogShow").equals("Yes")) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    Uri uri = Uri.fromParts("package", getLifecycleActivity().getPackageName(), null);
+                    Uri uri = Uri.fromParts("package", requireActivity().getPackageName(), null);
                     intent.setData(uri);
                     startActivity(intent);
                 } else {
@@ -522,13 +522,13 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
         add_group.setOnClickListener(view -> {
             if (Utils.isConnected(requireActivity())) {
                 if (editGroup) {
-                    com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(getLifecycleActivity(), "c_Group_Edit_Save", "", "");
-                    Utils.show_progressbar(getLifecycleActivity());
+                    com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(requireActivity(), "c_Group_Edit_Save", "", "");
+                    Utils.show_progressbar(requireActivity());
                     EditGroup();
                 } else {
-                    com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(getLifecycleActivity(), "c_CreateGroup_AddGroup", "", "");
+                    com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(requireActivity(), "c_CreateGroup_AddGroup", "", "");
                     if (switch_button.isChecked()) {
-                        com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(getLifecycleActivity(), "c_CreateGroup_Private_on", "", "");
+                        com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(requireActivity(), "c_CreateGroup_Private_on", "", "");
                         Dialog dialog=new Dialog(getContext());
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCancelable(false);
@@ -550,18 +550,18 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                                     dialog.dismiss();
                                     // Creation starts only from "Got it"; dismissing any other way
                                     // is disabled above.
-                                    Utils.show_progressbar(getLifecycleActivity());
+                                    Utils.show_progressbar(requireActivity());
                                     CreateGroup();
                                 }
                         );
                     } else {
-                        com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(getLifecycleActivity(), "c_CreateGroup_Private_off", "", "");
-                        Utils.show_progressbar(getLifecycleActivity());
+                        com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(requireActivity(), "c_CreateGroup_Private_off", "", "");
+                        Utils.show_progressbar(requireActivity());
                         CreateGroup();
                     }
                 }
             } else {
-                Utils.NoInternetConnectionShow(getLifecycleActivity());
+                Utils.NoInternetConnectionShow(requireActivity());
             }
         });
     }
@@ -621,7 +621,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                             editGroupWithImage(ImageDownloadUrl);
                         } else {
                             Utils.hide_progressbar();
-                            Toast.makeText(getLifecycleActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -761,7 +761,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
             change_image.setVisibility(View.VISIBLE);
             text_camara.setVisibility(View.GONE);
             editImage = true;
-            Glide.with(getLifecycleActivity().getApplicationContext()).load(groupModel.getGroup_icon()).into(group_image);
+            Glide.with(requireActivity().getApplicationContext()).load(groupModel.getGroup_icon()).into(group_image);
         }
         createGroupValidation();
     }
@@ -937,7 +937,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Utils.hide_progressbar();
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -973,7 +973,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                             createImageGroup(ImageDownloadUrl,groupId);
                         } else {
                             Utils.hide_progressbar();
-                            Toast.makeText(getLifecycleActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -1194,8 +1194,8 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
             // photoFile is null if createImageFile() failed; the resulting exception is caught
             // below and no camera is launched.
             photoFile.delete();
-            Uri fileUri = FileProvider.getUriForFile(getLifecycleActivity(),
-                    getLifecycleActivity().getApplicationContext().getPackageName() + ".provider", photoFile);
+            Uri fileUri = FileProvider.getUriForFile(requireActivity(),
+                    requireActivity().getApplicationContext().getPackageName() + ".provider", photoFile);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             getCameraImage.launch(cameraIntent);
         } catch (Exception e) {
@@ -1204,7 +1204,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
     }
 
     private void checkPermissionCamera() {
-        Dexter.withContext(getLifecycleActivity())
+        Dexter.withContext(requireActivity())
                 .withPermissions(
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -1339,7 +1339,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
         text_camara.setVisibility(View.VISIBLE);
         change_image.setVisibility(View.GONE);
         firebaseStorage = FirebaseStorage.getInstance();
-        app = (App) getLifecycleActivity().getApplicationContext();
+        app = (App) requireActivity().getApplicationContext();
         mAuth = FirebaseAuth.getInstance();
         // mUser is read once here, and create paths use its uid without a null check, so a
         // signed-in user is required.

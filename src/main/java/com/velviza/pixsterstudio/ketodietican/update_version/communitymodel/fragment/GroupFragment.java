@@ -244,17 +244,17 @@ public class GroupFragment extends Fragment {
         // The inflated view is cached in the field, so recreating the fragment's view reuses it.
         // Setup, listeners and the first Firestore load run only once per fragment instance.
         if (view == null) {
-            preference = new CustomSharedPreference(getLifecycleActivity());
+            preference = new CustomSharedPreference(requireActivity());
             String selectedLanguage = preference.getLanguagekeyvalue("language");
             // The locale is applied before inflating so that the layout's strings are resolved in
             // the chosen language.
-            Utils.setAppLocale(selectedLanguage, getLifecycleActivity());
+            Utils.setAppLocale(selectedLanguage, requireActivity());
 
             view = inflater.inflate(R.layout.fragment_group, container, false);
             findView(view);
             initialization();
 
-            Utils.analytics(getLifecycleActivity(), "c_GroupPage_view","","");
+            Utils.analytics(requireActivity(), "c_GroupPage_view","","");
 
             // Hashtags come preloaded on the App object as maps with "hastag_name" and "title"
             // keys. A missing key would make toString throw.
@@ -277,46 +277,46 @@ public class GroupFragment extends Fragment {
             // The hashtag list is built even when it is empty, so the adapter always exists for
             // onResume's refresh.
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-            hashTagGroupAdapter = new HashTagGroupAdapter(getLifecycleActivity(), hashTag);
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
+            hashTagGroupAdapter = new HashTagGroupAdapter(requireActivity(), hashTag);
             recyclerView.setAdapter(hashTagGroupAdapter);
 
             hashTagGroupAdapter.ClickIt(new HashTagGroupAdapter.RecyclerOnclick() {
                 @Override
                 public void ClickNext(String hastag_name) {
 
-                    Utils.analytics(getLifecycleActivity(), "c_GroupPage_Hashtag_tap","","");
+                    Utils.analytics(requireActivity(), "c_GroupPage_Hashtag_tap","","");
 
-                    Intent intent = new Intent(getLifecycleActivity(), CategoriesActivity.class);
+                    Intent intent = new Intent(requireActivity(), CategoriesActivity.class);
                     intent.putExtra("Categories", hastag_name);
                     startActivity(intent);
                 }
             });
 
             my_group_see_more.setOnClickListener(v -> {
-                Utils.analytics(getLifecycleActivity(), "c_MyGroup_SeeMore_tap","","");
+                Utils.analytics(requireActivity(), "c_MyGroup_SeeMore_tap","","");
 
-                Intent intent = new Intent(getLifecycleActivity(), GroupSeeMoreActivity.class);
+                Intent intent = new Intent(requireActivity(), GroupSeeMoreActivity.class);
                 intent.putExtra("From", getResources().getString(R.string.my_group));
                 context.startActivity(intent);
             });
 
             suggested_group_see_more.setOnClickListener(v -> {
-                Utils.analytics(getLifecycleActivity(), "c_SuggestedGroup_SeeMore_tap","","");
+                Utils.analytics(requireActivity(), "c_SuggestedGroup_SeeMore_tap","","");
 
-                Intent intent = new Intent(getLifecycleActivity(), GroupSeeMoreActivity.class);
+                Intent intent = new Intent(requireActivity(), GroupSeeMoreActivity.class);
                 intent.putExtra("From", getResources().getString(R.string.group));
                 context.startActivity(intent);
             });
 
             add_group.setOnClickListener(v -> {
-                if (isConnected(getLifecycleActivity())) {
+                if (isConnected(requireActivity())) {
                     // "available" means a community profile exists and the user may create a
                     // group. "unavailable" sends the user to profile setup first. Any other value,
                     // or null, does nothing.
                     if (Pref.getkeyvalue("user") != null) {
                         if (Pref.getkeyvalue("user").equals("available")) {
-                            Utils.analytics(getLifecycleActivity(), "c_GroupPage_CreateGroup_tap","","");
+                            Utils.analytics(requireActivity(), "c_GroupPage_CreateGroup_tap","","");
 
                             CreateGroupBottomSheetDialog addFreinds = new CreateGroupBottomSheetDialog();
                             addFreinds.show(requireActivity().getSupportFragmentManager(),
@@ -327,12 +327,12 @@ public class GroupFragment extends Fragment {
                         }
                     }
                 } else {
-                    NoInternetConnectionShow(getLifecycleActivity());
+                    NoInternetConnectionShow(requireActivity());
                 }
             });
 
             rl_invite_friends.setOnClickListener(v -> {
-                Utils.analytics(getLifecycleActivity(), "c_GroupPage_Invite_tap","","");
+                Utils.analytics(requireActivity(), "c_GroupPage_Invite_tap","","");
 
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
@@ -347,8 +347,8 @@ public class GroupFragment extends Fragment {
 
 
     private void initialization() {
-        preferences = new CommunityPreferences(getLifecycleActivity().getApplicationContext());
-        app = (App) getLifecycleActivity().getApplicationContext();
+        preferences = new CommunityPreferences(requireActivity().getApplicationContext());
+        app = (App) requireActivity().getApplicationContext();
         db = FirebaseFirestore.getInstance();
         mAuth = FirebaseAuth.getInstance();
         mUser = mAuth.getCurrentUser();
@@ -1577,7 +1577,7 @@ public class GroupFragment extends Fragment {
 
         // context and the views are static and are shared by the static Firestore callbacks. They
         // always refer to the latest fragment whose view was built.
-        context = getLifecycleActivity();
+        context = requireActivity();
 
         Pref = new CommunityPreferences(context);
 

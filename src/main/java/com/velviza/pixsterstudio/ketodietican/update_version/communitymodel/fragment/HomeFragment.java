@@ -182,15 +182,15 @@ public class HomeFragment extends Fragment {
         // Order matters: initialize must run before defaultTask, because defaultTask uses mUser,
         // swipeRefreshLayout, rl_sharePost and Pref.
         if (view == null) {
-            preference=new CustomSharedPreference(getLifecycleActivity());
+            preference=new CustomSharedPreference(requireActivity());
             String langcode=preference.getLanguagekeyvalue("language");
             // The saved language is applied before inflation so that the inflated layout's strings
             // resolve in that language.
-            Utils.setAppLocale(langcode,getLifecycleActivity());
+            Utils.setAppLocale(langcode,requireActivity());
             view = inflater.inflate(R.layout.fragment_home, container, false);
             initialize(view);
             defaultTask();
-            Utils.analytics(getLifecycleActivity(),"c_Home_view","","");
+            Utils.analytics(requireActivity(),"c_Home_view","","");
         }
         return view;
     }
@@ -349,7 +349,7 @@ public class HomeFragment extends Fragment {
                 if (Pref.getkeyvalue("user") != null) {
                     if (Pref.getkeyvalue("user").equals("available")) {
                         app.getHashTagSelected().clear();
-                        Utils.analytics(getLifecycleActivity(),"c_Home_CreatePost","","");
+                        Utils.analytics(requireActivity(),"c_Home_CreatePost","","");
                         Intent intent = new Intent(context, Post_Activity.class);
                         PostModel model = new PostModel();
                         GroupModel groupModel = new GroupModel();
@@ -359,11 +359,11 @@ public class HomeFragment extends Fragment {
                         startActivity(intent);
 
                     } else if (Pref.getkeyvalue("user").equals("unavailable")) {
-                        startActivity(new Intent(getLifecycleActivity(), ProfileSetupActivity.class), ActivityOptions.makeSceneTransitionAnimation(getLifecycleActivity()).toBundle());
+                        startActivity(new Intent(requireActivity(), ProfileSetupActivity.class), ActivityOptions.makeSceneTransitionAnimation(requireActivity()).toBundle());
                     }
                 }
             } else {
-                com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.NoInternetConnectionShow(getLifecycleActivity());
+                com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.NoInternetConnectionShow(requireActivity());
             }
         });
     }
@@ -380,7 +380,7 @@ public class HomeFragment extends Fragment {
         text_image = view.findViewById(R.id.text_image);
 
         // context has to be set before Pref and app, which are both built from it.
-        context = getLifecycleActivity();
+        context = requireActivity();
         rv_post = view.findViewById(R.id.rv_post);
 
         db = FirebaseFirestore.getInstance();
@@ -980,25 +980,25 @@ public class HomeFragment extends Fragment {
                 if (!blockedUser.contains(postModel.getPost_userId())) {
                     if (!blockedByUser.contains(postModel.getPost_userId())) {
                         if (!postModel.getPost_userId().equals(mUser.getUid())) {
-                            Utils.analytics(getLifecycleActivity(),"c_Post_User_tap","","");
+                            Utils.analytics(requireActivity(),"c_Post_User_tap","","");
                             Intent intent = new Intent(context, CommunityProfileInfoActivity.class);
                             intent.putExtra("FromProfile", "PostModel");
                             intent.putExtra("PostModel", postModel);
                             startActivity(intent);
                         }
                     } else {
-                        Utils.analytics(getLifecycleActivity(),"c_Main_Notifications_BlockBy_view","","");
-                        com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DialogNotAvailable(getLifecycleActivity(), getResources().getString(R.string.you_are_blocked_by_this_person));
+                        Utils.analytics(requireActivity(),"c_Main_Notifications_BlockBy_view","","");
+                        com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DialogNotAvailable(requireActivity(), getResources().getString(R.string.you_are_blocked_by_this_person));
                     }
                 } else {
-                    Utils.analytics(getLifecycleActivity(),"c_Main_Notifications_BlockThis_view","","");
-                    com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DialogNotAvailable(getLifecycleActivity(), getResources().getString(R.string.you_are_blocked_this_person));
+                    Utils.analytics(requireActivity(),"c_Main_Notifications_BlockThis_view","","");
+                    com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DialogNotAvailable(requireActivity(), getResources().getString(R.string.you_are_blocked_this_person));
                 }
             }
 
             @Override
             public void ClickGroup(PostModel postModel) {
-                Utils.analytics(getLifecycleActivity(),"c_Post_Group_tap","","");
+                Utils.analytics(requireActivity(),"c_Post_Group_tap","","");
                 Intent intent = new Intent(context, CommunityGroupInfoActivity.class);
                 intent.putExtra("FromGroup", "PostModel");
                 intent.putExtra("PostModel", postModel);

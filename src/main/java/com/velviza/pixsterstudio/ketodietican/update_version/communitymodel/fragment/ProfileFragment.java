@@ -165,9 +165,9 @@ public class ProfileFragment extends Fragment {
         // instance; later calls return the same view.
         if (view == null) {
 
-            preference = new CustomSharedPreference(getLifecycleActivity());
+            preference = new CustomSharedPreference(requireActivity());
             String language = preference.getLanguagekeyvalue("language");
-            Utils.setAppLocale(language,getLifecycleActivity());
+            Utils.setAppLocale(language,requireActivity());
             view = inflater.inflate(R.layout.fragment_profile, container, false);
 
             Initialization(view);
@@ -176,7 +176,7 @@ public class ProfileFragment extends Fragment {
             // post can show the current profile image.
             GetUserPost(mApp.getUserProfile());
             Clickevents();
-            Utils.analytics(getLifecycleActivity(),"c_MyProfile_view","","");
+            Utils.analytics(requireActivity(),"c_MyProfile_view","","");
         }
 
         // Runs on every onCreateView, outside the one-time block. It registers both image-result
@@ -351,13 +351,13 @@ public class ProfileFragment extends Fragment {
     private void Clickevents() {
 
         setUpProfile.setOnClickListener(v -> {
-            if (isConnected(getLifecycleActivity())) {
-                Utils.analytics(getLifecycleActivity(),"c_MyProfile_Setup_tap","","");
+            if (isConnected(requireActivity())) {
+                Utils.analytics(requireActivity(),"c_MyProfile_Setup_tap","","");
                 Intent setUp = new Intent(context, ProfileSetupActivity.class);
                 setUp.putExtra("setupProfile", "setupProfile");
                 context.startActivity(setUp);
             } else {
-                NoInternetConnectionShow(getLifecycleActivity());
+                NoInternetConnectionShow(requireActivity());
             }
         });
 
@@ -365,7 +365,7 @@ public class ProfileFragment extends Fragment {
             // Opens the followers list only when the count is not the "-" placeholder set in
             // defaulttack.
             if (!followersCount.getText().toString().equals("-")) {
-                Utils.analytics(getLifecycleActivity(),"c_MyProfile_Followers_tap","","");
+                Utils.analytics(requireActivity(),"c_MyProfile_Followers_tap","","");
                 Intent group = new Intent(context, GroupSeeMoreActivity.class);
                 group.putExtra("ProfileFragment", getResources().getString(R.string.followers));
                 group.putExtra("userInfoModel", mApp.getUserProfile());
@@ -375,7 +375,7 @@ public class ProfileFragment extends Fragment {
 
         constraint_following.setOnClickListener(v -> {
             if (!followingCount.getText().toString().equals("-")) {
-                Utils.analytics(getLifecycleActivity(),"c_MyProfile_Following_tap","","");
+                Utils.analytics(requireActivity(),"c_MyProfile_Following_tap","","");
                 Intent group = new Intent(context, GroupSeeMoreActivity.class);
                 group.putExtra("ProfileFragment", getResources().getString(R.string.following));
                 group.putExtra("userInfoModel", mApp.getUserProfile());
@@ -385,7 +385,7 @@ public class ProfileFragment extends Fragment {
 
         constraint_group.setOnClickListener(v -> {
             if (!groupsCount.getText().toString().equals("-")) {
-                Utils.analytics(getLifecycleActivity(),"c_MyProfile_Groups_tap","","");
+                Utils.analytics(requireActivity(),"c_MyProfile_Groups_tap","","");
                 Intent group = new Intent(context, GroupSeeMoreActivity.class);
                 group.putExtra("ProfileFragment", getResources().getString(R.string.my_group));
                 group.putExtra("userInfoModel", mApp.getUserProfile());
@@ -406,7 +406,7 @@ public class ProfileFragment extends Fragment {
                 if (Pref.getkeyvalue("user") != null) {
                     if (Pref.getkeyvalue("user").equals("available")) {
                         mApp.getHashTagSelected().clear();
-                        Utils.analytics(getLifecycleActivity(),"c_MyProfile_CreatePost_tap","","");
+                        Utils.analytics(requireActivity(),"c_MyProfile_CreatePost_tap","","");
                         Intent i = new Intent(context, Post_Activity.class);
                         i.putExtra("post",new PostModel());
                         i.putExtra("group",new GroupModel());
@@ -460,7 +460,7 @@ public class ProfileFragment extends Fragment {
                             // Offline, the new picture is only shown locally and is not uploaded.
                             // The stored profile URL stays unchanged.
                             if (isConnected(context)) {
-                                Utils.analytics(getLifecycleActivity(),"c_MyProfile_Photo_Selected","","");
+                                Utils.analytics(requireActivity(),"c_MyProfile_Photo_Selected","","");
                                 profilePhoto.setImageBitmap(bmp);
                                 imgIcon.setImageBitmap(bmp);
                                 updateProfilePic(bmp);
@@ -549,7 +549,7 @@ public class ProfileFragment extends Fragment {
                         Bitmap bmp = BitmapFactory.decodeStream(new ByteArrayInputStream(stream_sml.toByteArray()));
                         if (bmp != null) {
                             if (isConnected(context)) {
-                                Utils.analytics(getLifecycleActivity(),"c_MyProfile_Photo_Selected","","");
+                                Utils.analytics(requireActivity(),"c_MyProfile_Photo_Selected","","");
                                 profilePhoto.setImageBitmap(bmp);
                                 imgIcon.setImageBitmap(bmp);
                                 // The already-resized bitmap is uploaded. updateProfilePic scales
@@ -574,7 +574,7 @@ public class ProfileFragment extends Fragment {
         profilePic.setOnClickListener(v -> {
 
             if(Pref.getkeyvalue("user").equals("available")) {
-                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getLifecycleActivity(), R.style.CustomBottomSheetDialogTheme);
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireActivity(), R.style.CustomBottomSheetDialogTheme);
                 bottomSheetDialog.setContentView(R.layout.select_images_layout);
                 bottomSheetDialog.getBehavior().setDraggable(false);
                 bottomSheetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -582,7 +582,7 @@ public class ProfileFragment extends Fragment {
                 window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.BOTTOM);
                 bottomSheetDialog.show();
-                Utils.analytics(getLifecycleActivity(),"c_MyProfile_Photo_tap","","");
+                Utils.analytics(requireActivity(),"c_MyProfile_Photo_tap","","");
                 TextView cameraId = (TextView) bottomSheetDialog.findViewById(R.id.select_camera);
                 TextView galleryId = (TextView) bottomSheetDialog.findViewById(R.id.select_gallery);
                 TextView cancelId = (TextView) bottomSheetDialog.findViewById(R.id.select_cancel);
@@ -591,10 +591,10 @@ public class ProfileFragment extends Fragment {
                     bottomSheetDialog.dismiss();
                     // The camera is opened directly only when camera, read and write storage
                     // permissions are all granted.
-                    if (ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.CAMERA)
+                    if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA)
                             == PackageManager.PERMISSION_GRANTED
-                            && ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
-                            == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getLifecycleActivity(),
+                            && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+                            == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(requireActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
 
@@ -654,8 +654,8 @@ public class ProfileFragment extends Fragment {
             // The temp file is removed so that the camera creates it itself; only the path and its
             // content URI are needed.
             file.delete();
-            Uri ufile = FileProvider.getUriForFile(getLifecycleActivity(),
-                    getLifecycleActivity().getApplicationContext().getPackageName() + ".provider", file);
+            Uri ufile = FileProvider.getUriForFile(requireActivity(),
+                    requireActivity().getApplicationContext().getPackageName() + ".provider", file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, ufile);
             getPickImageLauncher.launch(intent);
         } catch (Exception e) {
@@ -665,7 +665,7 @@ public class ProfileFragment extends Fragment {
     }
 
     private void checkPermissionCamera() {
-        Dexter.withContext(getLifecycleActivity())
+        Dexter.withContext(requireActivity())
                 .withPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
                     @Override
@@ -715,7 +715,7 @@ public class ProfileFragment extends Fragment {
     private void updateProfilePic(Bitmap bmp) {
         // The progress bar is hidden on every failure path below and after a successful Firestore
         // write.
-        show_progressbar(getLifecycleActivity());
+        show_progressbar(requireActivity());
         Bitmap resized = null;
         int height = 0;
         int width = 0;
@@ -1455,7 +1455,7 @@ public class ProfileFragment extends Fragment {
             postAtProfileInfoAdapter.ClickIt(new PostAtProfileInfoAdapter.RecyclerOnclick() {
                 @Override
                 public void ClickComment(PostModel post) {
-                    Intent intent = new Intent(getLifecycleActivity(), CommentPostActivity.class);
+                    Intent intent = new Intent(requireActivity(), CommentPostActivity.class);
                     intent.putExtra("PostModel", post);
                     startActivity(intent);
                 }
@@ -1514,7 +1514,7 @@ public class ProfileFragment extends Fragment {
         profileName = view.findViewById(R.id.profileName);
         // context, mApp and Pref are set here, so Initialization must run before any other method
         // that uses them.
-        context = getLifecycleActivity();
+        context = requireActivity();
         mApp = ((App) context.getApplicationContext());
         Pref = new CommunityPreferences(context);
         followersCount = view.findViewById(R.id.followersCount);
