@@ -100,7 +100,7 @@ fun AddMeasurementScreen(
     ) {
         ScreenHeader(
             title = optionTitle,
-            onBackNavigate = {
+            onBackClick = {
                 DateUtil.GoBack(navController)
             }
         )
@@ -182,7 +182,7 @@ fun AddMeasurementScreen(
         TitleWithValue(
             title = stringResource(id = R.string.date_amp_time),
             value = "${newDate.value} ${newTime.value}",
-            onItemClick = {
+            onClick = {
                 datePicker.show()
             }
         )

@@ -146,13 +146,12 @@ fun CopyFromDate (
         Calendar(
             pickedDate = pickedDate,
             monthNameLocale = monthNameLocale,
-            dateMap = dateData,
-            onDaySelect = { onDaySelected(it) }
+            dateData = dateData,
+            onDaySelected = { onDaySelected(it) }
         )
         BasicButton(
             stringResource(R.string.done),
-            topMargin = 0.dp,
-            bottomMargin = 22.dp,
+            modifier = Modifier.padding(bottom = 22.dp),
             bottomPadding = 15.dp
         ) {
             // Maps the selected meal label to its one-letter code

@@ -89,10 +89,10 @@ fun CustomCalendarScreen(
             // The grid is driven by pickedDate from the caller. Selection goes back through
             // onDaySelected, so the new date shows only once the caller passes it back in.
             Calendar(
-                currentDate = pickedDate,
+                pickedDate = pickedDate,
                 monthNameLocale = monthNameLocale,
                 dateData = dateData,
-                onDateSelected = { onDaySelected(it) }
+                onDaySelected = { onDaySelected(it) }
             )
 
             // Legend for the ring marker that the calendar draws on days with logged food.

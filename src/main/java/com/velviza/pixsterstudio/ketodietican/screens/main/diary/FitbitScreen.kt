@@ -70,7 +70,7 @@ fun FitbitScreen(
             Spacer(Modifier.weight(1f))
 
             // No click action is passed here, so this button only shows its title.
-            BasicButton(title = "Connect", horizontalPadding = 15.dp)
+            BasicButton(text = "Connect", padding = 15.dp) {}
 
         }
     }

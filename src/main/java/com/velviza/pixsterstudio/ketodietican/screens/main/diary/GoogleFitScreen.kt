@@ -220,8 +220,8 @@ fun GoogleFitScreen(navController: NavHostController) {
             // account chooser. The sign-in intent is launched only after the sign-out call has
             // been made.
             BasicButton(
-                ButtonTextKey = "Connect",
-                shape = 15.dp,
+                text = "Connect",
+                cornerRadius = 15.dp,
                 onClick = {
                     googleSignInClient.signOut()
                     resultLauncher.launch(googleSignInClient.signInIntent)

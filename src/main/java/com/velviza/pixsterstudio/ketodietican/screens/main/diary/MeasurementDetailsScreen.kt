@@ -325,7 +325,7 @@ fun MeasurementDetailsScreen(
             onClick = {
                 navController.navigate(Screen.AddMeasurement.passMeasurementOption(firebaseTitle,optionTitle,optionUnit))
             },
-            placeholder = stringResource(R.string.enter)
+            placeHolder = stringResource(R.string.enter)
         )
 
         // Chart and controls

@@ -58,7 +58,7 @@ import com.velviza.pixsterstudio.ketodietican.screens.view.noRippleClickable
 import com.velviza.pixsterstudio.ketodietican.ui.theme.app_background_color_one_dark
 import com.velviza.pixsterstudio.ketodietican.ui.theme.basicColor
 import com.velviza.pixsterstudio.ketodietican.ui.theme.mainBackGroundColor
-import com.velviza.pixsterstudio.ketodietican.util.Utils
+import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils
 import com.velviza.pixsterstudio.ketodietican.viewmodel.MeasurementViewModel
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.LineChart
@@ -139,13 +139,11 @@ fun MeasurementSeeMore(
     ) {
         // Only the two callbacks are interpreted here: the first pops the navigation back stack,
         // and the last flips isBarChart, which swaps the chart branch composed below.
-        ScreenHeader(optionTitle,
-            0L,
-            R.drawable.ic_bar_line,
-            true,
-            0f,
-            { navController.popBackStack() }, true,
-            {
+        ScreenHeader(title = optionTitle,
+            icon = R.drawable.ic_bar_line,
+            showIcon = true,
+            onBackClick = { navController.popBackStack() },
+            onIconClick = {
                 // The two charts are separate AndroidView calls in different branches, so each
                 // toggle creates a new chart view and reruns its factory setup and Y animation.
                 isBarChart.value =

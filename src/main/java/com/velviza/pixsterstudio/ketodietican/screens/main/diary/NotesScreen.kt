@@ -135,14 +135,13 @@ fun NotesScreen(
 
         ScreenHeader(
             title = title,
-            iconResId = R.drawable.ic_check_black,
-            isIconVisible = true,
-            openLeftMenu = {
+            icon = R.drawable.ic_check_black,
+            showIcon = true,
+            onBackClick = {
                 EventsHelper.analytics("home_diary_notes_back")
                 navController.popBackStack()
             },
-            isIconClickEnabled = isIconClickEnabled.value,
-            openRightMenu = {
+            onIconClick = { if (isIconClickEnabled.value) {
                 if (noteCountDialog.value < 1) dataStoreViewModel.saveNoteCountDialog(noteCountDialog.value + 1)
                 isIconClickEnabled.value = false
                 userProfileViewModel.upsertUserNotesDetails(
@@ -174,7 +173,7 @@ fun NotesScreen(
                         dataStoreViewModel.saveNoteCount(noteCount.value + 1)
                     }
                 }
-            }
+            } }
 
         )
         Column(

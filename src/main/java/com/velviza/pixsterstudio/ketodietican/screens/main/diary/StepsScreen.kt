@@ -37,7 +37,9 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
@@ -102,8 +104,8 @@ fun StepsScreen(
         horizontalAlignment = Alignment.Start
     ) {
         // The back arrow logs an analytics event before popping the back stack.
-        ScreenHeader(txt = stringResource(R.string.steps),
-            clickedArrow = {
+        ScreenHeader(title = stringResource(R.string.steps),
+            onBackClick = {
                 EventsHelper.analytics("home_diary_steps_back")
                 navController.popBackStack()
             })
@@ -136,19 +138,19 @@ fun StepsScreen(
         // Steps are required. Each edit goes through FormatConverter.noDecimalInput with 5 before
         // it replaces stepInputValue, so both the calories and the button react at once.
         TitleWithTextField(
-            txt = stringResource(id = R.string.step__),
-            textFEIV = stepInputValue,
-            placeHolderTxt = stringResource(id = R.string.required),
-            keyBoardOP = KeyboardType.Number,
-            onClicked = { stepInputValue = FormatConverter.noDecimalInput(it,5) }
+            title = stringResource(id = R.string.step__),
+            value = TextFieldValue(stepInputValue, TextRange(stepInputValue.length)),
+            placeHolder = stringResource(id = R.string.required),
+            keyboardType = KeyboardType.Number,
+            onValueChange = { stepInputValue = FormatConverter.noDecimalInput(it.text,5) }
         )
         // Distance is optional; when left empty, a value is derived from the steps when saving.
         TitleWithTextField(
-            txt = stringResource(id = R.string.str_distance_km),
-            textFEIV = distanceInputValue,
-            placeHolderTxt = stringResource(id = R.string.optional),
-            keyBoardOP = KeyboardType.Number,
-            onClicked = { distanceInputValue = FormatConverter.noDecimalInput(it,5) }
+            title = stringResource(id = R.string.str_distance_km),
+            value = TextFieldValue(distanceInputValue, TextRange(distanceInputValue.length)),
+            placeHolder = stringResource(id = R.string.optional),
+            keyboardType = KeyboardType.Number,
+            onValueChange = { distanceInputValue = FormatConverter.noDecimalInput(it.text,5) }
         )
         // A weighted spacer takes up the leftover height, so the add button sits at the bottom of
         // the column.
@@ -156,9 +158,9 @@ fun StepsScreen(
         // Only the colour marks the button as disabled. The onClick guard is what actually ignores
         // taps while the steps field is empty.
         BasicButton(
-            titleRes = stringResource(R.string.add),
-            containerColor =if (stepInputValue != "") basicColor else disabledBasicColor,
-            radiusLeftButton = 15.dp,
+            text = stringResource(R.string.add),
+            backgroundColor = if (stepInputValue != "") basicColor else disabledBasicColor,
+            cornerRadius = 15.dp,
             onClick = {
                 if (stepInputValue != "") {
                     // Clears focus first, so the keyboard and its ime padding are gone before the

@@ -18,7 +18,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.ExposedDropdownMenu
 import androidx.compose.material.ExposedDropdownMenuBox
 import androidx.compose.material.Icon
 import androidx.compose.material.Slider
@@ -222,7 +221,7 @@ fun WaterSettingScreen(
                     fontSize = 16.sp,
                     horizontalPadding = 0.dp,
                     cornerRadius = 10.dp,
-                    checked = waterTrackerSwitch,
+                    checked = waterTrackerSwitch.value,
                 ) {
                     waterTrackerSwitch.value = it
                     if (it) EventsHelper.analytics("water_tracker_on") else EventsHelper.analytics("water_tracker_off")
@@ -233,7 +232,7 @@ fun WaterSettingScreen(
                     fontSize = 16.sp,
                     horizontalPadding = 0.dp,
                     cornerRadius = 10.dp,
-                    checked = waterReminderSwitch,
+                    checked = waterReminderSwitch.value,
                 ) {
                     waterReminderSwitch.value = it
                     if (it) EventsHelper.analytics("water_reminder_on") else EventsHelper.analytics("water_reminder_off")
@@ -244,7 +243,7 @@ fun WaterSettingScreen(
                     fontSize = 16.sp,
                     horizontalPadding = 0.dp,
                     cornerRadius = 10.dp,
-                    checked = waterAnimationSwitch,
+                    checked = waterAnimationSwitch.value,
                 ) {
                     waterAnimationSwitch.value = it
                 }
@@ -391,8 +390,8 @@ fun WaterSettingScreen(
             // one-letter code. Both readers above accept either form. The intake is saved in
             // liters.
             BasicButton(
-                buttonText = stringResource(R.string.save),
-                paddingHorizontal = 15.dp,
+                text = stringResource(R.string.save),
+                padding = 15.dp,
                 onClick = {
                     EventsHelper.analytics("water_save")
                     userProfileViewModel.updateUserWaterDetails(waterMeasurementUnit, glassBottleSelected, waterIntake)
@@ -426,6 +425,9 @@ fun WaterSettingScreen(
         }
     }
 }
+
+/** A drink size card: its picture, name and capacity in the chosen unit. */
+data class DrinkSize(val image: Int, val title: String, val capacity: String)
 
 /**
  * The type code "G" means glass and any other code means bottle. A bottle is always twice a glass:

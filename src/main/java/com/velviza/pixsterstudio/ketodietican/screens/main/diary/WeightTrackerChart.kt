@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import com.velviza.pixsterstudio.ketodietican.R
 import com.velviza.pixsterstudio.ketodietican.data.model.WeightData
 import com.velviza.pixsterstudio.ketodietican.util.DateUtil
-import com.velviza.pixsterstudio.ketodietican.util.Utils
+import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils
 import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.Description
@@ -129,7 +129,7 @@ fun updateLineChartForWeight(chart: LineChart, userWeightData: List<WeightData>,
         val days = ArrayList<String>()
         val weightEntries = ArrayList<Entry>()
         for (i in userWeightData.indices) {
-            val date = userWeightData[i].Date.toDate()
+            val date = userWeightData[i].date.toDate()
             days.add(DateUtil.convertDateToddMMM(DateUtil.convertDateToLocalDate(date)))
 
             // Only a unit of exactly "kg", ignoring case, plots kilograms; any other value,
