@@ -1,0 +1,91 @@
+package com.velviza.pixsterstudio.ketodietican.onboarding
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.velviza.pixsterstudio.ketodietican.MainActivity
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class OnboardingTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Before fun newUser() = resetAccounts()
+
+    private fun click(text: String) = compose.onAllNodesWithText(text).onFirst().performClick()
+    private fun type(field: Int, text: String) = compose.onAllNodes(hasSetTextAction())[field].performTextInput(text)
+    private fun shows(text: String) = compose.onNodeWithText(text).assertIsDisplayed()
+
+    @Test fun newUserAnswersTheStepsAndContinuesWithoutAccount() {
+        compose.onboardingFromSplash()
+        click("Get started"); click("Lose Weight")
+        click("Male")
+        type(0, "180"); click("Next")
+        shows("What's your\ngoal weight?"); type(0, "160"); click("Next")
+        type(0, "5"); type(1, "9"); click("Next")
+        type(0, "30"); click("Next")
+        click("Net Carbs")
+        // BMR 1795 for 81.65 kg, 179.8 cm, 30 years; x1.2, less 100 for net carbs, less 24 % to lose
+        shows("1562"); shows("19g")
+        click("NEXT")
+        click("Eggs"); click("Next")
+        shows("Welcome to a healthier life")
+        compose.mainClock.autoAdvance = false
+        click("Continue")
+        compose.mainClock.advanceTimeBy(11_000)
+        assertEquals(MainActivity::class.java.name, compose.startedActivity().component?.className)
+
+        val user = FirebaseFirestore.getInstance().collection("User").document(FirebaseAuth.getInstance().currentUser!!.uid)
+        val profile = user.collection("UserProfile").document("ProfileDetail")
+        runBlocking {
+            assertEquals("Lose Weight", profile.get().await().getString("goal"))
+            assertEquals(1561.0, (profile.collection("MacroRatio").document("CurrentRatio").get().await()
+                .get("totalCalories") as Number).toDouble(), 0.0)
+            compose.waitUntil(10_000) { runBlocking { user.collection("Weight_data").get().await().size() == 1 } }
+            assertEquals(true, dataStore().getOnBoardingState().first())
+            assertEquals(1561, dataStore().getManualDailyAllowance().first())
+        }
+    }
+
+    @Test fun maintainWeightSkipsTheGoalWeightStep() {
+        compose.onboardingFromSplash()
+        click("Get started"); click("Maintain Weight")
+        compose.waitUntil(10_000) { runBlocking { dataStore().getGoal().first() == "Maintain Weight" } }
+        click("Female")
+        type(0, "150"); click("Next")
+        shows("What's your\nheight?")
+    }
+
+    @Test fun termsLinkOpensTheLocalPage() {
+        val onboarding = compose.onboardingFromSplash()
+        click("Terms of use")
+        shows("Terms of use")
+        onboarding.onActivity {
+            assertEquals("file:///android_asset/terms_of_use.html", shadowOf(webViewIn(it.window.decorView)!!).lastLoadedUrl)
+        }
+    }
+
+    private fun webViewIn(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webViewIn(g.getChildAt(it)) } }
+}
