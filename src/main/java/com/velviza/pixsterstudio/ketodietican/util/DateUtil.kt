@@ -287,7 +287,7 @@ object DateUtil {
         ) else (diff / (1000 * 60 * 60 * 24)).toString() + " " + context.resources.getString(R.string.d_ago)
     }
 
-    fun firstLater(str: String?): String? {
+    fun firstLater(str: String?): String {
         if (str == null || str.isEmpty())
             return ""
         // The string is trimmed before taking the first character, so leading spaces and control

@@ -110,6 +110,15 @@ class CommunityViewModel @Inject constructor(
     var beforeImageBitmap = mutableStateOf<Bitmap?>(null)
     var afterImageBitmap = mutableStateOf<Bitmap?>(null)
     var singleImageBitmap = mutableStateOf<Bitmap?>(null)
+
+    /** Drops the single photo of the post being written. */
+    fun clearSingleImageBitmap() { singleImageBitmap.value = null }
+
+    /** Drops the before and after photos of the post being written. */
+    fun clearBeforeAfterBitmap() {
+        beforeImageBitmap.value = null
+        afterImageBitmap.value = null
+    }
     var singleImageUrl = mutableStateOf("")
     var beforeImageUrl = mutableStateOf("")
     var afterImageUrl = mutableStateOf("")

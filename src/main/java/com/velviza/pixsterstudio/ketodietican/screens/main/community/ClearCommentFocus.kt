@@ -13,5 +13,5 @@ internal suspend fun clearCommentFocus(
     focusManager.clearFocus()
     // The field is emptied 300 ms after focus is dropped rather than at the same moment.
     delay(300)
-    setComment(commentState, TextFieldValue(""))
+    commentState.value = TextFieldValue("")
 }

@@ -19,5 +19,5 @@ internal suspend fun clearCommentFocusAndScroll(
     )
     // Runs only after the scroll animation finishes, because animateScrollToItem suspends until
     // then.
-    setComment(commentState, TextFieldValue(""))
+    commentState.value = TextFieldValue("")
 }

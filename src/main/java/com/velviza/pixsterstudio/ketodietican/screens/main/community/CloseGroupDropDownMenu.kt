@@ -8,6 +8,6 @@ import androidx.compose.runtime.MutableState
 internal class CloseGroupDropDownMenu(private val groupDropDownMenuDelegate: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
-        setGroupDropDownMenu(groupDropDownMenuDelegate, false)
+        groupDropDownMenuDelegate.value = false
     }
 }

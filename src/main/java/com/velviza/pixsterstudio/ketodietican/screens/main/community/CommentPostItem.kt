@@ -5,6 +5,10 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityFollowing
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityReportPost
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.input.TextFieldValue
@@ -13,6 +17,10 @@ import com.velviza.pixsterstudio.ketodietican.R
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityBlocked
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
 import com.velviza.pixsterstudio.ketodietican.screens.main.view.CommunityPostScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.followPostUser
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.toggleFavourite
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.toggleLike
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.unfollowPostUser
 import com.velviza.pixsterstudio.ketodietican.util.DateUtil
 import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 import com.google.firebase.Timestamp
@@ -20,101 +28,73 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Builds the item content for the commented post, wiring each post action to its own handler
- * object; it holds no state of its own and reads everything through the shared view models and
- * states.
+ * The commented post at the top of the comment thread. Its actions work on CMComment.commentPost,
+ * the post this thread shows.
  */
-internal class CommentPostItem(
-    private val navController: NavHostController,
-    private val context: Context,
-    private val communityViewModel: CommunityViewModel,
-    private val communityPostState: MutableState<CommunityPost>,
-    private val CMComment: CommunityViewModel,
-    private val dialogProfileState: MutableState<Boolean>,
-    private val messageState: MutableState<String>,
-    private val communityMessageDialogState: MutableState<Boolean>,
-    private val scope: CoroutineScope,
-    private val focusRequester: FocusRequester,
-    private val keyboard: SoftwareKeyboardController,
-    private val commentState: MutableState<TextFieldValue>
+@Composable
+internal fun CommunityCommentItem(
+    navController: NavHostController,
+    context: Context,
+    communityViewModel: CommunityViewModel,
+    communityPost: CommunityPost,
+    CMComment: CommunityViewModel,
+    dialogProfileState: MutableState<Boolean>,
+    message: String,
+    communityMessageDialogState: MutableState<Boolean>,
+    scope: CoroutineScope,
+    focusRequester: FocusRequester,
+    keyboard: SoftwareKeyboardController?,
+    comment: TextFieldValue
 ) {
-     /**
-      * Each recomposition of this item makes new handler instances, so handlers must not keep
-      * state between calls.
-      */
-     val invoke: @Composable LazyItemScope.() -> Unit = {
-        CommunityPostScreen(
-            navController = navController,
-            post = getCommunityPost(communityPostState),
-            activity = context as Activity,
-            CMViewModel = communityViewModel,
-            addPost = "Comment",
-            onDelete = CommentAction1(
-                communityViewModel = communityViewModel,
-                CMComment = CMComment,
-                communityPostState = communityPostState
-            ),
-            onReport = CommentAction2(
-                CMComment = CMComment,
-                communityViewModel = communityViewModel,
-                context = context,
-                communityPostState = communityPostState,
-                dialogProfileState = dialogProfileState,
-                messageState = messageState,
-                dialogState = communityMessageDialogState
-            ),
-            onEdit = CommentAction3(
-                communityViewModel = communityViewModel,
-                CMComment = CMComment,
-                navController = navController
-            ),
-            onCommentRequested = CommentAction4(
-                scope = scope,
-                communityViewModel = communityViewModel,
-                focusRequester = focusRequester,
-                keyboard = keyboard,
-                commentState = commentState
-            ),
-            onLikeRequested = CommentAction5(
-                CMComment = CMComment,
-                communityViewModel = communityViewModel,
-                communityPostState = communityPostState
-            ),
-            onDislikeRequested = CommentAction6(
-                communityViewModel = communityViewModel,
-                CMComment = CMComment,
-                communityPostState = communityPostState
-            ),
-            onProfileClick = CommentAction7(
-                communityViewModel = communityViewModel,
-                CMComment = CMComment,
-                communityPostState = communityPostState
-            ),
-            onBlock = CommentAction8(
-                CMComment = CMComment,
-                context = context,
-                navController = navController,
-                messageState = messageState,
-                communityMessageDialogState = communityMessageDialogState,
-                communityViewModel = communityViewModel
-            ),
-            onBlock1 = CommentAction9(
-                CMComment = CMComment,
-                context = context,
-                navController = navController,
-                messageState = messageState,
-                communityMessageDialogState = communityMessageDialogState,
-                communityViewModel = communityViewModel
-            ),
-            onUserProfile = CommentAction10(
-                CMComment = CMComment,
-                communityPostState = communityPostState
-            )
-        )
-    }
+    val messageState = remember { mutableStateOf(message) }
+    val post = CMComment.commentPost
+    val userId = communityViewModel.userId
+    CommunityPostScreen(
+        navController,
+        communityPost,
+        context as Activity,
+        communityViewModel,
+        "Comment",
+        {
+            toggleLike(communityViewModel, post.value)
+            post.value = post.value.copy()
+        },
+        {
+            toggleFavourite(communityViewModel, post.value)
+            post.value = post.value.copy()
+        },
+        {
+            communityViewModel.deletePost(post.value.post_id, communityViewModel)
+            communityViewModel.deletedPostIdList.add(post.value.post_id)
+            DateUtil.GoBack(navController)
+        },
+        {},
+        {},
+        {
+            followPostUser(communityViewModel, post.value)
+            post.value = post.value.copy()
+        },
+        {
+            unfollowPostUser(communityViewModel, post.value)
+            post.value = post.value.copy()
+        },
+        {
+            if (userId != null) {
+                val reasons = post.value.ReportReason
+                val reason = reasons.firstOrNull { it.reason == communityViewModel.reportText.value }
+                if (reason != null) reason.count += 1 else reasons.add(CommunityReportPost(communityViewModel.reportText.value, 1))
+                communityViewModel.reportPost(communityViewModel.reportPostId.value, userId, reasons, communityViewModel, post.value)
+                communityViewModel.communityUserProfile.value.reported.add(post.value.post_id)
+                communityViewModel.reportPostId.value = ""
+                communityViewModel.reportText.value = ""
+                DateUtil.GoBack(navController)
+            }
+        },
+        CommentAction9(CMComment, communityViewModel, context, navController, messageState, communityMessageDialogState),
+        {}
+    )
 }
 
-// Blocks the author of the commented post; for a group post only an accepted member of that group may do so.
 internal class CommentAction9(
     private val CMComment: CommunityViewModel,
     private val communityViewModel: CommunityViewModel,
@@ -150,7 +130,7 @@ internal class CommentAction9(
         // One timestamp is reused for the remote block and the local entry so both carry the same
         // time.
         val timestamp = Timestamp(Date())
-        val userId = communityViewModel.getUserId()
+        val userId = communityViewModel.userId
         // Without a signed-in user id nothing happens: no block, no local entry and no navigation.
         if (userId != null) {
             val post = CMComment.commentPost.value

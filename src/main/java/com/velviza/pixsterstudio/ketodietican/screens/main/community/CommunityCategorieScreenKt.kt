@@ -78,7 +78,8 @@ fun CommunityCategoryScreen(
         setProfileDialogs( dismiss, communityViewModel, context as Activity)
     }
 
-    var dialogProfile by remember { mutableStateOf(false) }
+    val dialogProfileState = remember { mutableStateOf(false) }
+    var dialogProfile by dialogProfileState
     if(dialogProfile){
 
         val dismiss = remember(dialogProfile){{ dialogProfile = false}}
@@ -98,7 +99,8 @@ fun CommunityCategoryScreen(
     }
 
     // A post changed from an item is pushed into the shared list, then reset
-    var communityPost by remember { mutableStateOf(CommunityPost()) }
+    val communityPostState = remember { mutableStateOf(CommunityPost()) }
+    var communityPost by communityPostState
     // When an item hands back a changed post, its copy in the shared list is replaced by post_id;
     // with no match the shared list is left as is.
     if(CMCategory.postListCategory.isNotEmpty() && communityPost.post_id.isNotEmpty()) {
@@ -189,7 +191,7 @@ fun CommunityCategoryScreen(
         }
         if(CMCategory.postListCategory.isNotEmpty() && communityViewModel.communityUserProfile.value.blocked.isNotEmpty()){
             for(i in communityViewModel.communityUserProfile.value.blocked){
-                CMCategory.postListCategory.removeIf { it.user_id == i.user_id }
+                CMCategory.postListCategory.removeIf { it.post_userId == i.block_userid }
             }
         }
         // Edited posts replace the category entry with the same post_id. Ids not in the category
@@ -291,9 +293,9 @@ fun CommunityCategoryScreen(
                         context,
                         communityViewModel,
                         CategoryName,
-                        communityPost,
-                        dialogProfile
-                    )
+                        communityPostState,
+                        dialogProfileState
+                    )(this, it)
                 }
             }
     }

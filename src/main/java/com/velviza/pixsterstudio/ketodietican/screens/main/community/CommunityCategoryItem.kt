@@ -98,19 +98,19 @@ class CommunityCategoryItem(
                 val userId = communityViewModel.userId
                 if (userId != null) {
                     communityViewModel.blockUser(
-                        time = path,
-                        blockUser_userId = CMCategory.postListCategory.toList()[i].post_userId,
-                        blockUser_userName = CMCategory.postListCategory.toList()[i].post_userName,
-                        reportByUserId = userId,
-                        reportByUserName = communityViewModel.communityUserProfile.value.user_name
+                        path,
+                        CMCategory.postListCategory.toList()[i].post_userId,
+                        CMCategory.postListCategory.toList()[i].post_userName,
+                        userId,
+                        communityViewModel.communityUserProfile.value.user_name
                     )
                     // The entry is added to the in-memory profile right away, so the filter below
                     // already covers the user just blocked.
                     communityViewModel.communityUserProfile.value.blocked.add(
                         CommunityBlocked(
-                            time = path,
-                            block_user_name = CMCategory.postListCategory.toList()[i].post_userName,
-                            block_userid = CMCategory.postListCategory.toList()[i].post_userId
+                            path,
+                            CMCategory.postListCategory.toList()[i].post_userName,
+                            CMCategory.postListCategory.toList()[i].post_userId
                         )
                     )
                     // Goes through the whole blocked list, not only the new entry, so posts by any

@@ -29,16 +29,13 @@ internal class CommunityCommentFocusAction(
         scope.launch {
             // The field is seeded from postCommentText each time, replacing any text already typed
             // in the field.
-            setCommentFieldValue(
-                commentState,
-                TextFieldValue(communityViewModel.postCommentText.value)
-            )
+            commentState.value = TextFieldValue(communityViewModel.postCommentText.value)
             // The cursor goes to the trimmed length, so with trailing spaces it sits before them;
             // "hi  " puts it at 2.
             setCommentFieldValue(
                 commentState,
-                getCommentFieldValue(commentState).copy(
-                    selection = TextRange(getCommentFieldValue(commentState).text.trim().length)
+                commentState.value.copy(
+                    selection = TextRange(commentState.value.text.trim().length)
                 )
             )
             focusRequester.requestFocus()

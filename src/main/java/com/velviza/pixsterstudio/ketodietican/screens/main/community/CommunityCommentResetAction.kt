@@ -20,7 +20,7 @@ internal class CommunityCommentResetAction(
      * trigger recomposition.
      */
     override fun invoke() {
-        setCommunityPost(communityPostState, CommunityPost())
-        setCommunityPost(communityPostState, commentViewModel.commentPost.value)
+        communityPostState.value = CommunityPost()
+        communityPostState.value = commentViewModel.commentPost.value
     }
 }

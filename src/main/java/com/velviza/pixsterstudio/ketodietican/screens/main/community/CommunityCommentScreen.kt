@@ -762,7 +762,7 @@ fun CommunityCommentScreen(
 }
 
 // Sub-comment id from the current time plus a random suffix
-private fun createCreateId(): String {
+internal fun createCreateId(): String {
     // Both the timestamp and the random part are computed at call time, with no shared state
     // between calls.
     val date = Date()

@@ -71,19 +71,16 @@ internal class CommunityFavouriteToggleAction(
                         }
                         // Blank post then the current post forces recomposition, since the post
                         // object itself did not change identity.
-                        setCommunityPost(communityPostState, CommunityPost())
-                        setCommunityPost(communityPostState, commentViewModel.commentPost.value)
+                        communityPostState.value = CommunityPost()
+                        communityPostState.value = commentViewModel.commentPost.value
                     }
                 } else {
-                    setDialogProfile(dialogProfileState, true)
+                    dialogProfileState.value = true
                 }
             } else {
                 // The cast assumes context is an Activity; any other Context type throws
                 // ClassCastException here.
-                setMessage(
-                    messageState,
-                    (context as Activity).resources.getString(R.string.join_the_group_to_know_more)
-                )
+                messageState.value = (context as Activity).resources.getString(R.string.join_the_group_to_know_more)
                 setMessageDialog(communityMessageDialogState, true)
             }
         } else {
@@ -111,11 +108,11 @@ internal class CommunityFavouriteToggleAction(
                             false
                         )
                     }
-                    setCommunityPost(communityPostState, CommunityPost())
-                    setCommunityPost(communityPostState, commentViewModel.commentPost.value)
+                    communityPostState.value = CommunityPost()
+                    communityPostState.value = commentViewModel.commentPost.value
                 }
             } else {
-                setDialogProfile(dialogProfileState, true)
+                dialogProfileState.value = true
             }
         }
     }

@@ -10,13 +10,13 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Builds a row of the "My Followers" list. Both view models are passed through to
  * CommunitySearchItemView.
  */
-class CommunityFollowersItem(
-    private val navController: NavHostController,
-    private val communityViewModel: CommunityViewModel,
-    private val CMSearchScreen: CommunityViewModel,
-    ) {
-    @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
+@Composable
+fun followersItem(
+    navController: NavHostController,
+    communityViewModel: CommunityViewModel,
+    CMSearchScreen: CommunityViewModel,
+    index: Int,
+) {
         // Renders one follower row from followersList on CMSearchScreen. index must be below that
         // list's size or the lookup throws. The click callback does nothing, and no member count
         // or private flag is passed.
@@ -28,4 +28,3 @@ class CommunityFollowersItem(
             "", false, "",
             CMSearchScreen.followersList[index].followers_userid, "", CMSearchScreen) {}
     }
-}

@@ -11,6 +11,10 @@ import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityBloc
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityReportPost
 import com.velviza.pixsterstudio.ketodietican.screens.main.view.CommunityPostScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.toggleLike
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.toggleFavourite
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.followPostUser
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.unfollowPostUser
 import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 import com.google.firebase.Timestamp
 import java.util.Date
@@ -18,23 +22,19 @@ import java.util.Date
 /* -------------------------------------------------------------
    Post item in the group profile post list
  ------------------------------------------------------------- */
-internal class CommunityGroupPostItem(
-    private val navController: NavHostController,
-    private val CMGroupProfile: CommunityViewModel,
-    private val context: Context,
-    private val communityViewModel: CommunityViewModel,
-    private val groupId: String?,
-    private val communityPost: MutableState<CommunityPost>,
-    private val dialogProfile: MutableState<Boolean>,
-    private val message: MutableState<String>,
-    private val communityMessageDialog: MutableState<Boolean>
+@Composable
+internal fun GroupPostItem(
+    index: Int,
+    navController: NavHostController,
+    CMGroupProfile: CommunityViewModel,
+    context: Context,
+    communityViewModel: CommunityViewModel,
+    groupId: String?,
+    communityPost: MutableState<CommunityPost>,
+    dialogProfile: MutableState<Boolean>,
+    message: MutableState<String>,
+    communityMessageDialog: MutableState<Boolean>
 ) {
-    /**
-     * index is a position in postListGroupProfile. Each action reads the list again when it runs,
-     * so the post it acts on is whatever sits at that position at that time.
-     */
-    @Composable
-    operator fun LazyItemScope.invoke(index: Int) {
         // context must be an Activity, or this cast throws.
         CommunityPostScreen(
             navController,
@@ -42,10 +42,11 @@ internal class CommunityGroupPostItem(
             context as Activity,
             communityViewModel,
             "GroupProfile",
-            communityPostAction1 = {
-                communityViewModel.reportPostId.value = CMGroupProfile.postListGroupProfile.toList()[index].postId
+            {
+                toggleLike(communityViewModel, CMGroupProfile.postListGroupProfile.toList()[index])
+                communityPost.value = CMGroupProfile.postListGroupProfile.toList()[index]
             },
-            communityPostAction2 = {
+            {
                 // Condition to check if user is part of the group
                 val isPartOfGroup = communityViewModel.communityUserProfile.value.groups.any {
                     // A member counts only when their request for this group has status "success".
@@ -56,8 +57,8 @@ internal class CommunityGroupPostItem(
                 if (isPartOfGroup) {
                     // The selected post is stored before the dialog flag is set, so the dialog
                     // opens with this post.
+                    toggleFavourite(communityViewModel, CMGroupProfile.postListGroupProfile.toList()[index])
                     communityPost.value = CMGroupProfile.postListGroupProfile.toList()[index]
-                    dialogProfile.value = true
                 } else {
                     // Error message if user is not part of group
                     message.value =
@@ -67,18 +68,21 @@ internal class CommunityGroupPostItem(
                     communityMessageDialog.value = true
                 }
             },
-            communityPostAction3 = {
+            {
+                communityViewModel.deletePost(CMGroupProfile.postListGroupProfile.toList()[index].post_id, communityViewModel)
+                CMGroupProfile.postListGroupProfile.removeAt(index)
+            },
+            {},
+            {},
+            {
+                followPostUser(communityViewModel, CMGroupProfile.postListGroupProfile.toList()[index])
                 communityPost.value = CMGroupProfile.postListGroupProfile.toList()[index]
             },
-            communityPostAction4 = {},
-            communityPostAction5 = {},
-            communityPostAction6 = {
+            {
+                unfollowPostUser(communityViewModel, CMGroupProfile.postListGroupProfile.toList()[index])
                 communityPost.value = CMGroupProfile.postListGroupProfile.toList()[index]
             },
-            communityPostAction7 = {
-                communityPost.value = CMGroupProfile.postListGroupProfile.toList()[index]
-            },
-            onReportPost = {
+            {
                 // Condition to check if user is part of the group
                 val isPartOfGroup = communityViewModel.communityUserProfile.value.groups.any {
                     // This is the same membership rule as the profile action. Reporting needs an
@@ -156,7 +160,7 @@ internal class CommunityGroupPostItem(
                     communityMessageDialog.value = true
                 }
             },
-            onBlockUser = {
+            {
                 // Check if user is part of group or not
                 val isPartOfGroup = communityViewModel.communityUserProfile.value.groups.any {
                     // This is the same membership rule again. Blocking from a group post requires
@@ -216,7 +220,7 @@ internal class CommunityGroupPostItem(
                     communityMessageDialog.value = true
                 }
             },
-            onReportUser = {
+            {
 
             }
         )
@@ -244,4 +248,3 @@ internal class CommunityGroupPostItem(
             }
         }
     }
-}

@@ -81,7 +81,7 @@ fun CommunityGroupProfileScreen(navController: NavHostController, CMGroupProfile
     }
     if (setDialogProfile.value) {
         // LocalContext must be an Activity here, because the cast throws otherwise.
-        setProfileDialogs(dismissProfileDialog = { setDialogProfile.value = false }, communityViewModel, context as Activity)
+        setProfileDialogs({ setDialogProfile.value = false }, communityViewModel, context as Activity)
     }
     val dialogProfile = remember {
         mutableStateOf(false)
@@ -89,7 +89,7 @@ fun CommunityGroupProfileScreen(navController: NavHostController, CMGroupProfile
     if (dialogProfile.value) {
         // The second callback opens the set-profile dialog, so confirming the request dialog leads
         // into that dialog.
-        requestProfileDialog(dismissProfileDialog = { dialogProfile.value = false }, { setDialogProfile.value = true })
+        requestProfileDialog({ dialogProfile.value = false }, { setDialogProfile.value = true })
     }
     val communityPost = remember {
         mutableStateOf(CommunityPost())
@@ -121,7 +121,7 @@ fun CommunityGroupProfileScreen(navController: NavHostController, CMGroupProfile
         mutableStateOf(false)
     }
     if (communityMessageDialog.value) {
-        CommunityMessageDialog(dismissMessageDialog = { communityMessageDialog.value = false }, communityViewModel, message.value)
+        CommunityMessageDialog({ communityMessageDialog.value = false }, communityViewModel, message.value)
     }
 
     val toastMessage = remember {
@@ -131,7 +131,7 @@ fun CommunityGroupProfileScreen(navController: NavHostController, CMGroupProfile
         mutableStateOf(false)
     }
     if (communityToastDialog.value) {
-        CommunityToastDialog(dismissToastDialog = { communityToastDialog.value = false }, toastMessage.value)
+        CommunityToastDialog({ communityToastDialog.value = false }, toastMessage.value)
     }
     val fromLeaveOrDeleteGroup = remember {
         mutableStateOf("")
@@ -140,7 +140,7 @@ fun CommunityGroupProfileScreen(navController: NavHostController, CMGroupProfile
         mutableStateOf(false)
     }
     if (leaveGroupAlertDialog.value) {
-        CommunityLeaveOrDeleteAlertDialog(dismissDeleteDialog = {
+        CommunityLeaveOrDeleteAlertDialog({
             leaveGroupAlertDialog.value = false
         }, {
             // The confirm action branches on the same tag that chose the dialog text, so the
@@ -222,14 +222,14 @@ fun CommunityGroupProfileScreen(navController: NavHostController, CMGroupProfile
         if (CMGroupProfile.postListGroupProfile.isNotEmpty()) {
             if (userProfile.blocked.isNotEmpty()) {
                 for (blocked in userProfile.blocked) {
-                    CMGroupProfile.postListGroupProfile.removeIf(blockedPostFilter(blocked))
+                    CMGroupProfile.postListGroupProfile.removeIf(BlockedUserFilter(blocked))
                 }
             }
         }
         if (CMGroupProfile.postListGroupProfile.isNotEmpty()) {
             if (userProfile.reported.isNotEmpty()) {
                 for (reported in userProfile.reported) {
-                    CMGroupProfile.postListGroupProfile.removeIf(reportedPostFilter(reported))
+                    CMGroupProfile.postListGroupProfile.removeIf(PostIdFilter(reported))
                 }
             }
         }
@@ -279,7 +279,7 @@ fun CommunityGroupProfileScreen(navController: NavHostController, CMGroupProfile
                 item {
                     // The composition is remembered once above, so it is not rebuilt on each
                     // recomposition.
-                    EmptyPostPlaceholder(composition)
+                    NoPostYetItem(composition)
                 }
             }
         }
@@ -293,10 +293,10 @@ fun CommunityGroupProfileScreen(navController: NavHostController, CMGroupProfile
                 // The click runs in the composition's coroutine scope, which is cancelled when the
                 // screen leaves composition.
                 scope.launch {
-                    joinOrLeaveGroupClick(
+                    handleGroupJoin(
                         context,
                         communityViewModel,
-                        groupId,
+                        groupId.orEmpty(),
                         fromLeaveOrDeleteGroup,
                         leaveGroupAlertDialog,
                         CMGroupProfile,

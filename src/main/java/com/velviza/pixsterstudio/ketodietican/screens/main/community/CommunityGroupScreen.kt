@@ -62,8 +62,7 @@ fun CommunityGroupScreen(
     // false.
     val noInternetConnection = remember { mutableStateOf(false) }
     if (noInternetConnection.value) {
-        CommunityNoInternetConnectionDialog(
-            onDismissListener = { noInternetConnection.value = false },
+        CommunityNoInternetConnectionDialog(onDismiss = { noInternetConnection.value = false },
         )
     }
     val loaderDialog = remember { mutableStateOf(false) }
@@ -77,15 +76,15 @@ fun CommunityGroupScreen(
     if (setDialogProfile.value) {
         // The screen must be hosted in an Activity context, because the cast fails for any other
         // context.
-        setProfileDialogs(onDismissListener = { setDialogProfile.value = false },
+        setProfileDialogs({ setDialogProfile.value = false },
             communityViewModel, context as Activity)
     }
     val dialogProfile = remember { mutableStateOf(false) }
     if (dialogProfile.value) {
         // Confirming the profile request sets setDialogProfile, so the set-profile dialog opens on
         // the next recomposition.
-        requestProfileDialog(onDismissListener = { dialogProfile.value = false },
-            onNextListener = { setDialogProfile.value = true })
+        requestProfileDialog({ dialogProfile.value = false },
+            onRequest = { setDialogProfile.value = true })
     }
     val coroutineScope = rememberCoroutineScope()
 
@@ -256,7 +255,7 @@ fun CommunityGroupScreen(
             items(
                 count = hashTagList.list.size,
                 key = { index ->
-                    hashTagList.list[index].hashtag
+                    hashTagList.list[index]["hastag_name"].toString()
                 },
             ) { index ->
                 HashTagItem(hashTagList, coroutineScope, navController, index)
@@ -279,7 +278,7 @@ fun CommunityGroupScreen(
                         // createGroupClick runs in the screen's coroutine scope and receives the
                         // profile-request and no-internet flags, which it may set to open those
                         // dialogs.
-                        coroutineScope.launch { createGroupClick(context, communityViewModel, navController, dialogProfile, noInternetConnection) }
+                        coroutineScope.launch { communityCreateGroupClick(context, communityViewModel, navController, dialogProfile, noInternetConnection) }
                     })
         }
     }

@@ -15,60 +15,35 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Renders one post of the home feed by index and wires each of its actions to the view model and
  * the shared post state.
  */
-class CommunityHomeItemContent(
-    private val communityViewModel: CommunityViewModel,
-    private val navController: NavHostController,
-    private val context: Context,
-    private val communityPostState: MutableState<CommunityPost>,
+@Composable
+fun communityHomePostItem(
+    communityViewModel: CommunityViewModel,
+    navController: NavHostController,
+    context: Context,
+    communityPost: MutableState<CommunityPost>,
+    index: Int,
 ) {
-    @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
         Log.d("CommunityCjedwTAG", "CommunityHomeScreen: ")
             // Posts with an empty post_id are not drawn, but they still count toward the
             // last-index check below.
             if (communityViewModel.postListHome.toList()[index].post_id.isNotEmpty()) {
             // The context must be an Activity here, or the cast throws.
             CommunityPostScreen(
-            navController = navController,
-            postItem = communityViewModel.postListHome.toList()[index],
-            context = context as Activity,
-            communityViewModel = communityViewModel,
-            flow = "Home",
-            onClickForLike = CommunityHomeItemAction1(
+            navController,
+            communityViewModel.postListHome.toList()[index],
+            context as Activity,
             communityViewModel,
-            index,
-            communityPostState
-        ),
-            handleCommentClick = CommunityHomeItemAction2(
-            communityViewModel,
-            index,
-            communityPostState
-        ),
-            handleCommentUserNameClick = CommunityHomeItemAction3(
-            communityViewModel,
-            index
-        ),
-            addShareDetails = CommunityHomeItemAction4(),
-            shareBitmapAsImage = CommunityHomeItemAction5(),
-            onClickFor3dotMenu = CommunityHomeItemAction6(
-            communityViewModel,
-            index,
-            communityPostState
-        ),
-            onClickForSave = CommunityHomeItemAction7(
-            communityViewModel,
-            index,
-            communityPostState
-        ),
-            onClickFOrProfilePicture = CommunityHomeItemAction8(
-            communityViewModel,
-            index
-        ),
-            onClickForLikeListIcon = CommunityHomeItemAction9(
-            communityViewModel,
-            index
-        ),
-            getMeasuredImageSize = CommunityHomeItemAction10()
+            "Home",
+            HomeLikeToggleAction(communityViewModel, index, communityPost),
+            ToggleFavourite(communityViewModel, index, communityPost),
+            DeletePost(communityViewModel, index),
+            {},
+            {},
+            FollowUser(communityViewModel, index, communityPost),
+            UnfollowUser(communityViewModel, index, communityPost),
+            ReportPost(communityViewModel, index),
+            BlockUser(communityViewModel, index),
+            {}
         )
         // Pagination is driven by rendering: reaching the last index of the list asks for the next
         // page.
@@ -90,4 +65,3 @@ class CommunityHomeItemContent(
         }
     }
     }
-}

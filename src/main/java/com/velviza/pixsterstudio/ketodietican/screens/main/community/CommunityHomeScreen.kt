@@ -46,6 +46,7 @@ import kotlinx.coroutines.launch
  * The list state can be passed in from the caller so the feed's scroll position is kept outside
  * this composable; by default it is remembered locally.
  */
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 @Composable
 fun CommunityHomeScreen(navController: NavHostController, communityViewModel: CommunityViewModel, lazyListStateHome : LazyListState = rememberLazyListState()) {
 
@@ -105,7 +106,7 @@ fun CommunityHomeScreen(navController: NavHostController, communityViewModel: Co
         refreshing = communityViewModel.isRefreshing.value,
         onRefresh = {
             coroutineScope.launch {
-                communityViewModel.refreshCommunityHome(communityViewModel)
+                refreshHomePosts(communityViewModel)
             }
         }
     )
@@ -253,7 +254,8 @@ fun CommunityHomeScreen(navController: NavHostController, communityViewModel: Co
                     communityViewModel = communityViewModel,
                     navController = navController,
                     context = context,
-                    communityPost = communityPost
+                    communityPost = communityPost,
+                    index = i
                 )
             }
         }

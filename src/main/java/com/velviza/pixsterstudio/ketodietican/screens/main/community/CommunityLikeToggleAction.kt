@@ -30,8 +30,8 @@ internal class CommunityLikeToggleAction(
                 commentViewModel.commentPost.value.like_counter.remove(userId)
                 // Setting a blank post first forces a state change; setting the same mutated
                 // object again would compare equal and skip recomposition.
-                setCommunityPost(communityPostState, CommunityPost())
-                setCommunityPost(communityPostState, commentViewModel.commentPost.value)
+                communityPostState.value = CommunityPost()
+                communityPostState.value = commentViewModel.commentPost.value
                 // true means the user already liked the post and this call removes the like; false
                 // below adds one.
                 communityViewModel.likeDislike(
@@ -43,8 +43,8 @@ internal class CommunityLikeToggleAction(
                 )
             } else {
                 commentViewModel.commentPost.value.like_counter.add(userId)
-                setCommunityPost(communityPostState, CommunityPost())
-                setCommunityPost(communityPostState, commentViewModel.commentPost.value)
+                communityPostState.value = CommunityPost()
+                communityPostState.value = commentViewModel.commentPost.value
                 communityViewModel.likeDislike(
                     userId,
                     postId,

@@ -9,14 +9,13 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 /**
  * A member row whose index is given in the constructor rather than per call.
  */
-class CommunityMemberItem(
-    private val navController: NavHostController,
-    private val communityViewModel: CommunityViewModel,
-    private val index: Int,
-    private val CMSearchScreen: CommunityViewModel,
-    ) {
-    @Composable
-    operator fun invoke(scope: LazyItemScope) {
+@Composable
+fun AdminMemberItem(
+    navController: NavHostController,
+    communityViewModel: CommunityViewModel,
+    index: Int,
+    CMSearchScreen: CommunityViewModel,
+) {
         // Reads memberList from communityViewModel, not CMSearchScreen. The index is fixed at
         // construction, so the row shows whatever member sits at that position when it recomposes.
         CommunitySearchItemView(
@@ -26,4 +25,3 @@ class CommunityMemberItem(
             "", false, communityViewModel.memberList[index].member_groupId,
             communityViewModel.memberList[index].member_user_id, "", CMSearchScreen) {}
     }
-}

@@ -9,14 +9,13 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 /**
  * A second member row with the same constructor and output as CommunityMemberItem.
  */
-class CommunityMemberItemAlt(
-    private val navController: NavHostController,
-    private val communityViewModel: CommunityViewModel,
-    private val index: Int,
-    private val CMSearchScreen: CommunityViewModel,
+@Composable
+fun ModeratorMemberItem(
+    navController: NavHostController,
+    communityViewModel: CommunityViewModel,
+    index: Int,
+    CMSearchScreen: CommunityViewModel,
 ) {
-    @Composable
-    operator fun invoke(scope: LazyItemScope) {
         // Same as CommunityMemberItem. It reads memberList from communityViewModel with the index
         // fixed at construction, and its click callback is empty.
         CommunitySearchItemView(
@@ -26,4 +25,3 @@ class CommunityMemberItemAlt(
             "", false, communityViewModel.memberList[index].member_groupId,
             communityViewModel.memberList[index].member_user_id, "", CMSearchScreen) {}
     }
-}

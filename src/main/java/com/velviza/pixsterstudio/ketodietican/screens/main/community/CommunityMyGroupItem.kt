@@ -1,5 +1,7 @@
 package com.velviza.pixsterstudio.ketodietican.screens.main.community
 
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -13,14 +15,14 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Builds a row of the "My Group" list, labelled with the members count, e.g. "Members 4" for four
  * members.
  */
-class CommunityMyGroupItem(
-    private val navController: NavHostController,
-    private val communityViewModel: CommunityViewModel,
-    private val CMSearchScreen: CommunityViewModel,
-    private val loaderDialog: MutableState<Boolean>,
+@Composable
+fun myGroupItem(
+    navController: NavHostController,
+    communityViewModel: CommunityViewModel,
+    CMSearchScreen: CommunityViewModel,
+    index: Int,
 ) {
-    @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
+    val loaderDialog = remember { mutableStateOf(false) }
         // myGroupList is copied with toList() on every field read, so six copies are made per row.
         // Each read looks up the same index, which must stay in range for every copy.
         CommunitySearchItemView(
@@ -37,4 +39,3 @@ class CommunityMyGroupItem(
             loaderDialog.value = true
         }
     }
-}

@@ -90,13 +90,13 @@ fun CommunityNotificationScreen(navController: NavHostController, communityViewM
 
     // The dialog stays up until its own dismiss callback clears the flag. Row taps on groups the
     // user has not joined set it.
-    if (isPrivetGroup) CommunityPrivateGroupDialog(onDismissRequest = { isPrivetGroup=false }, it = context.resources.getString(
+    if (isPrivetGroup) CommunityPrivateGroupDialog({ isPrivetGroup=false }, context.resources.getString(
         R.string.it_seems_like_group_is_privet_request_to_join)
     )
 
     if (isBlockDialog) {
         CommunityMessageDialog(
-            onDismissRequest = { isBlockDialog = false }, communityViewModel = communityViewModel, message = myDialog)
+            { isBlockDialog = false }, communityViewModel, myDialog)
     }
 
     // Runs on every recomposition. A Success or Failure seen here launches a coroutine, and each

@@ -73,7 +73,7 @@ fun CommunityProfileContent(
                 .placeholder(R.drawable.ic_user_s).size(Size.ORIGINAL).build(), contentScale = ContentScale.Crop)
             Image(painter, modifier = Modifier.padding(top = 20.dp).width(48.dp).height(48.dp).clip(
                 CircleShape).noRippleClickable {
-                onProfileImageClick(context, selectImageDialog, noInternetConnection)
+                SelectImageClick(context, selectImageDialog, noInternetConnection)()
             }, contentDescription = "user_profile_in_profile", contentScale = ContentScale.Crop)
 
         }else{
@@ -85,7 +85,7 @@ fun CommunityProfileContent(
                         .height(48.dp)
                         .clip(CircleShape)
                         .background(color = basicColor)
-                        .noRippleClickable { onProfileNameClick(context, selectImageDialog, noInternetConnection) },
+                        .noRippleClickable { SelectImageClickSecond(context, selectImageDialog, noInternetConnection)() },
                     contentAlignment = Alignment.Center
                 ) {
                     // An initial is drawn only when user_name is non-empty, so firstLater always
@@ -127,11 +127,11 @@ fun CommunityProfileContent(
                 modifier = Modifier
                     .padding(6.dp)
                     .clickable(
-                        onClick = { onSetDialogProfileClick(context, setDialogProfile, noInternetConnection) }
+                        onClick = { SetDialogProfileClick(context, setDialogProfile, noInternetConnection)() }
                     ),
                 shape = RoundedCornerShape(8.dp)
             ) {
-                SignInPromptContent(context)
+                ProfileSetUpText(context)
             }
 
         }else {
@@ -195,12 +195,12 @@ fun CommunityProfileContent(
                                     )
                                     .noRippleClickable(
                                         onClick = {
-                                            onSeeLessClick(
+                                            SeeMoreToggleClick(
                                                 context,
                                                 seeMoreLess,
                                                 lineCount,
                                                 maxLine
-                                            )
+                                            )()
                                         }
                                     ),
                                 color = basicColor,
@@ -230,12 +230,12 @@ fun CommunityProfileContent(
                                 )
                                 .noRippleClickable(
                                     onClick = {
-                                        onSeeMoreClick(
+                                        SeeMoreToggleClickSecond(
                                             context,
                                             seeMoreLess,
                                             lineCount,
                                             maxLine
-                                        )
+                                        )()
                                     }
                                 ),
                             color = basicColor,
@@ -261,12 +261,12 @@ fun CommunityProfileContent(
                     .padding(top = 5.dp, bottom = 5.dp)
                     .noRippleClickable(
                         onClick = {
-                            onFollowersClick(
+                            FollowersClick(
                                 context,
                                 model,
                                 navController,
                                 noInternetConnection
-                            )
+                            )()
                         }
                     ),
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -292,12 +292,12 @@ fun CommunityProfileContent(
                     .padding(top = 5.dp, bottom = 5.dp)
                     .noRippleClickable(
                         onClick = {
-                            onFollowingClick(
+                            FollowingClick(
                                 context,
                                 model,
                                 navController,
                                 noInternetConnection
-                            )
+                            )()
                         }
                     ),
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -322,12 +322,12 @@ fun CommunityProfileContent(
                     .padding(top = 5.dp, bottom = 5.dp)
                     .noRippleClickable(
                         onClick = {
-                            onGroupsClick(
+                            MyGroupsClick(
                                 context,
                                 model,
                                 navController,
                                 noInternetConnection
-                            )
+                            )()
                         }
                     ),
                 horizontalAlignment = Alignment.CenterHorizontally

@@ -76,7 +76,7 @@ class CommunityProfileItem(
                 .clip(RoundedCornerShape(12.dp))
                 .background(color = Color.White),
             content = {
-                ProfileHeader(
+                CommunityProfileContent(
                     communityViewModel,
                     context,
                     selectImageDialog,
@@ -97,16 +97,7 @@ class CommunityProfileItem(
                 .fillMaxWidth()
                 .padding(start = 17.dp, end = 17.dp, top = 10.dp)
                 .border(0.5f.dp, shape = RoundedCornerShape(10.dp), color = lineBreakColor)
-                .noRippleClickable {
-                    // Both page counters go back to 1 and the post list is cleared before going to
-                    // the new post screen, so the feed loads again from the first page afterwards.
-                    communityViewModel.nextPageNumberPost = 1
-                    communityViewModel.nextPageNumber = 1
-                    communityViewModel.postList = null
-                    // Navigation comes last, so the reset is already done when the new post screen
-                    // and the feed read these fields.
-                    navController.navigate(Screen.NewPost.route)
-                },
+                .noRippleClickable(onClick = ProfileEditClick(context, communityViewModel, navController, dialogProfile, noInternetConnection)),
             content = {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,

@@ -34,12 +34,12 @@ internal class CommunityProfileItemContent(
         if (post.post_id.isEmpty()) return
 
         CommunityPostScreen(
-            navController = navController,
-            communityPost = post,
-            activity = context as Activity,
-            viewModel = communityViewModel,
-            mode = "Profile",
-            onLikeToggled = {
+            navController,
+            post,
+            context as Activity,
+            communityViewModel,
+            "Profile",
+            {
                 communityViewModel.userId?.let { userIdLocal ->
                     val postId = communityViewModel.postListProfile.toList()[index].post_id
                     // The like state is decided by whether the current user's id is already in
@@ -47,24 +47,24 @@ internal class CommunityProfileItemContent(
                     // duplicate.
                     if (communityViewModel.postListProfile.toList()[index].like_counter.contains(userIdLocal)) {
                         communityViewModel.likeDislike(
-                            currentUserUid     = userIdLocal,
-                            postId             = postId,
-                            isRemoving         = true,
-                            communityViewModel = communityViewModel,
-                            postOwnerUid       = communityViewModel.postListProfile.toList()[index].post_userId
+                            userIdLocal,
+                            postId,
+                            true,
+                            communityViewModel,
+                            communityViewModel.postListProfile.toList()[index].post_userId
                         )
                     } else {
                         communityViewModel.likeDislike(
-                            currentUserUid     = userIdLocal,
-                            postId             = postId,
-                            isRemoving         = false,
-                            communityViewModel = communityViewModel,
-                            postOwnerUid       = communityViewModel.postListProfile.toList()[index].post_userId
+                            userIdLocal,
+                            postId,
+                            false,
+                            communityViewModel,
+                            communityViewModel.postListProfile.toList()[index].post_userId
                         )
                     }
                 }
             },
-            onFavouriteToggled = {
+            {
                 // Users without a community profile get the profile dialog instead.
                 if (communityViewModel.communityUserAvailable.value == true) {
                     // Without a user id the tap does nothing; the profile dialog is shown only
@@ -104,16 +104,16 @@ internal class CommunityProfileItemContent(
                     dialogProfileState.value = true
                 }
             },
-            onDeletePost = {
+            {
                 communityViewModel.deletePost(
                     communityViewModel.postListProfile.toList()[index].post_id,
                     communityViewModel
                 )
             },
-            onEditFormVisibilityChange  = {}, onEditTitle    = {},
-            onEditDescription  = {}, onEditParagraph     = {},
-            onEditCancel       = {}, onEditUpdate        = {},
-            onReportPost       = {}
+            {}, {},
+            {}, {},
+            {}, {},
+            {}
         )
 
         // Pagination check

@@ -73,6 +73,7 @@ import java.util.UUID
  * The list state defaults to one remembered inside this composable, so a caller must pass its own
  * state to keep the scroll position when this screen leaves and re-enters composition.
  */
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 @Composable
 fun CommunityProfileScreen(
     navController: NavHostController,
@@ -83,19 +84,21 @@ fun CommunityProfileScreen(
     // Shows setProfileDialogs while true. It is raised by the header's setDialogProfile callback
     // and by the confirm callback of requestProfileDialog, so the request dialog can hand over to
     // the setup dialog.
-    var setDialogProfile by remember {
+    val setDialogProfileState = remember {
         mutableStateOf(false)
     }
+    var setDialogProfile by setDialogProfileState
     if (setDialogProfile) {
         // The cast requires this screen to be hosted directly in an Activity context; any other
         // Context type throws ClassCastException here.
-        setProfileDialogs(dismissRequest = {
+        setProfileDialogs({
             setDialogProfile = false
         }, communityViewModel, context as Activity)
     }
-    var dialogProfile by remember {
+    val dialogProfileState = remember {
         mutableStateOf(false)
     }
+    var dialogProfile by dialogProfileState
     if (dialogProfile) {
         // The first lambda closes the request dialog; the second only raises setDialogProfile and
         // leaves dialogProfile as it is.
@@ -107,14 +110,18 @@ fun CommunityProfileScreen(
     }
     // These three values are only read in this composable and handed to profileHeader as plain
     // values, so the header receives 0 lines, a 5000 line limit and a hidden see-more control.
-    var seeMoreVisibility by remember { mutableStateOf(false) }
-    var lineCount by remember { mutableIntStateOf(0) }
-    var maxLine by remember { mutableIntStateOf(5000) }
+    val seeMoreVisibilityState = remember { mutableStateOf(false) }
+    var seeMoreVisibility by seeMoreVisibilityState
+    val lineCountState = remember { mutableIntStateOf(0) }
+    var lineCount by lineCountState
+    val maxLineState = remember { mutableIntStateOf(5000) }
+    var maxLine by maxLineState
     // The label is read from resources once, when first remembered, and colorStops compare against
     // the same string to decide whether the text counts as collapsed.
-    var seeMoreLess by remember {
+    val seeMoreLessState = remember {
         mutableStateOf(context.resources.getString(R.string.see_more))
     }
+    var seeMoreLess by seeMoreLessState
     // Fade stops for the bio text: transparent at 0, then white at 0.75 and 1.0 while the label
     // reads see more, so the lower quarter covers clipped text. With any other label every stop is
     // transparent and no fade shows.
@@ -125,9 +132,10 @@ fun CommunityProfileScreen(
     )
     // The same instance is passed to every postItem, and the block below can reset it during
     // composition.
-    var communityPost by remember {
+    val communityPostState = remember {
         mutableStateOf(CommunityPost())
     }
+    var communityPost by communityPostState
 
     // map keeps the list size, so any() is true whenever postListProfile has entries. For example,
     // with 3 profile posts and a communityPost whose id is "a1", map yields three entries, any()
@@ -154,13 +162,14 @@ fun CommunityProfileScreen(
     }
     var communityToastDialog by remember { mutableStateOf(false) }
     if (communityToastDialog) {
-        CommunityToastDialog(dismissRequest = {
+        CommunityToastDialog({
             communityToastDialog = false
         }, toastMessage = toastMessage)
     }
     // Raised by either image-source click when DateUtil.isConnected reports no connection; the
     // dialog's only callback clears it.
-    var noInternetConnection by remember { mutableStateOf(false) }
+    val noInternetConnectionState = remember { mutableStateOf(false) }
+    var noInternetConnection by noInternetConnectionState
     if (noInternetConnection) {
         CommunityNoInternetConnectionDialog {
             noInternetConnection = false
@@ -175,9 +184,10 @@ fun CommunityProfileScreen(
         }
     }
 
-    var selectImageDialog by remember {
+    val selectImageDialogState = remember {
         mutableStateOf(false)
     }
+    var selectImageDialog by selectImageDialogState
     // Seeded once from communityViewModel.groupImage at first composition, so later changes to
     // groupImage do not reach it. Picker and camera results overwrite it.
     var selectedImageBitmap by remember {
@@ -351,9 +361,9 @@ fun CommunityProfileScreen(
     // SelectImage offers camera and gallery. Both callbacks check connectivity first, then either
     // launch at once when permissions are already held or go through the permission flow.
     if (selectImageDialog) {
-        SelectImage(dismissRequest = {
+        SelectImage({
             selectImageDialog = false
-        }, cameraClick = {
+        }, onCamera = {
             if (DateUtil.isConnected(context)) {
                 // Same file-and-launch steps as the camera permission callback, run straight away
                 // when the permissions are already granted.
@@ -501,7 +511,7 @@ fun CommunityProfileScreen(
                 // Offline taps never reach the permission or camera steps.
                 noInternetConnection = true
             }
-        }, galleryClick = {
+        }, onGallery = {
             if (DateUtil.isConnected(context)) {
                 if (Build.VERSION.SDK_INT >= 33) {
                 // When the permission is already granted, the photo picker opens at once.
@@ -672,48 +682,42 @@ fun CommunityProfileScreen(
             contentPadding = PaddingValues(vertical = 10.dp)
             ) {
             item {
-                // The header gets the current values of selectImageDialog and
-                // noInternetConnection, plus callbacks that open the setup and request dialogs.
-                profileHeader(
-                    communityViewModel = communityViewModel,
-                    context = context,
-                    selectImageDialog,
-                    noInternetConnection,
-                    setDialogProfile = {
-                        setDialogProfile = true
-                    },
-                    colorStops = colorStops,
-                    maxLine = maxLine,
-                    lineCount = lineCount,
-                    seeMoreVisibility = seeMoreVisibility,
-                    seeMoreLess = seeMoreLess,
+                // The header gets the states of selectImageDialog and
+                // noInternetConnection and of the setup and request dialogs.
+                CommunityProfileItem(
+                    communityViewModel,
+                    context,
+                    selectImageDialogState,
+                    noInternetConnectionState,
+                    setDialogProfileState,
+                    colorStops,
+                    maxLineState,
+                    lineCountState,
+                    seeMoreVisibilityState,
+                    seeMoreLessState,
                     navController,
-                    requestDialog = {
-                        dialogProfile = true
-                    }
-                )
+                    dialogProfileState
+                )(this)
             }
 
             // With posts present there is one item per post, counted from a copy of
-            // postListProfile taken in this composition and keyed by postItemKey; otherwise there
+            // postListProfile taken in this composition and keyed by CommunityProfileItemKey; otherwise there
             // is a single empty-state item.
             if (communityViewModel.postListProfile.isNotEmpty())
 
                 items(
                     communityViewModel.postListProfile.toList()
-                        .size, key = postItemKey(communityViewModel)
+                        .size, key = CommunityProfileItemKey(communityViewModel)
                 ) {
-                    // Every item receives the same communityPost and a callback that opens the
+                    // Every item receives the same communityPost state and the state that opens the
                     // profile request dialog.
-                    postItem(
+                    CommunityProfileItemContent(
                         communityViewModel,
                         navController,
                         context,
-                        communityPost,
-                        dialogProfile = {
-                            dialogProfile = true
-                        }
-                    )
+                        communityPostState,
+                        dialogProfileState
+                    )(this, it)
                 }
 
             else {
@@ -721,7 +725,7 @@ fun CommunityProfileScreen(
                 item {
                     // Shown whenever postListProfile is empty, including while the first fetch
                     // started by the LaunchedEffect has not yet filled it.
-                    emptyPostState(animationSpecComposition)
+                    CommunityProfileScreenNoPostContent(animationSpecComposition)
                 }
             }
 

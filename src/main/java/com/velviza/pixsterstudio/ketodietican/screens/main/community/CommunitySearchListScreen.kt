@@ -742,7 +742,7 @@ fun performSearch(
                 communityViewModel.memberList.clear()
 
                 val coppyResultList = CMSearchScreen.memberList.filter {
-                    it.member_userName.contains(searchText)
+                    it.member_userName.orEmpty().contains(searchText)
                 }
 
                 if (coppyResultList.isNotEmpty())

@@ -11,16 +11,14 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Reads one entry of memberList by index on each composition; the index must stay in range of the
  * list at that time.
  */
-internal class CommunitySearchMemberItem(
-    private val navController: NavHostController,
-    private val communityViewModel: CommunityViewModel,
-    private val index: Int,
-    private val cmSearchScreen: CommunityViewModel,
+@Composable
+fun MemberItem(
+    navController: NavHostController,
+    communityViewModel: CommunityViewModel,
+    index: Int,
+    cmSearchScreen: CommunityViewModel,
 ) {
-    @Composable
-    operator fun invoke(scope: LazyItemScope) {
         // Row is shown as a Members result; the empty strings and false are fixed arguments, and
         // the trailing click lambda does nothing.
         CommunitySearchItemView("Members", navController, communityViewModel, communityViewModel.memberList[index].member_userProfile_icon_url, communityViewModel.memberList[index].member_userName, "", false, communityViewModel.memberList[index].member_groupId,communityViewModel.memberList[index].member_user_id,"",cmSearchScreen) {}
     }
-}

@@ -11,13 +11,13 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 /**
  * Builds a row of the "Suggested Group" list. Its keys come from SuggestedGroupKey.
  */
-class CommunitySuggestedGroupItem(
-    private val navController: NavHostController,
-    private val communityViewModel: CommunityViewModel,
-    private val CMSearchScreen: CommunityViewModel,
-    ) {
-    @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
+@Composable
+fun suggestedGroupItem(
+    navController: NavHostController,
+    communityViewModel: CommunityViewModel,
+    CMSearchScreen: CommunityViewModel,
+    index: Int,
+) {
         // Each field reads a fresh toList() copy of suggestedGroupList at the same index. The
         // members text is the string resource plus a space and the count. The click callback is
         // empty.
@@ -31,4 +31,3 @@ class CommunitySuggestedGroupItem(
             CMSearchScreen.suggestedGroupList.toList().get(index).group_id, "",
             CMSearchScreen.suggestedGroupList.toList().get(index).group_created_user_id, CMSearchScreen) {}
     }
-}

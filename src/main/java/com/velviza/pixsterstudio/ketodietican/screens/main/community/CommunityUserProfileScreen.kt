@@ -128,7 +128,8 @@ fun CommunityUserProfileScreen(
                     model = CMUserProfile,
                     navController = navController,
                     coroutineScope = coroutineScope,
-                    communityViewModel = communityViewModel
+                    communityViewModel = communityViewModel,
+                    userId = userId.orEmpty()
                 )
             }
 
@@ -137,7 +138,7 @@ fun CommunityUserProfileScreen(
                 // row's identity when posts are removed.
                 items(
                     count = CMUserProfile.postListUserProfile.toList().size,
-                    key = communityPostKey(CMUserProfile)
+                    key = PostIdAtIndex(CMUserProfile)
                 ) { index ->
                     communityPostItem(
                         index = index, navController, CMUserProfile, context, communityViewModel, userId,
@@ -148,7 +149,7 @@ fun CommunityUserProfileScreen(
                 // Shown whenever the list is empty, including before the profile load has filled
                 // it.
                 item {
-                    emptyPostState(animationSpec)
+                    CommunityProfileScreenNoPostContent(animationSpec)
                 }
             }
         }

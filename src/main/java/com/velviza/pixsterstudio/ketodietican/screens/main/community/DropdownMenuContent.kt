@@ -46,7 +46,7 @@ internal class DropdownMenuContent(
                         if (userId != null) {
                             // The menu is closed before navigating, so it is not shown again when
                             // the user returns.
-                            setGroupDropDownMenu(groupDropDownMenuDelegate, false)
+                            groupDropDownMenuDelegate.value = false
                             navController.navigate(
                                 Screen.CommunityUserProfile.route.replace(
                                     "{UserId}",

@@ -39,14 +39,11 @@ private class FavouriteToggle(
                     )
                 }
                 // Re-set the post state so observers recompose after the in-place favs change.
-                setCommunityPost(
-                    communityPostState,
-                    userProfileViewModel.postListUserProfile.toList()[index]
-                )
+                communityPostState.value = userProfileViewModel.postListUserProfile.toList()[index]
             }
 
         }else{
-            setDialogProfile(dialogProfileState,true)
+            dialogProfileState.value = true
         }
     }
 }

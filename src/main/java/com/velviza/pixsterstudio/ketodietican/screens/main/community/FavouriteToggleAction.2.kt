@@ -50,10 +50,7 @@ class FavouriteToggleAction(
                     }
                     // Reassigning the post state forces the screen holding it to refresh after the
                     // toggle.
-                    setCommunityPostState(
-                        communityPostState,
-                        cmUserProfile.postListUserProfile.toList()[index]
-                    )
+                    communityPostState.value = cmUserProfile.postListUserProfile.toList()[index]
                 }
             } else {
                 setDialogProfileState(dialogProfileState, true)

@@ -44,10 +44,7 @@ private class FollowUser(
                     )
                 )
                 // Only refresh the post state when the local list actually changed.
-                setCommunityPost(
-                    communityPostState,
-                    userProfileViewModel.postListUserProfile.toList()[index]
-                )
+                communityPostState.value = userProfileViewModel.postListUserProfile.toList()[index]
             }
 
         }

@@ -12,7 +12,7 @@ import java.util.Date
  * Follows the author of the post at index and records the follow in the local profile, only when a
  * user id is present.
  */
-class FollowUser (private val communityViewModel: CommunityViewModel, private val index: Int,private val communityPost: MutableState<CommunityPost?>):()->Unit {
+class FollowUser (private val communityViewModel: CommunityViewModel, private val index: Int,private val communityPost: MutableState<CommunityPost>):()->Unit {
     override fun invoke() {
         communityViewModel.userId?.let {userId ->
             val timeStamp = Timestamp(Date())

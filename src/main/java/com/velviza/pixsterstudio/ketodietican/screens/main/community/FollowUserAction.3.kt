@@ -53,10 +53,7 @@ class FollowUserAction(
                         )
                     )
                     // The post state is refreshed only when a new follow was added locally.
-                    setCommunityPostState(
-                        communityPostState,
-                        cmUserProfile.postListUserProfile.toList()[index]
-                    )
+                    communityPostState.value = cmUserProfile.postListUserProfile.toList()[index]
                 }
             }
         }

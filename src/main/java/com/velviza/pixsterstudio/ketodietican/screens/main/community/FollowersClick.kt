@@ -20,7 +20,7 @@ class FollowersClick(private val context: Context, private val communityViewMode
                 navController.navigate(Screen.CommunitySearchScreen.route.replace("{From}", "My Followers"))
             }
         }else{
-            setNoInternetConnection(noInternetConnection,true)
+            noInternetConnection.value = true
         }
     }
 }

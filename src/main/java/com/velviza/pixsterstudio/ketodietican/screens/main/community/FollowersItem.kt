@@ -10,13 +10,13 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Renders one follower with the same argument layout as the following row, using the "User Profile
  * Followers" tag.
  */
-internal class FollowersItem(
-    private val navController: NavHostController,
-    private val communityViewModel: CommunityViewModel,
-    private val cmSearchScreen: CommunityViewModel,
+@Composable
+fun userFollowersItem(
+    navController: NavHostController,
+    communityViewModel: CommunityViewModel,
+    cmSearchScreen: CommunityViewModel,
+    index: Int,
 ) {
-    @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Snapshot copy before indexing; the index must be valid for followersList.
         val followersItem = cmSearchScreen.followersList.toList()[index]
         CommunitySearchItemView(
@@ -34,4 +34,3 @@ internal class FollowersItem(
             NoOpFollowersAction,
         )
     }
-}

@@ -20,7 +20,7 @@ class FollowingClick(private val context: Context, private val communityViewMode
                 navController.navigate(Screen.CommunitySearchScreen.route.replace("{From}", "My Following"))
             }
         }else{
-            setNoInternetConnection(noInternetConnection,true)
+            noInternetConnection.value = true
         }
     }
 }

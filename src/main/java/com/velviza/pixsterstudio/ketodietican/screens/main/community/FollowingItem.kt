@@ -10,13 +10,13 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Renders one followed user; the group-only arguments are passed as empty strings and false, and
  * the user id is passed in the slot after the empty group id.
  */
-internal class FollowingItem(
-    private val navController: NavHostController,
-    private val communityViewModel: CommunityViewModel,
-    private val cmSearchScreen: CommunityViewModel,
+@Composable
+fun userFollowingItem(
+    navController: NavHostController,
+    communityViewModel: CommunityViewModel,
+    cmSearchScreen: CommunityViewModel,
+    index: Int,
 ) {
-    @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Copies the list before indexing; the index must be valid for followingList when this
         // composes.
         val followingItem = cmSearchScreen.followingList.toList()[index]
@@ -35,4 +35,3 @@ internal class FollowingItem(
             NoOpFollowingAction,
         )
     }
-}

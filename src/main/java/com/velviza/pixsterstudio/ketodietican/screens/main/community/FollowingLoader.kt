@@ -12,12 +12,12 @@ internal class FollowingLoader(
     private val communityViewModel: CommunityViewModel,
     private val CMUserProfile: CommunityViewModel,
     private val navController: NavHostController
-) : suspend CoroutineScope.() -> Unit {
+) {
     /**
      * Copies the profile's following list into the shared list, then opens the search screen in
      * following mode.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend fun invoke(scope: CoroutineScope) {
         // Clearing first means the list holds only this profile's entries, even when it is empty.
         communityViewModel.followingList.clear()
         val size = CMUserProfile.userProfile.value.following.size

@@ -13,9 +13,9 @@ class GroupMembersToSearchAction(
     private val communityViewModel: CommunityViewModel,
     private val navController: NavHostController,
     private val groupId: String?
-) : suspend CoroutineScope.() -> Unit{
+) {
 
-    override suspend fun invoke(coroutineScope: CoroutineScope) {
+    suspend fun invoke(coroutineScope: CoroutineScope) {
         // With no members nothing happens: the search screen is not opened and memberList keeps
         // its old contents.
         if (groupProfileViewModel.groupProfileInfo.value.members.isEmpty().not()) {

@@ -28,19 +28,18 @@ import unnamed.Screen
  * Dropdown content for the group profile menu with Edit and Delete items; each closes the menu
  * before acting.
  */
-class GroupProfileMenuContent(
-    private val context: Context,
-    private val scope: CoroutineScope,
-    private val groupDropDownMenu: MutableState<Boolean>,
-    private val communityViewModel: CommunityViewModel,
-    private val groupProfileViewModel: CommunityViewModel,
-    private val navController: NavHostController,
-    private val noInternetConnection: MutableState<Boolean>,
-    private val fromLeaveOrDeleteGroup: MutableState<String>,
-    private val leaveGroupAlertDialog: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit{
-    @Composable
-    override fun invoke(columnScope: ColumnScope) {
+@Composable
+fun GroupProfileMenuContent(
+    context: Context,
+    scope: CoroutineScope,
+    groupDropDownMenu: MutableState<Boolean>,
+    communityViewModel: CommunityViewModel,
+    groupProfileViewModel: CommunityViewModel,
+    navController: NavHostController,
+    noInternetConnection: MutableState<Boolean>,
+    fromLeaveOrDeleteGroup: MutableState<String>,
+    leaveGroupAlertDialog: MutableState<Boolean>
+) {
         //Edit Option
         DropdownMenuItem(
             onClick = {
@@ -114,4 +113,3 @@ class GroupProfileMenuContent(
             }
         )
     }
-}

@@ -41,12 +41,12 @@ internal suspend fun handleGroupJoin(
             // With no user id, nothing is joined and no toast is shown.
             communityViewModel.userId?.let { itUserId ->
                 communityViewModel.joinGroup(
-                    groupId = groupViewModel.groupProfileInfo.value.group_id,
-                    joinTime = Timestamp(Date()),
-                    createUserId = groupViewModel.groupProfileInfo.value.group_created_user_id,
-                    receiveOneSignalTokenId = communityViewModel.communityUserProfile.value.user_name,
-                    joinUserId = itUserId,
-                    viewModel = communityViewModel
+                    groupViewModel.groupProfileInfo.value.group_id,
+                    Timestamp(Date()),
+                    groupViewModel.groupProfileInfo.value.group_created_user_id,
+                    communityViewModel.communityUserProfile.value.user_name,
+                    itUserId,
+                    communityViewModel
                 )
                 // The group profile is fetched again so its state reflects the new member.
                 groupViewModel.getGroupProfile(groupId = groupViewModel.groupProfileInfo.value.group_id)

@@ -12,14 +12,13 @@ import kotlinx.coroutines.launch
 
 import unnamed.Screen
 
-internal class HashTagItem(
-    private val hashTagList: CommunityHashTag,
-    private val scope: CoroutineScope,
-    private val navController: NavHostController
-) : @Composable LazyItemScope.(kotlin.Int) -> Unit {
-
-    @Composable
-    override fun LazyItemScope.invoke(index: kotlin.Int) {
+@Composable
+internal fun HashTagItem(
+    hashTagList: CommunityHashTag,
+    scope: CoroutineScope,
+    navController: NavHostController,
+    index: Int
+) {
         // A missing title gives "null" rather than an empty string and is not skipped here; the
         // let below then skips it.
         if (hashTagList.list[index]["title"].toString().isEmpty()) return
@@ -42,4 +41,3 @@ internal class HashTagItem(
             }
         }
     }
-}

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
 import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 
-internal class LikeToggleAction(
+internal class HomeLikeToggleAction(
     private val communityViewModel: CommunityViewModel,
     private val index: Int,
     private val communityPost: MutableState<CommunityPost>

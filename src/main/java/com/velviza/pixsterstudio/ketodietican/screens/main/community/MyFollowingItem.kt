@@ -9,13 +9,13 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 /**
  * Renders one followed user under the "My Following" tag.
  */
-internal class MyFollowingItem(
-    private val navController: NavHostController,
-    private val communityViewModel: CommunityViewModel,
-    private val cmSearchScreen: CommunityViewModel,
+@Composable
+fun followingItem(
+    navController: NavHostController,
+    communityViewModel: CommunityViewModel,
+    cmSearchScreen: CommunityViewModel,
+    index: Int,
 ) {
-    @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Indexes followingList three times without copying it, so all three reads assume the list
         // does not change during this composition.
         CommunitySearchItemView(
@@ -33,4 +33,3 @@ internal class MyFollowingItem(
             NoOpMyFollowingAction,
         )
     }
-}

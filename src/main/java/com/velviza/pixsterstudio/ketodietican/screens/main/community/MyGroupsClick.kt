@@ -18,7 +18,7 @@ class MyGroupsClick(private val context: Context, private val communityViewModel
                 navController.navigate(Screen.CommunitySearchScreen.route.replace("{From}", "My Groups"))
             }
         }else{
-            setNoInternetConnection(noInternetConnection,true)
+            noInternetConnection.value = true
         }
     }
 }

@@ -36,11 +36,10 @@ import unnamed.Screen
  * Sticky header for the "My groups" section, rendered through invoke with the lazy list's item
  * scope.
  */
-class MyGroupsStickyHeader(private val communityViewModel: CommunityViewModel,
-                           private val scope: CoroutineScope,
-                           private val navController: NavHostController) {
-    @Composable
-    operator fun invoke(stickyHeaderScope: LazyItemScope) {
+@Composable
+fun MyGroupsHeader(communityViewModel: CommunityViewModel,
+                           scope: CoroutineScope,
+                           navController: NavHostController) {
         Row(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
@@ -78,4 +77,3 @@ class MyGroupsStickyHeader(private val communityViewModel: CommunityViewModel,
 
 
         }    }
-}

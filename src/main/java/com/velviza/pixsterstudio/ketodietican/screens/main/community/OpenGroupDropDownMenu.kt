@@ -8,6 +8,6 @@ import androidx.compose.runtime.MutableState
 internal class OpenGroupDropDownMenu(private val groupDropDownMenuDelegate: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
-        setGroupDropDownMenu(groupDropDownMenuDelegate, true)
+        groupDropDownMenuDelegate.value = true
     }
 }

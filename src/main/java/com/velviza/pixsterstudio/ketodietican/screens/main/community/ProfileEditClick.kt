@@ -18,7 +18,7 @@ class ProfileEditClick(private val context: Context, private val communityViewMo
             // An empty user name is treated as an unfinished profile, so posting is blocked until
             // the profile dialog is completed.
             if (communityViewModel.communityUserProfile.value.user_name == ""){
-                setDialogProfileVisible(dialogProfile,true)
+                dialogProfile.value = true
             }else{
                 // Resetting the group to an empty CommunityGroup marks the post as a personal
                 // profile post rather than one inside a group.
@@ -29,7 +29,7 @@ class ProfileEditClick(private val context: Context, private val communityViewMo
                 communityViewModel.communitySelectedHashTag.clear()
             }
         }else{
-            setNoInternetConnection(noInternetConnection,true)
+            noInternetConnection.value = true
         }
     }
 

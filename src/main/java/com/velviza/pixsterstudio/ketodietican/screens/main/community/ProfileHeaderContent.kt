@@ -38,10 +38,8 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Composable header row showing the profile's avatar, a prompt line and a camera icon, all read
  * from the view model's communityUserProfile state.
  */
-internal class ProfileHeaderContent(private val communityViewModel: CommunityViewModel) :
-    @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+@Composable
+internal fun ProfileHeaderContent(communityViewModel: CommunityViewModel) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
@@ -124,4 +122,3 @@ internal class ProfileHeaderContent(private val communityViewModel: CommunityVie
             )
         }
     }
-}

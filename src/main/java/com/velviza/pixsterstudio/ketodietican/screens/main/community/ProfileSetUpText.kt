@@ -15,9 +15,8 @@ import com.velviza.pixsterstudio.ketodietican.util.gothamMedium
  * Composable label for the profile set-up prompt, read through the given Context's resources so
  * the text follows that Context's locale.
  */
-class ProfileSetUpText(private val context: Context):@Composable ()->Unit{
-    @Composable
-    override fun invoke() {
+@Composable
+fun ProfileSetUpText(context: Context) {
         // Fixed 12dp horizontal and 7dp vertical padding with 12sp text keep this label compact
         // inside whatever button or chip hosts it.
         Text(
@@ -33,5 +32,3 @@ class ProfileSetUpText(private val context: Context):@Composable ()->Unit{
             fontFamily = gothamMedium,
         )
     }
-
-}

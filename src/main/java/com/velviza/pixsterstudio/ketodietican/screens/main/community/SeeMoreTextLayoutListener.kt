@@ -11,13 +11,13 @@ import androidx.compose.ui.text.TextLayoutResult
 class SeeMoreTextLayoutListener(private val maxLine:MutableIntState, private val lineCount:MutableIntState, private val seeMoreVisibility: MutableState<Boolean>): (TextLayoutResult) -> Unit {
     override fun invoke(textLayoutResult: TextLayoutResult) {
         // 5000 means the text has not been collapsed yet; measure it once and collapse to 3 lines if longer
-        if (getMaxLine(maxLine) == 5000){
-            setLineCount(lineCount,textLayoutResult.lineCount)
+        if (maxLine.intValue == 5000){
+            lineCount.intValue = textLayoutResult.lineCount
             // Text of exactly three lines or fewer stays uncollapsed and shows no see-more
             // control, e.g. 3 lines keeps maxLine at 5000.
-            if (getLineCount(lineCount) > 3){
-                setSeeMoreVisibility(seeMoreVisibility,true)
-                setMaxLine(maxLine,3)
+            if (lineCount.intValue > 3){
+                seeMoreVisibility.value = true
+                maxLine.intValue = 3
             }
         }
     }

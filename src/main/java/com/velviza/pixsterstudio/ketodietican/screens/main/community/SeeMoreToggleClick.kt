@@ -11,14 +11,14 @@ import com.velviza.pixsterstudio.ketodietican.R
  */
 class SeeMoreToggleClick(private val context: Context, private val seeMoreLess:MutableState<String>, private val lineCount:MutableIntState, private val maxLine:MutableIntState):()->Unit{
     override fun invoke() {
-        if (getSeeMoreLess(seeMoreLess) == context.resources.getString(R.string.see_more)){
+        if (seeMoreLess.value == context.resources.getString(R.string.see_more)){
             // Expanding uses the line count recorded at first layout, e.g. 7 lines sets maxLine to
             // 7 rather than back to 5000.
-            setMaxLine(maxLine,getLineCount(lineCount))
-            setSeeMoreLess(seeMoreLess,context.resources.getString(R.string.see_less))
+            maxLine.intValue = lineCount.intValue
+            seeMoreLess.value = context.resources.getString(R.string.see_less)
         }else{
-            setMaxLine(maxLine,3)
-            setSeeMoreLess(seeMoreLess,context.resources.getString(R.string.see_more))
+            maxLine.intValue = 3
+            seeMoreLess.value = context.resources.getString(R.string.see_more)
         }
     }
 }

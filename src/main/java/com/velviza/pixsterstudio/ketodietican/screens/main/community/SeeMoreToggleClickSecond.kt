@@ -11,14 +11,14 @@ import com.velviza.pixsterstudio.ketodietican.R
  */
 class SeeMoreToggleClickSecond(private val context: Context, private val seeMoreLess:MutableState<String>, private val lineCount:MutableIntState, private val maxLine:MutableIntState):()->Unit{
     override fun invoke() {
-        if (getSeeMoreLess(seeMoreLess) == context.resources.getString(R.string.see_more)){
+        if (seeMoreLess.value == context.resources.getString(R.string.see_more)){
             // Expands to the stored line count from the first layout; if that count was never
             // recorded, this uses whatever lineCount currently holds.
-            setMaxLine(maxLine,getLineCount(lineCount))
-            setSeeMoreLess(seeMoreLess,context.resources.getString(R.string.see_less))
+            maxLine.intValue = lineCount.intValue
+            seeMoreLess.value = context.resources.getString(R.string.see_less)
         }else{
-            setMaxLine(maxLine,3)
-            setSeeMoreLess(seeMoreLess,context.resources.getString(R.string.see_more))
+            maxLine.intValue = 3
+            seeMoreLess.value = context.resources.getString(R.string.see_more)
         }
     }
 }

@@ -11,9 +11,9 @@ import com.velviza.pixsterstudio.ketodietican.util.DateUtil
 class SelectImageClick(private val context: Context, private val selectImageDialog:MutableState<Boolean>, private val noInternetConnection:MutableState<Boolean>):()->Unit{
     override fun invoke() {
         if (DateUtil.isConnected(context)){
-            setSelectImageDialog(selectImageDialog,true)
+            selectImageDialog.value = true
         }else{
-            setNoInternetConnection(noInternetConnection,true)
+            noInternetConnection.value = true
         }
     }
 

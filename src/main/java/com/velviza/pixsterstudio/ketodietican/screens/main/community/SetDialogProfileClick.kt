@@ -11,9 +11,9 @@ import com.velviza.pixsterstudio.ketodietican.util.DateUtil
 class SetDialogProfileClick(private val context: Context, private val setDialogProfile:MutableState<Boolean>,private val noInternetConnection:MutableState<Boolean>):()->Unit{
     override fun invoke() {
         if (DateUtil.isConnected(context)){
-            setProfileDialogVisible(setDialogProfile,true)
+            setDialogProfile.value = true
         }else{
-            setNoInternetConnection(noInternetConnection,true)
+            noInternetConnection.value = true
         }
     }
 }

@@ -33,14 +33,12 @@ import unnamed.Screen
  * Sticky header for the suggested groups list, implemented as a composable lambda object so the
  * list can pass it directly as item content.
  */
-internal class StickyHeaderContent(
-    private val communityViewModel: CommunityViewModel,
-    private val scope: CoroutineScope,
-    private val navController: NavHostController
-) : @Composable LazyItemScope.() -> Unit {
-
-    @Composable
-    override fun LazyItemScope.invoke() {
+@Composable
+fun SuggestedGroupsHeader(
+    communityViewModel: CommunityViewModel,
+    scope: CoroutineScope,
+    navController: NavHostController
+) {
         // SpaceBetween keeps the title at the start and the link at the end; the background stops
         // list items showing through while the header is pinned.
         Row(
@@ -77,4 +75,3 @@ internal class StickyHeaderContent(
             )
         }
     }
-}

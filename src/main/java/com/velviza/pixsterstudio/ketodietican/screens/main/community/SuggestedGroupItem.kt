@@ -12,32 +12,30 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Item content for one suggested group. loaderDialog is shared state that the item view can switch
  * on.
  */
-internal class SuggestedGroupItem(
-    private val communityViewModel: CommunityViewModel,
-    private val navController: NavHostController,
-    private val loaderDialog: MutableState<Boolean>
-) : @Composable LazyItemScope.(kotlin.Int) -> Unit {
-
-    @Composable
-    override fun LazyItemScope.invoke(index: kotlin.Int) {
+@Composable
+internal fun SuggestedGroupItem(
+    communityViewModel: CommunityViewModel,
+    navController: NavHostController,
+    loaderDialog: MutableState<Boolean>,
+    index: Int
+) {
         // Entries with an empty group_id render nothing, so the visible count can be smaller than
         // the list size.
         if (communityViewModel.suggestedGroupList[index].group_id.isEmpty()) return
         // The unnamed empty-string argument fills the positional parameter between groupId and
         // createdId.
         CommunitySearchItemView(
-            type = "Suggested Group",
-            navController = navController,
-            communityViewModel = communityViewModel,
-            groupImage = communityViewModel.suggestedGroupList[index].group_icon,
-            groupName = communityViewModel.suggestedGroupList[index].group_name,
-            memberCount = "Members ${communityViewModel.suggestedGroupList[index].members.size}",
-            isPrivate = communityViewModel.suggestedGroupList[index].group_isPrivate,
-            groupId = communityViewModel.suggestedGroupList[index].group_id,
+            "Suggested Group",
+            navController,
+            communityViewModel,
+            communityViewModel.suggestedGroupList[index].group_icon,
+            communityViewModel.suggestedGroupList[index].group_name,
+            "Members ${communityViewModel.suggestedGroupList[index].members.size}",
+            communityViewModel.suggestedGroupList[index].group_isPrivate,
+            communityViewModel.suggestedGroupList[index].group_id,
             "",
-            createdId = communityViewModel.suggestedGroupList[index].group_created_user_id,
-            searchViewModel = communityViewModel,
-            setLoaderDialog = { loaderDialog.value = true }
+            communityViewModel.suggestedGroupList[index].group_created_user_id,
+            communityViewModel,
+            { loaderDialog.value = true }
         )
     }
-}

@@ -9,7 +9,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Click handler that flips whether the post at index is in the user's favs, mirrors the change
  * locally and sends it through favourite.
  */
-class ToggleFavourite (private val communityViewModel: CommunityViewModel, private val index: Int, private val communityPost: MutableState<CommunityPost?>):()->Unit{
+class ToggleFavourite (private val communityViewModel: CommunityViewModel, private val index: Int, private val communityPost: MutableState<CommunityPost>):()->Unit{
     override fun invoke() {
         communityViewModel.userId?.let {
             // The local favs set is updated before the call so the screen reflects the new state

@@ -38,10 +38,7 @@ private class UnfollowUser(
                 // same object that is removed.
                 communityViewModel.communityUserProfile.value.following.
                 remove(communityViewModel.communityUserProfile.value.following[removeIndex])
-                setCommunityPost(
-                    communityPostState,
-                    userProfileViewModel.postListUserProfile.toList()[index]
-                )
+                communityPostState.value = userProfileViewModel.postListUserProfile.toList()[index]
             }
         }
     }

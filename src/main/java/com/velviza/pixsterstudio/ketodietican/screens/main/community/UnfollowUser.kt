@@ -9,7 +9,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Unfollows the author of the post at index, doing nothing unless a matching following entry
  * exists.
  */
-class UnfollowUser (private val communityViewModel: CommunityViewModel, private val index: Int,private val communityPost: MutableState<CommunityPost?>):()->Unit{
+class UnfollowUser (private val communityViewModel: CommunityViewModel, private val index: Int,private val communityPost: MutableState<CommunityPost>):()->Unit{
     override fun invoke(){
         val isAlreadyFollowing = (communityViewModel.communityUserProfile.value as CommunityUserProfile).following.any {
             it.following_userid == communityViewModel.postListHome.toList()[index].post_userId

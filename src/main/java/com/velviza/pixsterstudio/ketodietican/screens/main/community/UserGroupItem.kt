@@ -1,5 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.screens.main.community
 
+import androidx.compose.runtime.mutableStateOf
 import android.util.Log
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -15,14 +16,14 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Renders one row of the user's groups in a lazy list, reading the group from cmSearchScreen at
  * the given index.
  */
-internal class UserGroupItem(
-    private val navController: NavHostController,
-    private val communityViewModel: CommunityViewModel,
-    private val cmSearchScreen: CommunityViewModel,
-    private val loaderDialogDelegate: MutableState<Boolean>,
+@Composable
+fun userGroupItem(
+    navController: NavHostController,
+    communityViewModel: CommunityViewModel,
+    cmSearchScreen: CommunityViewModel,
+    index: Int,
 ) {
-    @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
+    val loaderDialogDelegate = remember { mutableStateOf(false) }
         // Takes a snapshot copy before indexing, so the index must be in range for userGroupList
         // at composition time.
         val userGroupItem = cmSearchScreen.userGroupList.toList()[index]
@@ -49,4 +50,3 @@ internal class UserGroupItem(
         // Logs once per composition of this row, so it repeats on every recomposition.
         Log.d("userGROUPList", "CommunityGroupScreen: " + (userGroupItem.group_name))
     }
-}

@@ -6,7 +6,7 @@ import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
 import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 import unnamed.Screen
 
-private class CommentNavigationClick(
+internal class CommentNavigationClick(
     val communityViewModel: CommunityViewModel,
     val communityPost: CommunityPost,
     val navController: NavHostController,

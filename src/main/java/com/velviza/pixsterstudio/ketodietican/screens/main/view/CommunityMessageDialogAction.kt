@@ -39,7 +39,7 @@ internal class CommunityMessageDialogAction(
             }
         } else {
             // Offline, the dialog stays open and only the no-internet flag is raised.
-            setCommunityMessageDialogNoInternet(noInternetConnection, true)
+            noInternetConnection.value = true
         }
     }
 }

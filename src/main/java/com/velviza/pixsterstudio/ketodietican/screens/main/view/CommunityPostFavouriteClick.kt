@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.velviza.pixsterstudio.ketodietican.util.DateUtil
 import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 
-private fun CommunityPostFavouriteClick(
+internal fun CommunityPostFavouriteClick(
   context: Context,
   communityViewModel: CommunityViewModel,
   favourite: () -> Unit,

@@ -10,7 +10,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Opens one of two menus for a post, or the no-internet dialog when offline; only one of the three
  * flags is set per click.
  */
-private fun CommunityPostMoreClick(
+internal fun CommunityPostMoreClick(
   context: Context,
   communityViewModel: CommunityViewModel,
   communityPost: CommunityPost,

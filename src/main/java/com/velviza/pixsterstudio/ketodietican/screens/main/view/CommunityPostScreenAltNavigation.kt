@@ -47,21 +47,15 @@ internal class CommunityPostScreenAltNavigation(private val context:Context,
                             val mm = context.resources.getString(R.string.you_are_blocked_this_person)
                             // Text is written before the dialog is shown so the dialog displays
                             // this message.
-                            setCommunityPostScreenMessage(message, mm)
-                            setCommunityMessageDialog(
-                                communityMessageDialog,
-                                true
-                            )
+                            message.value = mm
+                            communityMessageDialog.value = true
                         } else // If you are blocked by this person then show a message
                         {
                             if (communityViewModel.communityUserProfile.value.blockedBy.any { it.blockBy_userid == communityPost.post_userId }) {
                                 val mm =
                                     context.resources.getString(R.string.you_are_blocked_by_this_person)
-                                setCommunityPostScreenMessage(message, mm)
-                                setCommunityMessageDialog(
-                                    communityMessageDialog,
-                                    true
-                                )
+                                message.value = mm
+                                communityMessageDialog.value = true
                             } else {
 
                                 // GroupId is replaced before UserId; each replace changes every
@@ -82,21 +76,15 @@ internal class CommunityPostScreenAltNavigation(private val context:Context,
                         if (communityViewModel.communityUserProfile.value.blocked.any { it.block_userid == communityPost.post_userId }) // If you have blocked this  person then Show message You have blocked this person
                         {
                             val mm = context.resources.getString(R.string.you_are_blocked_this_person)
-                            setCommunityPostScreenMessage(message, mm)
-                            setCommunityMessageDialog(
-                                communityMessageDialog,
-                                true
-                            )
+                            message.value = mm
+                            communityMessageDialog.value = true
                         } else // If you are blocked by this person then show a message
                         {
                             if (communityViewModel.communityUserProfile.value.blockedBy.any { it.blockBy_userid == communityPost.post_userId }) {
                                 val mm =
                                     context.resources.getString(R.string.you_are_blocked_by_this_person)
-                                setCommunityPostScreenMessage(message, mm)
-                                setCommunityMessageDialog(
-                                    communityMessageDialog,
-                                    true
-                                )
+                                message.value = mm
+                                communityMessageDialog.value = true
                             } else {
 
                                 // Only {UserId} is substituted since this route has no group
@@ -115,7 +103,7 @@ internal class CommunityPostScreenAltNavigation(private val context:Context,
         else
         {
             // Raising the flag is the only effect offline; resetting it happens elsewhere.
-            setNoInternetConnection(noInternetConnection,true)
+            noInternetConnection.value = true
         }
     }
 }

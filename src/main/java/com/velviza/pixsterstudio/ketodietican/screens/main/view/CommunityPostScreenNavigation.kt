@@ -47,21 +47,15 @@ class CommunityPostScreenNavigation(
                             val mm = context.resources.getString(R.string.you_are_blocked_this_person)
                             // The message text is set before the dialog flag, so the dialog never
                             // opens with stale text.
-                            setCommunityPostScreenMessage(message, mm)
-                            setCommunityMessageDialog(
-                                communityMessageDialog,
-                                true
-                            )
+                            message.value = mm
+                            communityMessageDialog.value = true
                         } else // If you are blocked by this person then show a message
                         {
                             if (communityViewModel.communityUserProfile.value.blockedBy.any { it.blockBy_userid == communityPost.post_userId }) {
                                 val mm =
                                     context.resources.getString(R.string.you_are_blocked_by_this_person)
-                                setCommunityPostScreenMessage(message, mm)
-                                setCommunityMessageDialog(
-                                    communityMessageDialog,
-                                    true
-                                )
+                                message.value = mm
+                                communityMessageDialog.value = true
                             } else {
 
                                 // Both placeholders are filled by plain text replacement, so an id
@@ -82,21 +76,15 @@ class CommunityPostScreenNavigation(
                         if (communityViewModel.communityUserProfile.value.blocked.any { it.block_userid == communityPost.post_userId }) // If you have blocked this  person then Show message You have blocked this person
                         {
                             val mm = context.resources.getString(R.string.you_are_blocked_this_person)
-                            setCommunityPostScreenMessage(message, mm)
-                            setCommunityMessageDialog(
-                                communityMessageDialog,
-                                true
-                            )
+                            message.value = mm
+                            communityMessageDialog.value = true
                         } else // If you are blocked by this person then show a message
                         {
                             if (communityViewModel.communityUserProfile.value.blockedBy.any { it.blockBy_userid == communityPost.post_userId }) {
                                 val mm =
                                     context.resources.getString(R.string.you_are_blocked_by_this_person)
-                                setCommunityPostScreenMessage(message, mm)
-                                setCommunityMessageDialog(
-                                    communityMessageDialog,
-                                    true
-                                )
+                                message.value = mm
+                                communityMessageDialog.value = true
                             } else {
 
                                 // Only the {UserId} placeholder is filled here, since this route
@@ -115,7 +103,7 @@ class CommunityPostScreenNavigation(
         else
         {
             // The flag is only set to true here; clearing it is left to whoever shows the notice.
-            setNoInternetConnection(noInternetConnection,true)
+            noInternetConnection.value = true
         }
     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.Screen
 
-private fun CommunityPostTextClick(
+internal fun CommunityPostTextClick(
   context: Context,
   annotatedText: AnnotatedString,
   scope: CoroutineScope,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * Leaves the group, runs the leave callback, then re-enables clicks after a 700 ms pause so a
  * repeated tap cannot fire while the leave is in progress.
  */
-private suspend fun CommunitySearchItemLeave(
+internal suspend fun CommunitySearchItemLeave(
     communityViewModel: CommunityViewModel,
     leave: () -> Unit,
     type: String,

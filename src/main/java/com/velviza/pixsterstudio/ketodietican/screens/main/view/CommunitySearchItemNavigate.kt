@@ -12,7 +12,7 @@ import unnamed.Screen
  * Routes a tapped search result by its list type; any type not matched below does nothing, and
  * with no connection only the no-internet flag is set.
  */
-private suspend fun CommunitySearchItemNavigate(
+internal suspend fun CommunitySearchItemNavigate(
     context: Context,
     type: String,
     navController: NavHostController,

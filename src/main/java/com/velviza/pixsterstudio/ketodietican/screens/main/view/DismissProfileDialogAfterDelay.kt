@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * Runs dismiss only after a 500 ms suspension, so cancelling the calling coroutine first skips the
  * dismissal.
  */
-private suspend fun dismissProfileDialogAfterDelay(
+internal suspend fun dismissProfileDialogAfterDelay(
     communityViewModel: CommunityViewModel,
     dismiss: () -> Unit
 ) {

@@ -43,10 +43,10 @@ internal suspend fun joinGroupClick(
             // happen.
             communityViewModel.userId?.let {
                 communityViewModel.joinGroup(
-                    groupId = groupId, group_joined_on = Timestamp(
+                    groupId, Timestamp(
                         Date()
-                    ), addedBy = approvedBy, user_name = communityViewModel.communityUserProfile.value.user_name,
-                    userId = it, viewModel = communityViewModel
+                    ), approvedBy, communityViewModel.communityUserProfile.value.user_name,
+                    it, communityViewModel
                 )
             }
             toastMessage.value = "${context.resources.getString(R.string.you_are_added_in)}$title${context.resources.getString(R.string.right_click)}"

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.velviza.pixsterstudio.ketodietican.util.DateUtil
 
 //_____________ COMMUNITY POST SCREEN ___________________
-private class LikeDislikeClick(
+internal class LikeDislikeClick(
     private val context: Context,
     private val likeDislike: () -> Unit,
     private val noInternetConnection: MutableState<Boolean>

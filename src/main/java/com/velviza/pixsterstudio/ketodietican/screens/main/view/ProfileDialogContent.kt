@@ -5,7 +5,18 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import com.google.accompanist.pager.rememberPagerState
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Modifier
 import com.velviza.pixsterstudio.ketodietican.screens.main.community.profileSetUp.CommunityProfileComplete
 import com.velviza.pixsterstudio.ketodietican.screens.main.community.profileSetUp.CommunityProfileSuggestedGroup
@@ -48,6 +59,28 @@ private fun AnimatedVisibilityScope.ProfileDialogContent(
                     context
                 )
             }
+        }
+    }
+}
+
+/**
+ * The community profile set-up (name, bio, photo, done, suggested groups) as a full-screen dialog.
+ * Closing it early forgets a profile that was never saved.
+ */
+@Composable
+@OptIn(ExperimentalPagerApi::class)
+fun setProfileDialogs(onDismiss: () -> Unit, communityViewModel: CommunityViewModel, context: Activity) {
+    val state = remember { MutableTransitionState(false).apply { targetState = true } }
+    val scope = rememberCoroutineScope()
+    val screenPagerState = rememberPagerState()
+    val dismiss: () -> Unit = {
+        state.targetState = false
+        scope.launch { dismissProfileDialogAfterDelay(communityViewModel, onDismiss) }
+    }
+    Dialog(onDismissRequest = dismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        AnimatedVisibility(visibleState = state, enter = fadeIn(), exit = fadeOut(),
+            modifier = Modifier.fillMaxSize().background(Color.White)) {
+            ProfileDialogContent(screenPagerState, communityViewModel, context, dismiss, state)
         }
     }
 }

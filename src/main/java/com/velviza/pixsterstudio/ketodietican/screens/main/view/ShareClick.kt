@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.velviza.pixsterstudio.ketodietican.util.DateUtil
 
-private class ShareClick(
+internal class ShareClick(
     private val context: Context,
     private val postShareDialog: MutableState<Boolean>,
     private val noInternetConnection: MutableState<Boolean>

@@ -11,7 +11,7 @@ internal suspend fun acceptCommunityNotification(
 ) {
     // Disables clicks before the request so a second tap cannot send a duplicate accept; nothing
     // here re-enables it.
-    setNotificationClickable(isClickable, false)
+    isClickable.value = false
     communityViewModel.acceptNotification(
         communityNotification,
         communityViewModel,

@@ -14,6 +14,6 @@ internal suspend fun communityNotificationClick(
     if (DateUtil.isConnected(context)) {
         notificationClick()
     } else {
-        setCommunityNotificationViewNoInternet(noInternetConnection, true)
+        noInternetConnection.value = true
     }
 }

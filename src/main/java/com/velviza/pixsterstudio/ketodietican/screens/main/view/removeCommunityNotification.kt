@@ -11,7 +11,7 @@ internal suspend fun removeCommunityNotification(
 ) {
     // Disables clicks before the request so a second tap cannot send a duplicate remove; nothing
     // here re-enables it.
-    setNotificationClickable(isClickable, false)
+    isClickable.value = false
     communityViewModel.removeNotification(
         communityNotification,
         communityViewModel,

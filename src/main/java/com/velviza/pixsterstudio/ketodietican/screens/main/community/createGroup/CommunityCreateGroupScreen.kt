@@ -740,8 +740,7 @@ fun CommunityCreateGroupScreen(
         // "Icon" only closes the dialog. "Add Group" closes it and then creates the group exactly
         // as the public path does, choosing createGroup or addGroupImage by whether a bitmap is
         // held.
-        CommunityPrivateGroupDialog(
-            okSeenGroupDialog = {
+        CommunityPrivateGroupDialog({
                 when (groupImageUrlSeen.value) {
                     "Icon" -> {
                         privetGroupDialog.value = false
@@ -774,7 +773,7 @@ fun CommunityCreateGroupScreen(
                 }
 
 
-            }, message = context.resources.getString(R.string.making_a_group_private_means_users_will_have_to_request_to_join_and_you_will_have_to_approve_all_requests_posts_will_also_be_hidden_from_all_non_members)
+            }, context.resources.getString(R.string.making_a_group_private_means_users_will_have_to_request_to_join_and_you_will_have_to_approve_all_requests_posts_will_also_be_hidden_from_all_non_members)
         )
     }
 

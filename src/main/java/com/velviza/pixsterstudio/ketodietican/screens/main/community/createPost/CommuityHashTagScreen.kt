@@ -165,9 +165,9 @@ fun CommunityHashTagScreen(
                   }
 
                     hashTagView(
-                        hashTag = hashTag,
-                        isApplied = isApplied,
-                        selectHashTag = selectHashTag
+                        hashTag,
+                        isApplied,
+                        selectHashTag
                     )
                 }
             }

@@ -129,7 +129,7 @@ fun CommunityProfileSuggestedGroup(
                             communityViewModel.suggestedGroupListForProfileSetup.toList()[it].group_id.toString(),
                             userId = "",
                             groupUserId = communityViewModel.suggestedGroupListForProfileSetup.toList()[it].group_created_user_id.toString(),
-                            viewModel = communityViewModel,
+                            cmSearchScreen = communityViewModel,
                             onClick = {}
                         )
                     }

@@ -60,6 +60,7 @@ import com.google.accompanist.pager.PagerState
 
 import kotlinx.coroutines.launch
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun CommunityUserBio(communityViewModel: CommunityViewModel, screenPagerState: PagerState) {
     val context = LocalContext.current

@@ -4,7 +4,7 @@
  * userProfileBitmap. Both activity-result launchers write into it after a rotation step from Util,
  * and the Next button stays disabled while it is null. A camera capture only works if photoPath is
  * first set to a fresh temp file, because the capture callback decodes that path. Submissions go
- * through communityViewModel.submitCommunityUserProfile, and a Success from
+ * through createProfileIfConnected or addUserProfileImageIfConnected, and a Success from
  * communityViewModel.result moves the pager on. The permission state holders start the capture or
  * the pick themselves once the user grants everything they ask for.
  */
@@ -89,6 +89,7 @@ import java.net.UnknownHostException
 import java.util.UUID
 import kotlinx.coroutines.launch
 
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 @Composable
 fun CommunityUserProfileScreen(
     screenPagerState: PagerState,
@@ -353,35 +354,7 @@ fun CommunityUserProfileScreen(
 
                         //submitting the profile without a photo
 
-                        val responseInfo = communityViewModel.submitCommunityUserProfile(
-                            userId = context.getSharedPreferences("PROFILE_DETAIL", MODE_PRIVATE).getString("uid","")
-                                .toString(), userProfileId = context.getSharedPreferences("PROFILE_DETAIL", MODE_PRIVATE).getString("profile_id","")
-                                .toString(), userCommunityName = communityViewModel.communityUserName.value, userProfileBitmap = null
-                        )
-                        // On Success the loader closes and the profile is fetched again by the
-                        // same uid. On Failure the loader closes, and only an UnknownHostException
-                        // opens the no-internet dialog; every other error is just logged. Any
-                        // other Resource state is ignored.
-                        when (responseInfo) {
-                            is Resource.Success -> {
-                                loaderDialog.value = false
-
-                                communityViewModel.getCommunityUserProfile(
-                                    context.getSharedPreferences("PROFILE_DETAIL", MODE_PRIVATE).getString("uid","")
-                                        .toString()
-                                )
-
-                            }
-                            is Resource.Failure -> {
-                                loaderDialog.value = false
-                                if (responseInfo.exception is UnknownHostException) {
-                                    noInternetConnection.value = true
-                                }
-                                Log.d("c", "Failure: ${responseInfo.exception.message}")
-                            }
-                            else -> {
-                            }
-                        }
+                        createProfileIfConnected(context, communityViewModel, loaderDialog, noInternetConnection)
                     }
 
                 })
@@ -641,34 +614,7 @@ fun CommunityUserProfileScreen(
                     loaderDialog.value = true
 
 
-                    val responseInfo = communityViewModel.submitCommunityUserProfile(context.getSharedPreferences("PROFILE_DETAIL", MODE_PRIVATE).getString("uid","")
-                        .toString(),
-                        context.getSharedPreferences("PROFILE_DETAIL", MODE_PRIVATE).getString("profile_id","")
-                            .toString(),
-                        communityViewModel.communityUserName.value,userProfileBitmap.value
-                    )
-                    when (responseInfo) {
-                        is Resource.Success -> {
-                            loaderDialog.value = false
-
-
-                            communityViewModel.getCommunityUserProfile(
-                                context.getSharedPreferences("PROFILE_DETAIL", MODE_PRIVATE).getString("uid","")
-                                    .toString()
-                            )
-
-                        }
-                        is Resource.Failure -> {
-                            loaderDialog.value = false
-                            if (responseInfo.exception is UnknownHostException) {
-                                noInternetConnection.value = true
-                            }
-                            Log.d("c", "Failure: ${responseInfo.exception.message}")
-                        }
-                        else -> {
-                        }
-                    }
-
+                    addUserProfileImageIfConnected(context, userProfileBitmap, communityViewModel, loaderDialog, noInternetConnection)
                 }
             },
                 modifier = Modifier
