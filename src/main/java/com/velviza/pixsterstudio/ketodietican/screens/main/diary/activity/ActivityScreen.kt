@@ -581,50 +581,6 @@ fun ActivityFilterBottomSheet(
 }
 
 /**
- * Empty-state block: a looping Lottie animation, a bold title and a centred description. The
- * ColumnScope receiver is what allows weight(1f), so the block fills the remaining height of the
- * parent column and centres its content there.
- */
-@Composable
-fun ColumnScope.NoActivityMeal(
-    title: String,
-    description: String,
-    animationSize: Dp = 200.dp,
-    descriptionWidth: Float = .6f,
-    composition: LottieComposition?,
-){
-    // Loops forever. restartOnPlay is false, so recomposition does not restart the animation from
-    // the beginning.
-    val lottieAnimatable by animateLottieCompositionAsState(
-        composition,
-        isPlaying = true,
-        restartOnPlay = false,
-        iterations = LottieConstants.IterateForever
-    )
-    Column(modifier = Modifier
-        .fillMaxSize()
-        .weight(1f),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally){
-        LottieAnimation(
-            composition = composition,
-            progress = lottieAnimatable,
-            modifier = Modifier.size(animationSize))
-        Text(text = title,
-            fontFamily = FontFamily(Font(R.font.gotham_bold)),
-            fontSize = 24.sp)
-        Spacer(modifier = Modifier.height(5.dp))
-        // Wraps within a fraction of the available width, 60% by default, so long descriptions
-        // break into centred lines.
-        Text(text = description,
-            modifier = Modifier
-                .fillMaxWidth(descriptionWidth),
-            fontFamily = FontFamily(Font(R.font.gotham_book)),
-            fontSize = 14.sp, textAlign = TextAlign.Center)
-    }
-}
-
-/**
  * Recent page. An empty list shows the empty state. Otherwise every entry is an item, and the
  * search filter runs inside each item, so entries that do not match render nothing. If entries
  * exist but none match, the page is blank rather than showing the empty state.

@@ -126,7 +126,7 @@ fun BarcodeCustomFoodScreen(navController: NavHostController, mealViewModel: Mea
             TitleWithTextField(
                 context.resources.getString(R.string.brand_name),
                 brandNameInputValue.value,
-                hint = context.resources.getString(R.string.required),
+                placeHolder = context.resources.getString(R.string.required),
                 onValueChange = {
 
                     mealViewModel.barcodeHashMap.value["brand_name"] = it.text
@@ -136,7 +136,7 @@ fun BarcodeCustomFoodScreen(navController: NavHostController, mealViewModel: Mea
             TitleWithTextField(
                 context.resources.getString(R.string.product_name),
                 productNameInputValue.value,
-                hint = context.resources.getString(R.string.required),
+                placeHolder = context.resources.getString(R.string.required),
                 onValueChange = {
                     mealViewModel.barcodeHashMap.value["food_name"] = it.text
                     productNameInputValue.value = it
@@ -163,7 +163,7 @@ fun BarcodeCustomFoodScreen(navController: NavHostController, mealViewModel: Mea
             TitleWithTextField(
                 context.resources.getString(R.string.upc_code),
                 upcCodeInputValue.value,
-                hint = context.resources.getString(R.string.required),
+                placeHolder = context.resources.getString(R.string.required),
                 onValueChange = {
                     mealViewModel.barcodeHashMap.value["food_upc_code"] = it.text
                     upcCodeInputValue.value = it
@@ -181,7 +181,7 @@ fun BarcodeCustomFoodScreen(navController: NavHostController, mealViewModel: Mea
                         Text(text = context.resources.getString(R.string.standard_portion), fontSize = 14.sp, fontFamily = gothamMedium, color = fontBlack)
                         Row(modifier = Modifier.noRippleClickable {
                             coroutineScope.launch {
-                                navigateFromBarcodeCustomFood(navController)
+                                BarcodeStandardPortionNavigation(navController)()
                             }
                         }, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                             // The quantity and unit are shown together, for example "100 g" when
@@ -201,13 +201,13 @@ fun BarcodeCustomFoodScreen(navController: NavHostController, mealViewModel: Mea
                         // to stay in the same order.
                         mealViewModel.customFoodServingList.forEachIndexed { index, customFoodServing ->
                             SwipeEditDelete(
-                                onEditClick = {
+                                onEdit = {
                                     Log.d("SwipeEditDeleteTAG", "Edit: ${mealViewModel.customFoodServingList[index]}");
                                     mealViewModel.editFoodServingIndex.intValue = index
                                     mealViewModel.servingName.value = mealViewModel.customFoodServingList[index].measure
                                     navController.navigate(Screen.BarcodeFoodServingScreen.route.replace("{from}","Edit Serving"))
                                                   },
-                                onDeleteClick = {
+                                onDelete = {
                                     Log.d("SwipeEditDeleteTAG", "Delete: ");
                                     mealViewModel.customFoodServingList.removeAt(index)
                                 },
@@ -234,10 +234,10 @@ fun BarcodeCustomFoodScreen(navController: NavHostController, mealViewModel: Mea
                             coroutineScope.launch {
                                 // foodCategory is passed as the state holder itself, not as its
                                 // current value.
-                                navigateFromBarcodeCustomFoodEdit(
+                                BarcodeAddServingNavigation(
                                     mealViewModel,
                                     navController, foodCategory
-                                )
+                                )()
                             }
 
                         },

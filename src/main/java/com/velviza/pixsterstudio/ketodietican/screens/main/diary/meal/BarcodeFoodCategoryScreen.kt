@@ -21,6 +21,14 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
+import com.velviza.pixsterstudio.ketodietican.ui.theme.basicColor
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -68,11 +76,11 @@ fun BarcodeFoodCategoryScreen(
 ) {
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
-    var inputValue by remember { mutableStateOf("") }
+    val inputValue = remember { mutableStateOf("") }
     var foodListJson by remember { mutableStateOf("") }
     val foodCategoryList = remember { mutableStateListOf<FoodCategory>() }
     val subCategoryList = remember { mutableStateListOf<SubCategory>() }
-    var isAddCustomClicked by remember { mutableStateOf(false) }
+    val isAddCustomClicked = remember { mutableStateOf(false) }
     // Keyed on `Unit`, this runs once when the screen enters composition, so recompositions do not
     // append duplicate entries to the remembered lists.
     LaunchedEffect((Unit)) {
@@ -165,14 +173,14 @@ fun BarcodeFoodCategoryScreen(
                     // `items(count)` hands each row its index as `it`. The row composable receives
                     // the whole list together with that index.
                     items(subCategoryList.size) {
-                        subCategoryItem(subCategoryList, coroutineScope, mealViewModel, navController, it)
+                        SubCategoryItemContent(subCategoryList, coroutineScope, mealViewModel, navController)(this, it)
                     }
                 }
             }
             "BarcodeCustomFood" -> {
                 LazyColumn() {
                     items(foodCategoryList.size) {
-                        foodCategoryItem(foodCategoryList, coroutineScope, mealViewModel, navController, it)
+                        FoodCategoryItemContent(foodCategoryList, coroutineScope, mealViewModel, navController)(this, it)
                     }
                 }
             }
@@ -242,6 +250,43 @@ fun listViewWithTitle(title: String, subcategoryAvailable: Boolean, onClick: (St
             modifier = Modifier.padding(start = 20.dp, top = 4.dp, end = 20.dp),
             thickness = 0.5.dp,
             color = dividerLightGrayColor
+        )
+    }
+}
+
+/** One serving of the chosen category; a tap takes it as the serving name. */
+@Composable
+private fun servingItem(mealViewModel: MealViewModel, scope: CoroutineScope, navController: NavHostController, index: Int) {
+    listViewWithTitle(
+        mealViewModel.subFoodCategoryList.value.servings[index],
+        false,
+        SetServingNameHandler(scope, mealViewModel, navController)
+    )
+}
+
+/** The last row: a tap opens a field for a serving name of the user's own, taken on done. */
+@Composable
+private fun addCustomItem(
+    isAddCustomClicked: MutableState<Boolean>,
+    context: Context,
+    inputValue: MutableState<String>,
+    scope: CoroutineScope,
+    mealViewModel: MealViewModel,
+    navController: NavHostController
+) {
+    if (!isAddCustomClicked.value) {
+        listViewWithTitle(context.resources.getString(R.string.str_add_new), false) { isAddCustomClicked.value = true }
+    } else {
+        BasicTextField(
+            value = inputValue.value,
+            onValueChange = { inputValue.value = it },
+            singleLine = true,
+            textStyle = TextStyle(color = basicColor, fontSize = 16.sp, fontFamily = gothamMedium),
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+            keyboardActions = KeyboardActions(onDone = {
+                if (inputValue.value.isNotBlank()) SetServingNameHandler(scope, mealViewModel, navController)(inputValue.value)
+            }),
+            modifier = Modifier.fillMaxWidth().padding(24.dp)
         )
     }
 }

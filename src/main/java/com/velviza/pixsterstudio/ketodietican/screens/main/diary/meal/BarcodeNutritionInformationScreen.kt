@@ -613,7 +613,7 @@ fun BarcodeNutritionInformationScreen(
         ) {
             ScreenHeader(
                 stringResource(R.string.custom_food),
-                backClick = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
 
             Row(
@@ -745,7 +745,7 @@ fun BarcodeNutritionInformationScreen(
                 })
 
             BasicButton(text = stringResource(R.string.save),
-                color = if (createEnable.value) basicColor else disabledBasicColor,
+                backgroundColor = if (createEnable.value) basicColor else disabledBasicColor,
                 onClick = {
                     if (createEnable.value && customFoodImage.value != null) {
                         loaderDialog.value = true

@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // region Camera Launcher Action
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 internal class CameraLaunchAction(
     private val context: Context,
     private val singleImageCapture: ManagedActivityResultLauncher<Uri, Boolean>,

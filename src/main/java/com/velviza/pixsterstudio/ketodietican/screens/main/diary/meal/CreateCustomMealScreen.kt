@@ -185,7 +185,7 @@ fun CreateCustomMealScreen(
         sheetContent = {
             EmojiGrid(
                 emojiList = emojiList,
-                current = emojiSelected,
+                selectedEmoji = emojiSelected,
                 boxHeight = 0.6f,
                 itemSelected = {
                     emojiSelected = it

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import com.velviza.pixsterstudio.ketodietican.util.FormatConverter
 
 // Accepts up to 5 characters of digits with at most one decimal point
-private class MineralInputFilter(
+internal class MineralInputFilter(
     private val inputs: SnapshotStateList<TextFieldValue>,
     private val index: Int
 ) : (String) -> Unit {

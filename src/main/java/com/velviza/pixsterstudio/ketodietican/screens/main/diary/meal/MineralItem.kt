@@ -30,7 +30,7 @@ private fun LazyItemScope.MineralItem(
     }
     TitleWithTextField3(
         title = title,
-        content = content,
+        textFieldValue = content,
         placeholder = placeholder,
         onValueChanged = onValueChanged
     )

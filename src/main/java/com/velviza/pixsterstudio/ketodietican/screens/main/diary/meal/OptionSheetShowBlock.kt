@@ -3,7 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
-private class OptionSheetShowBlock(private val optionBottomSheetState: ModalBottomSheetState) {
+internal class OptionSheetShowBlock(private val optionBottomSheetState: ModalBottomSheetState) {
     @OptIn(ExperimentalMaterialApi::class)
     public suspend fun run() {
         // show() suspends until the sheet's show animation finishes, so this must be called from a

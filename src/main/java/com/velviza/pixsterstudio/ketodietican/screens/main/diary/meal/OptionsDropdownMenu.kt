@@ -3,6 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuBoxScope
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable

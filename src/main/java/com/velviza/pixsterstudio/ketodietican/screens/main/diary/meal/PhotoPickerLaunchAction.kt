@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // region Photo Picker Launch Action
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 internal class PhotoPickerLaunchAction(
     private val context: Context,
     private val singlePhotoPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,

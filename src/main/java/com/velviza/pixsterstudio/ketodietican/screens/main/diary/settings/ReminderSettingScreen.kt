@@ -636,53 +636,6 @@ fun ReminderItem(
     }
 }
 
-@Composable
-fun BasicColorButton(title: String,onClick:()->Unit) {
-
-    // The whole box is the tap target, with a thin accent border over a 10% tint of the same
-    // colour.
-    Box(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(shape = RoundedCornerShape(15.dp))
-            .border(
-                width = 0.5.dp,
-                color = basicColor,
-                shape = RoundedCornerShape(15.dp)
-            )
-            .background(basicColor.copy(alpha = 0.1f))
-            .noRippleClickable {
-                onClick()
-            },
-        contentAlignment = Alignment.TopStart
-    ) {
-
-        // The add icon sits at the start of the box while the title is centred in it, so the two
-        // are placed independently rather than in a row.
-        Image(
-            painter = painterResource(id = R.drawable.ic_add_white),
-            contentDescription = "Add Icon",
-            modifier = Modifier
-                .align(Alignment.CenterStart)
-                .padding(10.dp)
-                .clip(shape = RoundedCornerShape(8.dp))
-                .background(Color(0xFF696EED))
-                .padding(5.dp)
-
-        )
-
-        Text(
-            text = title,
-            color = Color(0xFF696EED),
-            fontFamily = FontFamily(Font(R.font.gotham_bold)),
-            fontSize = 15.sp,
-            modifier = Modifier.align(Alignment.Center)
-        )
-
-
-    }
-}
-
 /**
  * Shows a wheel of four repeat options and passes the chosen label, not its index, to onAddClick.
  */
