@@ -10,4 +10,7 @@ class ImageProcess {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)
         return stream.toByteArray()
     }
+
+    /** A new id for an uploaded picture. */
+    fun createUniqueId(): String = java.util.UUID.randomUUID().toString()
 }

@@ -24,6 +24,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velviza.pixsterstudio.ketodietican.MainActivity
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.AddMeasurementScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.AddWeightScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.WeightTrackerScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.NotesScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.StepsScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.WaterSettingScreen
@@ -132,5 +134,26 @@ class DiaryTrackersTest {
         val saved = db.collection("User/$uid/Measurement/Waist/data").get().result.documents.single()
         assertEquals("80.5", saved.getString("last_value"))
         assertEquals(1, (saved.get("datetime_and_value") as List<*>).size)
+    }
+
+    @Test fun aWeightIsAddedFromTheTrackerAndShownInItsLogAndAnEmptyOneIsNot() {
+        compose.runOnUiThread { compose.activity.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, startDestination = Screen.WeightTracker.route) {
+                composable(Screen.WeightTracker.route) { WeightTrackerScreen(nav, vm(), vm()) }
+                composable(Screen.AddWeight.route) { AddWeightScreen(nav, vm(), vm(), vm()) }
+            }
+        } }
+        compose.onNodeWithText("Add weight").performClick()
+        compose.onAllNodesWithText("Add").onFirst().performClick()
+        compose.waitForIdle()
+        assertEquals(0, db.collection("User/$uid/Weight_data").get().result.size())
+        compose.onNode(hasSetTextAction()).performTextInput("160")
+        compose.onAllNodesWithText("Add").onFirst().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("72.6").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("Weight added successfully", ShadowToast.getTextOfLatestToast())
+        val weight = db.collection("User/$uid/Weight_data").get().result.documents.single()
+        // no platform saved yet, so the entry takes the non-Android field names
+        assertEquals(160.0, (weight.get("weight_Lb") as Number).toDouble(), 0.0)
     }
 }

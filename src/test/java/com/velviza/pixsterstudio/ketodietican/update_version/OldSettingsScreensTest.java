@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OldSettingsScreensTest {
 
     private static <T extends Activity> T start(Class<T> screen) {
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInAnonymously();
         T activity = Robolectric.buildActivity(screen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -272,7 +272,7 @@ fun AddWeightScreen(
     // holds no number.
     val valueInLBS = if (isConvertedIntoKg) {
         if (weightUnit.value.lowercase() == "kg") {
-            Calculation().weightLbsToKg(weightValue.value.toDouble())
+            weightValue.value.toDouble() / Calculation().weightLbsToKg(1.0)
         } else {
             weightValue.value.toDouble()
         }
@@ -314,7 +314,7 @@ fun AddWeightScreen(
         // The header's back action simply pops the navigation stack.
         ScreenHeader(
             title = stringResource(R.string.add_weight),
-            action = {
+            onBackClick = {
                 navController.popBackStack()
             })
 
@@ -593,7 +593,7 @@ fun AddWeightScreen(
                     if (selectedDate.value == LocalDate.now()) {
 
                         userProfileViewModel.upsertUserWeight(
-                            bodyWeightKg = valueInKG, bodyWeightLbs = valueInLBS
+                            weightInKg = valueInKG, weightInLbs = valueInLBS
                         )
                     }
                     // The timestamp is the start of the selected day in the device time zone, so
@@ -605,9 +605,9 @@ fun AddWeightScreen(
                     // Entry without photo fields; the photo path adds isWeighedByYou and
                     // weightImage.
                     val weightData = WeightData(
-                        addedOn = com.google.firebase.Timestamp(date),
-                        weightIn_Kg = valueInKG,
-                        weightIn_Lbs = valueInLBS
+                        date = com.google.firebase.Timestamp(date),
+                        weight_kg = valueInKG,
+                        weight_lbs = valueInLBS
                     )
 
                     // Both save paths end here, and the result arrives through addWeightFlow.
@@ -714,7 +714,7 @@ fun AddWeightScreen(
                         // As on the direct path, the profile weight changes only for today's date.
                         if (selectedDate.value == LocalDate.now()) {
                             userProfileViewModel.upsertUserWeight(
-                                bodyWeightKg = valueInKG, bodyWeightLbs = valueInLBS
+                                weightInKg = valueInKG, weightInLbs = valueInLBS
                             )
                         }
                         val calendar = selectedDate.value.atStartOfDay(
@@ -725,11 +725,11 @@ fun AddWeightScreen(
                         // Marks the entry as weighed by the user and stores the upload result's
                         // string form as its image reference.
                         val weightData = WeightData(
-                            addedOn = com.google.firebase.Timestamp(date),
-                            weightIn_Kg = valueInKG,
-                            weightIn_Lbs = valueInLBS,
-                            isWeighedByYou = true,
-                            weightImage = it.result.toString()
+                            date = com.google.firebase.Timestamp(date),
+                            weight_kg = valueInKG,
+                            weight_lbs = valueInLBS,
+                            photoAdded = true,
+                            imgURL = it.result.toString()
                         )
 
 

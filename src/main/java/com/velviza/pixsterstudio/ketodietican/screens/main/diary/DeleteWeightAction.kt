@@ -13,6 +13,6 @@ class DeleteWeightAction(
      */
     override fun invoke() {
         weightDataWithId.remove(data)
-        weightDataViewModel.deleteUserWeight(data.id)
+        weightDataViewModel.deleteUserWeight(data.docId)
     }
 }

@@ -30,6 +30,9 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.ModalBottomSheetState
+import com.velviza.pixsterstudio.ketodietican.util.EventsHelper
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -66,6 +69,7 @@ import com.velviza.pixsterstudio.ketodietican.ui.theme.weightDividerColor
 import com.velviza.pixsterstudio.ketodietican.util.Calculation
 import com.velviza.pixsterstudio.ketodietican.util.FormatConverter
 import com.velviza.pixsterstudio.ketodietican.util.Other
+import com.velviza.pixsterstudio.ketodietican.util.filterWeightData
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.WeightDataViewModel
 import java.text.SimpleDateFormat
@@ -196,9 +200,9 @@ fun WeightTrackerScreen(
                     .systemBarsPadding()
             ){
                 ScreenHeader(
-                    headerTxt = stringResource(id = R.string.weight_statistics),
-                    mainBackGroundColor,
-                    onBackClicked = {onWeightStatisticsBack(navController)}
+                    title = stringResource(id = R.string.weight_statistics),
+                    backgroundColor = mainBackGroundColor,
+                    onBackClick = {onWeightStatisticsBack(navController)}
                 )
                 // weight(1f) gives the scrolling area only the height left over after the header
                 // and the button. This keeps the add button pinned at the bottom while the content
@@ -264,9 +268,9 @@ fun WeightTrackerScreen(
                                 // or negative selects the loss icon, and WeightLogItem hides the
                                 // icon entirely when the difference is exactly zero.
                                 WeightLogItem(
-                                    dayFormat.format(item.weightData.Date.toDate()),
-                                    dateFormat.format(item.weightData.Date.toDate()),
-                                    if (isKgUnit) item.weightData.weightInKg else item.weightData.weightInLbs,
+                                    dayFormat.format(item.weightData.date.toDate()),
+                                    dateFormat.format(item.weightData.date.toDate()),
+                                    FormatConverter.oneDecimalString(if (isKgUnit) item.weightData.weight_kg else item.weightData.weight_lbs),
                                     if (isKgUnit) "Kg" else "Lbs",
                                     abs(weightDifference),
                                     if (weightDifference > 0) R.drawable.ic_gain else R.drawable.ic_loss
@@ -280,9 +284,9 @@ fun WeightTrackerScreen(
                                 ) {
                                     val isKgUnit = !weightUnit.contains("l") && !weightUnit.contains("L")
                                     WeightLogItem(
-                                        dayFormat.format(item.weightData.Date.toDate()),
-                                        dateFormat.format(item.weightData.Date.toDate()),
-                                        if (isKgUnit) item.weightData.weightInKg else item.weightData.weightInLbs,
+                                        dayFormat.format(item.weightData.date.toDate()),
+                                        dateFormat.format(item.weightData.date.toDate()),
+                                        FormatConverter.oneDecimalString(if (isKgUnit) item.weightData.weight_kg else item.weightData.weight_lbs),
                                         if (isKgUnit) "Kg" else "Lbs",
                                         abs(weightDifference),
                                         if (weightDifference > 0) R.drawable.ic_gain else R.drawable.ic_loss
@@ -300,7 +304,7 @@ fun WeightTrackerScreen(
 
                 // Placed outside the scrolling column, so it stays visible however long the log
                 // grows.
-                BasicButton(btnStr = stringResource(R.string.add_weight)) { onAddWeightClick(weightDataViewModel, navController) }
+                BasicButton(text = stringResource(R.string.add_weight)) { onAddWeightClick(weightDataViewModel, navController) }
             }
         }
     )
@@ -461,7 +465,7 @@ fun WeightStaticsSection(userWeightData: List<WeightData>){
         fontSize = 16.sp,
         fontFamily = FontFamily(Font(R.font.gotham_bold))
     )
-    WeightStaticsChart(userWeightData)
+    WeightTrackerChart(userWeightData, "kg")
 }
 
 /**
@@ -572,5 +576,67 @@ fun WeightLogItem(
             )
         }
 
+    }
+}
+
+/** A weight record with the id of its stored document. */
+data class WeightDataWithId(val docId: String, val weightData: WeightData)
+
+// The sheet takes every change of state asked of it.
+@OptIn(ExperimentalMaterialApi::class)
+private fun confirmBottomSheetChange(value: ModalBottomSheetValue): Boolean = true
+
+@OptIn(ExperimentalMaterialApi::class)
+private suspend fun showWeightSheetPhotoPrompt(state: ModalBottomSheetState) = state.show()
+
+@OptIn(ExperimentalMaterialApi::class)
+private suspend fun showWeightSheetRatingPrompt(state: ModalBottomSheetState) = state.show()
+
+@OptIn(ExperimentalMaterialApi::class)
+private fun onWeightRatingClick(scope: CoroutineScope, state: ModalBottomSheetState) {
+    scope.launch { state.hide() }
+}
+
+private fun onWeightStatisticsBack(navController: NavHostController) {
+    EventsHelper.analytics("weight_statistics_back")
+    navController.popBackStack()
+}
+
+private fun onWeightLogDelete(list: MutableList<WeightDataWithId>, item: WeightDataWithId, weightDataViewModel: WeightDataViewModel) =
+    DeleteWeightAction(list, item, weightDataViewModel).invoke()
+
+private fun onAddWeightClick(weightDataViewModel: WeightDataViewModel, navController: NavHostController) =
+    AddWeightAction(weightDataViewModel, navController).invoke()
+
+@Composable
+private fun weightLogHeaderLambda() {
+    Text(
+        text = stringResource(R.string.weight_log),
+        modifier = Modifier.padding(start = 30.dp),
+        fontSize = 16.sp,
+        fontFamily = FontFamily(Font(R.font.gotham_bold))
+    )
+}
+
+// One row of the log with its change against the following entry (WeightLogSectionItem).
+@Composable
+private fun weightLogEntry(userWeightData: List<WeightData>, index: Int) {
+    val data = userWeightData[index]
+    val dateFormat = SimpleDateFormat("dd MMM", Locale.US)
+    val dayFormat = SimpleDateFormat("EEEE", Locale.US)
+    val weightDifference = if (index != userWeightData.lastIndex) {
+        data.weight_kg - userWeightData[index + 1].weight_kg
+    } else {
+        0.0
+    }
+    SwipeDelete(LocalContext.current, {}) {
+        WeightLogItem(
+            day = dayFormat.format(data.date.toDate()),
+            date = dateFormat.format(data.date.toDate()),
+            weight = data.weight_kg.toString(),
+            weightUnit = "",
+            weightDifference = abs(weightDifference),
+            differenceIcon = if (weightDifference > 0) R.drawable.ic_gain else R.drawable.ic_loss
+        )
     }
 }
