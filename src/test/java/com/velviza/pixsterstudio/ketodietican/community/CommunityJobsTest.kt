@@ -130,18 +130,4 @@ class CommunityJobsTest {
         idle()
         assertEquals(emptyList<Any>(), doc("CommunityUserInfo/$uid")["following"])
     }
-
-    @Test fun favouritesAndNotificationsAreMarked() {
-        user("u2", "bob"); post("p1", uid, 0)
-        signUp()
-        vm.favourite(uid, "p1", false)
-        vm.getNotification(vm)
-        vm.likeDislike("u2", "p1", false, vm, uid)
-        idle()
-        assertEquals(listOf("p1"), doc("CommunityUserInfo/$uid")["favs"])
-        assertEquals(1, vm.notificationList.size)
-        vm.markAllReadNotification(vm)
-        idle()
-        assertEquals(true, doc("CommunityUserInfo/$uid/Notification/${vm.notificationList[0].notification_id}")["is_read"])
-    }
 }

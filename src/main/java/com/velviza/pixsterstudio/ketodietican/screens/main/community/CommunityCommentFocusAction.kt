@@ -32,11 +32,8 @@ internal class CommunityCommentFocusAction(
             commentState.value = TextFieldValue(communityViewModel.postCommentText.value)
             // The cursor goes to the trimmed length, so with trailing spaces it sits before them;
             // "hi  " puts it at 2.
-            setCommentFieldValue(
-                commentState,
-                commentState.value.copy(
-                    selection = TextRange(commentState.value.text.trim().length)
-                )
+            commentState.value = commentState.value.copy(
+                selection = TextRange(commentState.value.text.trim().length)
             )
             focusRequester.requestFocus()
             // The delay gives the focus request time to settle before showing the keyboard.

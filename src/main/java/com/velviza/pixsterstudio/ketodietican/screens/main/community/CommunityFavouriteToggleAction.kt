@@ -81,7 +81,7 @@ internal class CommunityFavouriteToggleAction(
                 // The cast assumes context is an Activity; any other Context type throws
                 // ClassCastException here.
                 messageState.value = (context as Activity).resources.getString(R.string.join_the_group_to_know_more)
-                setMessageDialog(communityMessageDialogState, true)
+                communityMessageDialogState.value = true
             }
         } else {
             // Posts without a group follow the same profile and userId rules as member group

@@ -62,7 +62,7 @@ fun CommunityUserProfileGroupPostScreen(
 
     if (dialogProfileUpdate) {
         setProfileDialogs(
-            onDismissRequest = { dialogProfileUpdate = false },
+            { dialogProfileUpdate = false },
             communityViewModel, context as Activity
         )
     }
@@ -73,7 +73,7 @@ fun CommunityUserProfileGroupPostScreen(
 
     if (openProfileDialogState) {
         requestProfileDialog(
-            onDismissRequest = { openProfileDialogState = false },
+            { openProfileDialogState = false },
             { dialogProfileUpdate = true })
     }
 

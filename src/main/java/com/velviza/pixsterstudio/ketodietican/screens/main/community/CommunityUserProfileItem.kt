@@ -8,25 +8,30 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
 import com.velviza.pixsterstudio.ketodietican.screens.main.view.CommunityPostScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.followPostUser
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.toggleFavourite
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.toggleLike
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.unfollowPostUser
 import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 
 /**
  * Renders one post of the user-profile list with its action handlers and requests the next page
  * when the last post is shown.
  */
-class CommunityUserProfileItem(
-    private val navController: NavHostController,
-    private val cmUserProfile: CommunityViewModel,
-    private val context: Context,
-    private val communityViewModel: CommunityViewModel,
-    private val userId: String?,
-    private val communityPostDelegate: MutableState<CommunityPost>,
-    private val dialogProfileDelegate: MutableState<Boolean>,
-    private val groupId: String?
+@Composable
+fun ProfileGroupPostItem(
+    navController: NavHostController,
+    cmUserProfile: CommunityViewModel,
+    context: Context,
+    communityViewModel: CommunityViewModel,
+    userId: String?,
+    communityPost: CommunityPost,
+    setCommunityPost: (CommunityPost) -> Unit,
+    setDialogProfile: (Boolean) -> Unit,
+    groupId: String?,
+    index: Int
 ) {
-
-    @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
+    val list = cmUserProfile.postListUserProfile
         // Handlers are built with the current index, so each one reads the post at that position
         // when clicked, not when created.
         CommunityPostScreen(
@@ -35,16 +40,16 @@ class CommunityUserProfileItem(
             context as Activity,
             communityViewModel,
             "UserProfile",
-            PostAction1(communityViewModel, cmUserProfile, index),
-            PostAction2(communityViewModel, cmUserProfile, index, communityPostDelegate,dialogProfileDelegate),
-            PostAction3(communityViewModel, cmUserProfile, index),
-            PostAction4,
-            PostAction5,
-            PostAction6(communityViewModel, cmUserProfile, index, communityPostDelegate),
-            UnfollowUserAction(communityViewModel, cmUserProfile, index, communityPostDelegate),
-            ReportPostAction(communityViewModel, cmUserProfile, index),
+            { toggleLike(communityViewModel, list.toList()[index]); setCommunityPost(list.toList()[index].copy()) },
+            { toggleFavourite(communityViewModel, list.toList()[index]); setCommunityPost(list.toList()[index].copy()) },
+            { communityViewModel.deletePost(list.toList()[index].post_id, communityViewModel); list.removeAt(index) },
+            {},
+            {},
+            { followPostUser(communityViewModel, list.toList()[index]); setCommunityPost(list.toList()[index].copy()) },
+            { unfollowPostUser(communityViewModel, list.toList()[index]); setCommunityPost(list.toList()[index].copy()) },
+            UserProfileReportPostAction(communityViewModel, cmUserProfile, index),
             BlockUserAction(communityViewModel, cmUserProfile, index, navController),
-            PostAction10
+            {}
         )
         // Load the next page once the last post is shown
         if (cmUserProfile.postListUserProfile.toList().lastIndex == index) {
@@ -66,4 +71,3 @@ class CommunityUserProfileItem(
             }
         }
     }
-}

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.airbnb.lottie.compose.LottieAnimation
-import com.airbnb.lottie.compose.LottieCompositionResult
+import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieConstants
 import com.velviza.pixsterstudio.ketodietican.R
 import com.velviza.pixsterstudio.ketodietican.ui.theme.textColor
@@ -24,12 +24,8 @@ import com.velviza.pixsterstudio.ketodietican.util.gothamMedium
 /**
  * List item shown when the profile has no posts: a looping animation above a short message.
  */
-class NoPostYetItem(
-    private val animationSpecComposition: LottieCompositionResult
-) {
-
-    @Composable
-    operator fun invoke(item: LazyItemScope) {
+@Composable
+fun EmptyPostsAnimation(animationSpecComposition: LottieComposition?) {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
@@ -38,7 +34,7 @@ class NoPostYetItem(
             // value stays null until the composition finishes loading, and until then the
             // animation draws nothing.
             LottieAnimation(
-                animationSpecComposition.value,
+                animationSpecComposition,
                 modifier = Modifier
                     .padding(top = 20.dp)
                     .width(200.dp)
@@ -55,4 +51,3 @@ class NoPostYetItem(
             )
         }
     }
-}

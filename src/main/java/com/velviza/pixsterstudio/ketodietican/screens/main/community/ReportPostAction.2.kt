@@ -7,7 +7,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Click handler that reports the post at index using the reason in reportText, then drops the post
  * from the list.
  */
-class ReportPostAction(
+class UserProfileReportPostAction(
     private val communityViewModel: CommunityViewModel,
     private val cmUserProfile: CommunityViewModel,
     private val index: Int

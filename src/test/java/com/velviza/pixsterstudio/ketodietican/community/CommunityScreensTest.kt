@@ -1,0 +1,225 @@
+package com.velviza.pixsterstudio.ketodietican.community
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.google.firebase.Timestamp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.velviza.pixsterstudio.ketodietican.MainActivity
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityUserProfile
+import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityCommentScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityFavouriteScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityGroupProfileScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityNotificationScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunitySearchListScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityUserProfileScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.community.createGroup.CommunityCreateGroupScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.community.createPost.CommunityCreatePost
+import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
+import com.velviza.pixsterstudio.ketodietican.viewmodel.UserProfileViewModel
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import unnamed.Screen
+
+/** The community screens hosted in MainActivity, with the view models from the app's Hilt graph. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class CommunityScreensTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val db get() = FirebaseFirestore.getInstance()
+    private lateinit var uid: String
+    private lateinit var vm: CommunityViewModel
+
+    private fun doc(path: String) = db.document("CommunityData/CommunityData/$path").get().result.data ?: emptyMap()
+    private fun put(path: String, data: Any) { db.document("CommunityData/CommunityData/$path").set(data) }
+    private fun post(id: String, owner: String, daysAgo: Int = 0) = put("Post/$id", CommunityPost(
+        post_id = id, post_userId = owner, post_userName = "bob", post_text = "text $id",
+        post_creation_date = Timestamp(Date(System.currentTimeMillis() - daysAgo * 86_400_000L - 120_000)),
+        lastInterActionDate = Timestamp(Date(System.currentTimeMillis() - daysAgo * 86_400_000L - 120_000))))
+    private fun wait(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun tagIn(tag: String, post: String): SemanticsNodeInteraction = rule.onNode(hasTestTag(tag) and hasAnyAncestor(hasTestTag("post_$post")))
+
+    @Before fun setUp() {
+        db.clearPersistence()
+        FirebaseAuth.getInstance().signInAnonymously()
+        uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val cm = rule.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        db.document("Tags/tags").set(mapOf("communityDayCount" to 3L))
+        put("CommunityUserInfo/u2", mapOf("user_name" to "bob", "user_about" to "Keto cook"))
+        vm = ViewModelProvider(rule.activity)[CommunityViewModel::class.java]
+    }
+
+    private fun member() {
+        put("CommunityUserInfo/$uid", CommunityUserProfile(user_name = "ketofan", user_about = "Low carb"))
+        vm.getCommunityUserProfile(vm, true)
+        rule.waitUntil(5_000) { vm.communityUserAvailable.value }
+        // What the app's root graph starts with: hashtags, the feed's day window, notifications.
+        vm.getHashTag()
+        vm.communityDayCount(vm)
+        vm.getNotification(vm)
+        rule.waitForIdle()
+    }
+
+    /** The Community tab and the routes its screens open, as the app's graph hosts them. */
+    private fun host(start: String = "community") {
+        val provider = ViewModelProvider(rule.activity)
+        rule.activity.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, start) {
+                composable("community") { CommunityScreen(nav, vm) }
+                composable(Screen.CommunityUserPost.route) {
+                    CommunityCreatePost(nav, vm, it.arguments?.getString("From").orEmpty(), provider[UserProfileViewModel::class.java])
+                }
+                composable(Screen.CommunityComment.route) {
+                    // The route hands the tapped post to the thread's own view model, as the app's route does.
+                    val thread = provider["comment", CommunityViewModel::class.java]
+                    if (vm.commentPost.value.post_id.isNotEmpty()) {
+                        thread.commentPost.value = vm.commentPost.value
+                        vm.commentPost.value = CommunityPost()
+                    }
+                    CommunityCommentScreen(nav, thread, vm)
+                }
+                composable(Screen.CommunityFavourite.route) { CommunityFavouriteScreen(nav, vm) }
+                composable(Screen.CommunityNotificationScreen.route) { CommunityNotificationScreen(nav, vm) }
+                composable(Screen.CommunityCreateGroup.route) { CommunityCreateGroupScreen(nav, vm, it.arguments?.getString("From")) }
+                composable(Screen.CommunityGroupProfile.route) {
+                    CommunityGroupProfileScreen(nav, provider["group", CommunityViewModel::class.java], it.arguments?.getString("GroupId"), vm)
+                }
+                composable(Screen.CommunityUserProfile.route) {
+                    CommunityUserProfileScreen(nav, provider["user", CommunityViewModel::class.java], it.arguments?.getString("UserId"), vm)
+                }
+                composable(Screen.CommunitySearchScreen.route) {
+                    CommunitySearchListScreen(nav, provider["search", CommunityViewModel::class.java], it.arguments?.getString("From"), vm)
+                }
+            }
+        }
+    }
+
+    @Test fun profileSetUpOnFirstVisitRefusesAShortNameThenSavesTheProfile() {
+        host()
+        rule.onNodeWithTag("home_create_post").performClick()
+        rule.onNodeWithText("Go ahead").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("ab")
+        rule.onNodeWithText("Invalid username").assertExists()
+        rule.onNode(hasSetTextAction()).performTextInput("cfan")
+        rule.onNodeWithText("Next").performClick()
+        wait("Skip")
+        rule.onNodeWithText("Skip").performClick()
+        wait("Update your profile")
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Skip").fetchSemanticsNodes().size == 1 }
+        rule.onNodeWithText("Skip").performClick()
+        rule.waitUntil(5_000) { doc("CommunityUserInfo/$uid")["user_name"] == "abcfan" }
+        rule.waitUntil(5_000) { vm.communityUserAvailable.value }
+    }
+
+    @Test fun homeFeedShowsTheRecentPostsAndALikeIsStored() {
+        post("recent", "u2", 1)
+        member()
+        host()
+        wait("text recent")
+        tagIn("post_like", "recent").performClick()
+        rule.waitUntil(5_000) { doc("Post/recent")["like_counter"] == listOf(uid) }
+    }
+
+    @Test fun anEmptyPostIsNotSentAndAWrittenOneIs() {
+        member()
+        host()
+        rule.onNodeWithTag("home_create_post").performClick()
+        rule.onNodeWithText("Post").performClick()
+        rule.waitForIdle()
+        assertTrue(db.collection("CommunityData/CommunityData/Post").get().result.documents.isEmpty())
+        rule.onNode(hasSetTextAction()).performTextInput("Thirty days of keto")
+        rule.onNodeWithText("Post").performClick()
+        rule.waitUntil(5_000) { db.collection("CommunityData/CommunityData/Post").get().result.documents.isNotEmpty() }
+        assertEquals("Thirty days of keto", db.collection("CommunityData/CommunityData/Post").get().result.documents[0].getString("post_text"))
+    }
+
+    @Test fun theCommentScreenOpensFromThePostAndAnEmptyCommentIsNotSent() {
+        post("p1", "u2")
+        member()
+        host()
+        wait("text p1")
+        tagIn("post_comment", "p1").performClick()
+        wait("Send")
+        rule.onNodeWithText("Send").performClick()
+        rule.waitForIdle()
+        assertEquals(null, doc("Post/p1")["Subcomment"].takeUnless { it == emptyList<Any>() })
+        rule.onNodeWithText("text p1").assertExists()
+    }
+
+    @Test fun aSuggestedGroupIsJoinedFromTheGroupsTab() {
+        put("Group/grp1", mapOf("group_id" to "grp1", "group_name" to "Keto parents", "group_created_user_id" to "u2", "memberCount" to 2L))
+        member()
+        host()
+        rule.onNodeWithText("Group").performClick()
+        wait("Keto parents")
+        rule.onNodeWithText("Join").performClick()
+        rule.waitUntil(5_000) { doc("Group/grp1")["memberCount"] == 3L }
+        assertEquals("grp1", ((doc("CommunityUserInfo/$uid")["groups"] as List<*>)[0] as Map<*, *>)["group_id"])
+    }
+
+    @Test fun anotherUsersProfileIsFollowedFromTheirPost() {
+        post("p1", "u2")
+        member()
+        host()
+        wait("text p1")
+        rule.onAllNodesWithText("bob")[0].performClick()
+        wait("Keto cook")
+        rule.onNodeWithTag("user_follow").performClick()
+        rule.waitForIdle()
+        rule.waitUntil(10_000) { (doc("CommunityUserInfo/u2")["followers"] as? List<*>)?.size == 1 }
+        assertEquals("u2", ((doc("CommunityUserInfo/$uid")["following"] as List<*>)[0] as Map<*, *>)["following_userid"])
+    }
+
+    @Test fun aFavouriteShowsInFavouritesAndNotificationsAreMarkedRead() {
+        post("p1", "u2"); post("mine", uid)
+        member()
+        vm.likeDislike("u2", "mine", false, vm, uid)
+        host()
+        wait("text p1")
+        tagIn("post_fav", "p1").performClick()
+        rule.waitUntil(5_000) { doc("CommunityUserInfo/$uid")["favs"] == listOf("p1") }
+        rule.onNodeWithContentDescription("Favourite Icon").performClick()
+        wait("Favourite posts")
+        wait("text p1")
+        rule.onNodeWithContentDescription("Back From Favourite").performClick()
+        rule.onNodeWithContentDescription("Notification Icon").performClick()
+        rule.waitUntil(5_000) { vm.notificationList.isNotEmpty() }
+        rule.onNodeWithContentDescription("Notification More Image").performClick()
+        rule.onNodeWithText(rule.activity.getString(com.velviza.pixsterstudio.ketodietican.R.string.ok)).performClick()
+        val id = vm.notificationList[0].notification_id
+        rule.waitUntil(5_000) { doc("CommunityUserInfo/$uid/Notification/$id")["is_read"] == true }
+    }
+}
