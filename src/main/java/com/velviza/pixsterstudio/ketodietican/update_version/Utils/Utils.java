@@ -80,6 +80,7 @@ public class Utils {
     public static boolean Premium(Context c) { return sharedPreferences(c).getBoolean("Purchase", false); }
     public static String ex_date(Context c) { return sharedPreferences(c).getString("ex_date", ""); }
     public static String username(Context c) { return sharedPreferences(c).getString("username", ""); }
+    public static String email_id(Context c) { return sharedPreferences(c).getString("emailid", ""); }
     public static String Weekday(Context c) { return sharedPreferences(c).getString("Weekday", "Monday"); }
     public static boolean water_complete(Context c) { return sharedPreferences(c).getBoolean("water_complete", false); }
     public static boolean water_reward(Context c) { return sharedPreferences(c).getBoolean("water_reward", false); }
@@ -364,5 +365,10 @@ public class Utils {
                 sharedPreferences_editer(c).putString("rated_date", new SimpleDateFormat("dd/MM/yyyy").format(new Date())).apply();
             }
         });
+    }
+
+    // The bold face of the charts' axis labels.
+    public static android.graphics.Typeface setBoldFont(Context context) {
+        return androidx.core.content.res.ResourcesCompat.getFont(context, R.font.gotham_bold);
     }
 }
