@@ -187,7 +187,9 @@ final class CustomClassMapper {
         if (cached != null) return cached;
         Bean b = new Bean();
         for (Method m : c.getMethods()) {
-            if (Modifier.isStatic(m.getModifiers()) || m.isBridge() || m.isSynthetic() || m.getDeclaringClass() == Object.class) continue;
+            // Parcelable's getStability() is hidden platform API that reflection on a device does not see.
+            if (Modifier.isStatic(m.getModifiers()) || m.isBridge() || m.isSynthetic() || m.getDeclaringClass() == Object.class
+                    || m.getDeclaringClass() == android.os.Parcelable.class) continue;
             String n = m.getName();
             if (m.getParameterTypes().length == 0 && m.getReturnType() != void.class
                     && ((n.startsWith("get") && n.length() > 3) || (n.startsWith("is") && n.length() > 2))) {

@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import java.time.Duration;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,11 +26,17 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
 import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.CommentPostActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.NotificationActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.CategoriesActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.GroupSeeMoreActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.CommunityGroupInfoActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.CommunityFragment;
 import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.FavoritesActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.Post_Activity;
 import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.ProfileSetupActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.fragment.HomeFragment;
 import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.ModelClass.GroupModel;
+import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.ModelClass.NotificationModel;
 import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.ModelClass.PostModel;
 import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Preferences.CommunityPreferences;
 
@@ -53,7 +62,24 @@ public class OldCommunityTest {
     private String uid;
 
     private static void idle() {
-        for (int i = 0; i < 4; i++) shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 4; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static int count(Activity activity, int list) {
+        RecyclerView rv = activity.findViewById(list);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static View row(Activity activity, int list, int position) {
+        RecyclerView rv = activity.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private List<?> list(String path, String field) {
+        Object value = doc(path).get(field);
+        return value == null ? new java.util.ArrayList<>() : (List<?>) value;
     }
 
     private Map<String, Object> doc(String path) {
@@ -77,7 +103,12 @@ public class OldCommunityTest {
 
     private PostModel post(String id, String owner) {
         Timestamp now = new Timestamp(new Date());
-        put("Post/" + id, map("post_id", id, "post_userId", owner, "post_userName", "bob", "post_text", "text " + id,
+        return post(id, owner, new java.util.ArrayList<>());
+    }
+
+    private PostModel post(String id, String owner, List<String> hashtags) {
+        Timestamp now = new Timestamp(new Date());
+        put("Post/" + id, map("post_hashtag", hashtags, "post_id", id, "post_userId", owner, "post_userName", "bob", "post_text", "text " + id,
                 "post_type", "text", "group_id", "", "post_creation_date", now, "lastInterActionDate", now, "enagagementScore", 0));
         PostModel model = db.document("CommunityData/CommunityData/Post/" + id).get().getResult().toObject(PostModel.class);
         return model;
@@ -104,6 +135,19 @@ public class OldCommunityTest {
         new CommunityPreferences(context).setkeyvalue("user", "available");
     }
 
+    /** The community tabs, hosted as the app's screens host a fragment (nothing in the code names their activity). */
+    private static AppCompatActivity community() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CommunityFragment()).commitNow();
+        idle();
+        return host;
+    }
+
+    private static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     private <T extends Activity> T start(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent.setClass(context, screen)).setup().get();
         idle();
@@ -113,9 +157,7 @@ public class OldCommunityTest {
     @Test
     public void communityHostLoadsTheProfileShowsHomeAndOpensFavourites() {
         member(uid, "ketofan");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CommunityFragment()).commitNow();
-        idle();
+        AppCompatActivity host = community();
         assertEquals("available", new CommunityPreferences(context).getkeyvalue("user"));
         assertEquals("ketofan", ((App) context).getUserProfile().getUser_name());
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.frame_layout)
@@ -181,5 +223,145 @@ public class OldCommunityTest {
         assertEquals(1, comments.size());
         assertEquals("Well done", ((Map<?, ?>) comments.get(0)).get("sc_text"));
         assertEquals(1, db.collection("CommunityData/CommunityData/CommunityUserInfo/u2/Notification").get().getResult().size());
+    }
+
+    @Test
+    public void homeFeedShowsRecentPostsWithoutBlockedMembers() {
+        member(uid, "ketofan");
+        db.document("CommunityData/CommunityData/CommunityUserInfo/" + uid)
+                .update("blocked", com.google.firebase.firestore.FieldValue.arrayUnion(map("block_userid", "u3", "block_userName", "eve")));
+        member("u2", "bob");
+        member("u3", "eve");
+        post("p1", "u2");
+        post("p2", "u3");
+        AppCompatActivity host = community();
+        assertEquals(1, count(host, R.id.rv_post));
+        assertEquals("p1", HomeFragment.postModelArrayList.get(0).getPost_id());
+    }
+
+    @Test
+    public void groupPageJoinsAndLeavesAPublicGroup() {
+        joined("ketofan");
+        member("u2", "bob");
+        put("Group/g1", map("group_id", "g1", "group_name", "Keto starters", "group_isPrivate", false, "group_created_user_id", "u2",
+                "memberCount", 1, "Members", java.util.Arrays.asList(map("member_user_id", "u2", "member_role", "admin", "member_userName", "bob"))));
+        GroupModel group = db.document("CommunityData/CommunityData/Group/g1").get().getResult().toObject(GroupModel.class);
+        CommunityGroupInfoActivity activity = start(CommunityGroupInfoActivity.class, new Intent().putExtra("FromGroup", "groupModel").putExtra("groupModel", group));
+        android.widget.TextView join = activity.findViewById(R.id.join_leave_group);
+        assertEquals("Join", join.getText().toString());
+        join.performClick();
+        idle();
+        assertEquals(2, list("Group/g1", "Members").size());
+        assertEquals("success", ((Map<?, ?>) list("CommunityUserInfo/" + uid, "groups").get(0)).get("group_request_status"));
+        assertEquals("Leave", join.getText().toString());
+        join.performClick();
+        confirm();
+        assertEquals(1, list("Group/g1", "Members").size());
+        assertEquals(0, list("CommunityUserInfo/" + uid, "groups").size());
+    }
+
+    @Test
+    public void seeMoreCreatesAGroupWithItsAdminAndAModerator() {
+        joined("ketofan");
+        GroupSeeMoreActivity activity = start(GroupSeeMoreActivity.class, new Intent().putExtra("From", context.getString(R.string.group)));
+        activity.findViewById(R.id.create_group).performClick();
+        idle();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CreateGroupDialog");
+        View view = sheet.requireView();
+        ((EditText) view.findViewById(R.id.group_name)).setText("Low carb walkers");
+        ((EditText) view.findViewById(R.id.group_description)).setText("We walk after dinner");
+        view.findViewById(R.id.add_group).performClick();
+        idle();
+        List<com.google.firebase.firestore.DocumentSnapshot> groups = db.collection("CommunityData/CommunityData/Group").get().getResult().getDocuments();
+        assertEquals(1, groups.size());
+        assertEquals("Low carb walkers", groups.get(0).getString("group_name"));
+        assertEquals(2, ((List<?>) groups.get(0).get("Members")).size());
+        assertEquals(1, list("CommunityUserInfo/" + uid, "groups").size());
+    }
+
+    @Test
+    public void commentPageFollowsAndBlocksTheAuthor() {
+        joined("ketofan");
+        member("u2", "bob");
+        community();
+        CommentPostActivity activity = start(CommentPostActivity.class, new Intent().putExtra("PostModel", post("p1", "u2")));
+        activity.findViewById(R.id.followStatus).performClick();
+        idle();
+        assertEquals("u2", ((Map<?, ?>) list("CommunityUserInfo/" + uid, "following").get(0)).get("following_userid"));
+        assertEquals(uid, ((Map<?, ?>) list("CommunityUserInfo/u2", "followers").get(0)).get("followers_userid"));
+        activity.findViewById(R.id.post_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_Block).performClick();
+        idle();
+        confirm();
+        assertEquals("u2", ((Map<?, ?>) list("CommunityUserInfo/" + uid, "blocked").get(0)).get("block_userid"));
+        assertEquals(uid, ((Map<?, ?>) list("CommunityUserInfo/u2", "blockedBy").get(0)).get("blockBy_userid"));
+    }
+
+    @Test
+    public void categoriesListsThePostsOfTheHashtag() {
+        joined("ketofan");
+        member("u2", "bob");
+        post("p1", "u2", java.util.Arrays.asList("breakfast"));
+        post("p2", "u2", java.util.Arrays.asList("dinner"));
+        CategoriesActivity activity = start(CategoriesActivity.class, new Intent().putExtra("Categories", "Breakfast"));
+        assertEquals(1, count(activity, R.id.rv_categories_post));
+    }
+
+    @Test
+    public void favouritesListsAndRemovesAFavouritePost() {
+        member("u2", "bob");
+        post("p1", "u2");
+        member(uid, "ketofan");
+        db.document("CommunityData/CommunityData/CommunityUserInfo/" + uid).update("favs", java.util.Arrays.asList("p1"));
+        ((App) context).setUserProfile(db.document("CommunityData/CommunityData/CommunityUserInfo/" + uid).get().getResult()
+                .toObject(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.ModelClass.UserInfoModel.class));
+        new CommunityPreferences(context).setkeyvalue("user", "available");
+        FavoritesActivity activity = start(FavoritesActivity.class, new Intent());
+        assertEquals(1, count(activity, R.id.recyclerView_favorite));
+        row(activity, R.id.recyclerView_favorite, 0).findViewById(R.id.fav_post).performClick();
+        idle();
+        assertEquals(0, list("CommunityUserInfo/" + uid, "favs").size());
+    }
+
+    @Test
+    public void notificationsAcceptAJoinRequest() {
+        joined("ketofan");
+        put("CommunityUserInfo/u2", map("user_name", "bob", "groups", java.util.Arrays.asList(map("group_id", "g1", "group_request_status", "pending"))));
+        put("Group/g1", map("group_id", "g1", "group_name", "Keto starters", "group_isPrivate", true, "group_created_user_id", uid,
+                "memberCount", 1, "Members", java.util.Arrays.asList(map("member_user_id", uid, "member_role", "admin"))));
+        NotificationModel request = new NotificationModel();
+        request.setNotification_id("ntf1");
+        request.setNotification_type("request");
+        request.setGroup_id("g1");
+        request.setGroup_name("Keto starters");
+        request.setSender_id("u2");
+        request.setSender_name("bob");
+        request.setRecipient_id(uid);
+        put("CommunityUserInfo/" + uid + "/Notification/ntf1", map("notification_id", "ntf1", "notification_type", "request"));
+        CommunityFragment.notificationModelArrayList = new java.util.ArrayList<>(java.util.Arrays.asList(request));
+        NotificationActivity activity = start(NotificationActivity.class, new Intent());
+        row(activity, R.id.recyclerView_Notification, 0).findViewById(R.id.btn_accept).performClick();
+        idle();
+        assertEquals(2, list("Group/g1", "Members").size());
+        assertEquals("success", ((Map<?, ?>) list("CommunityUserInfo/u2", "groups").get(0)).get("group_request_status"));
+    }
+
+    @Test
+    public void groupsTabRequestsToJoinAPrivateGroup() {
+        member(uid, "ketofan");
+        member("u2", "bob");
+        put("Group/g2", map("group_id", "g2", "group_name", "Quiet keto", "group_isPrivate", true, "group_created_user_id", "u2",
+                "memberCount", 1, "Members", java.util.Arrays.asList(map("member_user_id", "u2", "member_role", "admin"))));
+        AppCompatActivity host = community();
+        com.google.android.material.tabs.TabLayout tabs = host.findViewById(R.id.tab_layout);
+        tabs.selectTab(tabs.getTabAt(1));
+        idle();
+        row(host, R.id.rv_suggested_group, 0).findViewById(R.id.group_join_text).performClick();
+        idle();
+        confirm();
+        assertEquals("pending", ((Map<?, ?>) list("CommunityUserInfo/" + uid, "groups").get(0)).get("group_request_status"));
+        List<com.google.firebase.firestore.DocumentSnapshot> requests =
+                db.collection("CommunityData/CommunityData/CommunityUserInfo/u2/Notification").get().getResult().getDocuments();
+        assertEquals("request", requests.get(0).getString("notification_type"));
     }
 }

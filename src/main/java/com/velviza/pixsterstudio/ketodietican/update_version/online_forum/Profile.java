@@ -78,6 +78,9 @@ public class Profile extends AppCompatActivity {
         question_list=(RecyclerView)findViewById(R.id.question_list);
         edit_button=(ImageButton)findViewById(R.id.edit_button);
         email_id_shared= Utils.email_id(this);
+        if ("2".equals(getIntent().getStringExtra("profile_refer"))) {
+            email_id_shared = getIntent().getStringExtra("mail_id");
+        }
         username=Utils.username(this);
         file=new File("");
         submit_button.setOnClickListener(new View.OnClickListener() {
