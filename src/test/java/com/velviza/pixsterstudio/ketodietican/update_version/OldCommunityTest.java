@@ -26,6 +26,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
 import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.CommentPostActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.CommunityProfileInfoActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.NotificationActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.CategoriesActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Activity.GroupSeeMoreActivity;
@@ -363,5 +364,34 @@ public class OldCommunityTest {
         List<com.google.firebase.firestore.DocumentSnapshot> requests =
                 db.collection("CommunityData/CommunityData/CommunityUserInfo/u2/Notification").get().getResult().getDocuments();
         assertEquals("request", requests.get(0).getString("notification_type"));
+    }
+
+    @Test
+    public void profileTabListsOwnPostsAndOpensTheFollowers() {
+        member(uid, "ketofan");
+        db.document("CommunityData/CommunityData/CommunityUserInfo/" + uid)
+                .update("followers", java.util.Arrays.asList(map("followers_userid", "u2", "followers_userName", "bob")));
+        post("p1", uid);
+        AppCompatActivity host = community();
+        com.google.android.material.tabs.TabLayout tabs = host.findViewById(R.id.tab_layout);
+        tabs.selectTab(tabs.getTabAt(2));
+        idle();
+        assertEquals(1, count(host, R.id.rv_user_post));
+        host.findViewById(R.id.constraint_followers).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(GroupSeeMoreActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(context.getString(R.string.followers), next.getStringExtra("ProfileFragment"));
+    }
+
+    @Test
+    public void anotherMembersProfileShowsThemAndTheirPosts() {
+        joined("ketofan");
+        member("u2", "bob");
+        post("p1", "u2");
+        post("p2", "u2");
+        CommunityProfileInfoActivity activity = start(CommunityProfileInfoActivity.class,
+                new Intent().putExtra("FromProfile", "UserProfile").putExtra("UserId", "u2"));
+        assertEquals("bob", ((android.widget.TextView) activity.findViewById(R.id.profile_user_name)).getText().toString());
+        assertEquals(2, count(activity, R.id.rv_profile_post));
     }
 }

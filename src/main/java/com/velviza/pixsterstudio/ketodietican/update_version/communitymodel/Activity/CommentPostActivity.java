@@ -1342,6 +1342,7 @@ public class CommentPostActivity extends AppCompatActivity {
                                     // arrives, and the token is stored with it. getResult() throws
                                     // if the token task failed, in which case no server write
                                     // happens while the local list below still shows the comment.
+                                    String commentId = createCreateId();
                                     FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(task -> {
                                         String token1 = task.getResult().getToken();
                                         Timestamp ts = new Timestamp(new Date());
@@ -1349,11 +1350,8 @@ public class CommentPostActivity extends AppCompatActivity {
                                         newComment.put("is_follow", false);
                                         newComment.put("sc_creation_datetime", ts);
                                         newComment.put("sc_edit_datetime", ts);
-                                        // The server copy and the local copy below each call
-                                        // createCreateId, so their sc_id values can differ. A
-                                        // later edit or delete built from the local object may not
-                                        // match the server entry.
-                                        newComment.put("sc_id", createCreateId());
+                                        // The server copy and the local copy below share one sc_id.
+                                        newComment.put("sc_id", commentId);
                                         newComment.put("sc_sender_uid", mUser.getUid());
                                         newComment.put("sc_sender_username", mApp.getUserProfile().getUser_name());
                                         newComment.put("sc_text", comment);
@@ -1410,7 +1408,7 @@ public class CommentPostActivity extends AppCompatActivity {
                                     subCommentPostModel.setSc_creation_datetime(ts);
                                     subCommentPostModel.setSc_edit_datetime(ts);
                                     // The user_fcm_token field is never set on the local copy.
-                                    subCommentPostModel.setSc_id(createCreateId());
+                                    subCommentPostModel.setSc_id(commentId);
                                     subCommentPostModel.setSc_sender_uid(mUser.getUid());
                                     subCommentPostModel.setSc_sender_username(mApp.getUserProfile().getUser_name());
                                     subCommentPostModel.setSc_text(comment);

@@ -353,7 +353,7 @@ ________________________________________________________________________________
                         @Override
                         public void onClick(View v1) {
 
-                            new Report();
+                            new Report().execute();
                             pw.dismiss();
 
 
@@ -365,7 +365,7 @@ ________________________________________________________________________________
                         @Override
                         public void onClick(View v1) {
 
-                            new Report();
+                            new Report().execute();
                             pw.dismiss();
 
 
@@ -377,7 +377,7 @@ ________________________________________________________________________________
                         @Override
                         public void onClick(View v1) {
 
-                            new Report();
+                            new Report().execute();
                             pw.dismiss();
 
 
