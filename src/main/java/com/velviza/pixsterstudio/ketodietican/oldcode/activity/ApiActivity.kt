@@ -17,8 +17,8 @@ import com.fitbit.authentication.AuthenticationManager
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
 
-@AndroidEntryPoint
-class ApiActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<ResourceLoaderResult<DailyActivitySummary>> {
+@AndroidEntryPoint(AppCompatActivity::class)
+class ApiActivity : Hilt_ApiActivity(), LoaderManager.LoaderCallbacks<ResourceLoaderResult<DailyActivitySummary>> {
     lateinit var loginButton: Button
     private lateinit var mApp: KetoManagerApp
     private val dataStoreViewModel: DataStoreViewModel by viewModels()
@@ -30,7 +30,7 @@ class ApiActivity : AppCompatActivity(), LoaderManager.LoaderCallbacks<ResourceL
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_api)
 
-        loginButton = findViewById(R.id.logout_button)
+        loginButton = findViewById<Button>(R.id.logout_button)!!
         // This cast only works if the application class is KetoManagerApp; any other application
         // class throws ClassCastException here.
         mApp = applicationContext as KetoManagerApp

@@ -18,8 +18,8 @@ import com.fitbit.authentication.AuthenticationManager
 import com.fitbit.authentication.AuthenticationResult
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class Fitbit : AppCompatActivity(), LoaderManager.LoaderCallbacks<ResourceLoaderResult<UserContainer>>,
+@AndroidEntryPoint(AppCompatActivity::class)
+class Fitbit : Hilt_Fitbit(), LoaderManager.LoaderCallbacks<ResourceLoaderResult<UserContainer>>,
     AuthenticationHandler {
     private val dataStoreViewModel: DataStoreViewModel by viewModels()
 

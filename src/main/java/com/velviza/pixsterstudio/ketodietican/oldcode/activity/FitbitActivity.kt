@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 
-@AndroidEntryPoint
-class FitbitActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class FitbitActivity : Hilt_FitbitActivity() {
     internal lateinit var connect_fitbit: Button
 
     val dataStoreViewModel by viewModels<DataStoreViewModel>()
@@ -58,8 +58,8 @@ class FitbitActivity : AppCompatActivity() {
     }
 
     private fun Init() {
-        close_iv = findViewById(R.id.close_iv)
-        connect_fitbit = findViewById(R.id.connect_fitbit)
+        close_iv = findViewById<ImageView>(R.id.close_iv)!!
+        connect_fitbit = findViewById<Button>(R.id.connect_fitbit)!!
 
         // Keep the connection state and button label in sync with the stored value
 
@@ -104,7 +104,7 @@ class FitbitActivity : AppCompatActivity() {
                 dialog.setCanceledOnTouchOutside(true)
 
                 dialog.show()
-                val tv_yeah = dialog.findViewById(R.id.tv_yeah) as TextView
+                val tv_yeah = dialog.findViewById<TextView>(R.id.tv_yeah) as TextView
 
                 tv_yeah.setOnClickListener { v ->
                     dialog.dismiss()

@@ -10,13 +10,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.velviza.pixsterstudio.ketodietican.KetoManagerApp
 import com.velviza.pixsterstudio.ketodietican.R
-import com.velviza.pixsterstudio.ketodietican.oldcode.model.Datamodel_Firebase
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class MoreAnalyticsActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MoreAnalyticsActivity : Hilt_MoreAnalyticsActivity() {
 
     private var type: Int = 0
 
@@ -108,7 +108,7 @@ class MoreAnalyticsActivity : AppCompatActivity() {
             dataStoreViewModel.appLanguage.collect {
                 // The collector runs for as long as lifecycleScope is active, so every later
                 // change to the stored language is applied again.
-                DataStoreSingleton.setLocale(this@MoreAnalyticsActivity, it)
+                MoreAnalyticsActivityLocaleCollector(this@MoreAnalyticsActivity).emit(it)
             }
         }
         // The layout must be inflated before findViews, because every findViewById there would
@@ -409,77 +409,77 @@ class MoreAnalyticsActivity : AppCompatActivity() {
 
         // Every id below has to exist in activity_more_analytics; if one is missing, the
         // assignment of null to its non-null field throws.
-        layout_satfat = findViewById(R.id.layout_satfat)
-        layout_polyfat = findViewById(R.id.layout_polyfat)
-        layout_monofat = findViewById(R.id.layout_monofat)
-        layout_transfat = findViewById(R.id.layout_transfat)
-        layout_vitamin_a = findViewById(R.id.layout_vitamin_a)
-        layout_vitamin_b1 = findViewById(R.id.layout_vitamin_b1)
-        layout_vitamin_b2 = findViewById(R.id.layout_vitamin_b2)
-        layout_vitamin_b3 = findViewById(R.id.layout_vitamin_b3)
-        layout_vitamin_b6 = findViewById(R.id.layout_vitamin_b6)
-        layout_vitamin_b12 = findViewById(R.id.layout_vitamin_b12)
-        layout_vitamin_c = findViewById(R.id.layout_vitamin_c)
-        layout_vitamin_d = findViewById(R.id.layout_vitamin_d)
-        layout_vitamin_e = findViewById(R.id.layout_vitamin_e)
-        layout_vitamin_k = findViewById(R.id.layout_vitamin_k)
-        layout_calcium = findViewById(R.id.layout_calcium)
-        layout_iron = findViewById(R.id.layout_iron)
-        layout_potassium = findViewById(R.id.layout_potassium)
-        layout_zinc = findViewById(R.id.layout_zinc)
-        layout_cholestrol = findViewById(R.id.layout_cholestrol)
+        layout_satfat = findViewById<RelativeLayout>(R.id.layout_satfat)!!
+        layout_polyfat = findViewById<RelativeLayout>(R.id.layout_polyfat)!!
+        layout_monofat = findViewById<RelativeLayout>(R.id.layout_monofat)!!
+        layout_transfat = findViewById<RelativeLayout>(R.id.layout_transfat)!!
+        layout_vitamin_a = findViewById<RelativeLayout>(R.id.layout_vitamin_a)!!
+        layout_vitamin_b1 = findViewById<RelativeLayout>(R.id.layout_vitamin_b1)!!
+        layout_vitamin_b2 = findViewById<RelativeLayout>(R.id.layout_vitamin_b2)!!
+        layout_vitamin_b3 = findViewById<RelativeLayout>(R.id.layout_vitamin_b3)!!
+        layout_vitamin_b6 = findViewById<RelativeLayout>(R.id.layout_vitamin_b6)!!
+        layout_vitamin_b12 = findViewById<RelativeLayout>(R.id.layout_vitamin_b12)!!
+        layout_vitamin_c = findViewById<RelativeLayout>(R.id.layout_vitamin_c)!!
+        layout_vitamin_d = findViewById<RelativeLayout>(R.id.layout_vitamin_d)!!
+        layout_vitamin_e = findViewById<RelativeLayout>(R.id.layout_vitamin_e)!!
+        layout_vitamin_k = findViewById<RelativeLayout>(R.id.layout_vitamin_k)!!
+        layout_calcium = findViewById<RelativeLayout>(R.id.layout_calcium)!!
+        layout_iron = findViewById<RelativeLayout>(R.id.layout_iron)!!
+        layout_potassium = findViewById<RelativeLayout>(R.id.layout_potassium)!!
+        layout_zinc = findViewById<RelativeLayout>(R.id.layout_zinc)!!
+        layout_cholestrol = findViewById<RelativeLayout>(R.id.layout_cholestrol)!!
 
-        layout_sodium = findViewById(R.id.layout_sodium)
-        layout_copper = findViewById(R.id.layout_copper)
-        layout_caffeine = findViewById(R.id.layout_caffeine)
-        layout_folate = findViewById(R.id.layout_folate)
-        layout_manganese = findViewById(R.id.layout_manganese)
-        layout_pantothenic_acid = findViewById(R.id.layout_pantothenic_acid)
-        layout_phosphorus = findViewById(R.id.layout_phosphorus)
-        layout_selenium = findViewById(R.id.layout_selenium)
-        layout_alcohol = findViewById(R.id.layout_alcohol)
-        layout_water = findViewById(R.id.layout_water)
+        layout_sodium = findViewById<RelativeLayout>(R.id.layout_sodium)!!
+        layout_copper = findViewById<RelativeLayout>(R.id.layout_copper)!!
+        layout_caffeine = findViewById<RelativeLayout>(R.id.layout_caffeine)!!
+        layout_folate = findViewById<RelativeLayout>(R.id.layout_folate)!!
+        layout_manganese = findViewById<RelativeLayout>(R.id.layout_manganese)!!
+        layout_pantothenic_acid = findViewById<RelativeLayout>(R.id.layout_pantothenic_acid)!!
+        layout_phosphorus = findViewById<RelativeLayout>(R.id.layout_phosphorus)!!
+        layout_selenium = findViewById<RelativeLayout>(R.id.layout_selenium)!!
+        layout_alcohol = findViewById<RelativeLayout>(R.id.layout_alcohol)!!
+        layout_water = findViewById<RelativeLayout>(R.id.layout_water)!!
 
-        layout_netcarbs = findViewById(R.id.layout_netcarbs)
-        layout_fiber = findViewById(R.id.layout_fiber)
-        layout_sugar = findViewById(R.id.layout_sugar)
-
-
-        iv_satfat = findViewById(R.id.iv_satfat)
-        iv_polyfat = findViewById(R.id.iv_polyfat)
-        iv_monofat = findViewById(R.id.iv_monofat)
-        iv_transfat = findViewById(R.id.iv_transfat)
-        iv_vitamin_a = findViewById(R.id.iv_vitamin_a)
-        iv_vitamin_b1 = findViewById(R.id.iv_vitamin_b1)
-        iv_vitamin_b2 = findViewById(R.id.iv_vitamin_b2)
-        iv_vitamin_b3 = findViewById(R.id.iv_vitamin_b3)
-        iv_vitamin_b6 = findViewById(R.id.iv_vitamin_b6)
-        iv_vitamin_b12 = findViewById(R.id.iv_vitamin_b12)
-        iv_vitamin_c = findViewById(R.id.iv_vitamin_c)
-        iv_vitamin_d = findViewById(R.id.iv_vitamin_d)
-        iv_vitamin_e = findViewById(R.id.iv_vitamin_e)
-        iv_vitamin_k = findViewById(R.id.iv_vitamin_k)
-        iv_calcium = findViewById(R.id.iv_calcium)
-        iv_iron = findViewById(R.id.iv_iron)
-        iv_potassium = findViewById(R.id.iv_potassium)
-        iv_zinc = findViewById(R.id.iv_zinc)
-        iv_cholestrol = findViewById(R.id.iv_cholestrol)
-
-        iv_sodium = findViewById(R.id.iv_sodium)
-        iv_copper = findViewById(R.id.iv_copper)
-        iv_caffeine = findViewById(R.id.iv_caffeine)
-        iv_folate = findViewById(R.id.iv_folate)
-        iv_manganese = findViewById(R.id.iv_manganese)
-        iv_pantothenic_acid = findViewById(R.id.iv_pantothenic_acid)
-        iv_phosphorus = findViewById(R.id.iv_phosphorus)
-        iv_selenium = findViewById(R.id.iv_selenium)
-        iv_alcohol = findViewById(R.id.iv_alcohol)
-        iv_water = findViewById(R.id.iv_water)
+        layout_netcarbs = findViewById<RelativeLayout>(R.id.layout_netcarbs)!!
+        layout_fiber = findViewById<RelativeLayout>(R.id.layout_fiber)!!
+        layout_sugar = findViewById<RelativeLayout>(R.id.layout_sugar)!!
 
 
-        iv_netcarbs = findViewById(R.id.iv_netcarbs)
-        iv_fiber = findViewById(R.id.iv_fiber)
-        iv_sugar = findViewById(R.id.iv_sugar)
+        iv_satfat = findViewById<ImageView>(R.id.iv_satfat)!!
+        iv_polyfat = findViewById<ImageView>(R.id.iv_polyfat)!!
+        iv_monofat = findViewById<ImageView>(R.id.iv_monofat)!!
+        iv_transfat = findViewById<ImageView>(R.id.iv_transfat)!!
+        iv_vitamin_a = findViewById<ImageView>(R.id.iv_vitamin_a)!!
+        iv_vitamin_b1 = findViewById<ImageView>(R.id.iv_vitamin_b1)!!
+        iv_vitamin_b2 = findViewById<ImageView>(R.id.iv_vitamin_b2)!!
+        iv_vitamin_b3 = findViewById<ImageView>(R.id.iv_vitamin_b3)!!
+        iv_vitamin_b6 = findViewById<ImageView>(R.id.iv_vitamin_b6)!!
+        iv_vitamin_b12 = findViewById<ImageView>(R.id.iv_vitamin_b12)!!
+        iv_vitamin_c = findViewById<ImageView>(R.id.iv_vitamin_c)!!
+        iv_vitamin_d = findViewById<ImageView>(R.id.iv_vitamin_d)!!
+        iv_vitamin_e = findViewById<ImageView>(R.id.iv_vitamin_e)!!
+        iv_vitamin_k = findViewById<ImageView>(R.id.iv_vitamin_k)!!
+        iv_calcium = findViewById<ImageView>(R.id.iv_calcium)!!
+        iv_iron = findViewById<ImageView>(R.id.iv_iron)!!
+        iv_potassium = findViewById<ImageView>(R.id.iv_potassium)!!
+        iv_zinc = findViewById<ImageView>(R.id.iv_zinc)!!
+        iv_cholestrol = findViewById<ImageView>(R.id.iv_cholestrol)!!
+
+        iv_sodium = findViewById<ImageView>(R.id.iv_sodium)!!
+        iv_copper = findViewById<ImageView>(R.id.iv_copper)!!
+        iv_caffeine = findViewById<ImageView>(R.id.iv_caffeine)!!
+        iv_folate = findViewById<ImageView>(R.id.iv_folate)!!
+        iv_manganese = findViewById<ImageView>(R.id.iv_manganese)!!
+        iv_pantothenic_acid = findViewById<ImageView>(R.id.iv_pantothenic_acid)!!
+        iv_phosphorus = findViewById<ImageView>(R.id.iv_phosphorus)!!
+        iv_selenium = findViewById<ImageView>(R.id.iv_selenium)!!
+        iv_alcohol = findViewById<ImageView>(R.id.iv_alcohol)!!
+        iv_water = findViewById<ImageView>(R.id.iv_water)!!
+
+
+        iv_netcarbs = findViewById<ImageView>(R.id.iv_netcarbs)!!
+        iv_fiber = findViewById<ImageView>(R.id.iv_fiber)!!
+        iv_sugar = findViewById<ImageView>(R.id.iv_sugar)!!
 
 
         // All markers start hidden, so no row looks selected until the user taps one.

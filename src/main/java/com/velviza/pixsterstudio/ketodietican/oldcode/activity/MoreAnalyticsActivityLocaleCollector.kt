@@ -1,6 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.oldcode.activity
 
-import com.velviza.pixsterstudio.ketodietican.util.Utils
+import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -21,11 +21,12 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.velviza.pixsterstudio.ketodietican.KetoManagerApp
 import com.velviza.pixsterstudio.ketodietican.R
-import com.velviza.pixsterstudio.ketodietican.oldcode.DateValuePair
-import com.velviza.pixsterstudio.ketodietican.oldcode.analytics_util
-import com.velviza.pixsterstudio.ketodietican.oldcode.model.Datamodel_Firebase
-import com.velviza.pixsterstudio.ketodietican.util.MyMarkerView
-import com.velviza.pixsterstudio.ketodietican.util.Utils
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.DateValuePair
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.analytics_util
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.ScrollableGraphActivity
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.MyMarkerView
+import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.charts.LineChart
@@ -52,8 +53,8 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class MoreAnalyticsGraphActivity : AppCompatActivity(), OnChartValueSelectedListener {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MoreAnalyticsGraphActivity : Hilt_MoreAnalyticsGraphActivity(), OnChartValueSelectedListener {
 
     lateinit var composeView: ComposeView
     lateinit var lineChart: LineChart
@@ -148,14 +149,14 @@ class MoreAnalyticsGraphActivity : AppCompatActivity(), OnChartValueSelectedList
         super.onCreate(savedInstanceState)
 
         lifecycleScope.launch {
-            dataStoreViewModel.appLanguage.collect (AppLanguageCollector(this@MoreAnalyticsGraphActivity))
+            dataStoreViewModel.appLanguage.collect(MoreAnalyticsGraphActivityLocaleCollector(this@MoreAnalyticsGraphActivity))
         }
         setContentView(R.layout.activity_more_analytics_graph)
         findViews()
 
         composeView.setContent {
             MaterialTheme {
-                MoreAnalyticsGraphContent(this)
+                MealSelectorScreen(this).Content()
             }
         }
 
@@ -198,12 +199,12 @@ class MoreAnalyticsGraphActivity : AppCompatActivity(), OnChartValueSelectedList
         val layout_cancel: RelativeLayout
         val tv_from: TextView
         val tv_to: TextView
-        layout_from = dialog.findViewById(R.id.layout_from)
-        layout_to = dialog.findViewById(R.id.layout_to)
-        layout_ok = dialog.findViewById(R.id.layout_ok)
-        layout_cancel = dialog.findViewById(R.id.layout_cancel)
-        tv_from = dialog.findViewById(R.id.tv_from)
-        tv_to = dialog.findViewById(R.id.tv_to)
+        layout_from = dialog.findViewById<RelativeLayout>(R.id.layout_from)!!
+        layout_to = dialog.findViewById<RelativeLayout>(R.id.layout_to)!!
+        layout_ok = dialog.findViewById<RelativeLayout>(R.id.layout_ok)!!
+        layout_cancel = dialog.findViewById<RelativeLayout>(R.id.layout_cancel)!!
+        tv_from = dialog.findViewById<TextView>(R.id.tv_from)!!
+        tv_to = dialog.findViewById<TextView>(R.id.tv_to)!!
 
         layout_from.setOnClickListener {
             try {
@@ -353,10 +354,10 @@ class MoreAnalyticsGraphActivity : AppCompatActivity(), OnChartValueSelectedList
      */
     private fun findViews() {
 
-        composeView = findViewById(R.id.composeView)
-        lineChart = findViewById(R.id.lineChart)
-        pieChart = findViewById(R.id.pieChart)
-        tv_see_more = findViewById(R.id.tv_see_more)
+        composeView = findViewById<ComposeView>(R.id.composeView)!!
+        lineChart = findViewById<LineChart>(R.id.lineChart)!!
+        pieChart = findViewById<PieChart>(R.id.pieChart)!!
+        tv_see_more = findViewById<TextView>(R.id.tv_see_more)!!
         tv_see_more.setVisibility(View.VISIBLE)
         selected_font = ResourcesCompat.getFont(
             this@MoreAnalyticsGraphActivity,

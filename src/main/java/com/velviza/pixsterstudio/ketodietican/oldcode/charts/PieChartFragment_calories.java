@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velviza.pixsterstudio.ketodietican.KetoManagerApp;
 import com.velviza.pixsterstudio.ketodietican.R;
-import com.velviza.pixsterstudio.ketodietican.oldcode.model.Datamodel_Firebase;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;

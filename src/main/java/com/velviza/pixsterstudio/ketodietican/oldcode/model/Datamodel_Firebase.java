@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.firebase.firestore.ServerTimestamp;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Custome_Food_Serving;
 
 import java.util.ArrayList;
 import java.util.Date;

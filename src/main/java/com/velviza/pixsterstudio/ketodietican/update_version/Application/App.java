@@ -5,7 +5,9 @@ import android.app.Application;
 import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.know_it_class;
 import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.newknowit.know_it_class_new;
 import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.WebRecipy.recipy_model.recipe_time;
+import com.velviza.pixsterstudio.ketodietican.update_version.Measurement.Graph.measurementValuesOnPerticularDateModel;
 import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.Food;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_firebase_recipe;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Resturant.Datamodel_Firebase_voice_adapter;
 import com.velviza.pixsterstudio.ketodietican.update_version.stories.data.Story;
@@ -51,6 +53,12 @@ public class App extends Application {
     private know_it_class_new know_it_class_new;
     private List<Map<String, Object>> storyMapList = new ArrayList<>();
     private List<Story> storyMapList_new = new ArrayList<>();
+    // Food logged per meal for the analytics screens, the custom range (dd-MM-yyyy) and the days of the scrollable graph.
+    private List<Datamodel_Firebase> analyticsBreakFastList = new ArrayList<>(), analyticsLunchList = new ArrayList<>(),
+            analyticsSnackList = new ArrayList<>(), analyticsDinnerList = new ArrayList<>();
+    private List<String> customDateList = new ArrayList<>(), lastThirtyDaysList = new ArrayList<>();
+    private List<measurementValuesOnPerticularDateModel> upperArmsModelList = new ArrayList<>();
+    private Map<String, Object> foodTypeMap, dietTypeMap, allergyTypeMap;
 
     public String getDate_is() { return date_is; }
     public void setDate_is(String date_is) { this.date_is = date_is; }
@@ -89,4 +97,19 @@ public class App extends Application {
     public void setKnow_it_class_new(know_it_class_new know_it_class_new) { this.know_it_class_new = know_it_class_new; }
     public void setStoryMapList(List<Map<String, Object>> storyMapList) { this.storyMapList = storyMapList; }
     public void setStoryMapList_new(List<Story> storyMapList_new) { this.storyMapList_new = storyMapList_new; }
+    public List<Datamodel_Firebase> getAnalyticsBreakFastList() { return analyticsBreakFastList; }
+    public List<Datamodel_Firebase> getAnalyticsLunchList() { return analyticsLunchList; }
+    public List<Datamodel_Firebase> getAnalyticsSnackList() { return analyticsSnackList; }
+    public List<Datamodel_Firebase> getAnalyticsDinnerList() { return analyticsDinnerList; }
+    public List<String> getCustomDateList() { return customDateList; }
+    public List<String> getLastThirtyDaysList() { return lastThirtyDaysList; }
+    public void setLastThirtyDaysList(List<String> lastThirtyDaysList) { this.lastThirtyDaysList = lastThirtyDaysList; }
+    public List<measurementValuesOnPerticularDateModel> getUpperArmsModelList() { return upperArmsModelList; }
+    public int getPosition() { return position; }
+    public Map<String, Object> getFoodTypeMap() { return foodTypeMap; }
+    public void setFoodTypeMap(Map<String, Object> foodTypeMap) { this.foodTypeMap = foodTypeMap; }
+    public Map<String, Object> getDietTypeMap() { return dietTypeMap; }
+    public void setDietTypeMap(Map<String, Object> dietTypeMap) { this.dietTypeMap = dietTypeMap; }
+    public Map<String, Object> getAllergyTypeMap() { return allergyTypeMap; }
+    public void setAllergyTypeMap(Map<String, Object> allergyTypeMap) { this.allergyTypeMap = allergyTypeMap; }
 }

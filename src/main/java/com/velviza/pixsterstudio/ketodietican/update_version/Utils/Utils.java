@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
@@ -15,14 +16,19 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.Transformation;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.FirebaseFirestore;
+
 import com.velviza.pixsterstudio.ketodietican.R;
+import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.knowItActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -291,6 +297,28 @@ public class Utils {
         FirebaseAnalytics.getInstance(c).logEvent(event, bundle);
     }
 
+    /**
+     * Know-It trigger: when the article document collection/document exists, logs viewEvent and
+     * offers it; opening it logs tapEvent and shows the Know-It articles.
+     */
+    public static void getTriggerData(Context c, String collection, String document, String type, String id,
+                                      boolean premiumOnly, String tapEvent, String viewEvent) {
+        if (premiumOnly && !Premium(c)) return;
+        FirebaseFirestore.getInstance().collection(collection).document(document).get().addOnSuccessListener(doc -> {
+            if (!doc.exists() || (c instanceof Activity && ((Activity) c).isFinishing())) return;
+            analytics(c, viewEvent, type, document);
+            String title = doc.getString("title");
+            new AlertDialog.Builder(c)
+                    .setTitle(title != null ? title : document)
+                    .setPositiveButton("Read", (d, w) -> {
+                        analytics(c, tapEvent, type, document);
+                        c.startActivity(new android.content.Intent(c, knowItActivity.class));
+                    })
+                    .setNegativeButton("Later", null)
+                    .show();
+        });
+    }
+
     public static void toast_set(Context c, String text) {
         Toast.makeText(c, text, Toast.LENGTH_SHORT).show();
     }
@@ -305,6 +333,8 @@ public class Utils {
     public static void changeStatusBarColor(Activity activity, int color) {
         activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, color));
     }
+
+    public static Typeface setBoldFont(Context c) { return ResourcesCompat.getFont(c, R.font.gotham_bold); }
 
     public static Animation clickAnimation() {
         ScaleAnimation animation = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

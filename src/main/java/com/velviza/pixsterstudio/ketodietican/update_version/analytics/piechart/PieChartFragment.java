@@ -64,9 +64,9 @@ public class PieChartFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // getLifecycleActivity is dereferenced here before the null check below, so that check
         // cannot protect this line.
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         View view = inflater.inflate(R.layout.fragment_pie_chart, container, false);
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             findViews(view);
             myCalendar = Calendar.getInstance();
             cal = Calendar.getInstance();
@@ -84,7 +84,7 @@ public class PieChartFragment extends Fragment {
     }
 
     private void findViews(View view) {
-        mApp = (App) getLifecycleActivity().getApplicationContext();
+        mApp = (App) getActivity().getApplicationContext();
 
         pieChart_carb = (PieChart) view.findViewById(R.id.pieChart_carb);
         customDateList = new ArrayList<>();
@@ -194,7 +194,7 @@ public class PieChartFragment extends Fragment {
             }
             dataSet.setColors(colors_dinner);
             pieData.setValueTextSize(13f);
-            pieData.setValueTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+            pieData.setValueTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             pieChart_carb.setClickable(true);
         } catch (Exception e) {
         }

@@ -65,11 +65,11 @@ public class PieChartFragment_calories extends Fragment  {
 
         // This runs before the null check below. It assumes the fragment is already attached when
         // the view is created.
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_pie_chart, container, false);
-        if(getLifecycleActivity()!=null) {
+        if(getActivity()!=null) {
             findViews(view);
             myCalendar = Calendar.getInstance();
             cal = Calendar.getInstance();
@@ -93,7 +93,7 @@ public class PieChartFragment_calories extends Fragment  {
     private void findViews(View view) {
 
 
-        mApp = (App) getLifecycleActivity().getApplicationContext();
+        mApp = (App) getActivity().getApplicationContext();
         pieChart_carb = (PieChart) view.findViewById(R.id.pieChart_carb);
         customDateList=new ArrayList<>();
         customDateList=mApp.getCustomDateList();
@@ -201,7 +201,7 @@ public class PieChartFragment_calories extends Fragment  {
                     dataSet.setColors(colorValues);
 
                     pieDatas.setValueTextSize(13f);
-                    pieDatas.setValueTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+                    pieDatas.setValueTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 
                     pieChart_carb.setClickable(true);
 

@@ -68,10 +68,10 @@ public class PieChartFragment_fat extends Fragment  {
         {
             // Runs before the null check below, so a detached fragment fails here rather than
             // being skipped; the check only guards the setup calls.
-            getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             View view = inflater.inflate(R.layout.fragment_pie_chart, container, false);
 
-            if(getLifecycleActivity() != null)
+            if(getActivity() != null)
             {
                 findViews(view);
                 myCalendar=Calendar.getInstance();
@@ -97,7 +97,7 @@ public class PieChartFragment_fat extends Fragment  {
 
     private void findViews(View view)
     {
-        mApp=(App)getLifecycleActivity().getApplicationContext();
+        mApp=(App)getActivity().getApplicationContext();
         pieChart_carb=(PieChart)view.findViewById(R.id.pieChart_carb);
         customDateList=new ArrayList<>();
         customDateList=mApp.getCustomDateList();
@@ -191,7 +191,7 @@ public class PieChartFragment_fat extends Fragment  {
             for (Integer c : ColorsArrayList) colors.add(c);
             dataSet.setColors(colors);
             pieData.setValueTextSize(13f);
-            pieData.setValueTextColor(ContextCompat.getColor(getLifecycleActivity(),R.color.white));
+            pieData.setValueTextColor(ContextCompat.getColor(getActivity(),R.color.white));
             pieChart_carb.setClickable(true);
         } catch (Exception ignored) {
         }

@@ -78,10 +78,10 @@ public class PieChartFragment_protein extends Fragment {
 
         // This runs before the null check below, so a missing activity throws here rather than
         // being skipped.
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         View v = inflater.inflate(R.layout.fragment_pie_chart, container, false);
 
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
 
             findViews(v);
 
@@ -106,7 +106,7 @@ public class PieChartFragment_protein extends Fragment {
     }
 
     private void findViews(View v) {
-        mApp = (App) getLifecycleActivity().getApplicationContext();
+        mApp = (App) getActivity().getApplicationContext();
         pieChart_carb = v.findViewById(R.id.pieChart_carb);
         customDateList= new ArrayList<>();
         // The list created on the line above is replaced at once by the application's own list,
@@ -216,7 +216,7 @@ public class PieChartFragment_protein extends Fragment {
             pieDataSet.setColors(set_color_new);
 
             pieData.setValueTextSize(13f);
-            pieData.setValueTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
+            pieData.setValueTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             pieChart_carb.setClickable(true);
         } catch (Exception ignored) {
         }

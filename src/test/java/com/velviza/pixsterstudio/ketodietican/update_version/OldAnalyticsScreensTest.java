@@ -1,0 +1,225 @@
+package com.velviza.pixsterstudio.ketodietican.update_version;
+
+import static com.velviza.pixsterstudio.ketodietican.update_version.OldFoodScreensTest.idle;
+import static com.velviza.pixsterstudio.ketodietican.update_version.OldFoodScreensTest.userCollection;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.velviza.pixsterstudio.ketodietican.Detail_page;
+import com.velviza.pixsterstudio.ketodietican.R;
+import com.velviza.pixsterstudio.ketodietican.oldcode.activity.ApiActivity;
+import com.velviza.pixsterstudio.ketodietican.oldcode.activity.Fitbit;
+import com.velviza.pixsterstudio.ketodietican.oldcode.activity.FitbitActivity;
+import com.velviza.pixsterstudio.ketodietican.oldcode.activity.GoogleFitActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
+import com.velviza.pixsterstudio.ketodietican.update_version.Measurement.Graph.measurementValuesOnPerticularDateModel;
+import com.velviza.pixsterstudio.ketodietican.update_version.Measurement.new_measurement.ScrollableGraphMeasurementActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.MoreAnalyticsActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.MoreAnalyticsGraphActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.ScrollableGraphActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.analyticsMainActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/** Older analytics, Fitbit/Google Fit, day detail and measurement screens, started as their callers start them. */
+@RunWith(RobolectricTestRunner.class)
+public class OldAnalyticsScreensTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private final App app = (App) context;
+
+    @Before
+    public void signIn() {
+        FirebaseFirestore.getInstance().clearPersistence();
+        FirebaseAuth.getInstance().signInAnonymously();
+        idle();
+        app.getAnalyticsBreakFastList().clear();
+        app.getAnalyticsDinnerList().clear();
+    }
+
+    private static Date today() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+
+    private static Datamodel_Firebase food(String type, double carbs, double satFat) {
+        Datamodel_Firebase f = new Datamodel_Firebase();
+        f.setType(type);
+        f.setDate(today());
+        f.setCarbs_gram(carbs);
+        f.setFat_gram(20);
+        f.setSaturated_fat_gram(satFat);
+        return f;
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void fitbitScreenLeadsToLoginWhichTheStandInDoesNotConnect() {
+        // As the fitness-tracker screen starts it: no extras, not connected yet.
+        FitbitActivity screen = Robolectric.buildActivity(FitbitActivity.class,
+                new Intent(context, FitbitActivity.class)).setup().get();
+        TextView connect = screen.findViewById(R.id.connect_fitbit);
+        assertEquals("Connect", connect.getText().toString());
+        connect.performClick();
+        Intent login = next(screen);
+        assertEquals(Fitbit.class.getName(), login.getComponent().getClassName());
+
+        Fitbit fitbit = Robolectric.buildActivity(Fitbit.class, login).setup().get();
+        idle();
+        assertFalse(fitbit.isFinishing());
+        assertEquals("Connect", connect.getText().toString());
+    }
+
+    @Test
+    public void fitbitConnectedExtraShowsTheSuccessDialog() {
+        FitbitActivity screen = Robolectric.buildActivity(FitbitActivity.class,
+                new Intent(context, FitbitActivity.class).putExtra("f_connect", "yes")).setup().get();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yeah));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yeah).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void fitbitLogoutClosesTheConnectedScreen() {
+        ApiActivity api = Robolectric.buildActivity(ApiActivity.class).setup().get();
+        api.findViewById(R.id.logout_button).performClick();
+        assertTrue(api.isFinishing());
+    }
+
+    @Test
+    public void googleFitConnectAsksGoogleSignIn() {
+        GoogleFitActivity screen = Robolectric.buildActivity(GoogleFitActivity.class).setup().get();
+        TextView connect = screen.findViewById(R.id.connect_google_fit);
+        assertEquals("Connect", connect.getText().toString());
+        connect.performClick();
+        assertNotNull(next(screen));
+    }
+
+    @Test
+    public void kotlinMoreAnalyticsListOpensTheNutrientGraph() {
+        com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsActivity list = Robolectric.buildActivity(
+                com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsActivity.class).setup().get();
+        list.findViewById(R.id.layout_satfat).performClick();
+        Intent graph = next(list);
+        assertEquals(com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity.class.getName(),
+                graph.getComponent().getClassName());
+        assertEquals("1", graph.getStringExtra("type"));
+    }
+
+    @Test
+    public void kotlinNutrientGraphChartsTodayAndSeesMore() {
+        app.getAnalyticsBreakFastList().add(food("B", 10, 4));
+        app.getAnalyticsDinnerList().add(food("D", 10, 2));
+        Intent intent = new Intent(context, com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity.class)
+                .putExtra("micro_name", "Saturated fat").putExtra("type", "1");
+        Activity graph = Robolectric.buildActivity(
+                com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity.class, intent).setup().get();
+        LineChart line = graph.findViewById(R.id.lineChart);
+        assertEquals(6f, line.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+        PieChart pie = graph.findViewById(R.id.pieChart);
+        assertEquals(2, pie.getData().getDataSetByIndex(0).getEntryCount());
+
+        graph.findViewById(R.id.tv_see_more).performClick();
+        Intent more = next(graph);
+        assertEquals(ScrollableGraphActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1, more.getIntExtra("type", 0));
+        ScrollableGraphActivity scroll = Robolectric.buildActivity(ScrollableGraphActivity.class, more).setup().get();
+        LineChart wide = scroll.findViewById(R.id.lineChart);
+        assertEquals(30, wide.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(6f, wide.getData().getDataSetByIndex(0).getEntryForIndex(29).getY(), 0.01f);
+    }
+
+    @Test
+    public void javaMoreAnalyticsListAndGraph() {
+        app.getAnalyticsBreakFastList().add(food("B", 10, 3));
+        MoreAnalyticsActivity list = Robolectric.buildActivity(MoreAnalyticsActivity.class).setup().get();
+        list.findViewById(R.id.layout_satfat).performClick();
+        Intent intent = next(list);
+        assertEquals(MoreAnalyticsGraphActivity.class.getName(), intent.getComponent().getClassName());
+        MoreAnalyticsGraphActivity graph = Robolectric.buildActivity(MoreAnalyticsGraphActivity.class, intent).setup().get();
+        LineChart line = graph.findViewById(R.id.lineChart);
+        assertEquals(3f, line.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+    }
+
+    @Test
+    public void analyticsHubLoadsLoggedFoodIntoTheMacroPagers() {
+        userCollection("Track_food").add(food("B", 12, 0));
+        userCollection("Track_food").add(food("Lunch", 8, 0));
+        idle();
+        analyticsMainActivity hub = Robolectric.buildActivity(analyticsMainActivity.class).setup().get();
+        idle();
+        assertEquals(1, app.getAnalyticsBreakFastList().size());
+        assertEquals(1, app.getAnalyticsLunchList().size());
+        LineChart carbLine = hub.findViewById(R.id.viewPagerCarb).findViewById(R.id.lineChart);
+        assertEquals(20f, carbLine.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+
+        hub.findViewById(R.id.layout_more).performClick();
+        assertEquals(MoreAnalyticsActivity.class.getName(), next(hub).getComponent().getClassName());
+        app.getAnalyticsLunchList().clear();
+    }
+
+    @Test
+    public void dayDetailTotalsTheMealsAndGatesTheGraphs() {
+        userCollection("Track_food").add(food("B", 5, 1)).addOnSuccessListener(r -> r.update("consumed_at", new Date()));
+        idle();
+        Detail_page detail = Robolectric.buildActivity(Detail_page.class,
+                new Intent(context, Detail_page.class).putExtra("unix", System.currentTimeMillis())).setup().get();
+        idle();
+        assertNotEquals("0%", ((TextView) detail.findViewById(R.id.fat_tv_total)).getText().toString());
+
+        detail.findViewById(R.id.iv_graphview).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.layout_upgrade_premium));
+
+        Utils.sharedPreferences_editer(context).putBoolean("Purchase", true).commit();
+        detail.findViewById(R.id.iv_graphview).performClick();
+        assertEquals(analyticsMainActivity.class.getName(), next(detail).getComponent().getClassName());
+    }
+
+    @Test
+    public void measurementGraphChartsTheStoredValues() {
+        String day = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        app.getUpperArmsModelList().add(new measurementValuesOnPerticularDateModel(day, "31.5"));
+        Intent intent = new Intent(context, ScrollableGraphMeasurementActivity.class)
+                .putExtra("micro_name", "Upper arms").putExtra("type", 1);
+        ScrollableGraphMeasurementActivity graph = Robolectric.buildActivity(ScrollableGraphMeasurementActivity.class, intent).setup().get();
+        LineChart line = graph.findViewById(R.id.lineChart);
+        assertEquals(31.5f, line.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+        app.getUpperArmsModelList().clear();
+    }
+}
