@@ -396,9 +396,4 @@ public class Utils {
             }
         });
     }
-
-    // The bold face of the charts' axis labels.
-    public static android.graphics.Typeface setBoldFont(Context context) {
-        return androidx.core.content.res.ResourcesCompat.getFont(context, R.font.gotham_bold);
-    }
 }
