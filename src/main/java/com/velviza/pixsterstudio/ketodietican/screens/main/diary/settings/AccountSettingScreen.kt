@@ -165,7 +165,7 @@ fun AccountSettingScreen(
             onDismiss = {
                 authenticateDialog.value = false
             },
-            message = authenticateMessage.value
+            authenticateMessage = authenticateMessage.value
         )
     }
 
@@ -193,7 +193,7 @@ fun AccountSettingScreen(
                         authViewModel.deleteAnonymous()
 
                         userUid.value?.let {
-                            userProfileViewModel.deleteUserProfile(uid = it)
+                            userProfileViewModel.deleteUserProfile(userUid = it)
                         }
 
                         dataStoreViewModel.saveOnBoardingState(false)
@@ -336,7 +336,7 @@ fun AccountSettingScreen(
 
         Spacer(modifier = Modifier.weight(1f))
 
-        BasicButton(text = stringResource(id = R.string.delete), color = deleteColor, bottomPadding = 0.dp) {
+        BasicButton(text = stringResource(id = R.string.delete), backgroundColor = deleteColor, bottomPadding = 0.dp) {
             deleteAlertDialog.value=true
         }
 
@@ -407,7 +407,7 @@ fun AccountSettingScreen(
                                 authViewModel.deleteGoogle(context)
 
                                 userUid.value?.let {
-                                    userProfileViewModel.deleteUserProfile(uid = it)
+                                    userProfileViewModel.deleteUserProfile(userUid = it)
                                 }
 
                                 dataStoreViewModel.saveOnBoardingState(false)

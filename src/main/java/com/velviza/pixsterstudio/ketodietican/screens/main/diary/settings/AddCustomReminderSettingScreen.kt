@@ -186,8 +186,8 @@ fun AddCustomReminderSettingScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        ScreenHeader(screenTitle = stringResource(R.string.add_reminder),
-            onBackPress = {
+        ScreenHeader(title = stringResource(R.string.add_reminder),
+            onBackClick = {
                 navController.popBackStack()
             }
         )
@@ -209,7 +209,7 @@ fun AddCustomReminderSettingScreen(
                     text = stringResource(R.string.title),
                     Modifier.padding(start = 13.dp, top = 17.dp),
                     fontSize = 16.sp,
-                    fontFamily = FontFamily(font = Font(R.font.gotham_bold))
+                    fontFamily = FontFamily(Font(R.font.gotham_bold))
                 )
                 TextField(
                     value = inputValue.value,
@@ -237,8 +237,9 @@ fun AddCustomReminderSettingScreen(
             }
             TitleWithTextField(
                 title = stringResource(R.string.repeats),
-                inputValue = repeatTypeInputValue,
-                placeholder = stringResource(R.string.select_schedule),
+                value = repeatTypeInputValue,
+                placeHolder = stringResource(R.string.select_schedule),
+                isEditable = false,
                 onClick = {
                     repeatsDialog = true
                 }
@@ -249,8 +250,9 @@ fun AddCustomReminderSettingScreen(
             if (repeatType == context.getString(R.string.every_month)) {
                 TitleWithTextField(
                     title = stringResource(R.string.day_of_month),
-                    inputValue = TextFieldValue(selectedDayOfMonth),
-                    placeholder = "Select Day",
+                    value = TextFieldValue(selectedDayOfMonth),
+                    placeHolder = "Select Day",
+                    isEditable = false,
                     onClick = {
                         dayOfMonthDialog = true
                     }
@@ -262,8 +264,9 @@ fun AddCustomReminderSettingScreen(
             if (repeatType == context.getString(R.string.every_week)) {
                 TitleWithTextField(
                     title = stringResource(R.string.day_of_week),
-                    inputValue = TextFieldValue(selectedDayOfWeek),
-                    placeholder = "Select Day",
+                    value = TextFieldValue(selectedDayOfWeek),
+                    placeHolder = "Select Day",
+                    isEditable = false,
                     onClick = {
                         dayOfWeekDialog = true
                     }
@@ -271,8 +274,9 @@ fun AddCustomReminderSettingScreen(
             }
             TitleWithTextField(
                 title = stringResource(R.string.remind_me_at),
-                inputValue = reminderTimeFormatter.value,
-                placeholder = "",
+                value = reminderTimeFormatter.value,
+                placeHolder = "",
+                isEditable = false,
                 onClick = {
                     timePickerDialog.show()
                 }
@@ -280,7 +284,7 @@ fun AddCustomReminderSettingScreen(
         }
         Spacer(Modifier.weight(1f))
         BasicButton(
-            btnText = stringResource(R.string.save),
+            text = stringResource(R.string.save),
             onClick = {
                 if (inputValue.value.text != "") {
                     val reminderRepeatType = repeatTypeInputValue.text
@@ -410,7 +414,7 @@ fun AddCustomReminderSettingScreen(
         Text(
             text = stringResource(R.string.close),
             fontSize = 16.sp,
-            fontFamily = FontFamily(font = Font(R.font.gotham_book)),
+            fontFamily = FontFamily(Font(R.font.gotham_book)),
             textAlign = TextAlign.Center,
             modifier = Modifier
                 .fillMaxWidth()
@@ -440,13 +444,13 @@ fun ReminderTitleWithValue(value: String, onClick: () -> Unit = {}) {
             text = stringResource(R.string.remind_me_at),
             Modifier.padding(start = 15.dp),
             fontSize = 16.sp,
-            fontFamily = FontFamily(font = Font(R.font.gotham_bold))
+            fontFamily = FontFamily(Font(R.font.gotham_bold))
         )
         Text(
             text = value,
             color = basicColor,
             fontSize = 14.sp,
-            fontFamily = FontFamily(font = Font(R.font.gotham_bold)),
+            fontFamily = FontFamily(Font(R.font.gotham_bold)),
             textAlign = TextAlign.End
         )
     }

@@ -210,8 +210,9 @@ fun AddWeightReminderDialog(
 
         TitleWithTextField(
             title = stringResource(id = R.string.repeats),
-            inputValue = repeatTypeInputValue.value,
+            value = repeatTypeInputValue.value,
             placeHolder = stringResource(id = R.string.select_schedule),
+            isEditable = false,
             onClick = remember { { showReminderRepeatsPopup.value = true } }
         )
 
@@ -222,8 +223,9 @@ fun AddWeightReminderDialog(
         if (repeatTypeInputValue.value.text == context.getString(R.string.every_month)) {
             TitleWithTextField(
                 title = stringResource(id = R.string.day_of_month),
-                inputValue = TextFieldValue(selectedDayOfMonth.value),
+                value = TextFieldValue(selectedDayOfMonth.value),
                 placeHolder = "Select Day",
+                isEditable = false,
                 onClick = remember { { showDayOfMonthPopup.value = true } }
             )
 
@@ -233,8 +235,9 @@ fun AddWeightReminderDialog(
         if (repeatTypeInputValue.value.text == context.getString(R.string.every_week)) {
             TitleWithTextField(
                 title = stringResource(id = R.string.day_of_week),
-                inputValue = TextFieldValue(selectedDayOfWeek.value),
+                value = TextFieldValue(selectedDayOfWeek.value),
                 placeHolder = "Select Day",
+                isEditable = false,
                 onClick = remember { { showDayOfWeekPopup.value = true } }
             )
 
@@ -245,8 +248,9 @@ fun AddWeightReminderDialog(
         // through timeSetListener into formattedTime.
         TitleWithTextField(
             title = stringResource(id = R.string.remind_me_at),
-            inputValue = formattedTime.value,
+            value = formattedTime.value,
             placeHolder = "Select Time",
+            isEditable = false,
             onClick = {
                 mTimePickerDialog.show()
             }
@@ -286,7 +290,7 @@ fun AddWeightReminderDialog(
                     BasicColor
                 }
             },
-            isActive = when (repeatTypeInputValue.value.text) {
+            enabled = when (repeatTypeInputValue.value.text) {
                 context.getString(R.string.every_week),
                 context.getString(R.string.every_month) -> {
                     dayOrDate.isNotEmpty()

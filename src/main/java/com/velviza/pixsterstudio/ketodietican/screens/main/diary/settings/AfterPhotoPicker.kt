@@ -24,8 +24,10 @@ import androidx.compose.runtime.MutableIntState
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.velviza.pixsterstudio.ketodietican.util.EventsHelper
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 
+@OptIn(ExperimentalPermissionsApi::class)
 internal class AfterPhotoPicker(
     private val context: Context,
     private val singlePhotoPickerLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,

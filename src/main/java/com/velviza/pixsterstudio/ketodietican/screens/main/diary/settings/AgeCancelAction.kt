@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState
 
 import com.velviza.pixsterstudio.ketodietican.util.EventsHelper
 
-import kotlin.jvm.functions.Function0
 
 internal class AgeCancelAction(private val ageDialog: MutableState<Boolean>) : Function0<Unit> {
     /**

@@ -7,7 +7,6 @@ import androidx.compose.runtime.State
 import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
 import com.velviza.pixsterstudio.ketodietican.util.EventsHelper
 
-import kotlin.jvm.functions.Function1
 
 internal class AgeSaveAction(
     private val ageDialog: MutableState<Boolean>,

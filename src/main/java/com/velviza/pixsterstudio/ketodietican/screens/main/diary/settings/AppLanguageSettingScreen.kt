@@ -80,8 +80,8 @@ fun AppLanguageSettingScreen(
     ) {
 
         ScreenHeader(
-            headingText = stringResource(R.string.app_language),
-            onBackPress = {
+            title = stringResource(R.string.app_language),
+            onBackClick = {
                 EventsHelper.analytics("settings_applanguage_back")
                 navController.popBackStack()
             }
@@ -96,7 +96,7 @@ fun AppLanguageSettingScreen(
                 titleText = s,
                 isChecked = languageSelected.value == s,
                 onChange = {
-                    languageSelected.value = it
+                    languageSelected.value = s
                     dataStoreViewModel.saveAppLanguage(
                         when (languageSelected.value) {
                             "Deutsche (German)" -> {

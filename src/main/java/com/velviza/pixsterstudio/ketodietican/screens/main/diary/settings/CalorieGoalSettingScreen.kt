@@ -188,26 +188,26 @@ fun CalorieGoalSettingScreen(
             verticalArrangement = Arrangement.spacedBy(10.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ScreenHeader(stringResource(R.string.calories_goal), navBack = {navController.popBackStack()})
+            ScreenHeader(stringResource(R.string.calories_goal), onBackClick = {navController.popBackStack()})
             Spacer(modifier = Modifier.height(10.dp))
             Row(modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.spacedBy(10.dp,Alignment.CenterHorizontally)){
 
                 CustomRecommendationBox(
-                    image = R.drawable.ic_net_carbs,
+                    icon = R.drawable.ic_net_carbs,
                     title = "Net Carbs",
-                    desc = netCarbCalculation.toString().substringBefore(".")+"g",
-                    descColor = Color.White,
-                    boxColor =  basicColor)
+                    value = netCarbCalculation.toString().substringBefore(".")+"g",
+                    textColor = Color.White,
+                    background =  basicColor)
 
                 Box(modifier = Modifier.shadow(4.dp, RoundedCornerShape(20.dp))){
                     CustomRecommendationBox(
-                        image = R.drawable.ic_calorie_goal_new,
+                        icon = R.drawable.ic_calorie_goal_new,
                         title = "Calories Goal",
-                        desc = calories.toInt().toString(),
-                        descColor = basicBlackColor,
-                        boxColor =  Color.White)
+                        value = calories.toInt().toString(),
+                        textColor = basicBlackColor,
+                        background =  Color.White)
                 }
             }
 

@@ -8,7 +8,6 @@ import androidx.compose.runtime.State
 import com.velviza.pixsterstudio.ketodietican.R
 import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
 
-import kotlin.jvm.functions.Function0
 
 internal class CarbTrackingSelectedAction(
     private val carbs: String,

@@ -45,8 +45,8 @@ fun DatabaseSettingScreen(
         horizontalAlignment = Alignment.Start
     ) {
         ScreenHeader(
-            headingText = stringResource(R.string.database),
-            onBackPress = {
+            title = stringResource(R.string.database),
+            onBackClick = {
                 EventsHelper.analytics("settings_database_back")
                 navController.popBackStack()
             }

@@ -116,16 +116,16 @@ fun DeleteConfirmationScreen(
 
         BasicCustomTextField(
             value = passwordInputValue.value,
-            icon = R.drawable.ic_password,
-            heading = "Password",
+            iconRes = R.drawable.ic_password,
+            placeholder = "Password",
             keyboardType = KeyboardType.Password
         ) {
             passwordInputValue.value = it
         }
         BasicCustomTextField(
             value = confirmPasswordInputValue.value,
-            icon = R.drawable.ic_password,
-            heading = "Confirm Password",
+            iconRes = R.drawable.ic_password,
+            placeholder = "Confirm Password",
             keyboardType = KeyboardType.Password
         ) {
             confirmPasswordInputValue.value = it
@@ -136,8 +136,8 @@ fun DeleteConfirmationScreen(
         // The button is enabled, and shown in the full colour, only while both password fields
         // match.
         BasicButton(
-            btnText = "Confirm".uppercase(), btnColor = if (passwordMatch.value) basicColor else basicColorAlpha,
-            isEnabled = passwordMatch.value
+            text = "Confirm".uppercase(), backgroundColor = if (passwordMatch.value) basicColor else basicColorAlpha,
+            enabled = passwordMatch.value
         ) {
             // Re-authenticate before the account can be deleted
             authViewModel.currentUser?.email?.let {

@@ -136,8 +136,8 @@ fun DiarySettingScreen(
         // The header's back action repeats the BackHandler save and first logs an analytics event.
         // Any change to what gets saved has to be made in both places.
         ScreenHeader(
-            topText = stringResource(R.string.diary),
-            onClick = {
+            title = stringResource(R.string.diary),
+            onBackClick = {
                 EventsHelper.analytics("settings_diary_back")
                 userProfileViewModel.updateUserDiaryDetails(
                     activityAllowanceState.value,
@@ -157,11 +157,11 @@ fun DiarySettingScreen(
         // The card shows the current label as its value. Tapping the header toggles the open flag
         // that the card receives as openCard.
         ExpandableCardWithTitleValue(
-            expandCollapse = stringResource(R.string.activity_allowances),
-            expandCollapseValue = activityAllowancesSelected.value,
-            expandCollapseValueFontSize = 12.sp,
-            openCard = activityAllowancesCard,
-            onClick = {
+            title = stringResource(R.string.activity_allowances),
+            value = activityAllowancesSelected.value,
+            valueFontSize = 12.sp,
+            expanded = activityAllowancesCard.value,
+            onToggle = {
                 activityAllowancesCard.value = !activityAllowancesCard.value
             }
         ) {
@@ -200,27 +200,27 @@ fun DiarySettingScreen(
         // Each switch callback updates two things: the local state, which is what gets saved on
         // exit, and the matching flag on the current user object.
         TitleWithSwitch(title = stringResource(R.string.show_notes),
-            R.font.gotham_medium, 15.sp, notesTracker = notesSwitch) {
+            R.font.gotham_medium, 15.sp, checked = notesSwitch.value) {
             notesSwitch.value = it
-            userState.value.notesOn = it
+            userState.value.isNotesOn = it
         }
         TitleWithSwitch(title = stringResource(R.string.water_tracker),
-            R.font.gotham_medium, 15.sp, notesTracker = waterTrackerSwitch) {
+            R.font.gotham_medium, 15.sp, checked = waterTrackerSwitch.value) {
             waterTrackerSwitch.value = it
-            userState.value.waterOn = it
+            userState.value.isWaterOn = it
         }
         TitleWithSwitch(title = stringResource(R.string.weight),
-            R.font.gotham_medium, 15.sp, notesTracker = weightSwitch) {
+            R.font.gotham_medium, 15.sp, checked = weightSwitch.value) {
             // The weight switch maps to the user's measurementOn field, not a field named after
             // weight.
             weightSwitch.value = it
-            userState.value.measurementOn = it
+            userState.value.isMeasurementOn = it
         }
         ExpandableCardWithTitleValue(
-            expandCollapse = stringResource(R.string.unit_of_measure),
-            expandCollapseValue = weightUnitSelected.value,
-            openCard = weightUnitCard,
-            onClick = {
+            title = stringResource(R.string.unit_of_measure),
+            value = weightUnitSelected.value,
+            expanded = weightUnitCard.value,
+            onToggle = {
                 weightUnitCard.value = !weightUnitCard.value
             }
         ) {

@@ -40,7 +40,7 @@ fun FeedbackSettingScreen(navController: NavHostController,
     ) {
         // Back pops one entry off the navigation stack.
         ScreenHeader(title= stringResource(R.string.feedback),
-            click = {navController.popBackStack()})
+            onBackClick = {navController.popBackStack()})
         // ACTION_VIEW on the store URL opens whichever app handles it, either the store app or a
         // browser.
         TitleWithArrow(stringResource(R.string.rate_us), click = {

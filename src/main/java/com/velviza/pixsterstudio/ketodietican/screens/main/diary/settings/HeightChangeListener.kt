@@ -5,7 +5,6 @@ import androidx.compose.runtime.State
 
 import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
 
-import kotlin.jvm.functions.Function1
 
 internal class HeightChangeListener(
     private val userHeightState: MutableDoubleState,
@@ -17,7 +16,7 @@ internal class HeightChangeListener(
      */
     override fun invoke(score: Float) {
         userHeightState.doubleValue = score.toDouble()
-        userProfileState.value.heightInM = score / 100
+        userProfileState.value.heightInM = score / 100.0
         userProfileState.value.heightInFtInch = userHeightState.doubleValue * 0.0328084
         // Keeps iOS profiles on their "m" metric unit after each height edit.
         if (userProfileState.value.platform == "iOS") userProfileState.value.heightUnit = "m"

@@ -5,7 +5,6 @@ import androidx.compose.runtime.State
 
 import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
 
-import kotlin.jvm.functions.Function0
 
 internal class HeightUnitSelectedAction(
     private val unit: String,

@@ -251,7 +251,7 @@ fun MacronutrientGoalSettingScreen(
             // The background color only signals the state; the click handler below repeats the
             // isValid check, so clicks on an invalid split do nothing.
             BasicButton(
-                title = stringResource(id = R.string.update),
+                text = stringResource(id = R.string.update),
                 backgroundColor = if (isValid) basicColor else disabledBasicColor
             ) {
                 if (isValid) {

@@ -61,6 +61,16 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.UserProfileViewModel
 import java.time.LocalDate
 import unnamed.Screen
+import android.view.LayoutInflater
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.viewinterop.AndroidView
+import com.velviza.pixsterstudio.ketodietican.oldcode.util.KetoNumberPicker
+import com.velviza.pixsterstudio.ketodietican.screens.view.BasicButton
+import androidx.compose.material.Divider
+import androidx.compose.ui.unit.Dp
+import com.velviza.pixsterstudio.ketodietican.ui.theme.lineBreakColor
+import com.velviza.pixsterstudio.ketodietican.util.RuleView
 
 /**
  * The whole screen is local state over two view models. Reading a collected State's value inside a
@@ -342,7 +352,7 @@ fun ProfileSettingScreen(
     ) {
         ScreenHeader(
             title = stringResource(R.string.profile),
-            onBack = {
+            onBackClick = {
                 onBackClicked()
             }
         )
@@ -352,7 +362,7 @@ fun ProfileSettingScreen(
         ExpandableCardWithTitleValue(
             title = stringResource(R.string.gender),
             value = gender.value,
-            expanded = isGenderExpanded,
+            expanded = isGenderExpanded.value,
             onToggle = {
                 EventsHelper.analytics("profile_gender")
                 isGenderExpanded.value = !isGenderExpanded.value
@@ -411,11 +421,11 @@ fun ProfileSettingScreen(
                 // Height is held in centimetres. The cm view shows it directly, while the other
                 // unit multiplies it, for example 175 × 0.0328084 ≈ 5.74, before appending the
                 // unit label.
-                FormatConverter.oneDecimalDouble(heightInCm.doubleValue) + " ${heightUnit.value}"
+                "${FormatConverter.oneDecimalDouble(heightInCm.doubleValue)} ${heightUnit.value}"
             } else {
-                FormatConverter.oneDecimalDouble(heightInCm.doubleValue * 0.0328084) + " ${heightUnit.value}"
+                "${FormatConverter.oneDecimalDouble(heightInCm.doubleValue * 0.0328084)} ${heightUnit.value}"
             },
-            expanded = isHeightExpanded,
+            expanded = isHeightExpanded.value,
             onToggle = {
                 EventsHelper.analytics("profile_height")
                 isGenderExpanded.value = false
@@ -484,7 +494,7 @@ fun ProfileSettingScreen(
         ExpandableCardWithTitleValue(
             title = stringResource(R.string.goal),
             value = goal.value,
-            expanded = isGoalExpanded,
+            expanded = isGoalExpanded.value,
             onToggle = {
                 EventsHelper.analytics("profile_goal")
                 isGenderExpanded.value = false
@@ -532,7 +542,7 @@ fun ProfileSettingScreen(
                     "${FormatConverter.oneDecimalDouble(currentWeight.doubleValue)} " +
                         weightUnit.value
                 },
-            expanded = isCurrentWeightExpanded,
+            expanded = isCurrentWeightExpanded.value,
             onToggle = {
                 EventsHelper.analytics("profile_current_weight")
                 isGenderExpanded.value = false
@@ -616,7 +626,7 @@ fun ProfileSettingScreen(
                     "${FormatConverter.oneDecimalDouble(goalWeight.doubleValue)} " +
                             weightUnit.value
                 },
-            expanded = isGoalWeightExpanded,
+            expanded = isGoalWeightExpanded.value,
             onToggle = {
                 EventsHelper.analytics("profile_goal_weight")
                 isGenderExpanded.value = false
@@ -716,7 +726,7 @@ fun ProfileSettingScreen(
         ExpandableCardWithTitleValue(
             title = stringResource(R.string.carb_tracking),
             value = carbTracking.value,
-            expanded = isCarbExpanded,
+            expanded = isCarbExpanded.value,
             onToggle = {
                 EventsHelper.analytics("profile_carb_tracking")
                 isGenderExpanded.value = false
@@ -758,4 +768,96 @@ fun ProfileSettingScreen(
         }
 
     }
+}
+
+/**
+ * The caller supplies the starting age, and the two callbacks decide what saving and cancelling
+ * do.
+ */
+@Composable
+fun AgeDialog(currentAge: Int,onClick:(Int)->Unit ,onCancel:()->Unit) {
+    // The remembered age starts clamped to the picker's 16..99 range
+    var newAge = remember{ mutableIntStateOf(if(currentAge < 16) 16 else if (currentAge > 99) 99 else currentAge) }
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(10.dp))
+            .background(Color.White)
+            .padding(bottom = 10.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(20.dp)
+    ) {
+        // The factory runs only when the view is first created, so the picker's range, start value
+        // and listener are set once and later changes to currentAge don't reach it.
+        AndroidView(
+            factory = {
+                val view =
+                    LayoutInflater.from(it).inflate(R.layout.serving_layout, null, false)
+                val serving = view.findViewById<KetoNumberPicker>(R.id.serving)!!
+                serving.minValue = 16
+                serving.maxValue = 99
+                serving.value = currentAge
+                serving.setOnValueChangedListener { picker, oldVal, newVal ->
+                    newAge.intValue = newVal
+                }
+                view
+            },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 10.dp)
+                .clip(RoundedCornerShape(10.dp))
+                .background(Color.White)
+                .padding(horizontal = 10.dp, vertical = 0.dp)
+
+        )
+
+         BasicButton(
+            text = stringResource(R.string.save),
+            padding = 10.dp,
+            verticalPadding = 0.dp,
+             cornerRadius = 15.dp
+        ) {
+             // The state is read when the button is clicked. With currentAge 12 and no scrolling,
+             // 16 is sent. After scrolling to 30, 30 is sent.
+             onClick(newAge.intValue)
+        }
+
+        Text(
+            text = stringResource(R.string.cancel),
+            modifier = Modifier.noRippleClickable {
+                // Cancelling passes no value, so any age scrolled to is dropped.
+                onCancel()
+            },
+            fontSize = 16.sp,
+            fontFamily = FontFamily(Font(R.font.gotham_book))
+        )
+    }
+}
+
+@Composable
+fun CustomRuler(minValue: Float, maxValue: Float, curValue: Float, unit: Float, perCount: Int, onValueChange: (Float)->Unit) {
+    // The factory builds the view once; update runs after it and again on recompositions.
+    AndroidView(
+        factory = { context -> RuleView(context).apply { setValue(minValue, maxValue, curValue, unit, perCount) } },
+        modifier = Modifier.fillMaxWidth(),
+        update = { view ->
+            // Attach the listener once the view shows the current value; otherwise re-sync the view first.
+            if(view.currentValue == curValue) {
+                val listener = object : RuleView.OnValueChangedListener {
+                    // If the caller does not feed this value back as curValue, the next update
+                    // sees a mismatch and resets the ruler to the old value.
+                    override fun onChangeComplete(value: Float) {
+                        onValueChange.invoke(value)
+                    }
+                }
+                // A new listener object replaces the previous one on each matching update.
+                view.setOnValueChangedListener(listener)
+            } else view.setValue(minValue, maxValue, curValue, unit, perCount)
+        }
+    )
+}
+
+@Composable
+fun BasicDivider(modifier: Modifier = Modifier, thickness: Dp = 0.5.dp, color: Color = lineBreakColor) {
+    Divider(modifier = modifier, thickness = thickness, color = color)
 }

@@ -753,7 +753,7 @@ fun ReminderRepeatsDialog(onAddClick: (String) -> Unit, selectedRepete: String) 
         // The button reads the index at tap time, so it always returns the label currently under
         // the wheel.
         BasicButton(
-            title = stringResource(id = R.string.str_add_new),
+            text = stringResource(id = R.string.str_add_new),
             onClick = {
                 onAddClick(repeatList[selectedPosition.intValue])
             }
@@ -815,7 +815,7 @@ fun DaysOfWeekDialog(onDismiss: (String) -> Unit, selectedDay: String) {
         )
 
         BasicButton(
-            title = stringResource(id = R.string.str_add_new),
+            text = stringResource(id = R.string.str_add_new),
             onClick = {
                 onDismiss(dayList[selectedPosition.intValue])
             }
@@ -875,7 +875,7 @@ fun DayOfMonthDialog(onSelected: (String) -> Unit, selectedDate: String) {
 
         // The label is returned as text, such as "31", exactly as it appears in the array.
         BasicButton(
-            title = "Add",
+            text = "Add",
             onClick = {
                 onSelected(dayList[selectedDatePosition.intValue])
             }

@@ -7,7 +7,6 @@ import androidx.compose.runtime.State
 import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
 import com.velviza.pixsterstudio.ketodietican.util.FormatConverter
 
-import kotlin.jvm.functions.Function1
 
 internal class UserWeightChangeListener(
     private val userWeightState: MutableDoubleState,

@@ -6,7 +6,6 @@ import androidx.compose.runtime.State
 
 import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
 
-import kotlin.jvm.functions.Function0
 
 internal class WeightUnitSelectedAction(
     private val unit: String,
