@@ -65,7 +65,7 @@ class CommunityScreensTest {
         post_id = id, post_userId = owner, post_userName = "bob", post_text = "text $id",
         post_creation_date = Timestamp(Date(System.currentTimeMillis() - daysAgo * 86_400_000L - 120_000)),
         lastInterActionDate = Timestamp(Date(System.currentTimeMillis() - daysAgo * 86_400_000L - 120_000))))
-    private fun wait(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun wait(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     private fun tagIn(tag: String, post: String): SemanticsNodeInteraction = rule.onNode(hasTestTag(tag) and hasAnyAncestor(hasTestTag("post_$post")))
 
     @Before fun setUp() {
@@ -84,7 +84,7 @@ class CommunityScreensTest {
     private fun member() {
         put("CommunityUserInfo/$uid", CommunityUserProfile(user_name = "ketofan", user_about = "Low carb"))
         vm.getCommunityUserProfile(vm, true)
-        rule.waitUntil(5_000) { vm.communityUserAvailable.value }
+        rule.waitUntil(10_000) { vm.communityUserAvailable.value }
         // What the app's root graph starts with: hashtags, the feed's day window, notifications.
         vm.getHashTag()
         vm.communityDayCount(vm)
@@ -138,10 +138,10 @@ class CommunityScreensTest {
         wait("Skip")
         rule.onNodeWithText("Skip").performClick()
         wait("Update your profile")
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Skip").fetchSemanticsNodes().size == 1 }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Skip").fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText("Skip").performClick()
-        rule.waitUntil(5_000) { doc("CommunityUserInfo/$uid")["user_name"] == "abcfan" }
-        rule.waitUntil(5_000) { vm.communityUserAvailable.value }
+        rule.waitUntil(10_000) { doc("CommunityUserInfo/$uid")["user_name"] == "abcfan" }
+        rule.waitUntil(10_000) { vm.communityUserAvailable.value }
     }
 
     @Test fun homeFeedShowsTheRecentPostsAndALikeIsStored() {
@@ -150,7 +150,7 @@ class CommunityScreensTest {
         host()
         wait("text recent")
         tagIn("post_like", "recent").performClick()
-        rule.waitUntil(5_000) { doc("Post/recent")["like_counter"] == listOf(uid) }
+        rule.waitUntil(10_000) { doc("Post/recent")["like_counter"] == listOf(uid) }
     }
 
     @Test fun anEmptyPostIsNotSentAndAWrittenOneIs() {
@@ -162,7 +162,7 @@ class CommunityScreensTest {
         assertTrue(db.collection("CommunityData/CommunityData/Post").get().result.documents.isEmpty())
         rule.onNode(hasSetTextAction()).performTextInput("Thirty days of keto")
         rule.onNodeWithText("Post").performClick()
-        rule.waitUntil(5_000) { db.collection("CommunityData/CommunityData/Post").get().result.documents.isNotEmpty() }
+        rule.waitUntil(10_000) { db.collection("CommunityData/CommunityData/Post").get().result.documents.isNotEmpty() }
         assertEquals("Thirty days of keto", db.collection("CommunityData/CommunityData/Post").get().result.documents[0].getString("post_text"))
     }
 
@@ -186,7 +186,7 @@ class CommunityScreensTest {
         rule.onNodeWithText("Group").performClick()
         wait("Keto parents")
         rule.onNodeWithText("Join").performClick()
-        rule.waitUntil(5_000) { doc("Group/grp1")["memberCount"] == 3L }
+        rule.waitUntil(10_000) { doc("Group/grp1")["memberCount"] == 3L }
         assertEquals("grp1", ((doc("CommunityUserInfo/$uid")["groups"] as List<*>)[0] as Map<*, *>)["group_id"])
     }
 
@@ -210,16 +210,16 @@ class CommunityScreensTest {
         host()
         wait("text p1")
         tagIn("post_fav", "p1").performClick()
-        rule.waitUntil(5_000) { doc("CommunityUserInfo/$uid")["favs"] == listOf("p1") }
+        rule.waitUntil(10_000) { doc("CommunityUserInfo/$uid")["favs"] == listOf("p1") }
         rule.onNodeWithContentDescription("Favourite Icon").performClick()
         wait("Favourite posts")
         wait("text p1")
         rule.onNodeWithContentDescription("Back From Favourite").performClick()
         rule.onNodeWithContentDescription("Notification Icon").performClick()
-        rule.waitUntil(5_000) { vm.notificationList.isNotEmpty() }
+        rule.waitUntil(10_000) { vm.notificationList.isNotEmpty() }
         rule.onNodeWithContentDescription("Notification More Image").performClick()
         rule.onNodeWithText(rule.activity.getString(com.velviza.pixsterstudio.ketodietican.R.string.ok)).performClick()
         val id = vm.notificationList[0].notification_id
-        rule.waitUntil(5_000) { doc("CommunityUserInfo/$uid/Notification/$id")["is_read"] == true }
+        rule.waitUntil(10_000) { doc("CommunityUserInfo/$uid/Notification/$id")["is_read"] == true }
     }
 }

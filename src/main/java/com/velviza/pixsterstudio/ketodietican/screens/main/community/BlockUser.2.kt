@@ -10,7 +10,7 @@ import java.util.Date
 /**
  * Blocks the author of the post at index, records it locally, then leaves the screen.
  */
-private class BlockUser(
+internal class UserProfileBlockUser(
     private val communityViewModel: CommunityViewModel,
     private val userProfileViewModel: CommunityViewModel,
     private val index: Int,
@@ -21,19 +21,19 @@ private class BlockUser(
         val timeStamp= Timestamp(Date())
         communityViewModel.userId?.let {userId->
             communityViewModel.blockUser(
-                time_stamp = timeStamp,
-                blocked_user = userProfileViewModel.postListUserProfile.toList()[index].post_userId,
-                blocked_user_name =
+                timeStamp,
+                userProfileViewModel.postListUserProfile.toList()[index].post_userId,
+                
                 userProfileViewModel.postListUserProfile.toList()[index].post_userName,
-                blocked_by_user = userId,
-                blocked_by_user_name =
+                userId,
+                
                 communityViewModel.communityUserProfile.value.user_name
             )
             communityViewModel.communityUserProfile.value.blocked.add(
                 CommunityBlocked(
-                    time_stamp = timeStamp,
-                    blocked_user = userProfileViewModel.postListUserProfile.toList()[index].post_userId,
-                    blocked_userName = userProfileViewModel.postListUserProfile.toList()[index].post_userName,
+                    timeStamp,
+                    userProfileViewModel.postListUserProfile.toList()[index].post_userName,
+                    userProfileViewModel.postListUserProfile.toList()[index].post_userId,
                 )
             )
             // Navigate back before clearing data so the screen is not shown with an empty list.

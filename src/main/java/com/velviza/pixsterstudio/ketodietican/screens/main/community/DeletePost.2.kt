@@ -5,7 +5,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 /**
  * Deletes the post at index in userProfileViewModel's list, through communityViewModel.
  */
-private class DeletePost(
+internal class UserProfileDeletePost(
     private val communityViewModel: CommunityViewModel,
     private val userProfileViewModel: CommunityViewModel,
     private val index: Int

@@ -8,7 +8,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Favourite/unfavourite action for the post at index in userProfileViewModel's list; local favs
  * and the stored favourite are updated together.
  */
-private class FavouriteToggle(
+internal class FavouriteToggle(
     private val communityViewModel: CommunityViewModel,
     private val userProfileViewModel: CommunityViewModel,
     private val index: Int,

@@ -11,7 +11,7 @@ import java.util.Date
  * Follows the author of the post at index; the remote call always runs, the local list only gains
  * a missing entry.
  */
-private class FollowUser(
+internal class UserProfileFollowUser(
     private val communityViewModel: CommunityViewModel,
     private val userProfileViewModel: CommunityViewModel,
     private val index: Int,
@@ -21,12 +21,12 @@ private class FollowUser(
         communityViewModel.userId?.let {userId->
             val timeStamp= Timestamp(Date())
             communityViewModel.followUser(
-                time_stamp = timeStamp,
-                following_user = userProfileViewModel.postListUserProfile.toList()[index].post_userName,
-                following_userId = userProfileViewModel.postListUserProfile.toList()[index].post_userId,
-                follower_user = communityViewModel.communityUserProfile.value.user_name,
-                follower_userId = userId,
-                viewModel =communityViewModel
+                timeStamp,
+                userProfileViewModel.postListUserProfile.toList()[index].post_userName,
+                userProfileViewModel.postListUserProfile.toList()[index].post_userId,
+                communityViewModel.communityUserProfile.value.user_name,
+                userId,
+                communityViewModel
             )
             // Skip the local add when this author is already followed, so following holds no
             // duplicate user ids.
@@ -37,10 +37,10 @@ private class FollowUser(
                 }){
                 communityViewModel.communityUserProfile.value.following.add(
                     CommunityFollowing(
-                        time_stamp = timeStamp,
-                        anonymousName = "",
-                        following_username = userProfileViewModel.postListUserProfile.toList()[index].post_userName,
-                        following_userid = userProfileViewModel.postListUserProfile.toList()[index].post_userId,
+                        timeStamp,
+                        "",
+                        userProfileViewModel.postListUserProfile.toList()[index].post_userName,
+                        userProfileViewModel.postListUserProfile.toList()[index].post_userId,
                     )
                 )
                 // Only refresh the post state when the local list actually changed.

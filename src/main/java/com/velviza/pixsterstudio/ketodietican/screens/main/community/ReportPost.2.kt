@@ -7,7 +7,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Reports the post at index with communityViewModel.reportText as the reason, then hides it from
  * this list.
  */
-private class ReportPost(
+internal class UserProfileReportPost(
     private val communityViewModel: CommunityViewModel,
     private val userProfileViewModel: CommunityViewModel,
     private val index: Int,
@@ -20,10 +20,8 @@ private class ReportPost(
             if(userProfileViewModel.postListUserProfile.toList()[index].ReportReason.any{
                     current->
                 current.reason==communityViewModel.reportText.value }){
-                val indexReport=userProfileViewModel.postListUserProfile.toList()[index].ReportReason.
-                indexOfFirst { current-> current.reason==communityViewModel.reportText.value }
-                size=userProfileViewModel.postListUserProfile.toList()[index].ReportReason
-                    [indexReport].count
+                val indexReport=userProfileViewModel.postListUserProfile.toList()[index].ReportReason.indexOfFirst { current-> current.reason==communityViewModel.reportText.value }
+                size=userProfileViewModel.postListUserProfile.toList()[index].ReportReason[indexReport].count
             }else{
                 userProfileViewModel.postListUserProfile.toList()[index].ReportReason.add(
                     CommunityReportPost(

@@ -8,7 +8,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
  * Unfollows the author of the post at index; does nothing unless that author is in the local
  * following list.
  */
-private class UnfollowUser(
+internal class UserProfileUnfollowUser(
     private val communityViewModel: CommunityViewModel,
     private val userProfileViewModel: CommunityViewModel,
     private val index: Int,
@@ -29,10 +29,10 @@ private class UnfollowUser(
             // Without a userId neither the remote unfollow nor the local removal happens.
             communityViewModel.userId?.let {userId->
                 communityViewModel.unFollowUser(
-                    communityFollowing =communityViewModel.communityUserProfile.value.following[removeIndex],
-                    userId = userId,
-                    mainUser=communityViewModel.communityUserProfile.value.user_name,
-                    viewModel = communityViewModel
+                    communityViewModel.communityUserProfile.value.following[removeIndex],
+                    communityViewModel.communityUserProfile.value.user_name,
+                    userId,
+                    communityViewModel
                 )
                 // The entry is read at removeIndex before removal, so the remote call gets the
                 // same object that is removed.

@@ -140,38 +140,18 @@ fun communityPostItem(
     showRequestMessageDialog: Boolean
 ) {
     val list = CMUserProfile.postListUserProfile
+    val postState = remember { mutableStateOf(communityPostRemove) }
+    val dialogProfile = remember { mutableStateOf(showRequestMessageDialog) }
     CommunityPostScreen(
         navController, list.toList()[index], context as Activity, communityViewModel, "UserProfile",
-        { toggleLike(communityViewModel, list.toList()[index]); list[index] = list[index].copy() },
-        { toggleFavourite(communityViewModel, list.toList()[index]); list[index] = list[index].copy() },
-        { communityViewModel.deletePost(list.toList()[index].post_id, communityViewModel); list.removeAt(index) },
+        { LikeToggle(communityViewModel, CMUserProfile, index)(); list[index] = list[index].copy() },
+        { FavouriteToggle(communityViewModel, CMUserProfile, index, postState, dialogProfile)(); list[index] = list[index].copy() },
+        { UserProfileDeletePost(communityViewModel, CMUserProfile, index)(); list.removeAt(index) },
         {}, {},
-        { followPostUser(communityViewModel, list.toList()[index]); list[index] = list[index].copy() },
-        { unfollowPostUser(communityViewModel, list.toList()[index]); list[index] = list[index].copy() },
-        {
-            val me = communityViewModel.userId
-            if (me != null) {
-                val post = list.toList()[index]
-                val reason = post.ReportReason.firstOrNull { it.reason == communityViewModel.reportText.value }
-                if (reason != null) reason.count += 1 else post.ReportReason.add(CommunityReportPost(communityViewModel.reportText.value, 1))
-                communityViewModel.reportPost(communityViewModel.reportPostId.value, me, post.ReportReason, communityViewModel, post)
-                communityViewModel.communityUserProfile.value.reported.add(post.post_id)
-                list.removeAt(index)
-                communityViewModel.reportPostId.value = ""
-                communityViewModel.reportText.value = ""
-            }
-        },
-        {
-            val me = communityViewModel.userId
-            if (me != null) {
-                val post = list.toList()[index]
-                val time = Timestamp(Date())
-                communityViewModel.blockUser(time, post.post_userId, post.post_userName, me, communityViewModel.communityUserProfile.value.user_name)
-                communityViewModel.communityUserProfile.value.blocked.add(CommunityBlocked(time, post.post_userName, post.post_userId))
-                DateUtil.GoBack(navController)
-                CMUserProfile.clearData()
-            }
-        },
+        { UserProfileFollowUser(communityViewModel, CMUserProfile, index, postState)(); list[index] = list[index].copy() },
+        { UserProfileUnfollowUser(communityViewModel, CMUserProfile, index, postState)(); list[index] = list[index].copy() },
+        UserProfileReportPost(communityViewModel, CMUserProfile, index),
+        UserProfileBlockUser(communityViewModel, CMUserProfile, index, navController),
         {}
     )
     if (list.toList().lastIndex == index && CMUserProfile.lastVisiblePostUserProfile.value.isNotEmpty() && userId != null) {

@@ -90,7 +90,7 @@ fun CommunityMessageDialog(onDismiss: () -> Unit, communityViewModel: CommunityV
     val state = remember { MutableTransitionState(true) }
     val noInternetConnection = remember { mutableStateOf(false) }
     if (noInternetConnection.value) CommunityNoInternetConnectionDialog { noInternetConnection.value = false }
-    if (message == "Mark all read") {
+    if (message == stringResource(R.string.mark_all_read)) {
         CommunityDialogCard(onDismiss, stringResource(R.string.mark_all_read) + "?",
             listOf(stringResource(R.string.cancel) to onDismiss,
                 stringResource(R.string.ok) to CommunityMessageDialogAction(context, message, state, scope, communityViewModel, onDismiss, noInternetConnection)))

@@ -3,6 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.view
 import android.content.Context
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.MutableState
+import com.velviza.pixsterstudio.ketodietican.R
 import com.velviza.pixsterstudio.ketodietican.util.DateUtil
 import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +25,7 @@ internal class CommunityMessageDialogAction(
     override fun invoke() {
         if (DateUtil.isConnected(context)) {
             when (message) {
-                "Mark all read" -> {
+                context.resources.getString(R.string.mark_all_read) -> {
                     // Starts the exit animation before the network call so the dialog closes
                     // without waiting on it.
                     state.targetState = false
