@@ -195,7 +195,13 @@ public class OldAnalyticsScreensTest {
     }
 
     @Test
-    public void dayDetailTotalsTheMealsAndGatesTheGraphs() {
+    public void dayDetailTotalsTheMealsAndGatesTheGraphs() throws Exception {
+        // The points database is in place from the first start, as the older first screen copies it.
+        java.io.File db = context.getDatabasePath("iTrackPoints.sqlite");
+        db.getParentFile().mkdirs();
+        try (java.io.InputStream in = context.getAssets().open("iTrackPoints.sqlite")) {
+            java.nio.file.Files.copy(in, db.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
         userCollection("Track_food").add(food("B", 5, 1)).addOnSuccessListener(r -> r.update("consumed_at", new Date()));
         idle();
         Detail_page detail = Robolectric.buildActivity(Detail_page.class,
@@ -215,6 +221,7 @@ public class OldAnalyticsScreensTest {
     public void measurementGraphChartsTheStoredValues() {
         String day = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         app.getUpperArmsModelList().add(new measurementValuesOnPerticularDateModel(day, "31.5"));
+        app.setLastThirtyDaysList(new ArrayList<>(java.util.Collections.singletonList(day)));
         Intent intent = new Intent(context, ScrollableGraphMeasurementActivity.class)
                 .putExtra("micro_name", "Upper arms").putExtra("type", 1);
         ScrollableGraphMeasurementActivity graph = Robolectric.buildActivity(ScrollableGraphMeasurementActivity.class, intent).setup().get();
