@@ -55,12 +55,6 @@ class NutritionViewModel @Inject constructor(
     private val _exerciseItemResponse = MutableStateFlow<Response<ExerciseResponse>?>(null)
     val exerciseItemResponse: StateFlow<Response<ExerciseResponse>?> = _exerciseItemResponse
 
-    // The restaurant whose items are listed, the item opened and its details.
-    val eatingOutKeto = MutableStateFlow(EatingOutKeto())
-    private val _restaurantItem = MutableStateFlow(Item())
-    val restaurantItem: StateFlow<Item> = _restaurantItem
-    private val _restaurantItemDetail = MutableStateFlow(FoodItemResponse())
-    val restaurantItemDetail: StateFlow<FoodItemResponse> = _restaurantItemDetail
 
     // Foods of the last bulk import and the rows the bulk import screen ticks and edits.
     val bulkImportList = mutableStateListOf<Food>()
@@ -101,16 +95,6 @@ class NutritionViewModel @Inject constructor(
     fun getExercise(jsonObject: JsonObject) {
         viewModelScope.launch {
             _exerciseItemResponse.value = nutritionRepository.getExercise(jsonObject)
-        }
-    }
-
-    fun setRestaurantItem(item: Item) {
-        _restaurantItem.value = item
-    }
-
-    fun getRestaurantsItemDetails(foodID: String) {
-        viewModelScope.launch {
-            _restaurantItemDetail.value = nutritionRepository.getItem(foodID).body() ?: FoodItemResponse()
         }
     }
 

@@ -183,14 +183,11 @@ fun ActivityScreen(
         }
     }
 
-    // Reassigned on every recomposition, so the All page follows the latest emission of
-    // allExercise.
-    var allFilterExerciseList by remember { mutableStateOf(uniqueShoppingAttributes) }
-    allFilterExerciseList = uniqueShoppingAttributes
-    // The Recent and Custom filtered lists are seeded once from the lists built in the first
-    // composition. After that, only the filter sheet's apply callback replaces them.
-    var recentFilterExerciseList by remember { mutableStateOf<List<RecentActivityWithId>>(recentExerciseList) }
-    var customFilterExerciseList by remember { mutableStateOf<List<CustomActivityWithId>>(customExerciseList) }
+    // Each filtered list starts again from its source whenever a new list or snapshot arrives;
+    // in between, the filter sheet's apply callback replaces it.
+    var allFilterExerciseList by remember(uniqueShoppingAttributes) { mutableStateOf(uniqueShoppingAttributes) }
+    var recentFilterExerciseList by remember(recentActivities) { mutableStateOf<List<RecentActivityWithId>>(recentExerciseList) }
+    var customFilterExerciseList by remember(customExercises) { mutableStateOf<List<CustomActivityWithId>>(customExerciseList) }
     var searchInputValue by remember { mutableStateOf(TextFieldValue()) }
     // The order fixes the page indexes: 0 is Recent, 1 is All, 2 is Custom. These match the
     // branches in the pager below, and the list size sets the page count.
@@ -210,7 +207,7 @@ fun ActivityScreen(
     val screenState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true,
-        confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded })
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded })
 
     // Receives the speech recogniser's result and turns it into a remote exercise lookup. The
     // answer arrives later through exerciseItemResponse.

@@ -448,7 +448,7 @@ fun CreateCustomActivityScreen(navController: NavHostController,exerciseViewMode
                     titleInputValue = it
 
                 },
-                hint = stringResource(R.string.required),
+                placeHolder = stringResource(R.string.required),
             )
 
             Spacer(modifier = Modifier.height(12.dp))
@@ -458,11 +458,11 @@ fun CreateCustomActivityScreen(navController: NavHostController,exerciseViewMode
             TitleWithTextField(
                 title = stringResource(R.string.str_intensity),
                 value = intensityInputValue,
-                enabled = false,
+                isEditable = false,
                 onValueChange = {
                     intensityInputValue = it
                 },
-                hint = stringResource(R.string.required),
+                placeHolder = stringResource(R.string.required),
                 onClick = {
                     intensityDialog = true
                 })

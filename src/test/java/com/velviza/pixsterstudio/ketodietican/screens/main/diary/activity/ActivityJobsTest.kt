@@ -1,0 +1,169 @@
+package com.velviza.pixsterstudio.ketodietican.screens.main.diary.activity
+
+import android.app.Application
+import androidx.activity.compose.setContent
+import androidx.compose.material.Text
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onLast
+import org.robolectric.android.controller.ActivityController
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.velviza.pixsterstudio.ketodietican.MainActivity
+import com.velviza.pixsterstudio.ketodietican.R
+import com.velviza.pixsterstudio.ketodietican.data.model.TrackActivity
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.TrackActivityEditClick
+import com.velviza.pixsterstudio.ketodietican.util.DataStorePreferenceHelper
+import com.velviza.pixsterstudio.ketodietican.util.Other
+import com.velviza.pixsterstudio.ketodietican.viewmodel.ExerciseViewModel
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import unnamed.Screen
+
+/** The activity jobs: the activity screens hosted as the diary opens them, on the Firestore stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class ActivityJobsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val db get() = FirebaseFirestore.getInstance()
+    private lateinit var uid: String
+    private lateinit var exercise: ExerciseViewModel
+    private lateinit var edit: TrackActivityEditClick
+
+    private fun s(id: Int) = app.getString(id)
+    private fun docs(collection: String) = db.collection("User/$uid/$collection").get().result.documents
+    private fun text(t: String) = compose.onNodeWithText(t, useUnmergedTree = true)
+
+    @Before fun signIn() {
+        db.clearPersistence()
+        FirebaseAuth.getInstance().signOut()
+        FirebaseAuth.getInstance().signInAnonymously()
+        uid = FirebaseAuth.getInstance().currentUser!!.uid
+        runBlocking { DataStorePreferenceHelper(app).run { savePlatform("Android"); saveBMR(2400.0) } }
+    }
+
+    // The diary's route to the activity screens, with the screens the program registers for them.
+    private var host: ActivityController<MainActivity>? = null
+    private fun open(start: String = Screen.Activity.route) {
+        host?.pause()?.stop()?.destroy()
+        host = Robolectric.buildActivity(MainActivity::class.java).setup()
+        host!!.get().setContent {
+            val nav = rememberNavController()
+            exercise = hiltViewModel()
+            edit = TrackActivityEditClick(exercise, nav)
+            NavHost(nav, "diary") {
+                composable("diary") { Text("diary") }
+                composable(Screen.Activity.route) { ActivityScreen(nav, exercise, hiltViewModel(), hiltViewModel()) }
+                composable(Screen.TrackEditActivity.route) { TrackEditActivityScreen(nav, exercise, LocalDate.now(), hiltViewModel()) }
+                composable(Screen.CreateCustomActivity.route) { CreateCustomActivityScreen(nav, exercise) }
+            }
+            androidx.compose.runtime.LaunchedEffect(Unit) { if (start.isNotEmpty()) nav.navigate(start) }
+        }
+        compose.waitForIdle()
+    }
+
+    private fun minutes(value: String) = compose.onAllNodes(hasSetTextAction()).onFirst().run {
+        performTextClearance(); if (value.isNotEmpty()) performTextInput(value)
+    }
+
+    // Swipes the row open and taps the delete button behind it, at the end of the row.
+    private fun swipeDelete(name: String) {
+        val row = compose.onAllNodesWithText(name).onFirst()
+        val y = row.fetchSemanticsNode().boundsInRoot.center.y
+        row.performTouchInput { swipeLeft() }
+        compose.waitForIdle()
+        compose.onRoot().performTouchInput { click(Offset(width - 35.dp.toPx(), y)) }
+        compose.waitForIdle()
+    }
+
+    @Test fun recentActivityIsTrackedAgainAndDeleted() {
+        db.collection("User/$uid/ActivityRecent").document("r1").set(mapOf("Date" to "01/01/2025", "Name" to "Yoga",
+            "emoji" to "🧘", "duration" to 20, "intensity" to "Low", "mets" to "2.5", "points" to "50"))
+        open()
+        text(s(R.string.recent)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Yoga").fetchSemanticsNodes().isNotEmpty() }
+        text("Yoga").performClick()
+        compose.waitForIdle()
+        text(s(R.string.track)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("diary").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(20L, (docs("Activity_track").single().data!!["duration_min"] as Number).toLong())
+        open()
+        text(s(R.string.recent)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Yoga").fetchSemanticsNodes().isNotEmpty() }
+        swipeDelete("Yoga")
+        assertEquals(1, docs("ActivityRecent").size)
+    }
+
+    @Test fun customActivityIsCreatedListedTrackedAndDeleted() {
+        open(Screen.CreateCustomActivity.route)
+        text(s(R.string.add)).performClick()
+        assertEquals(s(R.string.required), ShadowToast.getTextOfLatestToast())
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Rowing")
+        compose.onAllNodesWithText(s(R.string.required))[0].performClick()
+        compose.onAllNodesWithText(s(R.string.medium)).onLast().performClick()
+        text(s(R.string.add)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("diary").fetchSemanticsNodes().isNotEmpty() }
+        val custom = docs("ActivityCustom").single().data!!
+        assertEquals(listOf("Rowing", "✅", "5.0", "Medium", "500"),
+            listOf(custom["Name"], custom["emoji"], custom["mets"], custom["intensity"], custom["points"]))
+        open()
+        text(s(R.string.custom)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Rowing").fetchSemanticsNodes().isNotEmpty() }
+        text("Rowing").performClick()
+        compose.waitForIdle()
+        text(s(R.string.track)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("diary").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("Rowing", docs("Activity_track").single().data!!["name"])
+        open()
+        text(s(R.string.custom)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Rowing").fetchSemanticsNodes().isNotEmpty() }
+        swipeDelete("Rowing")
+        assertTrue(docs("ActivityCustom").isEmpty())
+    }
+
+    @Test fun trackedActivityIsEdited() {
+        db.collection("User/$uid/Activity_track").document("t1").set(mapOf("name" to "Yoga", "duration_min" to 20))
+        open("")
+        compose.runOnUiThread {
+            edit(TrackActivity(id = "t1", type = "D", name = "Yoga", intensity = "light intensity", duration_min = 20,
+                met = 2.5, nf_calories = 50.0, emoji = "🧘"))
+        }
+        compose.waitForIdle()
+        minutes("60")
+        text(s(R.string.update)).performClick()
+        compose.waitUntil(5_000) { (docs("Activity_track").single().data!!["duration_min"] as Number).toLong() == 60L }
+        val edited = docs("Activity_track").single()
+        assertEquals("t1", edited.id)
+        assertEquals(60L, (edited.data!!["duration_min"] as Number).toLong())
+        assertEquals(Other().activityCalories(2400.0, 2.5f, 60).toDouble(), (edited.data!!["nf_calories"] as Number).toDouble(), 0.0)
+    }
+}
