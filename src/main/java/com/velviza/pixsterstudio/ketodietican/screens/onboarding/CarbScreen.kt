@@ -299,7 +299,7 @@ fun CarbScreen(navController: NavHostController,dataStoreViewModel: DataStoreVie
                                             EventsHelper.analytics("ob8_totalcarbs")
                                         }
                                         optionSelected.value = it.title
-                                        if (it.title == "Net Carbs")
+                                        if (it.title == context.getString(R.string.net_carbs))
                                             userProfile.carbTracking = "NC"
                                         else userProfile.carbTracking = "C"
                                         state.targetState = false
