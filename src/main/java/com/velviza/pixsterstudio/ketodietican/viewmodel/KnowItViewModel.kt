@@ -83,6 +83,7 @@ class KnowItViewModel @Inject constructor(private val knowItInterface: KnowItInt
     }
 
     // The article the details and stories screens show, written by the feed's click handlers
+    @set:JvmName("setBlogSelected")
     var blog: KnowItData
         get() = blogSelected.value
         set(value) = setBlog(value)
