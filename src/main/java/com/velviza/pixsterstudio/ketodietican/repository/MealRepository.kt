@@ -19,7 +19,7 @@ import javax.inject.Inject
 /**
  * Stores meals under User/{uid}: Track_food (tracked foods), Recent_food (one entry per food
  * name), Track_dates (one document per day with tracked food), Custom_food, and Meal/{name} with
- * its ingredients in Meal_Food.
+ * its ingredients in Meal_Food, and Custom_recipe/{name} with its ingredients in Recipe_Food.
  */
 class MealRepository @Inject constructor(
     private val firestore: FirebaseFirestore,
@@ -126,5 +126,32 @@ class MealRepository @Inject constructor(
         val ref = storage.reference.child("$userUid/CustomScanFood/$name")
         ref.putBytes(bytes).await()
         ref.downloadUrl.await()
+    }
+
+    override fun getCustomRecipeList(userUid: String): Flow<QuerySnapshot?> =
+        user(userUid).collection("Custom_recipe").snapshots()
+
+    override suspend fun createCustomRecipe(
+        userUid: String, mealName: String, recipe: HashMap<String, Any?>, ingredients: List<HashMap<String, Any?>>
+    ) = resource {
+        val document = user(userUid).collection("Custom_recipe").document(mealName)
+        // The ingredients are written anew, so an edited recipe keeps only its current ones
+        document.collection("Recipe_Food").get().await().documents.forEach { it.reference.delete().await() }
+        ingredients.forEach { document.collection("Recipe_Food").document().set(it).await() }
+        document.set(recipe).await()
+    }
+
+    override suspend fun getCustomRecipeIngredients(userUid: String, mealName: String) = resource {
+        user(userUid).collection("Custom_recipe").document(mealName).collection("Recipe_Food").get().await()
+    }
+
+    override suspend fun deleteCustomRecipeIngredient(userUid: String, mealName: String, id: String) {
+        user(userUid).collection("Custom_recipe").document(mealName).collection("Recipe_Food").document(id).delete().await()
+    }
+
+    override suspend fun deleteCustomRecipe(userUid: String, mealName: String) {
+        val recipe = user(userUid).collection("Custom_recipe").document(mealName)
+        recipe.collection("Recipe_Food").get().await().documents.forEach { it.reference.delete().await() }
+        recipe.delete().await()
     }
 }

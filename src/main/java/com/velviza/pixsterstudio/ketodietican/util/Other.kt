@@ -18,6 +18,14 @@ import com.velviza.pixsterstudio.ketodietican.data.model.nutritionApi.FullNutrie
 import com.velviza.pixsterstudio.ketodietican.data.model.nutritionApi.nutrient
 import com.velviza.pixsterstudio.ketodietican.data.model.restaurants.CustomFoodServing
 import com.velviza.pixsterstudio.ketodietican.data.model.upload.MealUpload
+import com.velviza.pixsterstudio.ketodietican.data.model.CommonRecipeDetails
+import com.velviza.pixsterstudio.ketodietican.data.model.CustomRecipeData
+import com.velviza.pixsterstudio.ketodietican.data.model.KnowItData
+import com.velviza.pixsterstudio.ketodietican.data.model.pixeterwebservice.WebServiceResponse
+import com.velviza.pixsterstudio.ketodietican.data.model.recipe.Recipe
+import com.velviza.pixsterstudio.ketodietican.data.model.upload.CustomRecipeUpload
+import com.velviza.pixsterstudio.ketodietican.database.model.FavouriteRecipe
+import java.util.Date
 import kotlin.math.roundToInt
 
 /** Converters between the food service answers, the stored documents and the food shown on screen. */
@@ -430,4 +438,155 @@ class Other {
             mets = data["mets"]?.toString() ?: "0",
             calories = (if (platform == "iOS") data["calories"] else data["points"])?.toString() ?: "",
         )
+
+    // ---- recipes ----
+
+    fun recipeToCommonRecipeDetails(recipe: Recipe): CommonRecipeDetails = CommonRecipeDetails(
+        id = recipe.uri, meal_name = recipe.label, recipeURL = recipe.url, photoURL = recipe.image, uri = recipe.uri,
+        serving = recipe.`yield`, recipeTime = recipe.totalTime.roundToInt().toString(),
+        ingredientsArray = recipe.ingredientLines,
+        totalTime = recipe.getTotalTime_2(), servingWithEmoji = recipe.getServings(), caloriesWithEmoji = recipe.getCaloriesWithEmoji(),
+        carbs_percentage = recipe.carbs(), fat_percentage = recipe.fat(), protein_percentage = recipe.protein(),
+        carbsPer = (recipe.carbs() / 100).toFloat(), fatPer = (recipe.fat() / 100).toFloat(), proteinPer = (recipe.protein() / 100).toFloat(),
+        netCarbs = recipe.getNetCarbs(), netCarbsPerServing = recipe.getNetCarbsPerServing(), carbsPerServing = recipe.getCarbsPerServing(),
+        nutritionCalories = recipe.getNutritionCalories(), nutritionTotalFat = recipe.getNutritionTotalFat(),
+        nutritionSaturatedFat = recipe.getNutritionSaturatedFat(), nutritionPolyunsaturatedFat = recipe.getNutritionPolyunsaturatedFat(),
+        nutritionMonounsaturatedFat = recipe.getNutritionMonounsaturatedFat(), nutritionTransFat = recipe.getNutritionTransFat(),
+        nutritionTotalCarbs = recipe.getNutritionTotalCarbs(), nutritionNetCarbs = recipe.getNutritionNetCarbs(),
+        nutritionFiber = recipe.getNutritionFiber(), nutritionSugar = recipe.getNutritionSugar(), nutritionProtein = recipe.getNutritionProtein(),
+        calories_gram = recipe.calories(), fat_gram = recipe.totalFat(), saturated_fat_gram = recipe.saturatedFat(),
+        carbs_gram = recipe.totalCarbs(), net_carb_gram = recipe.netCarbs(), fiber_gram = recipe.nutritionFiber(),
+        sugar_gram = recipe.nutritionSugar(), protein_gram = recipe.nutritionProtein()
+    )
+
+    fun recipeToFavouriteRecipe(recipe: Recipe, id: Int): FavouriteRecipe =
+        commonRecipeDetailsToFavouriteRecipe(recipeToCommonRecipeDetails(recipe), id).copy(r_brand = recipe.source)
+
+    /** Until the favourite is loaded again from the recipe search, its details hold what was stored. */
+    fun favouriteRecipeToCommonRecipeDetails(favouriteRecipe: FavouriteRecipe): CommonRecipeDetails = CommonRecipeDetails(
+        id = favouriteRecipe.r_uri, uri = favouriteRecipe.r_uri, meal_name = favouriteRecipe.name, photoURL = favouriteRecipe.r_image,
+        netCarbsPerServing = favouriteRecipe.netCarbsPerServing,
+        carbsPerServing = FormatConverter.twoDecimalStringWithExtension(favouriteRecipe.r_carbs.toDoubleOrNull() ?: 0.0, "Carbs/Serving"),
+        calories_gram = favouriteRecipe.r_cal.toDoubleOrNull() ?: 0.0, carbs_gram = favouriteRecipe.r_carbs.toDoubleOrNull() ?: 0.0,
+        fat_gram = favouriteRecipe.r_fat.toDoubleOrNull() ?: 0.0, fiber_gram = favouriteRecipe.r_fibtg.toDoubleOrNull() ?: 0.0,
+        saturated_fat_gram = favouriteRecipe.r_fastat.toDoubleOrNull() ?: 0.0, sugar_gram = favouriteRecipe.r_sugar.toDoubleOrNull() ?: 0.0,
+        protein_gram = favouriteRecipe.r_procnt.toDoubleOrNull() ?: 0.0
+    )
+
+    fun commonRecipeDetailsToFavouriteRecipe(recipe: CommonRecipeDetails, id: Int): FavouriteRecipe = FavouriteRecipe(
+        ID = id, name = recipe.meal_name, r_brand = "", r_uri = recipe.uri, r_cal = recipe.calories_gram.toString(),
+        r_carbs = recipe.carbs_gram.toString(), r_fat = recipe.fat_gram.toString(), r_fibtg = recipe.fiber_gram.toString(),
+        r_fastat = recipe.saturated_fat_gram.toString(), r_sugar = recipe.sugar_gram.toString(),
+        r_procnt = recipe.protein_gram.toString(), r_image = recipe.photoURL
+    )
+
+    /** One serving of the recipe as a food to track. */
+    fun commonRecipeDetailsToCommonFoodDetails(recipe: CommonRecipeDetails): CommonFoodDetails = CommonFoodDetails().apply {
+        food_name = recipe.meal_name
+        serving_qty = 1.0
+        serving_unit = "serving"
+        calories_gram = recipe.calories_gram
+        fat_gram = recipe.fat_gram
+        saturated_fat_gram = recipe.saturated_fat_gram
+        carbs_gram = recipe.carbs_gram
+        net_carb_gram = recipe.net_carb_gram
+        fiber_gram = recipe.fiber_gram
+        sugar_gram = recipe.sugar_gram
+        protein_gram = recipe.protein_gram
+    }
+
+    fun commonRecipeDetailsToCustomRecipeData(recipe: CommonRecipeDetails): CustomRecipeData = CustomRecipeData().apply {
+        id = recipe.id
+        meal_name = recipe.meal_name
+        recipeTime = recipe.recipeTime
+        serving = recipe.serving
+        photoURL = recipe.photoURL
+        recipeURL = recipe.recipeURL
+        ingredientsArray = recipe.ingredientsArray
+        instructionsArray = recipe.instructionsArray
+    }
+
+    fun customRecipeDataToCommonRecipeDetails(recipe: CustomRecipeData): CommonRecipeDetails {
+        val total = recipe.carbs_gram * 4 + recipe.fat_gram * 9 + recipe.protein_gram * 4
+        fun share(kcal: Double) = if (total == 0.0) 0.0 else kcal * 100 / total
+        return CommonRecipeDetails(
+            id = recipe.meal_name, meal_name = recipe.meal_name, recipeURL = recipe.recipeURL, photoURL = recipe.photoURL,
+            serving = recipe.serving, recipeTime = recipe.recipeTime,
+            instructionsArray = recipe.instructionsArray, ingredientsArray = recipe.ingredientsArray,
+            totalTime = "⏰ ${recipe.recipeTime} Min", servingWithEmoji = "\uD83C\uDF7D ${recipe.serving.toString().substringBefore(".")} Servings",
+            caloriesWithEmoji = "\uD83D\uDD25 ${recipe.calories} Calories",
+            carbs_percentage = share(recipe.carbs_gram * 4), fat_percentage = share(recipe.fat_gram * 9),
+            protein_percentage = share(recipe.protein_gram * 4),
+            carbsPer = (share(recipe.carbs_gram * 4) / 100).toFloat(), fatPer = (share(recipe.fat_gram * 9) / 100).toFloat(),
+            proteinPer = (share(recipe.protein_gram * 4) / 100).toFloat(),
+            netCarbs = "${recipe.net_carb_gram.roundToInt()}g",
+            netCarbsPerServing = FormatConverter.twoDecimalStringWithExtension(recipe.net_carb_gram, "Net Carbs/Serving"),
+            carbsPerServing = FormatConverter.twoDecimalStringWithExtension(recipe.carbs_gram, "Carbs/Serving"),
+            nutritionCalories = "${recipe.calories} kcal", nutritionTotalFat = "${recipe.totalFat}g",
+            nutritionSaturatedFat = "${recipe.saturatedFat}g", nutritionPolyunsaturatedFat = "${recipe.polyunsaturatedFat}g",
+            nutritionMonounsaturatedFat = "${recipe.monounsaturatedFat}g", nutritionTransFat = "${recipe.transFat}g",
+            nutritionTotalCarbs = "${recipe.totalCarbs}g", nutritionNetCarbs = recipe.netCarbs, nutritionFiber = "${recipe.fiber}g",
+            nutritionSugar = "${recipe.sugar}g", nutritionProtein = "${recipe.protein}g",
+            calories_gram = recipe.calories_gram, fat_gram = recipe.fat_gram, saturated_fat_gram = recipe.saturated_fat_gram,
+            carbs_gram = recipe.carbs_gram, net_carb_gram = recipe.net_carb_gram, fiber_gram = recipe.fiber_gram,
+            sugar_gram = recipe.sugar_gram, protein_gram = recipe.protein_gram
+        )
+    }
+
+    fun customRecipeDataToCustomRecipeUpload(recipe: CustomRecipeData): CustomRecipeUpload = CustomRecipeUpload().apply {
+        setNutrients(recipe)
+        meal_name = recipe.meal_name
+        serving = recipe.serving
+        recipeTime = recipe.recipeTime
+        photoURL = recipe.photoURL
+        recipeURL = recipe.recipeURL
+        ingredientsArray = recipe.ingredientsArray
+        instructionsArray = recipe.instructionsArray
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun filterCustomRecipeData(map: Map<String, Any?>): CustomRecipeData = CustomRecipeData().apply {
+        setFromMap(map)
+        meal_name = map["meal_name"] as? String ?: ""
+        id = meal_name
+        recipeTime = map["recipeTime"] as? String ?: ""
+        serving = (map["serving"] as? Number)?.toDouble() ?: 1.0
+        photoURL = map["photoURL"] as? String ?: ""
+        recipeURL = map["recipeURL"] as? String ?: ""
+        ingredientsArray = map["ingredientsArray"] as? List<String> ?: emptyList()
+        instructionsArray = map["instructionsArray"] as? List<String> ?: emptyList()
+    }
+
+    fun webServiceResponseToCustomRecipeData(response: WebServiceResponse): CustomRecipeData = CustomRecipeData().apply {
+        meal_name = response.recipe.title
+        recipeTime = response.recipe.time.total.toString()
+        serving = Regex("[0-9]+(\\.[0-9]+)?").find(response.recipe.yield)?.value?.toDouble() ?: 1.0
+        photoURL = response.recipe.photo_url
+        recipeURL = response.recipe.source_url
+        ingredientsArray = response.recipe.ingredients.firstOrNull()?.list ?: emptyList()
+        instructionsArray = response.recipe.instructions.firstOrNull()?.list ?: emptyList()
+    }
+
+    // ---- insights ----
+
+    @Suppress("UNCHECKED_CAST")
+    fun knowItData(map: Map<String, Any?>): KnowItData {
+        fun text(key: String) = map[key] as? String ?: ""
+        fun list(key: String) = ArrayList((map[key] as? List<String>) ?: emptyList())
+        return KnowItData(
+            isLive = map["isLive"] as? Boolean ?: false, id = (map["id"] as? Number)?.toLong() ?: 0,
+            priority = (map["priority"] as? Number)?.toLong() ?: 0,
+            Category_name = text("Category_name"), Category_name_f = text("Category_name_f"),
+            Category_name_g = text("Category_name_g"), Category_name_s = text("Category_name_s"),
+            Landscape_image = text("Landscape_image"), Reference_url = text("Reference_url"), celltype = text("celltype"),
+            collectionName = text("collectionName"), collectiondocName = text("collectiondocName"),
+            imgUrl = text("imgUrl"), imgUrl_f = text("imgUrl_f"), imgUrl_g = text("imgUrl_g"), imgUrl_s = text("imgUrl_s"),
+            subtitle = text("subtitle"), subtitle_f = text("subtitle_f"), subtitle_g = text("subtitle_g"), subtitle_s = text("subtitle_s"),
+            title = text("title"), title_f = text("title_f"), title_g = text("title_g"), title_s = text("title_s"),
+            isPremium = map["isPremium"] as? Boolean ?: false,
+            bookmarks_id = list("Bookmarks_id"), like_ids = list("Like_ids"),
+            stories = list("stories"), stories_f = list("stories_f"), stories_g = list("stories_g"), stories_s = list("stories_s"),
+            CreationDate = map["CreationDate"] as? Timestamp ?: Timestamp(Date())
+        )
+    }
 }

@@ -144,30 +144,4 @@ class NutritionViewModel @Inject constructor(
         _bulkItemResponse.value = null
     }
 
-    // ---- keto-friendly restaurants: the chosen restaurant, its chosen dish and the dish's nutrients ----
-
-    private val _eatingOutKeto = MutableStateFlow(EatingOutKeto())
-    val eatingOutKeto: StateFlow<EatingOutKeto> = _eatingOutKeto
-
-    private val _restaurantItem = MutableStateFlow(Item())
-    val restaurantItem: StateFlow<Item> = _restaurantItem
-
-    private val _restaurantItemDetail = MutableStateFlow(FoodItemResponse())
-    val restaurantItemDetail: StateFlow<FoodItemResponse> = _restaurantItemDetail
-
-    fun setEatingOutKeto(eatingOutKeto: EatingOutKeto) {
-        _eatingOutKeto.value = eatingOutKeto
-    }
-
-    fun setRestaurantItem(item: Item) {
-        _restaurantItem.value = item
-    }
-
-    /** The dish's nutrients from the food service (empty until they arrive or if it has none). */
-    fun getRestaurantsItemDetails(foodID: String) {
-        _restaurantItemDetail.value = FoodItemResponse()
-        viewModelScope.launch {
-            _restaurantItemDetail.value = nutritionRepository.getItem(foodID).body() ?: FoodItemResponse()
-        }
-    }
 }

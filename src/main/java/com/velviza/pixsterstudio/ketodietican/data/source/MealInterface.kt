@@ -34,4 +34,10 @@ interface MealInterface {
     suspend fun deleteCustomMeal(userUid: String, mealName: String)
 
     suspend fun uploadImage(userUid: String, name: String, bytes: ByteArray): Resource<Uri>
+
+    fun getCustomRecipeList(userUid: String): Flow<QuerySnapshot?>
+    suspend fun createCustomRecipe(userUid: String, mealName: String, recipe: HashMap<String, Any?>, ingredients: List<HashMap<String, Any?>>): Resource<Void>
+    suspend fun getCustomRecipeIngredients(userUid: String, mealName: String): Resource<QuerySnapshot>
+    suspend fun deleteCustomRecipeIngredient(userUid: String, mealName: String, id: String)
+    suspend fun deleteCustomRecipe(userUid: String, mealName: String)
 }

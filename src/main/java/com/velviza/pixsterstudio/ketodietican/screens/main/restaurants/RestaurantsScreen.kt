@@ -77,7 +77,7 @@ fun RestaurantsScreen(
                         .background(Color.White)
                         .padding(10.dp)
                         .noRippleClickable {
-                            nutritionViewModel.setEatingOutKeto(restaurant)
+                            nutritionViewModel.eatingOutKeto.value = restaurant
                             navController.navigate(Screen.RestaurantsDetails.route)
                         },
                     horizontalAlignment = Alignment.CenterHorizontally,
