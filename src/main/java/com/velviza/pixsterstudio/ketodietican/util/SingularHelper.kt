@@ -8,7 +8,5 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils
 object SingularHelper {
     /** price is the store's formatted price, for example "$4.99" or "4,99 €". */
     fun singularCustomRevenueTag(context: Context, tag: String, price: String, purchase: Purchase) =
-        Utils.singular_customRevenue_tag(
-            context, tag, Regex("[0-9]+(\\.[0-9]+)?").find(price.replace(",", "."))?.value?.toDouble() ?: 0.0, purchase
-        )
+        Utils.singular_customRevenue_tag(context, tag, price, purchase)
 }

@@ -55,13 +55,6 @@ class NutritionViewModel @Inject constructor(
     private val _exerciseItemResponse = MutableStateFlow<Response<ExerciseResponse>?>(null)
     val exerciseItemResponse: StateFlow<Response<ExerciseResponse>?> = _exerciseItemResponse
 
-    // The restaurant whose items are listed, the item opened and its details.
-    val eatingOutKeto = MutableStateFlow(EatingOutKeto())
-    private val _restaurantItem = MutableStateFlow(Item())
-    val restaurantItem: StateFlow<Item> = _restaurantItem
-    private val _restaurantItemDetail = MutableStateFlow(FoodItemResponse())
-    val restaurantItemDetail: StateFlow<FoodItemResponse> = _restaurantItemDetail
-
     // Foods of the last bulk import and the rows the bulk import screen ticks and edits.
     val bulkImportList = mutableStateListOf<Food>()
     val bulkImportData = mutableStateListOf<BulkImportData>()
@@ -104,16 +97,6 @@ class NutritionViewModel @Inject constructor(
         }
     }
 
-    fun setRestaurantItem(item: Item) {
-        _restaurantItem.value = item
-    }
-
-    fun getRestaurantsItemDetails(foodID: String) {
-        viewModelScope.launch {
-            _restaurantItemDetail.value = nutritionRepository.getItem(foodID).body() ?: FoodItemResponse()
-        }
-    }
-
     fun setBulkImportList(list: List<Food>) {
         bulkImportList.clear()
         bulkImportList.addAll(list)
@@ -144,4 +127,30 @@ class NutritionViewModel @Inject constructor(
         _bulkItemResponse.value = null
     }
 
+    // ---- keto-friendly restaurants: the chosen restaurant, its chosen dish and the dish's nutrients ----
+
+    private val _eatingOutKeto = MutableStateFlow(EatingOutKeto())
+    val eatingOutKeto: StateFlow<EatingOutKeto> = _eatingOutKeto
+
+    private val _restaurantItem = MutableStateFlow(Item())
+    val restaurantItem: StateFlow<Item> = _restaurantItem
+
+    private val _restaurantItemDetail = MutableStateFlow(FoodItemResponse())
+    val restaurantItemDetail: StateFlow<FoodItemResponse> = _restaurantItemDetail
+
+    fun setEatingOutKeto(eatingOutKeto: EatingOutKeto) {
+        _eatingOutKeto.value = eatingOutKeto
+    }
+
+    fun setRestaurantItem(item: Item) {
+        _restaurantItem.value = item
+    }
+
+    /** The dish's nutrients from the food service (empty until they arrive or if it has none). */
+    fun getRestaurantsItemDetails(foodID: String) {
+        _restaurantItemDetail.value = FoodItemResponse()
+        viewModelScope.launch {
+            _restaurantItemDetail.value = nutritionRepository.getItem(foodID).body() ?: FoodItemResponse()
+        }
+    }
 }

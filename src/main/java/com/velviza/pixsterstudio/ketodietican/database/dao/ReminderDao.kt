@@ -8,23 +8,28 @@ import androidx.room.Query
 import com.velviza.pixsterstudio.ketodietican.database.model.Reminder
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * The writes are plain calls (ReminderRepository runs them on the IO dispatcher): room-compiler
+ * 2.6.1 cannot read the Kotlin 2.1 metadata of kotlin.coroutines.Continuation that suspend DAO
+ * methods need.
+ */
 @Dao
 interface ReminderDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertReminder(reminder: Reminder)
+    fun insertReminder(reminder: Reminder)
 
     @Delete
-    suspend fun deleteReminder(reminder: Reminder)
+    fun deleteReminder(reminder: Reminder)
 
     @Query("DELETE FROM NOTIFICATIONS WHERE ID = :id")
-    suspend fun deleteReminderWithId(id: Int)
+    fun deleteReminderWithId(id: Int)
 
     @Query("UPDATE NOTIFICATIONS SET FOREVER = :forever WHERE ID = :id")
-    suspend fun updateReminder(forever: String, id: Int)
+    fun updateReminder(forever: String, id: Int)
 
     @Query("DELETE FROM NOTIFICATIONS")
-    suspend fun deleteAllNotification()
+    fun deleteAllNotification()
 
     @Query("SELECT * FROM NOTIFICATIONS WHERE NUMBER_SHOWN < NUMBER_TO_SHOW OR TYPE = '1' ORDER BY ID")
     fun getDefaultWaterNotification(): Flow<List<Reminder>>

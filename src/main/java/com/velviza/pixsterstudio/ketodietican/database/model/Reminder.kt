@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "NOTIFICATIONS")
 data class Reminder(
-    @PrimaryKey var ID: Int? = null,
+    @PrimaryKey(autoGenerate = true) var ID: Int? = null,
     var TITLE: String? = null,
     var CONTENT: String? = null,
     var DATE_AND_TIME: Long? = null,

@@ -186,7 +186,7 @@ fun InsightDetailsScreen(
         Box(modifier = Modifier.fillMaxWidth()) {
             AsyncImage(
                 model = ImageRequest.Builder(context)
-                    .data(blogSelected.value.landscape_image)
+                    .data(blogSelected.value.Landscape_image)
                     .placeholder(R.drawable.ic_empty_article)
                     .crossfade(true)
                     .build(),

@@ -35,8 +35,8 @@ class InsightsBlogRow(
             if (rowItem.isLive) {
                 MediumBlogItem(
                     context = context,
-                    blog = rowItem,
-                    appLanguage = readAppLanguage(appLanguage),
+                    knowItData = rowItem,
+                    appLanguage = appLanguage.value,
                     onClick = {
                         knowItViewModel.blog = rowItem
                         navController.navigate(
@@ -63,7 +63,7 @@ class InsightsBlogRow(
                         val shareIntent = Intent.createChooser(sendIntent, "choose one")
                         context.startActivity(shareIntent)
                     },
-                    onBookmarkClick = {
+                    bookmarkClick = {
                         if (knowItViewModel.user_uid != null) {
                             // The remote call gets the bookmark state before the toggle below, so
                             // the flag describes what the click is undoing.
@@ -97,10 +97,10 @@ class InsightsBlogRow(
                                 )
                             }
                         }
-                        writeBlogListData(blogListData,(knowItViewModel.blogList[index] as BlogListData))
-                        writeClicked(clicked,true)
+                        blogListData.value = (knowItViewModel.blogList[index] as BlogListData)
+                        clicked.value = true
                     },
-                    onLikeClick = {
+                    likeClick = {
                         if (knowItViewModel.user_uid != null) {
 
                             // As with bookmarks, the last argument is whether the user had liked
@@ -132,14 +132,14 @@ class InsightsBlogRow(
                                 )
                             }
                         }
-                        writeBlogListData(blogListData,(knowItViewModel.blogList[index] as BlogListData))
-                        writeClicked(clicked,true)
+                        blogListData.value = (knowItViewModel.blogList[index] as BlogListData)
+                        clicked.value = true
 
                     },
                     isLiked =(knowItViewModel.blogList[index] as BlogListData).blogList[innerIndex].like_ids.contains(
                         knowItViewModel.user_uid
                     ) ,
-                    isBookmarkedItem =(knowItViewModel.blogList[index] as BlogListData).blogList[innerIndex].bookmarks_id.contains(
+                    isBookmarked =(knowItViewModel.blogList[index] as BlogListData).blogList[innerIndex].bookmarks_id.contains(
                         knowItViewModel.user_uid
                     ) ,
 

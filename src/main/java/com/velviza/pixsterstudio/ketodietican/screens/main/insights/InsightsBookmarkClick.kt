@@ -21,9 +21,9 @@ class InsightsBookmarkClick(
     override fun invoke() {
         // The saved-article counter is capped at 3: it only increments while below 3, so repeated
         // bookmarks stop changing it.
-        if (readSaveArticleCount(saveArticleCount) < 3) {
+        if (saveArticleCount.value < 3) {
             dataStoreViewModel.saveSaveArticleCount(
-                sharedSaveArticleCount = readSaveArticleCount(saveArticleCount) + 1
+                count = saveArticleCount.value + 1
             )
         }
         if (knowItViewModel.user_uid != null) {
@@ -49,8 +49,8 @@ class InsightsBookmarkClick(
             }
             // Writing the item back and setting clicked lets observers of these states react to
             // the in-place list change.
-            writeBlogListData(blogListData,(knowItViewModel.blogList[index] as BlogListData))
-            writeClicked(clicked,true)
+            blogListData.value = (knowItViewModel.blogList[index] as BlogListData)
+            clicked.value = true
         }
     }
 }

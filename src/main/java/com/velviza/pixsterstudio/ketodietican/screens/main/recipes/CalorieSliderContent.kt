@@ -30,6 +30,7 @@ import com.velviza.pixsterstudio.ketodietican.ui.theme.LineBreakColor
  * The range is owned by the caller and only read here; every drag is handed to onValueChange, so
  * whoever passes it in sees every drag.
  */
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 @Composable
 fun CalorieSliderItem(
     sliderRange: ClosedFloatingPointRange<Float>,

@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
  * Nothing is checked or launched until the returned lambda is invoked, so the permission state is
  * read at click time.
  */
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 fun CameraClickAction(
     context: Context,
     captureImage: ManagedActivityResultLauncher<Uri, Boolean>,

@@ -622,7 +622,7 @@ fun RecipeDetailsScreen(
                             BasicButtonWithIcon(
                                 text = "Share Recipe",
                                 icon = R.drawable.recommended,
-                                fontFamily = R.font.gotham_bold,
+                                fontFamily = FontFamily(Font(R.font.gotham_bold)),
                                 fontSize = 15.sp
                             ) {
                                 shareRecipe()

@@ -62,8 +62,8 @@ internal class RecipeDropdownMenuBoxContent(
                 optionListExpanded = false
                 val customRecipeData = Other().commonRecipeDetailsToCustomRecipeData(recipeItem)
                 recipeViewModel.customRecipe = customRecipeData
-                mealViewModel.action = "updateRecipe"
-                mealViewModel.updateRecipeMealName = recipeItem.meal_name
+                mealViewModel.action.value = "updateRecipe"
+                mealViewModel.updateRecipeMealName.value = recipeItem.meal_name
                 mealViewModel.getCustomRecipeIngredients(recipeItem.meal_name)
                 recipeViewModel.recipeInstructionList.addAll(customRecipeData.instructionsArray)
             }

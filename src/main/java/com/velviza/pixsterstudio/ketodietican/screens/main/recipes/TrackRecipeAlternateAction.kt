@@ -26,8 +26,8 @@ class TrackRecipeAlternateAction(
         mealViewModel.foodItem = foodDetails
         // All view model fields are set before navigating, because the food details screen reads
         // them when it opens. screenValue records where the user came from.
-        mealViewModel.screenValue= Screen.RecipeDetails.route
-        mealViewModel.action= "track"
+        mealViewModel.screenValue.value = Screen.RecipeDetails.route
+        mealViewModel.action.value = "track"
         navController.navigate(Screen.FoodDetails.route)
     }
 }

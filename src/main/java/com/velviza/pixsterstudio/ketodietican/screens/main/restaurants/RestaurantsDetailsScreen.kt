@@ -77,15 +77,12 @@ fun RestaurantsDetailsScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // The textColor parameter receives a drawable id here, the share icon, and onClickSetting
-        // is the handler for that icon rather than a settings action.
+        // The header's icon is the share icon.
         ScreenHeader(
             title = restaurantsDetail.brandName,
-            textColor = R.drawable.ic_share_fill,
-            navButtonVisible = true,
-            iconSize = 35.dp,
-            onClickBackButton = { navController.popBackStack() },
-            onClickSetting = {
+            icon = R.drawable.ic_share_fill,
+            onBackClick = { navController.popBackStack() },
+            onIconClick = {
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
                 intent.putExtra(

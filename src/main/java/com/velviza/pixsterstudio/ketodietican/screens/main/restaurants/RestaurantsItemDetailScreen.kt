@@ -50,6 +50,7 @@ import com.velviza.pixsterstudio.ketodietican.ui.theme.basicBlackColor
 import com.velviza.pixsterstudio.ketodietican.ui.theme.basicColor
 import com.velviza.pixsterstudio.ketodietican.ui.theme.fontBlack
 import com.velviza.pixsterstudio.ketodietican.ui.theme.mainBackGroundColor
+import com.velviza.pixsterstudio.ketodietican.data.model.nutritionApi.FoodItemResponse
 import com.velviza.pixsterstudio.ketodietican.util.FormatConverter
 import com.velviza.pixsterstudio.ketodietican.util.Other
 import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
@@ -384,7 +385,7 @@ fun RestaurantsItemDetailScreen(
                         mealViewModel.foodItem = foodItem
                         // The "track" action tells the food details screen to treat this as a new
                         // entry to log.
-                        mealViewModel.action = "track"
+                        mealViewModel.action.value = "track"
                         // Navigates forward without popping this screen, so back from FoodDetails
                         // returns here.
                         navController.navigate(Screen.FoodDetails.route)
@@ -517,3 +518,14 @@ fun NutritionTitleValue(
             )
     }
 }
+
+// The item's details as this screen shows them: the first food the item look-up found.
+private fun FoodItemResponse.saturatedFat(): String =
+    "${FormatConverter.oneDecimalDouble(foods.firstOrNull()?.let { it.nf_saturated_fat ?: it.nutrient(606) } ?: 0.0)}g"
+
+private fun FoodItemResponse.sugar(): String =
+    "${FormatConverter.oneDecimalDouble(foods.firstOrNull()?.let { it.nf_sugars ?: it.nutrient(269) } ?: 0.0)}g"
+
+private val FoodItemResponse.foodName: String get() = foods.firstOrNull()?.food_name ?: ""
+
+private val FoodItemResponse.brandName: String get() = foods.firstOrNull()?.brand_name ?: ""

@@ -77,7 +77,7 @@ fun RestaurantsScreen(
                         .background(Color.White)
                         .padding(10.dp)
                         .noRippleClickable {
-                            nutritionViewModel.eatingOutKeto.value = restaurant
+                            nutritionViewModel.setEatingOutKeto(restaurant)
                             navController.navigate(Screen.RestaurantsDetails.route)
                         },
                     horizontalAlignment = Alignment.CenterHorizontally,
