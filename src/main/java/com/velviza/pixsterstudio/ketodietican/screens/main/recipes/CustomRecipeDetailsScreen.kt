@@ -102,7 +102,7 @@ fun CustomRecipeDetailsScreen(
 
             // Only the key "diabeticCarbs" selects the parth29 text. Any other key from the facts
             // table falls back to parth30.
-            NutritionInfoDialog(nutritionInfo =
+            NutritionInfoDialog(info =
             if (nutritionInfo == "diabeticCarbs") {
                 stringResource(id = R.string.parth29)
             } else {
@@ -132,7 +132,7 @@ fun CustomRecipeDetailsScreen(
                     customRecipe.sugar_Alcohols = sugarAlcohol.toDouble()
                     sugarAlcoholDialog.value = false
                 },
-                onDismiss = {
+                onCancel = {
                     sugarAlcoholDialog.value = false
                 }
             )
@@ -150,7 +150,7 @@ fun CustomRecipeDetailsScreen(
         // model unchanged.
         ScreenHeader(
             title = stringResource(id = R.string.custom_recipe),
-            onNavIconClick = {
+            onBackClick = {
                 navController.popBackStack()
             }
         )
@@ -254,7 +254,6 @@ fun CustomRecipeDetailsScreen(
             // Table Layout
 
             NutritionFactsView(
-                activity = false,
                 calories = customRecipe.calories,
                 totalFat = customRecipe.totalFat,
                 saturatedFat = customRecipe.saturatedFat,
@@ -264,10 +263,10 @@ fun CustomRecipeDetailsScreen(
                 totalCarbs = customRecipe.carbs_gram.roundToInt().toString(),
                 netCarbs = customRecipe.netCarbs,
                 diabeticCarbs = customRecipe.diabeticCarbs,
-                dietaryFiber = customRecipe.fiber,
+                fiber = customRecipe.fiber,
                 sugar = customRecipe.sugar,
                 addedSugar = "",
-                sugarAlcohol = customRecipe.sugarAlcohols,
+                sugarAlcohols = customRecipe.sugarAlcohols,
                 protein = customRecipe.protein,
                 cholesterol = customRecipe.cholesterol,
                 sodium = customRecipe.sodium,
@@ -286,22 +285,21 @@ fun CustomRecipeDetailsScreen(
                 potassium = customRecipe.potassium,
                 zinc = customRecipe.zinc,
                 copper = customRecipe.copper,
-                betaine = "0.0",
+                caffeine = "0.0",
                 folate = customRecipe.folate,
                 manganese = customRecipe.manganese,
-                pant_Acid = customRecipe.pantothenicAcid,
+                pantothenicAcid = customRecipe.pantothenicAcid,
                 phosphorus = customRecipe.phosphorus,
                 selenium = customRecipe.selenium,
-                iodine = "",
+                alcohol = "",
                 water = customRecipe.water,
-                getDesiredFacts = { facts ->
+                onIClick = { facts ->
                     nutritionInfo = facts
                     nutritionInfoDialog.value = true
                 },
-                updateSugarAlcohols = {
+                onAddClick = {
                     sugarAlcoholDialog.value = true
-                },
-                screen = "customRecipe"
+                }
             )
 
         }

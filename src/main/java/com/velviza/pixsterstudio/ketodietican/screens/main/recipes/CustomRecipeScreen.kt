@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
@@ -27,6 +29,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -64,7 +67,12 @@ import com.velviza.pixsterstudio.ketodietican.ui.theme.dialogTextColor
 import com.velviza.pixsterstudio.ketodietican.ui.theme.fontBlack
 import com.velviza.pixsterstudio.ketodietican.ui.theme.macronutritentColor
 import com.velviza.pixsterstudio.ketodietican.ui.theme.transparentBasicColor
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.BlogPopupDismissAction
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.BlogPopupOpenAction
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.CreateCustomRecipeAction
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.CreateCustomWebRecipeAction
 import com.velviza.pixsterstudio.ketodietican.util.EventsHelper
+import com.velviza.pixsterstudio.ketodietican.util.FormatConverter
 import com.velviza.pixsterstudio.ketodietican.util.Other
 import com.velviza.pixsterstudio.ketodietican.util.rememberReviewTask
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
@@ -72,7 +80,9 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.KnowItViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.RecipeViewModel
 import com.google.android.play.core.review.ReviewManagerFactory
+import unnamed.Screen
 
+@OptIn(ExperimentalMaterialApi::class, androidx.compose.animation.ExperimentalAnimationApi::class)
 @Composable
 fun CustomRecipeScreen(
     navController: NavHostController,

@@ -64,6 +64,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.RecipeViewModel
 import kotlinx.coroutines.launch
 import unnamed.Screen
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun InstructionScreen(navController: NavHostController, recipeViewModel: RecipeViewModel) {
     val coroutineScope = rememberCoroutineScope()
@@ -211,6 +212,7 @@ fun InstructionScreen(navController: NavHostController, recipeViewModel: RecipeV
     }
 }
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun InstructionItem(index: Int, instruction: String) {
     Row(
@@ -250,6 +252,7 @@ fun InstructionItem(index: Int, instruction: String) {
  * decides what confirming does; this composable only reports value changes, clicks and gaining
  * focus.
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun InstructionTextField(
     inputValue: TextFieldValue,

@@ -90,7 +90,7 @@ fun RecipesScreen(
     // is handed only to the custom tab.
     val filterBottomSheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
-        confirmStateChange = {
+        confirmValueChange = {
             it != ModalBottomSheetValue.Expanded
         }, skipHalfExpanded = true
     )
