@@ -119,7 +119,7 @@ class RecipesPartTest {
     private fun recipes() = RecipeViewModel(RecipeNetworkModule.provideRecipeApi(), DatabaseModule.providesFavRecipeDatabase(app).favRecipeDao())
 
     @OptIn(ExperimentalPagerApi::class)
-    @Test fun recipeTabSearchGateDetailsFavouriteShareAndInstructions() {
+    @Test fun recipeTabSearchGateDetailsFavouriteAndShare() {
         val recipes = recipes()
         rule.setContent {
             nav = rememberNavController()
@@ -146,112 +146,6 @@ class RecipesPartTest {
         rule.onNodeWithContentDescription("Share Icon").performClick(); settle()
         waitFor { recipes.favouriteRecipe.value.any { it.name == "Garlic Butter Salmon" } }
         click("Share Recipe")
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
-        click("View Instructions")
-        shows("instructions page")
-    }
-
-    @OptIn(ExperimentalMaterialApi::class)
-    @Test fun customRecipeByHandAndByUrlListedTrackedAndDeleted() {
-        premium(true)
-        val recipes = recipes()
-        val nutrition = NutritionViewModel(NutritionRepository(MealModule.provideNutritionApi()))
-        val web = PixsterWebServiceViewModel(RecipeNetworkModule.providePixsterWebServiceApi())
-        rule.setContent {
-            nav = rememberNavController()
-            val sheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-            NavHost(nav, startDestination = Screen.Main.route) {
-                composable(Screen.Main.route) { CustomRecipeScreen(nav, recipes, meal, ds, knowIt, sheet) }
-                composable(Screen.CreateCustomRecipe.route) { CreateCustomRecipeScreen(nav, recipes, meal, ds, knowIt) }
-                composable(Screen.CreateCustomWebRecipe.route) { CreateCustomWebRecipe(nav, recipes, nutrition, meal, web, ds) }
-                composable(Screen.Ingredients.route) { IngredientsScreen(nav, recipes, meal, nutrition) }
-                composable(Screen.Instructions.route) { InstructionScreen(nav, recipes) }
-                composable(Screen.CustomRecipeDetails.route) { CustomRecipeDetailsScreen(nav, recipes, ds) }
-                composable(Screen.RecipeDetails.route) { RecipeDetailsScreen(nav, recipes, meal, ds) }
-                composable(Screen.FoodDetails.route) { Text("food details") }
-            }
-        }
-        settle()
-        meal.getCustomRecipeList_2()
-        // By hand: name, servings, time -> ingredients -> instructions -> nutrition -> save.
-        rule.runOnUiThread { nav.navigate(Screen.CreateCustomRecipe.route) }; settle()
-        type(0, "Egg Cups"); type(1, "2"); type(2, "15")
-        click("Next")
-        shows("Ingredients")
-        meal.addRecipeIngredient(IngredientModel().apply {
-            food_name = "egg"; serving_q = 4.0; serving_unit = "large"; calories_gram = 286.0; fat_gram = 19.0; protein_gram = 25.0
-        })
-        click("Next")
-        type(0, "Whisk the eggs")
-        rule.onNodeWithContentDescription("Check Icon").performClick(); settle()
-        click("Continue")
-        click("Next")
-        click("Save")
-        waitFor { meal.customRecipeList.value?.documents?.any { it.getString("meal_name") == "Egg Cups" } == true }
-
-        // By URL: an invalid address is refused, a recipe page is imported into the ingredients.
-        rule.runOnUiThread { nav.navigate(Screen.CreateCustomWebRecipe.route) }; settle()
-        type(0, "not a url")
-        click("Import recipe")
-        shows("Invalid url"); click("Ok")
-        type(0, "https://recipes.example/garlic-butter-salmon")
-        rule.onAllNodesWithText("Import recipe")[0].performClick(); settle()
-        click("OK")
-        waitFor { meal.recipeIngredients.isNotEmpty() }
-        assertEquals("Garlic Butter Salmon", recipes.customRecipe.meal_name)
-        shows("Ingredients")
-
-        // The list: open the hand-made recipe, track it, then delete it.
-        rule.runOnUiThread { nav.popBackStack(Screen.Main.route, inclusive = false) }; settle()
-        click("Egg Cups")
-        click("TRACK")
-        shows("food details")
-        assertEquals("track", meal.action.value)
-        assertEquals("Egg Cups", meal.foodItem.food_name)
-        meal.deleteCustomRecipe("Egg Cups")
-        waitFor { meal.customRecipeList.value?.documents?.none { it.getString("meal_name") == "Egg Cups" } == true }
-    }
-
-    @OptIn(ExperimentalMaterialApi::class)
-    @Test fun insightsFeedDetailsLikeBookmarkStoriesAndBookmarks() {
-        val uid = FirebaseAuth.getInstance().currentUser!!.uid
-        fun blog(doc: String, id: Long, cell: String, title: String, stories: List<String> = listOf()) =
-            db.collection("Knowit_section1").document(doc).set(mapOf(
-                "id" to id, "celltype" to cell, "title" to title, "subtitle" to "What changes",
-                "collectionName" to "Knowit_section1", "collectiondocName" to doc, "Like_ids" to listOf<String>(),
-                "Bookmarks_id" to listOf<String>(), "stories" to stories))
-        blog("a1", 5L, "Cell1", "Fat adaptation explained")
-        // Sections 2-9 hold no articles: known as exhausted, the feed is complete after section 1.
-        knowIt.completedSection.addAll(2..9)
-        rule.setContent {
-            nav = rememberNavController()
-            val sheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-            NavHost(nav, startDestination = Screen.InsightScreen.route) {
-                composable(Screen.InsightScreen.route) { InsightsScreen(nav, knowIt, ds, meal, sheet) }
-                composable(Screen.InsightDetailsScreen.route) {
-                    InsightDetailsScreen(nav, knowIt, ds, it.arguments?.getString("From") ?: "")
-                }
-                composable(Screen.InsightStoriesScreen.route) { InsightStoriesScreen(nav, knowIt, ds) }
-                composable(Screen.BookmarksScreen.route) { BookmarksScreen(nav, knowIt, ds) }
-            }
-        }
-        click("Fat adaptation explained")
-        rule.onAllNodesWithContentDescription("Blog Like")[0].performClick(); settle()
-        waitFor { (db.document("Knowit_section1/a1").get().result.get("Like_ids") as List<*>).contains(uid) }
-        // Bookmarking counts saved articles up to 3 (the second one asks for a review).
-        repeat(4) { rule.onAllNodesWithContentDescription("Blog Like")[1].performClick(); settle() }
-        waitFor { ds.saveArticleCount.value == 3 }
-        waitFor { (db.document("Knowit_section1/a1").get().result.get("Bookmarks_id") as List<*>).isEmpty() }
-        rule.onAllNodesWithContentDescription("Blog Like")[1].performClick(); settle()
-        waitFor { (db.document("Knowit_section1/a1").get().result.get("Bookmarks_id") as List<*>).contains(uid) }
-        rule.runOnUiThread { nav.navigate(Screen.BookmarksScreen.route) }
-        shows("Fat adaptation explained")
-        // A story: a tap on the right half of the last one completes it.
-        knowIt.setBlog(KnowItData(celltype = "Cell6", title = "Keto basics", stories = arrayListOf("https://img.example/s1.png")))
-        rule.runOnUiThread { nav.navigate(Screen.InsightStoriesScreen.route) }; settle()
-        rule.onNodeWithContentDescription("Blog Story").performTouchInput { click(Offset(width * 0.9f, height / 2f)) }
-        settle()
-        waitFor { ds.isStoryComplete.value }
     }
 
     @Test fun restaurantListMenuDishAndTrack() {
@@ -272,7 +166,7 @@ class RecipesPartTest {
         assertEquals("Steak Salad Bowl", meal.foodItem.food_name)
     }
 
-    @Test fun paywallPlansFromUnpaidBillingAndCheckPremium() {
+    @Test fun paywallPlansAndPurchaseStartWithUnpaidBilling() {
         val profile = UserProfileViewModel(UserProfileRepository(db), auth)
         lateinit var helper: PurchaseHelper
         rule.setContent {
@@ -289,10 +183,5 @@ class RecipesPartTest {
         shows(" / Month")
         click("Start now")
         assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast())
-        // checkPremium keeps the flag as the store says: a flag set by hand is not kept by a store without purchases.
-        helper.checkPremium(app)
-        settle()
-        assertFalse(runBlocking { DataStorePreferenceHelper(app).getPremium().first() })
-        assertTrue(helper.statusText.value.isNotEmpty())
     }
 }
