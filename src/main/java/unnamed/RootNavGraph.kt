@@ -37,7 +37,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
-import com.velviza.pixsterstudio.ketodietican.navgraph.restaurantsNavGraph
 import com.velviza.pixsterstudio.ketodietican.navgraph.settingNavGraph
 import com.velviza.pixsterstudio.ketodietican.screens.customviews.LoaderComposable
 import com.velviza.pixsterstudio.ketodietican.util.PurchaseHelper
@@ -169,7 +168,7 @@ fun RootNavGraph(
             arguments = listOf(navArgument("optionTitle") { type = NavType.StringType },
                 navArgument("selectedTab") { type = NavType.StringType })
         ) {
-            measurementSeeMoreContent(measurementViewModel, navController)
+            measurementSeeMoreContent(measurementViewModel, navController, it)
         }
         composable(Screen.AddMeal.route) {
             addMealContent(navController, nutritionViewModel, mealViewModel, recipeViewModel, dataStoreViewModel, knowItViewModel)
@@ -196,10 +195,10 @@ fun RootNavGraph(
             barcodeCustomFoodScreenContent(navController, mealViewModel)
         }
         composable(Screen.BarcodeFoodCategoryScreen.route) {
-            barcodeFoodCategoryScreenContent(navController, mealViewModel)
+            barcodeFoodCategoryScreenContent(navController, mealViewModel, it)
         }
         composable(Screen.BarcodeFoodServingScreen.route) {
-            barcodeFoodServingScreenContent(navController, mealViewModel)
+            barcodeFoodServingScreenContent(navController, mealViewModel, it)
         }
         composable(Screen.BarcodeNutritionInformationScreen.route) {
             barcodeNutritionInformationScreenContent(navController, mealViewModel)
@@ -246,7 +245,7 @@ fun RootNavGraph(
                 navArgument("optionUnit") { type = NavType.StringType }
             )
         ) {
-            measurementDetailsContent(measurementViewModel, navController)
+            measurementDetailsContent(measurementViewModel, navController, it)
         }
         composable(
             Screen.AddMeasurement.route,
@@ -256,7 +255,7 @@ fun RootNavGraph(
                 navArgument("optionUnit") { type = NavType.StringType }
             )
         ) {
-            addMeasurementContent(measurementViewModel, navController)
+            addMeasurementContent(measurementViewModel, navController, it)
         }
         composable(Screen.Notes.route) {
             notesContent(navController, userProfileViewModel, pickedDate, dataStoreViewModel)
@@ -310,18 +309,10 @@ fun RootNavGraph(
             insightStoriesScreenContent(navController, knowItViewModel, dataStoreViewModel)
         }
         composable(Screen.InsightDetailsScreen.route) {
-            insightDetailsScreenContent(navController, knowItViewModel, dataStoreViewModel)
+            insightDetailsScreenContent(navController, knowItViewModel, dataStoreViewModel, it)
         }
         composable(Screen.BookmarksScreen.route) {
             bookmarksScreenContent(navController, knowItViewModel, dataStoreViewModel)
-        }
-        composable(    Screen.WebLinks.route,
-            arguments = listOf(
-                navArgument("title") { type = NavType.StringType },
-                navArgument("url") { type = NavType.StringType }
-            )
-        ) {
-            webLinksContent(navController)
         }
         composable(Screen.WebBrowser.route) {
             webBrowserContent(navController, webServiceViewModel, recipeViewModel, mealViewModel, nutritionViewModel, dataStoreViewModel)
@@ -329,36 +320,35 @@ fun RootNavGraph(
 
         settingNavGraph(navController, userProfileViewModel, dataStoreViewModel, weightDataViewModel,
             reminderViewModel, nutritionViewModel, mealViewModel, knowItViewModel)
-        restaurantsNavGraph(this, navController, nutritionViewModel, mealViewModel, dataStoreViewModel, knowItViewModel)
         composable(Screen.BASIC.route) {
 
         }
         composable(Screen.CommunityUserPost.route) {
-            communityUserPostContent(communityViewModel, navController, userProfileViewModel, user)
+            communityUserPostContent(communityViewModel, navController, userProfileViewModel, user, it)
         }
         composable(Screen.CommunityBeforeAfter.route) {
-            communityBeforeAfterContent(communityViewModel, navController, userProfileViewModel, user)
+            communityBeforeAfterContent(communityViewModel, navController, userProfileViewModel, user, it)
         }
         composable(Screen.CommunityHashTag.route) {
             communityHashTagContent(communityViewModel, navController)
         }
         composable(Screen.CommunityCreateGroup.route) {
-            communityCreateGroupContent(navController, communityViewModel)
+            communityCreateGroupContent(navController, communityViewModel, it)
         }
         composable(Screen.CommunityCategory.route) {
-            communityCategoryContent(navController, communityViewModel)
+            communityCategoryContent(navController, communityViewModel, it)
         }
         composable(Screen.CommunityUserProfile.route) {
-            communityUserProfileContent(navController, communityViewModel)
+            communityUserProfileContent(navController, communityViewModel, it)
         }
         composable(Screen.CommunityUserProfileGroupPost.route) {
-            communityUserProfileGroupPostContent(navController, communityViewModel)
+            communityUserProfileGroupPostContent(navController, communityViewModel, it)
         }
         composable(Screen.CommunitySearchScreen.route) {
-            communitySearchScreenContent(navController, communityViewModel)
+            communitySearchScreenContent(navController, communityViewModel, it)
         }
         composable(Screen.CommunityGroupProfile.route) {
-            communityGroupProfileContent(navController, communityViewModel)
+            communityGroupProfileContent(navController, communityViewModel, it)
         }
         composable(Screen.CommunityComment.route) {
             communityCommentContent(communityViewModel, navController)

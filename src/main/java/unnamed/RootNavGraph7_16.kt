@@ -1,8 +1,6 @@
 package unnamed
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.CustomFoodMealList
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
@@ -12,10 +10,12 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
  * Renders one navigation destination; the view models are held from construction, so every
  * recomposition of this entry shares the same instances rather than creating its own.
  */
-private class RootNavGraph7_16(private val navController: NavHostController, private val mealViewModel: MealViewModel, private val dataStoreViewModel: DataStoreViewModel) {
-    @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
-        // The back stack entry is ignored; this screen reads nothing from route arguments.
-        CustomFoodMealList(navController, mealViewModel,dataStoreViewModel)
-    }
+@Composable
+internal fun customFoodMealListContent(
+    navController: NavHostController,
+    mealViewModel: MealViewModel,
+    dataStoreViewModel: DataStoreViewModel
+) {
+    // The back stack entry is ignored; this screen reads nothing from route arguments.
+    CustomFoodMealList(navController, mealViewModel,dataStoreViewModel)
 }

@@ -1,8 +1,6 @@
 package unnamed
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BarcodeScannerScreen
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
@@ -13,11 +11,14 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.NutritionViewModel
  * Holds the four view models the barcode scanner needs; they are captured once at construction and
  * reused on each recomposition of this destination.
  */
-private class RootNavGraph7_17(private val navController: NavHostController, private val nutritionViewModel: NutritionViewModel, private val mealViewModel: MealViewModel, private val dataStoreViewModel: DataStoreViewModel) {
-    @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
-        // Argument order matters here: navigation controller, nutrition, meal, then data store
-        // view model, matching the screen's parameter list.
-        BarcodeScannerScreen(navController, nutritionViewModel, mealViewModel,dataStoreViewModel)
-    }
+@Composable
+internal fun barcodeScannerContent(
+    navController: NavHostController,
+    nutritionViewModel: NutritionViewModel,
+    mealViewModel: MealViewModel,
+    dataStoreViewModel: DataStoreViewModel
+) {
+    // Argument order matters here: navigation controller, nutrition, meal, then data store
+    // view model, matching the screen's parameter list.
+    BarcodeScannerScreen(navController, nutritionViewModel, mealViewModel,dataStoreViewModel)
 }

@@ -1,8 +1,6 @@
 package unnamed
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.EditServingScreen
 import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
@@ -12,11 +10,13 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.NutritionViewModel
  * Destination wrapper for serving edits; the meal and nutrition view models are passed in, so
  * edits land in state shared with other screens.
  */
-private class RootNavGraph7_18(private val navController: NavHostController, private val mealViewModel: MealViewModel, private val nutritionViewModel: NutritionViewModel) {
-    @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
-        // No route arguments are read, so which serving gets edited must come from the shared view
-        // models.
-        EditServingScreen(navController, mealViewModel,nutritionViewModel)
-    }
+@Composable
+internal fun editServingContent(
+    navController: NavHostController,
+    mealViewModel: MealViewModel,
+    nutritionViewModel: NutritionViewModel
+) {
+    // No route arguments are read, so which serving gets edited must come from the shared view
+    // models.
+    EditServingScreen(navController, mealViewModel,nutritionViewModel)
 }

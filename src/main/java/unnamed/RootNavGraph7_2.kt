@@ -1,9 +1,7 @@
 package unnamed
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.screens.premium.TimerPremiumScreen
 import com.velviza.pixsterstudio.ketodietican.util.PurchaseHelper
@@ -13,11 +11,13 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
  * The purchase helper is kept as a MutableState, not a plain value, so a replaced helper reaches
  * this screen.
  */
-private class RootNavGraph7_2(private val navController: NavHostController, private val dataStoreViewModel: DataStoreViewModel, private val purchaseHelperState: MutableState<PurchaseHelper>) {
-    @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
-        // Reading value during composition means replacing the helper recomposes this destination
-        // with the new one.
-        TimerPremiumScreen(navController,purchaseHelperState.value,dataStoreViewModel)
-    }
+@Composable
+internal fun timerPremiumContent(
+    navController: NavHostController,
+    dataStoreViewModel: DataStoreViewModel,
+    purchaseHelperState: MutableState<PurchaseHelper>
+) {
+    // Reading value during composition means replacing the helper recomposes this destination
+    // with the new one.
+    TimerPremiumScreen(navController,purchaseHelperState.value,dataStoreViewModel)
 }

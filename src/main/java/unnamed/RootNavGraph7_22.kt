@@ -1,8 +1,6 @@
 package unnamed
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BarcodeNutritionInformationScreen
 import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
@@ -11,11 +9,12 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
  * Destination wrapper for barcode nutrition information, holding the navigation controller and
  * meal view model only.
  */
-private class RootNavGraph7_22(private val navController: NavHostController, private val mealViewModel: MealViewModel) {
-    @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
-        // Nothing is read from the back stack entry; the screen takes its data from the meal view
-        // model.
-        BarcodeNutritionInformationScreen(navController, mealViewModel)
-    }
+@Composable
+internal fun barcodeNutritionInformationScreenContent(
+    navController: NavHostController,
+    mealViewModel: MealViewModel
+) {
+    // Nothing is read from the back stack entry; the screen takes its data from the meal view
+    // model.
+    BarcodeNutritionInformationScreen(navController, mealViewModel)
 }

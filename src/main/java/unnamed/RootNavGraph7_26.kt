@@ -1,8 +1,6 @@
 package unnamed
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.StepsScreen
@@ -15,17 +13,13 @@ import java.time.LocalDate
  * Holds the dependencies for the steps destination so the composable body can stay a plain call;
  * pickedDate is fixed at construction, so a new date needs a new instance.
  */
-internal class RootNavGraph7_26(
-    private val navController: NavHostController,
-    private val stepsViewModel: StepsViewModel,
-    private val dataStoreViewModel: DataStoreViewModel,
-    private val pickedDate: LocalDate
+@Composable
+internal fun stepsContent(
+    navController: NavHostController,
+    stepsViewModel: StepsViewModel,
+    dataStoreViewModel: DataStoreViewModel,
+    pickedDate: LocalDate
 ) {
-  @Composable
-  operator fun invoke(
-   scope: AnimatedContentScope,
-   it: NavBackStackEntry
-  ) {
     // The scope and back stack entry are ignored; the screen gets the date from the constructor,
     // not from route arguments.
     StepsScreen(
@@ -34,5 +28,4 @@ internal class RootNavGraph7_26(
         dataStoreViewModel = dataStoreViewModel,
         pickedDate = pickedDate
     )
-  }
 }

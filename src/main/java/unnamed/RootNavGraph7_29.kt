@@ -1,8 +1,6 @@
 package unnamed
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.FitbitScreen
@@ -10,15 +8,10 @@ import com.velviza.pixsterstudio.ketodietican.screens.main.diary.FitbitScreen
 /**
  * Destination body for the Fitbit screen; it needs only the navigation controller.
  */
-internal class RootNavGraph7_29(
-    private val navController: NavHostController
+@Composable
+internal fun fitbitTrackerContent(
+    navController: NavHostController
 ) {
-  @Composable
-  operator fun invoke(
-   scope: AnimatedContentScope,
-   it: NavBackStackEntry
-  ) {
     // The animation scope and back stack entry are not passed on.
     FitbitScreen(navController)
-  }
 }

@@ -1,10 +1,8 @@
 package unnamed
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.velviza.pixsterstudio.ketodietican.screens.main.MainScreen
@@ -26,33 +24,28 @@ import java.time.LocalDate
  * Destination body for the main screen, carrying every view model it shares with the rest of the
  * graph. pickedDate and onDateChange are fixed when the instance is built, so the date shown only
  * changes when the graph builds a new instance with the new value.
+ *
+ * The animation scope and back stack entry are unused; all state arrives through the
+ * constructor.
  */
-internal class RootNavGraph7_3(
-    private val navController: NavHostController,
-    private val dataStoreViewModel: DataStoreViewModel,
-    private val userProfileViewModel: UserProfileViewModel,
-    private val recipeViewModel: RecipeViewModel,
-    private val mealViewModel: MealViewModel,
-    private val nutritionViewModel: NutritionViewModel,
-    private val exerciseViewModel: ExerciseViewModel,
-    private val weightDataViewModel: WeightDataViewModel,
-    private val stepsViewModel: StepsViewModel,
-    private val knowItViewModel: KnowItViewModel,
-    private val communityViewModel: CommunityViewModel,
-    private val reminderViewModel: ReminderViewModel,
-    private val bottomSheetState: ModalBottomSheetState,
-    private val pickedDate: LocalDate,
-    private val onDateChange: (LocalDate) -> Unit
+@Composable
+internal fun mainContent(
+    navController: NavHostController,
+    dataStoreViewModel: DataStoreViewModel,
+    userProfileViewModel: UserProfileViewModel,
+    recipeViewModel: RecipeViewModel,
+    mealViewModel: MealViewModel,
+    nutritionViewModel: NutritionViewModel,
+    exerciseViewModel: ExerciseViewModel,
+    weightDataViewModel: WeightDataViewModel,
+    stepsViewModel: StepsViewModel,
+    knowItViewModel: KnowItViewModel,
+    communityViewModel: CommunityViewModel,
+    reminderViewModel: ReminderViewModel,
+    bottomSheetState: ModalBottomSheetState,
+    pickedDate: LocalDate,
+    onDateChange: (LocalDate) -> Unit
 ) {
-  /**
-   * The animation scope and back stack entry are unused; all state arrives through the
-   * constructor.
-   */
-  @Composable
-  operator fun invoke(
-   scope: AnimatedContentScope,
-   it: NavBackStackEntry
-  ) {
     // Wrapper is remembered so it is only recreated when onDateChange changes
     val dateChangeHandler = remember(onDateChange) { RootNavGraph7_3_1_1(onDateChange) }
     // The bottom sheet state is passed under the name modalBottomSheetState, and date changes go
@@ -75,5 +68,4 @@ internal class RootNavGraph7_3(
         pickedDate = pickedDate,
         onDateChange = dateChangeHandler
     )
-  }
 }

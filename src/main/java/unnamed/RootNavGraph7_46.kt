@@ -1,8 +1,6 @@
 package unnamed
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.KnowItViewModel
@@ -13,17 +11,15 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.RecipeViewModel
  * Holds the controller and view models handed to the recipe-creation screen, so each navigation to
  * this destination reuses the same instances rather than creating new ones.
  */
-internal class RootNavGraph7_46(
-    private val navController: NavHostController,
-    private val recipeViewModel: RecipeViewModel,
-    private val mealViewModel: MealViewModel,
-    private val dataStoreViewModel: DataStoreViewModel,
-    private val knowItViewModel: KnowItViewModel
+@Composable
+internal fun createCustomRecipeContent(
+    navController: NavHostController,
+    recipeViewModel: RecipeViewModel,
+    mealViewModel: MealViewModel,
+    dataStoreViewModel: DataStoreViewModel,
+    knowItViewModel: KnowItViewModel
 ) {
-  @Composable
-  public operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
     // The scope and back stack entry go unused; the screen reads no route arguments and gets all
     // state from these view models.
     com.velviza.pixsterstudio.ketodietican.screens.main.recipes.CreateCustomRecipeScreen(navController, recipeViewModel, mealViewModel, dataStoreViewModel, knowItViewModel)
-  }
 }
