@@ -105,6 +105,35 @@ class ActivityJobsTest {
         compose.waitForIdle()
     }
 
+    @Test fun activityIsSearchedFilteredByIntensityAndTracked() {
+        // A recent and a custom activity keep the pages beside "All" off their looping empty-state animation.
+        db.collection("User/$uid/ActivityRecent").document("r1").set(mapOf("Name" to "Yoga", "emoji" to "🧘",
+            "duration" to 20, "intensity" to "Low", "mets" to "2.5", "points" to "50"))
+        db.collection("User/$uid/ActivityCustom").document("c1").set(mapOf("Name" to "Rowing", "emoji" to "✅",
+            "mets" to "5.0", "intensity" to "Medium", "points" to "500"))
+        open()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Badminton").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Filter Icon").performClick()
+        compose.waitForIdle()
+        text(s(R.string.high)).performClick()
+        text(s(R.string.apply)).performClick()
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText("Badminton").fetchSemanticsNodes().isEmpty())
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("basket")
+        text("Basketball").performClick()
+        compose.waitForIdle()
+        text(s(R.string.high_intensity)).assertExists()
+        minutes("")
+        text(s(R.string.track)).performClick()
+        assertEquals("Enter minute value", ShadowToast.getTextOfLatestToast())
+        minutes("45")
+        text(s(R.string.track)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("diary").fetchSemanticsNodes().isNotEmpty() }
+        val tracked = docs("Activity_track").single().data!!
+        assertEquals(listOf("Basketball", "High intensity", 45L), listOf(tracked["name"], tracked["intensity"], (tracked["duration_min"] as Number).toLong()))
+        assertEquals(Other().activityCalories(2400.0, 6.5f, 45).toDouble(), (tracked["nf_calories"] as Number).toDouble(), 0.0)
+    }
+
     @Test fun recentActivityIsTrackedAgainAndDeleted() {
         db.collection("User/$uid/ActivityRecent").document("r1").set(mapOf("Date" to "01/01/2025", "Name" to "Yoga",
             "emoji" to "🧘", "duration" to 20, "intensity" to "Low", "mets" to "2.5", "points" to "50"))
