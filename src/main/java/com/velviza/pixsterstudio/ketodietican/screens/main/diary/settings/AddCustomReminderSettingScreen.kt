@@ -274,7 +274,7 @@ fun AddCustomReminderSettingScreen(
             }
             TitleWithTextField(
                 title = stringResource(R.string.remind_me_at),
-                value = reminderTimeFormatter.value,
+                value = TextFieldValue(reminderTimeFormatter.value),
                 placeHolder = "",
                 isEditable = false,
                 onClick = {

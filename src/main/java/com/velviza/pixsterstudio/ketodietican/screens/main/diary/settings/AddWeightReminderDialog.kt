@@ -248,7 +248,7 @@ fun AddWeightReminderDialog(
         // through timeSetListener into formattedTime.
         TitleWithTextField(
             title = stringResource(id = R.string.remind_me_at),
-            value = formattedTime.value,
+            value = TextFieldValue(formattedTime.value),
             placeHolder = "Select Time",
             isEditable = false,
             onClick = {

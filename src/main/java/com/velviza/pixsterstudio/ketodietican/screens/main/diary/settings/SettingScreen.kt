@@ -336,7 +336,7 @@ fun SettingScreen(
                 // fallback denominator or a negative value after a gain. It is passed through
                 // DateUtil.shouldNotBeNaN before reaching the indicator.
                 LinearProgressIndicator(
-                    progress = DateUtil.shouldNotBeNaN(progress),
+                    progress = with(DateUtil) { progress.shouldNotBeNaN() },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(7.dp),
@@ -424,7 +424,7 @@ fun SettingScreen(
                     // The counter is incremented on every premium visit. The when below is keyed
                     // on the same popupOpenCount.value that was read for the +1, so a stored count
                     // of 2 triggers the section_6 blog on this click.
-                    dataStoreViewModel.saveRestaurantPopupCount(value = popupOpenCount.value + 1)
+                    dataStoreViewModel.saveRestaurantPopupCount(count = popupOpenCount.value + 1)
 
                     // certain visit counts also show a blog popup
                     when (popupOpenCount.value) {
@@ -432,17 +432,17 @@ fun SettingScreen(
                         // Only the counts 2, 4 and 6 set the blog popup flag and load a blog.
                         // Every other count just navigates.
                         2 -> {
-                            dataStoreViewModel.saveShowBlogPopup(value = true)
+                            dataStoreViewModel.saveShowBlogPopup(showBlogPopup = true)
                             knowItViewModel.getSingleBLog("Knowit_section6", "section_6")
                         }
 
                         4 -> {
-                            dataStoreViewModel.saveShowBlogPopup(value = true)
+                            dataStoreViewModel.saveShowBlogPopup(showBlogPopup = true)
                             knowItViewModel.getSingleBLog("Knowit_section6", "section_5")
                         }
 
                         6 -> {
-                            dataStoreViewModel.saveShowBlogPopup(value = true)
+                            dataStoreViewModel.saveShowBlogPopup(showBlogPopup = true)
                             knowItViewModel.getSingleBLog("Knowit_section6", "section_4")
                         }
                     }
@@ -571,7 +571,7 @@ fun SettingScreen(
                 navController.navigate(Screen.AboutSetting.route)
             }
 
-            BasicButtonWithIcon(buttonText = stringResource(R.string.recommend_keto), icon = R.drawable.recommended, fontSize = 15.sp) {
+            BasicButtonWithIcon(text = stringResource(R.string.recommend_keto), icon = R.drawable.recommended, fontSize = 15.sp) {
                 EventsHelper.analytics("settings_recommend")
 
                 // The chooser lets the user pick any app that accepts plain text, instead of
