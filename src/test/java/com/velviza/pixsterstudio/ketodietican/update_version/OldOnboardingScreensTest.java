@@ -3,24 +3,39 @@ package com.velviza.pixsterstudio.ketodietican.update_version;
 import static com.velviza.pixsterstudio.ketodietican.update_version.OldFoodScreensTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.velviza.pixsterstudio.ketodietican.MainActivity;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.LibActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
+import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
 import com.velviza.pixsterstudio.ketodietican.update_version.UserGuide.Guide.ECPagerView;
+import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
+import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Create_account;
+import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Fragment_4;
+import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Fragment_age_5;
+import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Question_1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** Older onboarding steps, account creation and the user guide, started as their hosts start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +65,64 @@ public class OldOnboardingScreensTest {
         assertEquals(View.GONE, list.getVisibility());
         guide.findViewById(R.id.skip_button).performClick();
         assertEquals(true, guide.isFinishing());
+    }
+
+    /** Shows a step in MainActivity as the step before it does, and returns the step's view. */
+    private static View show(MainActivity host, Fragment step, String tag) {
+        host.change_fragment(step, tag);
+        idle();
+        return host.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private static void type(View step, int id, String text) {
+        ((EditText) step.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void onboardingStepsSaveGenderHeightAndAge() {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        show(host, new Question_1(), "Question_1").findViewById(R.id.female_rl).performClick();
+        assertEquals("Female", Utils.gender(context));
+
+        View height = show(host, new Fragment_4(), "Fragment_4");
+        type(height, R.id.edt_ft, "5");
+        type(height, R.id.edt_inch, "7");
+        assertEquals(View.VISIBLE, height.findViewById(R.id.continue_button).getVisibility());
+        height.findViewById(R.id.continue_button).performClick();
+        assertEquals(170.18, Double.parseDouble(Utils.height_cms(context)), 0.001);
+
+        View age = show(host, new Fragment_age_5(), "Fragment_age_5");
+        type(age, R.id.edt_age, "12");
+        assertEquals(View.INVISIBLE, age.findViewById(R.id.continue_button).getVisibility());
+        type(age, R.id.edt_age, "34");
+        assertEquals(View.VISIBLE, age.findViewById(R.id.continue_button).getVisibility());
+        age.findViewById(R.id.continue_button).performClick();
+        assertEquals(34, Utils.age(context));
+    }
+
+    @Test
+    public void accountCreationSignsUpStoresTheProfileAndOffersThePurchase() {
+        FirebaseFirestore.getInstance().clearPersistence();
+        FirebaseAuth.getInstance().signOut();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View form = show(host, new Create_account(), "Create_account");
+        type(form, R.id.emailTextInputEditText, "new@keto.test");
+        type(form, R.id.passwordTextInputEditText, "secret123");
+        type(form, R.id.confirm_password_TextInputEditText, "secret124");
+        form.findViewById(R.id.coninue_button).performClick();
+        idle();
+        assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
+
+        type(form, R.id.confirm_password_TextInputEditText, "secret123");
+        form.findViewById(R.id.coninue_button).performClick();
+        idle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertEquals("new@keto.test", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        assertNotNull(OldFoodScreensTest.docs(FirebaseFirestore.getInstance().collection("User").document(uid)
+                .collection("UserProfile")).get(0).getData());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(Inapp_latest.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

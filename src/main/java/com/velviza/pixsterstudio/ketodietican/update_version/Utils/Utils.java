@@ -138,6 +138,7 @@ public class Utils {
     public static String gender(Context c) { return sharedPreferences(c).getString("Gender_new", "Male"); }
     public static String goal(Context c) { return sharedPreferences(c).getString("Goal_new", "Lose Weight"); }
     public static String height(Context c) { return sharedPreferences(c).getString("Height_new_cen", "170"); }
+    public static String height_cms(Context c) { return sharedPreferences(c).getString("Height_new_cen", "170"); }
     public static String birthdate(Context c) { return sharedPreferences(c).getString("Birthday", ""); }
     public static String Activity_new(Context c) { return sharedPreferences(c).getString("Activity_new", "Sedentary"); }
 
@@ -329,6 +330,32 @@ public class Utils {
         if (cm == null) return false;
         NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
         return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /** Onboarding events of the older version, logged as analytics events. */
+    public static void singular_tag(Context c, String tag) {
+        FirebaseAnalytics.getInstance(c).logEvent(tag, null);
+    }
+
+    /** The onboarding goal step's help: the goals it offers. */
+    public static void open_weightDialog(Context c) {
+        new android.app.AlertDialog.Builder(c).setTitle(R.string.str_confused)
+                .setMessage(c.getString(R.string.lose_weight) + "\n" + c.getString(R.string.maintain_weight) + "\n" + c.getString(R.string.build_muscle))
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    public static void openKeyBoard(android.widget.EditText editText, Activity activity) {
+        editText.requestFocus();
+        ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(editText, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public static void hideKeyBoard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     public static void changeStatusBarColor(Activity activity, int color) {

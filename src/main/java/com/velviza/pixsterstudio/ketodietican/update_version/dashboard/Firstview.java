@@ -27,6 +27,7 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Activity.privacy_po
 import com.velviza.pixsterstudio.ketodietican.update_version.Database.DatabaseHelper_new;
 import com.velviza.pixsterstudio.ketodietican.update_version.Database.Database_App;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
+import com.velviza.pixsterstudio.ketodietican.MainActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -77,7 +78,7 @@ public class Firstview extends AppCompatActivity implements View.OnClickListener
 
 
         if(Utils.check_null_string(Utils.username(this))){
-            startActivity(new Intent(this, maindashboard.class));
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         }else {
             open_loader();
@@ -147,7 +148,7 @@ public class Firstview extends AppCompatActivity implements View.OnClickListener
                         }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        Intent intent = new Intent(Firstview.this, maindashboard.class);
+                        Intent intent = new Intent(Firstview.this, MainActivity.class);
                         Utils.sharedPreferences_editer(Firstview.this).putString("username", "Guest_u").commit();
                         startActivity(intent);
                         finish();
@@ -271,7 +272,7 @@ public class Firstview extends AppCompatActivity implements View.OnClickListener
                     @Override
                     public void onFailure(@NonNull Exception e) {
 
-                        Intent intent = new Intent(Firstview.this, maindashboard.class);
+                        Intent intent = new Intent(Firstview.this, MainActivity.class);
                         Utils.sharedPreferences_editer(Firstview.this).putString("username", "Guest_u").apply();
                         startActivity(intent);
                         finish();
@@ -539,13 +540,13 @@ public class Firstview extends AppCompatActivity implements View.OnClickListener
                         if (dialog_loader != null) {
                             dialog_loader.dismiss();
                         }
-                        Intent intent = new Intent(Firstview.this, maindashboard.class);
+                        Intent intent = new Intent(Firstview.this, MainActivity.class);
                         Utils.sharedPreferences_editer(Firstview.this).putString("username", "Guest_u").apply();
                         startActivity(intent);
                         finish();
                     } catch (Exception e) {
 
-                        Intent intent = new Intent(Firstview.this, maindashboard.class);
+                        Intent intent = new Intent(Firstview.this, MainActivity.class);
                         Utils.sharedPreferences_editer(Firstview.this).putString("username", "Guest_u").apply();
                         startActivity(intent);
                         finish();
@@ -553,7 +554,7 @@ public class Firstview extends AppCompatActivity implements View.OnClickListener
                 }
             }.start();
         } catch (Exception e) {
-            Intent intent = new Intent(Firstview.this, maindashboard.class);
+            Intent intent = new Intent(Firstview.this, MainActivity.class);
             Utils.sharedPreferences_editer(Firstview.this).putString("username", "Guest_u").apply();
             startActivity(intent);
             finish();

@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Database.Database_App;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
+import com.velviza.pixsterstudio.ketodietican.MainActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.cutomeview.MyBounceInterpolator;
 import com.velviza.pixsterstudio.ketodietican.update_version.dialog.Nointernet_dialog;
 import com.google.android.gms.auth.api.Auth;
@@ -433,18 +434,18 @@ public class LoginScreen extends AppCompatActivity  {
                         if (dialog_loader != null) {
                             dialog_loader.dismiss();
                         }
-                        Intent homeIntent = new Intent(LoginScreen.this, maindashboard.class);
+                        Intent homeIntent = new Intent(LoginScreen.this, MainActivity.class);
                         startActivity(homeIntent);
                         finish();
                     } catch (Exception e) {
-                        Intent homeIntent = new Intent(LoginScreen.this, maindashboard.class);
+                        Intent homeIntent = new Intent(LoginScreen.this, MainActivity.class);
                         startActivity(homeIntent);
                         finish();
                     }
                 }
             }.start();
         } catch (Exception e) {
-            startActivity(new Intent(this, maindashboard.class));
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         }
 

@@ -36,13 +36,12 @@ import androidx.fragment.app.Fragment;
 
 import com.velviza.pixsterstudio.ketodietican.MainActivity;
 import com.velviza.pixsterstudio.ketodietican.R;
-import com.velviza.pixsterstudio.ketodietican.update_version.Activity.one_time_purchase_activity;
+import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
 import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.RetrofitClient_sendgrid;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedPreference;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.cutomeview.CustomDialogClass;
-import com.velviza.pixsterstudio.ketodietican.update_version.dashboard.maindashboard;
 import com.velviza.pixsterstudio.ketodietican.update_version.dialog.Nointernet_dialog;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -132,18 +131,18 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
 
 
         // The status bar is given dark icons for this screen's light background.
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         // This throws if the fragment is not attached, because the preferences and locale both
         // need the activity.
-        Pref = new CustomSharedPreference(Objects.requireNonNull(getLifecycleActivity()));
-        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"), getLifecycleActivity());
+        Pref = new CustomSharedPreference(Objects.requireNonNull(getActivity()));
+        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"), getActivity());
 
         view = inflater.inflate(R.layout.fragment_create_account, container, false);
 
         // Pan mode keeps the form from resizing while the keyboard is open. onPause switches back
         // to resize mode for other screens.
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 
         Init();
@@ -165,17 +164,17 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                 .build();
 
 
-        googleApiClient = new GoogleApiClient.Builder(Objects.requireNonNull(getLifecycleActivity()))
-                .enableAutoManage(getLifecycleActivity(), new GoogleApiClient.OnConnectionFailedListener() {
+        googleApiClient = new GoogleApiClient.Builder(Objects.requireNonNull(getActivity()))
+                .enableAutoManage(getActivity(), new GoogleApiClient.OnConnectionFailedListener() {
 
                     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-                        Toast.makeText(getLifecycleActivity(), "Error Google", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Error Google", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
 
-        googleSignInClient = GoogleSignIn.getClient(Objects.requireNonNull(getLifecycleActivity()), gso);
+        googleSignInClient = GoogleSignIn.getClient(Objects.requireNonNull(getActivity()), gso);
 
 
         iv_google_sign_in.setOnClickListener(new View.OnClickListener() {
@@ -202,13 +201,13 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                     // The checks run in a fixed order: e-mail format, then password match, then
                     // length. Only the first failing rule's message is shown.
                     if (!isValidEmail(email)) {
-                        Utils.toast_set(getLifecycleActivity(), getResources().getString(R.string.please_enter_valid_email_address));
+                        Utils.toast_set(getActivity(), getResources().getString(R.string.please_enter_valid_email_address));
                         return;
                     } else if (!Password.equals(Re_password)) {
-                        Utils.toast_set(getLifecycleActivity(), getResources().getString(R.string.password_and_confirm_password_does_not_match));
+                        Utils.toast_set(getActivity(), getResources().getString(R.string.password_and_confirm_password_does_not_match));
                         return;
                     } else if (Password.length() < 8) {
-                        Utils.toast_set(getLifecycleActivity(), getResources().getString(R.string.password_must_be_8_or_more_character_in_length));
+                        Utils.toast_set(getActivity(), getResources().getString(R.string.password_must_be_8_or_more_character_in_length));
                         return;
                     }
                     // The split username is not used; only the raw e-mail is passed on.
@@ -216,15 +215,15 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                     String[] username = mEmail.split("@");
                     // The account is created only when there is a connection. Offline, both a
                     // dialog and a toast are shown and nothing is sent.
-                    if (Utils.isConnected(Objects.requireNonNull(getLifecycleActivity()))) {
+                    if (Utils.isConnected(Objects.requireNonNull(getActivity()))) {
                         create_email_user(email, Password);
                     } else {
-                        new Nointernet_dialog(getLifecycleActivity()).show();
-                        Utils.toast_set(getLifecycleActivity(), getResources().getString(R.string.no_internet_connection));
+                        new Nointernet_dialog(getActivity()).show();
+                        Utils.toast_set(getActivity(), getResources().getString(R.string.no_internet_connection));
                     }
 
                 } else {
-                    Utils.toast_set(getLifecycleActivity(), getResources().getString(R.string.enter_required_field));
+                    Utils.toast_set(getActivity(), getResources().getString(R.string.enter_required_field));
                 }
             }
         });
@@ -244,7 +243,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
     @Override
     public void onPause() {
         // Let the window resize for the soft keyboard again once this screen is left
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // This is restored before the superclass pauses, so the next screen gets resize behaviour.
         super.onPause();
     }
@@ -263,7 +262,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
             // This releases the auto-managed client only while it is connected. Any error during
             // release is ignored, so stopping the screen never crashes.
             if (googleApiClient != null && googleApiClient.isConnected()) {
-                googleApiClient.stopAutoManage(Objects.requireNonNull(getLifecycleActivity()));
+                googleApiClient.stopAutoManage(Objects.requireNonNull(getActivity()));
                 googleApiClient.disconnect();
             }
         } catch (Exception e) {
@@ -298,8 +297,8 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                         // Every new profile starts at coordinates 0,0. No real location is read
                         // here.
                         user.put("Location", new GeoPoint(0.0, 0.0));
-                        if (getLifecycleActivity() != null) {
-                            user.put("activity", Utils.Activity_new(getLifecycleActivity()));
+                        if (getActivity() != null) {
+                            user.put("activity", Utils.Activity_new(getActivity()));
                         } else {
                             user.put("activity", "Sendentary");
                         }
@@ -312,13 +311,13 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                         // The stored int is widened and narrowed again, so its value is unchanged.
                         // If it is absent, the default is 0.
                         try {
-                            user.put("calorieDeficite", (int) (double) Utils.sharedPreferences(getLifecycleActivity()).getInt("def_value", 0));
+                            user.put("calorieDeficite", (int) (double) Utils.sharedPreferences(getActivity()).getInt("def_value", 0));
                         } catch (Exception e) {
                             // If reading the stored deficit throws, -15 is written instead.
                             user.put("calorieDeficite", -15);
                         }
 
-                        user.put("carbTracking", Utils.carb_type(getLifecycleActivity()));
+                        user.put("carbTracking", Utils.carb_type(getActivity()));
                         user.put("currentWeightInKg", Double.parseDouble(Utils.weight(getContext())));
                         user.put("currentWeightInLb", Double.parseDouble(Utils.weight_lb(getContext())));
                         user.put("displayName", "");
@@ -344,7 +343,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                         user.put("premiumStart", new Date());
                         // premiumStatus reflects the device's current purchase state, while
                         // memberShip is always written as "free".
-                        if (Utils.Premium(getLifecycleActivity())) {
+                        if (Utils.Premium(getActivity())) {
                             user.put("premiumStatus", true);
                         } else {
                             user.put("premiumStatus", false);
@@ -360,12 +359,12 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                         user.put("waterUnit", "Liters");
                         user.put("weeklyGoal", "");
                         user.put("weightLossMileStone", false);
-                        user.put("weightUnit", Utils.unit_of_measure(getLifecycleActivity()));
+                        user.put("weightUnit", Utils.unit_of_measure(getActivity()));
                         user.put("isSync", true);
                         user.put("platform", "Android");
 
-                        new CustomSharedPreference(getLifecycleActivity()).setbooleankey("isSync", true);
-                        new CustomSharedPreference(getLifecycleActivity()).setkeyvalue("platform", "Android");
+                        new CustomSharedPreference(getActivity()).setbooleankey("isSync", true);
+                        new CustomSharedPreference(getActivity()).setkeyvalue("platform", "Android");
 
                         Map<String, Object> weight = new HashMap<>();
                         weight.put("Date", date_changer(mApp.getDate_is()));
@@ -409,7 +408,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                         // Only an existing-account collision gets a dialog. Every other failure is
                         // written to the log alone.
                         if (task.getException() instanceof FirebaseAuthUserCollisionException) {
-                            customDialogClass = new CustomDialogClass(getLifecycleActivity(), getResources().getString(R.string.user_with_this_email_already_exist));
+                            customDialogClass = new CustomDialogClass(getActivity(), getResources().getString(R.string.user_with_this_email_already_exist));
                             customDialogClass.show();
                         }
 
@@ -429,20 +428,20 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
      * date as history, and once as "CurrentRatio", which is replaced on every call.
      */
     private void set_macro_ratio() {
-        mApp = (App) getLifecycleActivity().getApplicationContext();
+        mApp = (App) getActivity().getApplicationContext();
 
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         String dat = df.format(new Date());
 
         Map<String, Object> UserMacroRatio = new HashMap<>();
         // caloriesGram holds the sum of the carb, protein and fat values, not a calorie count.
-        double t_g = Utils.carb(getLifecycleActivity()) + Utils.protien(getLifecycleActivity()) + Utils.fat(getLifecycleActivity());
+        double t_g = Utils.carb(getActivity()) + Utils.protien(getActivity()) + Utils.fat(getActivity());
         UserMacroRatio.put("MaintainCalories", Double.parseDouble(Utils.calories(getContext())));
         UserMacroRatio.put("caloriesGram", t_g);
         UserMacroRatio.put("carbPercentage", Utils.carb_percentage(getContext()));
         UserMacroRatio.put("fatPercentage", Utils.fat_percentage(getContext()));
         UserMacroRatio.put("proteinPercentage", Utils.protien_percentage(getContext()));
-        UserMacroRatio.put("totalCalories", (double) Utils.manual_daily_allowances(getLifecycleActivity()));
+        UserMacroRatio.put("totalCalories", (double) Utils.manual_daily_allowances(getActivity()));
 
         Log.d("keto_measurement", "set_macro_ratio: " + UserMacroRatio.toString());
 
@@ -464,7 +463,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
     private void setMealPreference() {
         try {
 
-        mApp = (App) getLifecycleActivity().getApplicationContext();
+        mApp = (App) getActivity().getApplicationContext();
 
         FirebaseFirestore.getInstance().collection("User")
                 .document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("UserProfile").document("ProfileDetail").collection("FoodPreferences").document("food").set(mApp.getFoodTypeMap());
@@ -499,7 +498,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                 // The invite link is read from the launching activity's intent. Its result decides
                 // whether the anonymous account carries referrer info.
                 FirebaseDynamicLinks.getInstance()
-                        .getDynamicLink(getLifecycleActivity().getIntent())
+                        .getDynamicLink(getActivity().getIntent())
                         .addOnSuccessListener(((Activity) (getContext())), new OnSuccessListener<PendingDynamicLinkData>() {
                             @Override
                             public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
@@ -537,31 +536,31 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                             public void onFailure(@NonNull Exception exception) {
                                 // On failure, premium users go to the dashboard and other users to
                                 // the purchase screen. Both are saved under the guest username.
-                                if (getLifecycleActivity() != null) {
-                                    if (Utils.Premium(getLifecycleActivity())) {
-                                        Intent intent = new Intent(getLifecycleActivity(), maindashboard.class);
-                                        Utils.sharedPreferences_editer(Objects.requireNonNull(getLifecycleActivity())).putString("username", "Guest_u").commit();
+                                if (getActivity() != null) {
+                                    if (Utils.Premium(getActivity())) {
+                                        Intent intent = new Intent(getActivity(), MainActivity.class);
+                                        Utils.sharedPreferences_editer(Objects.requireNonNull(getActivity())).putString("username", "Guest_u").commit();
                                         startActivity(intent);
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     } else {
-                                        Utils.analytics(getLifecycleActivity(), "NewOb_one_time_purchase", "NewOb_one_time_purchase", "");
-                                        Intent intent = new Intent(getLifecycleActivity(), one_time_purchase_activity.class);
-                                        Utils.sharedPreferences_editer(Objects.requireNonNull(getLifecycleActivity())).putString("username", "Guest_u").commit();
+                                        Utils.analytics(getActivity(), "NewOb_one_time_purchase", "NewOb_one_time_purchase", "");
+                                        Intent intent = new Intent(getActivity(), Inapp_latest.class);
+                                        Utils.sharedPreferences_editer(Objects.requireNonNull(getActivity())).putString("username", "Guest_u").commit();
                                         startActivity(intent);
-                                        getLifecycleActivity().finish();
+                                        getActivity().finish();
                                     }
                                 }
 
                                 // The error dialog is still built after finish(), using the
                                 // now-finishing activity.
-                                customDialogClass = new CustomDialogClass(getLifecycleActivity(), exception.getMessage());
+                                customDialogClass = new CustomDialogClass(getActivity(), exception.getMessage());
                                 customDialogClass.show();
                             }
                         });
 
             } else {
                 // The anonymous path needs a connection too. Offline, only a toast is shown.
-                Utils.toast_set(getLifecycleActivity(), getResources().getString(R.string.no_internet_connection));
+                Utils.toast_set(getActivity(), getResources().getString(R.string.no_internet_connection));
             }
         }
     }
@@ -588,8 +587,8 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                     Map<String, Object> user = new HashMap<>();
 
                     user.put("Location", new GeoPoint(0.0, 0.0));
-                    if (getLifecycleActivity() != null) {
-                        user.put("activity", Utils.Activity_new(getLifecycleActivity()));
+                    if (getActivity() != null) {
+                        user.put("activity", Utils.Activity_new(getActivity()));
                     } else {
                         user.put("activity", "Sendentary");
                     }
@@ -600,11 +599,11 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                     user.put("appStartDate", new Date());
                     user.put("birthDate", "");
                     try {
-                        user.put("calorieDeficite", (int) (double) Utils.sharedPreferences(getLifecycleActivity()).getInt("def_value", 0));
+                        user.put("calorieDeficite", (int) (double) Utils.sharedPreferences(getActivity()).getInt("def_value", 0));
                     } catch (Exception e) {
                         user.put("calorieDeficite", -15);
                     }
-                    user.put("carbTracking", Utils.carb_type(getLifecycleActivity()));
+                    user.put("carbTracking", Utils.carb_type(getActivity()));
                     user.put("currentWeightInKg", Double.parseDouble(Utils.weight(getContext())));
                     user.put("currentWeightInLb", Double.parseDouble(Utils.weight_lb(getContext())));
                     user.put("displayName", "");
@@ -625,7 +624,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                     user.put("name", "");
                     user.put("premiumEnd", new Date());
                     user.put("premiumStart", new Date());
-                    if (Utils.Premium(getLifecycleActivity())) {
+                    if (Utils.Premium(getActivity())) {
                         user.put("premiumStatus", true);
                     } else {
                         user.put("premiumStatus", false);
@@ -640,12 +639,12 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                     user.put("waterUnit", "Liters");
                     user.put("weeklyGoal", "");
                     user.put("weightLossMileStone", false);
-                    user.put("weightUnit", Utils.unit_of_measure(getLifecycleActivity()));
+                    user.put("weightUnit", Utils.unit_of_measure(getActivity()));
                     user.put("isSync", true);
                     user.put("platform", "Android");
 
-                    new CustomSharedPreference(getLifecycleActivity()).setbooleankey("isSync", true);
-                    new CustomSharedPreference(getLifecycleActivity()).setkeyvalue("platform", "Android");
+                    new CustomSharedPreference(getActivity()).setbooleankey("isSync", true);
+                    new CustomSharedPreference(getActivity()).setkeyvalue("platform", "Android");
 
                     // These three helpers read the signed-in user themselves, so they must run
                     // after sign-in succeeded.
@@ -696,17 +695,17 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
     private void for_marketing_user_data() {
         try {
             Map<String, Object> marketingdata = new HashMap<>();
-            marketingdata.put("age", Utils.age(getLifecycleActivity()));
+            marketingdata.put("age", Utils.age(getActivity()));
             marketingdata.put("creation_date", FieldValue.serverTimestamp());
             marketingdata.put("device_model", Build.MODEL);
             // Anonymous users have no e-mail, so this field is empty for them.
             marketingdata.put("email_address", FirebaseAuth.getInstance().getCurrentUser().getEmail());
-            marketingdata.put("goal_weight", Double.parseDouble(Utils.goal_Weight_new_lb(getLifecycleActivity())));
+            marketingdata.put("goal_weight", Double.parseDouble(Utils.goal_Weight_new_lb(getActivity())));
             marketingdata.put("last_open_date", FieldValue.serverTimestamp());
             marketingdata.put("platform", "Android");
             marketingdata.put("email_preference", "");
             marketingdata.put("sign_up_mode", "Email");
-            marketingdata.put("start_weight", Double.parseDouble(Utils.weight_lb(getLifecycleActivity())));
+            marketingdata.put("start_weight", Double.parseDouble(Utils.weight_lb(getActivity())));
             marketingdata.put("user_type", "Free");
 
             FirebaseFirestore.getInstance().collection("Marketing_user_data").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).set(marketingdata);
@@ -747,7 +746,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
     private void Init() {
 
         context = getContext();
-        mApp = (App) Objects.requireNonNull(getLifecycleActivity()).getApplicationContext();
+        mApp = (App) Objects.requireNonNull(getActivity()).getApplicationContext();
 
 
         emailTextInputEditText = view.findViewById(R.id.emailTextInputEditText);
@@ -801,7 +800,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
             firebaseAuthWithGoogle(credential);
         } else {
 
-            customDialogClass = new CustomDialogClass(getLifecycleActivity(), result.getStatus().getStatusMessage());
+            customDialogClass = new CustomDialogClass(getActivity(), result.getStatus().getStatusMessage());
             customDialogClass.show();
 
         }
@@ -810,7 +809,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
     private void firebaseAuthWithGoogle(AuthCredential credential) {
         // The listener is bound to the activity, so it is dropped if the activity stops before
         // sign-in completes.
-        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(Objects.requireNonNull(getLifecycleActivity()), new OnCompleteListener<AuthResult>() {
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(Objects.requireNonNull(getActivity()), new OnCompleteListener<AuthResult>() {
 
             @Override
             public void onComplete(@NonNull Task<AuthResult> task) {
@@ -839,8 +838,8 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                     Map<String, Object> user = new HashMap<>();
 
                     user.put("Location", new GeoPoint(0.0, 0.0));
-                    if (getLifecycleActivity() != null) {
-                        user.put("activity", Utils.Activity_new(getLifecycleActivity()));
+                    if (getActivity() != null) {
+                        user.put("activity", Utils.Activity_new(getActivity()));
                     } else {
                         user.put("activity", "Sendentary");
                     }
@@ -852,12 +851,12 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                     user.put("birthDate", "");
                     try {
 
-                        user.put("calorieDeficite", (int) (double) Utils.sharedPreferences(getLifecycleActivity()).getInt("def_value", 0));
+                        user.put("calorieDeficite", (int) (double) Utils.sharedPreferences(getActivity()).getInt("def_value", 0));
                     } catch (Exception e) {
                         user.put("calorieDeficite", -15);
                     }
 
-                    user.put("carbTracking", Utils.carb_type(getLifecycleActivity()));
+                    user.put("carbTracking", Utils.carb_type(getActivity()));
                     user.put("currentWeightInKg", Double.parseDouble(Utils.weight(getContext())));
                     user.put("currentWeightInLb", Double.parseDouble(Utils.weight_lb(getContext())));
                     user.put("displayName", "");
@@ -881,7 +880,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                     user.put("name", "");
                     user.put("premiumEnd", new Date());
                     user.put("premiumStart", new Date());
-                    if (Utils.Premium(getLifecycleActivity())) {
+                    if (Utils.Premium(getActivity())) {
                         user.put("premiumStatus", true);
                     } else {
                         user.put("premiumStatus", false);
@@ -896,12 +895,12 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                     user.put("waterUnit", "Liters");
                     user.put("weeklyGoal", "");
                     user.put("weightLossMileStone", false);
-                    user.put("weightUnit", Utils.unit_of_measure(getLifecycleActivity()));
+                    user.put("weightUnit", Utils.unit_of_measure(getActivity()));
                     user.put("isSync", true);
                     user.put("platform", "Android");
 
-                    new CustomSharedPreference(getLifecycleActivity()).setbooleankey("isSync", true);
-                    new CustomSharedPreference(getLifecycleActivity()).setkeyvalue("platform", "Android");
+                    new CustomSharedPreference(getActivity()).setbooleankey("isSync", true);
+                    new CustomSharedPreference(getActivity()).setkeyvalue("platform", "Android");
 
                     Map<String, Object> weight = new HashMap<>();
                     weight.put("Date", date_changer(mApp.getDate_is()));
@@ -937,7 +936,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                 } else {
 
 
-                    customDialogClass = new CustomDialogClass(getLifecycleActivity(), getResources().getString(R.string.user_with_this_email_already_exist));
+                    customDialogClass = new CustomDialogClass(getActivity(), getResources().getString(R.string.user_with_this_email_already_exist));
                     customDialogClass.show();
 
                 }
@@ -946,7 +945,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
             @Override
             public void onFailure(@NonNull Exception e) {
 
-                customDialogClass = new CustomDialogClass(getLifecycleActivity(), e.getMessage());
+                customDialogClass = new CustomDialogClass(getActivity(), e.getMessage());
                 customDialogClass.show();
             }
         });
@@ -1075,7 +1074,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                 txt_journey.setText("Build Muscle Journey");
             }
 
-            Utils.changeStatusBarColor(getLifecycleActivity(), R.color.onboard_white);
+            Utils.changeStatusBarColor(getActivity(), R.color.onboard_white);
             // The picker messages and the percentage bar start together. The bar's 10-second timer
             // decides when to leave, not the picker.
             numberPicker_timer();
@@ -1170,20 +1169,20 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                     if(Utils.Premium(getContext())){
                         Utils.analytics(getContext(), "NewOb_diary", "NewOb_diary", "");
                         Utils.analytics(getContext(), "NewObCompleted", "NewObCompleted", "");
-                        Intent intent = new Intent(getContext(), maindashboard.class);
+                        Intent intent = new Intent(getContext(), MainActivity.class);
                         intent.putExtra("type", 0);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }else{
                         Utils.analytics(getContext(), "NewOb_one_time_purchase", "NewOb_one_time_purchase", "");
                         Utils.analytics(getContext(), "NewObCompleted", "NewObCompleted", "");
                         // Only this non-premium path records where the purchase screen was opened
                         // from. The outer catch below does not set this tag.
                         Pref.setkeyvalue("PremiumComeTag", "purchase_onboarding");
-                        Intent intent = new Intent(getContext(),one_time_purchase_activity.class);
+                        Intent intent = new Intent(getContext(),Inapp_latest.class);
                         intent.putExtra("type", 0);
                         startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
                 }catch (Exception e){
 
@@ -1194,18 +1193,18 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                         if(Utils.Premium(getContext())){
                             Utils.analytics(getContext(), "NewOb_diary", "NewOb_diary", "");
                             Utils.analytics(getContext(), "NewObCompleted", "NewObCompleted", "");
-                            Intent intent = new Intent(getContext(), maindashboard.class);
+                            Intent intent = new Intent(getContext(), MainActivity.class);
                             intent.putExtra("type", 0);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }else{
                             Utils.analytics(getContext(), "NewOb_one_time_purchase", "NewOb_one_time_purchase", "");
                             Utils.analytics(getContext(), "NewObCompleted", "NewObCompleted", "");
                             Pref.setkeyvalue("PremiumComeTag", "purchase_onboarding");
-                            Intent intent = new Intent(getContext(),one_time_purchase_activity.class);
+                            Intent intent = new Intent(getContext(),Inapp_latest.class);
                             intent.putExtra("type", 0);
                             startActivity(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                     }
 
@@ -1215,20 +1214,20 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
         } catch (Exception e) {
             // This is reached only if setting up the bar or starting the timer threw. The user is
             // still sent on, so onboarding never stops on a broken loader.
-            if(Utils.Premium(getLifecycleActivity())){
+            if(Utils.Premium(getActivity())){
                 Utils.analytics(getContext(), "NewOb_diary", "NewOb_diary", "");
                 Utils.analytics(getContext(), "NewObCompleted", "NewObCompleted", "");
-                Intent intent = new Intent(getContext(), maindashboard.class);
+                Intent intent = new Intent(getContext(), MainActivity.class);
                 intent.putExtra("type", 0);
                 startActivity(intent);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }else{
-                Utils.analytics(getLifecycleActivity(), "NewOb_one_time_purchase", "NewOb_one_time_purchase", "");
+                Utils.analytics(getActivity(), "NewOb_one_time_purchase", "NewOb_one_time_purchase", "");
                 Utils.analytics(getContext(), "NewObCompleted", "NewObCompleted", "");
-                Intent intent = new Intent(getContext(),one_time_purchase_activity.class);
+                Intent intent = new Intent(getContext(),Inapp_latest.class);
                 intent.putExtra("type", 0);
                 startActivity(intent);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
 
 

@@ -95,14 +95,14 @@ public class First_screen extends Fragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Called before anything else and wrapped in requireNonNull, so this throws at once if the
         // fragment has no activity; 8192 is passed as a system UI visibility flag.
-        Objects.requireNonNull(getLifecycleActivity()).getWindow().getDecorView().setSystemUiVisibility(8192);
-        Context context = getLifecycleActivity();
+        Objects.requireNonNull(getActivity()).getWindow().getDecorView().setSystemUiVisibility(8192);
+        Context context = getActivity();
         assert context != null;
         // The language must be read and the locale applied before inflating, so that the inflated
         // layout resolves its strings in the saved language.
         Pref = new CustomSharedPreference(context);
         String language = Pref.getLanguagekeyvalue("language");
-        Utils.setAppLocale(language, getLifecycleActivity());
+        Utils.setAppLocale(language, getActivity());
         view = inflater.inflate(R.layout.fragment_first_screen, container, false);
 
         // Clears the fullscreen window flag; any earlier onboarding screen may have set it.
@@ -110,11 +110,11 @@ public class First_screen extends Fragment {
         // Init binds the views, loads the fonts, records today's date and starts the entry
         // animation, so every listener below depends on it having run first.
         Init();
-        Utils.changeStatusBarColor(getLifecycleActivity(), R.color.onboard_white);
-        if (getLifecycleActivity() != null) {
+        Utils.changeStatusBarColor(getActivity(), R.color.onboard_white);
+        if (getActivity() != null) {
             // A non-zero int under "Key" in "MyPrefsFile" marks a returning user; a missing key
             // reads as 0 and leaves the panel hidden.
-            if ((getLifecycleActivity()).getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getInt("Key", 0) != 0) {
+            if ((getActivity()).getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getInt("Key", 0) != 0) {
                 old_user_lay.setVisibility(View.VISIBLE);
             }
         }
@@ -246,7 +246,7 @@ public class First_screen extends Fragment {
      */
     private void setFullScreen() {
         try {
-            getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } catch (Exception ignored) {
         }
     }
@@ -267,7 +267,7 @@ public class First_screen extends Fragment {
         String formattedDate = df.format(calendar.getTime());
         // Casts the application context to App, so this requires the manifest's application class
         // to be App.
-        mApp = (App) getLifecycleActivity().getApplicationContext();
+        mApp = (App) getActivity().getApplicationContext();
         mApp.setDate_is(formattedDate);
         lose_weight = (Button) view.findViewById(R.id.lose_weight);
         maintain_weight = (Button) view.findViewById(R.id.maintain_weight);
@@ -401,10 +401,10 @@ public class First_screen extends Fragment {
                 if (getContext() != null) {
                    animateexit(v);
                 }else {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         Utils.analytics(getContext(), "NewOb_GoalSelected", "NewOb_GoalSelected", "");
                     }
-                    ((MainActivity) getLifecycleActivity()).change_fragment(new Question_1(), "Question_1");
+                    ((MainActivity) getActivity()).change_fragment(new Question_1(), "Question_1");
                 }
             }
 
@@ -534,8 +534,8 @@ public class First_screen extends Fragment {
         }, 400);
         // Asks MainActivity to animate its progress layout in with no delay; the exit sequence
         // calls it with false and 200.
-        if(getLifecycleActivity()!=null) {
-            ((MainActivity) getLifecycleActivity()).animateprogresslay(true, 0);
+        if(getActivity()!=null) {
+            ((MainActivity) getActivity()).animateprogresslay(true, 0);
         }
         lose_weight.postDelayed(new Runnable() {
             @Override
@@ -715,8 +715,8 @@ public class First_screen extends Fragment {
         // Set again because the user may pick a goal after the entry finished and cleared the
         // flag.
         MainActivity.isanimating = true;
-        if(getLifecycleActivity() !=null){
-            ((MainActivity) getLifecycleActivity()).animateprogresslay(false,200);
+        if(getActivity() !=null){
+            ((MainActivity) getActivity()).animateprogresslay(false,200);
         }
         // Each view is set INVISIBLE and then given its exit animation, so it plays the slide-out
         // and stays hidden afterwards.
@@ -768,13 +768,13 @@ public class First_screen extends Fragment {
                     public void onAnimationEnd(Animation animation) {
                         // The flag is reset and the fragment switched only while still attached to
                         // an activity; if detached, nothing happens.
-                        if(getLifecycleActivity()!=null) {
+                        if(getActivity()!=null) {
                             MainActivity.isanimating = false;
                             // Completes the lose-weight analytics event that its click handler
                             // skipped; the other goals already logged it when tapped.
                             if (view == lose_weight)
                                 Utils.analytics(getContext(), "NewOb_GoalSelected", "NewOb_GoalSelected", "");
-                            ((MainActivity) getLifecycleActivity()).change_fragment(new Question_1(), "Question_1");
+                            ((MainActivity) getActivity()).change_fragment(new Question_1(), "Question_1");
 
                         }
                         // Removes the listener from the finished animation so it does not run

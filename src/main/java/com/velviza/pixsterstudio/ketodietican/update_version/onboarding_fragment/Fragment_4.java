@@ -59,12 +59,12 @@ public class Fragment_4 extends Fragment {
     TextView textview,textview1;
 
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        FragmentActivity lifecycleActivity = getActivity();
         Objects.requireNonNull(lifecycleActivity);
         Pref = new CustomSharedPreference(lifecycleActivity);
 
-        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"),getLifecycleActivity());
+        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"),getActivity());
         this.view = inflater.inflate(R.layout.fragment_fragment_4, container, false);
         Init();
         // Must run after Init, because it fills edt_ft and edt_inch from the stored centimetre
@@ -77,7 +77,7 @@ public class Fragment_4 extends Fragment {
         edt_cm.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(4, 1)});
 
         // change Status bar color
-        Utils.changeStatusBarColor(getLifecycleActivity(), R.color.onboard_white);
+        Utils.changeStatusBarColor(getActivity(), R.color.onboard_white);
 
         continue_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,13 +133,13 @@ public class Fragment_4 extends Fragment {
                         } else {
                             cem_set = 0;
                             tv_error_message.setVisibility(View.VISIBLE);
-                            ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+                            ((MainActivity) getActivity()).hide_show_next(false);
                         }
 
                     } else {
                         cem_set = 0;
                         tv_error_message.setVisibility(View.VISIBLE);
-                        ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+                        ((MainActivity) getActivity()).hide_show_next(false);
                     }
                     check_validation();
                 } catch (Exception e) {
@@ -175,13 +175,13 @@ public class Fragment_4 extends Fragment {
                         } else {
                             feet_set = 0;
                             tv_error_message.setVisibility(View.VISIBLE);
-                            ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+                            ((MainActivity) getActivity()).hide_show_next(false);
                         }
 
                     } else {
                         feet_set = 0;
                         tv_error_message.setVisibility(View.VISIBLE);
-                        ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+                        ((MainActivity) getActivity()).hide_show_next(false);
                     }
                     check_validation();
                 } catch (Exception e) {
@@ -248,7 +248,7 @@ public class Fragment_4 extends Fragment {
     public void onResume() {
         super.onResume();
         Utils.analytics(getContext(), "HeightScreenAppear", "HeightScreenAppear","");
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         Objects.requireNonNull(lifecycleActivity);
         // Opens the keyboard on the inches field each time the screen resumes, with the cursor at
         // the end of its text.
@@ -472,8 +472,8 @@ public class Fragment_4 extends Fragment {
                 MainActivity.isanimating = false;
             }
         }, 100);
-        if (getLifecycleActivity() != null)
-            ((MainActivity)getLifecycleActivity()).animateprogresslay(true, 0);
+        if (getActivity() != null)
+            ((MainActivity)getActivity()).animateprogresslay(true, 0);
 
         layout_main.postDelayed(new Runnable() {
             @Override
@@ -493,8 +493,8 @@ public class Fragment_4 extends Fragment {
     private void animateexit(){
         MainActivity.isanimating = true;
 
-        if (getLifecycleActivity() != null)
-            ((MainActivity)getLifecycleActivity()).animateprogresslay(false, 0);
+        if (getActivity() != null)
+            ((MainActivity)getActivity()).animateprogresslay(false, 0);
         textview1.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -512,7 +512,7 @@ public class Fragment_4 extends Fragment {
 
                 continue_button.setVisibility(View.INVISIBLE);
                 continue_button.setAnimation(AnimationUtils.loadAnimation(getContext(),R.anim.exittobottom3));
-                ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+                ((MainActivity) getActivity()).hide_show_next(false);
 
 
             }
@@ -541,8 +541,8 @@ public class Fragment_4 extends Fragment {
                     public void onAnimationEnd(Animation animation) {
                         MainActivity.isanimating = false;
 
-                        if (getLifecycleActivity() != null) {
-                            ((MainActivity) getLifecycleActivity()).change_fragment(new Fragment_age_5(), "Fragment_age_5");
+                        if (getActivity() != null) {
+                            ((MainActivity) getActivity()).change_fragment(new Fragment_age_5(), "Fragment_age_5");
                         }
                         // Removes the listener so the end callback cannot change the fragment a
                         // second time.
@@ -584,7 +584,7 @@ public class Fragment_4 extends Fragment {
                             if (continue_button.getVisibility() != View.VISIBLE) {
                                 continue_button.setVisibility(View.VISIBLE);
                                 continue_button.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.enterfrombottom2));
-                                ((MainActivity) getLifecycleActivity()).hide_show_next(true);
+                                ((MainActivity) getActivity()).hide_show_next(true);
 
                             }
                             tv_error_message.setVisibility(View.INVISIBLE);
@@ -592,7 +592,7 @@ public class Fragment_4 extends Fragment {
                             if (continue_button.getVisibility() != View.INVISIBLE) {
                                 continue_button.setVisibility(View.INVISIBLE);
                                 continue_button.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.exittobottom2));
-                                ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+                                ((MainActivity) getActivity()).hide_show_next(false);
                             }
                             tv_error_message.setVisibility(View.VISIBLE);
                         }
@@ -600,7 +600,7 @@ public class Fragment_4 extends Fragment {
                         if (continue_button.getVisibility() != View.INVISIBLE) {
                             continue_button.setVisibility(View.INVISIBLE);
                             continue_button.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.exittobottom2));
-                            ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+                            ((MainActivity) getActivity()).hide_show_next(false);
                         }
                         tv_error_message.setVisibility(View.VISIBLE);
                     }
@@ -608,7 +608,7 @@ public class Fragment_4 extends Fragment {
                     if (continue_button.getVisibility() != View.INVISIBLE) {
                         continue_button.setVisibility(View.INVISIBLE);
                         continue_button.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.exittobottom2));
-                        ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+                        ((MainActivity) getActivity()).hide_show_next(false);
                     }
                     tv_error_message.setVisibility(View.VISIBLE);
                 }
@@ -622,14 +622,14 @@ public class Fragment_4 extends Fragment {
                         if (continue_button.getVisibility() != View.VISIBLE) {
                             continue_button.setVisibility(View.VISIBLE);
                             continue_button.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.enterfrombottom2));
-                            ((MainActivity) getLifecycleActivity()).hide_show_next(true);
+                            ((MainActivity) getActivity()).hide_show_next(true);
                         }
                         tv_error_message.setVisibility(View.INVISIBLE);
                     } else {
                         if (continue_button.getVisibility() != View.INVISIBLE) {
                             continue_button.setVisibility(View.INVISIBLE);
                             continue_button.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.exittobottom2));
-                            ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+                            ((MainActivity) getActivity()).hide_show_next(false);
                         }
                         tv_error_message.setVisibility(View.VISIBLE);
                     }
@@ -637,7 +637,7 @@ public class Fragment_4 extends Fragment {
                     if (continue_button.getVisibility() != View.INVISIBLE) {
                         continue_button.setVisibility(View.INVISIBLE);
                         continue_button.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.exittobottom2));
-                        ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+                        ((MainActivity) getActivity()).hide_show_next(false);
                     }
                     tv_error_message.setVisibility(View.VISIBLE);
                 }
@@ -646,7 +646,7 @@ public class Fragment_4 extends Fragment {
             Log.d("keto_measurement", "check_validation: Exception e" + e.getMessage());
             continue_button.setVisibility(View.INVISIBLE);
             tv_error_message.setVisibility(View.VISIBLE);
-            ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+            ((MainActivity) getActivity()).hide_show_next(false);
         }
     }
 
@@ -660,13 +660,13 @@ public class Fragment_4 extends Fragment {
             set_height(type);
             Utils.analytics(getContext(), "ob_height", "ob_height","");
             Utils.analytics(getContext(), "NewOb_HeightAdded", "NewOb_HeightAdded","");
-            Utils.hideKeyBoard(getLifecycleActivity());
-            if (getLifecycleActivity() != null)
-                ((MainActivity) getLifecycleActivity()).hideKeyboard();
+            Utils.hideKeyBoard(getActivity());
+            if (getActivity() != null)
+                ((MainActivity) getActivity()).hideKeyboard();
             if (getContext() != null)
                 animateexit();
-            else if (getLifecycleActivity() != null) {
-                ((MainActivity) getLifecycleActivity()).change_fragment(new Fragment_age_5(), "Fragment_age_5");
+            else if (getActivity() != null) {
+                ((MainActivity) getActivity()).change_fragment(new Fragment_age_5(), "Fragment_age_5");
             }
 
 

@@ -37,9 +37,9 @@ public class Fragment_age_5 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        Pref = new CustomSharedPreference(Objects.requireNonNull(getLifecycleActivity()));
-        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"), getLifecycleActivity());
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        Pref = new CustomSharedPreference(Objects.requireNonNull(getActivity()));
+        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"), getActivity());
         view = inflater.inflate(R.layout.fragment_fragment_age_5, container, false);
         Init();
         // The picker range matches the 16..90 bounds checked in the text watcher, so changing one
@@ -47,7 +47,7 @@ public class Fragment_age_5 extends Fragment {
         age_number_picker.setMinValue(16);
         age_number_picker.setMaxValue(90);
         age_number_picker.setValue(30);
-        Utils.changeStatusBarColor(getLifecycleActivity(), R.color.onboard_white);
+        Utils.changeStatusBarColor(getActivity(), R.color.onboard_white);
 
         edt_age.requestFocus();
         edt_age.addTextChangedListener(new TextWatcher() {
@@ -70,7 +70,7 @@ public class Fragment_age_5 extends Fragment {
                             if (continue_button.getVisibility() != View.INVISIBLE) {
                                 continue_button.setVisibility(View.INVISIBLE);
                                 continue_button.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.exittobottom2));
-                                ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+                                ((MainActivity) getActivity()).hide_show_next(false);
                             }
                             // Input that parseInt rejects, such as one too large for an int,
                             // throws and lands in the empty catch, leaving the button as it was.
@@ -79,14 +79,14 @@ public class Fragment_age_5 extends Fragment {
                             if (continue_button.getVisibility() != View.VISIBLE) {
                                 continue_button.setVisibility(View.VISIBLE);
                                 continue_button.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.enterfrombottom2));
-                                ((MainActivity) getLifecycleActivity()).hide_show_next(true);
+                                ((MainActivity) getActivity()).hide_show_next(true);
                             }
                         }
                     } catch (Exception ignored) {
                     }
                 } else {
                     continue_button.setVisibility(View.GONE);
-                    ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+                    ((MainActivity) getActivity()).hide_show_next(false);
                 }
             }
 
@@ -110,10 +110,10 @@ public class Fragment_age_5 extends Fragment {
     public void onResume() {
         super.onResume();
         Utils.analytics(getContext(), "AgeScreenAppear", "AgeScreenAppear", "");
-        Utils.openKeyBoard(edt_age, getLifecycleActivity());
+        Utils.openKeyBoard(edt_age, getActivity());
         // The field is refilled on every resume, which fires the text watcher and so sets the
         // button's visibility from the stored age.
-        edt_age.setText(String.valueOf(Utils.age(getLifecycleActivity())));
+        edt_age.setText(String.valueOf(Utils.age(getActivity())));
         int pos = edt_age.getText().length();
         // Places the cursor after the last digit so typing appends instead of inserting before the
         // prefilled value.
@@ -151,8 +151,8 @@ public class Fragment_age_5 extends Fragment {
                 MainActivity.isanimating=false;
             }
         }, 100);
-        if (getLifecycleActivity() != null) {
-            ((MainActivity)getLifecycleActivity()).animateprogresslay(true,0);
+        if (getActivity() != null) {
+            ((MainActivity)getActivity()).animateprogresslay(true,0);
         }
         edt_age.setVisibility(View.VISIBLE);
         edt_age.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.enterfrombottominput));
@@ -163,8 +163,8 @@ public class Fragment_age_5 extends Fragment {
      */
     private void animateexit() {
         MainActivity.isanimating=true;
-        if (getLifecycleActivity() != null) {
-            ((MainActivity)getLifecycleActivity()).animateprogresslay(false,0);
+        if (getActivity() != null) {
+            ((MainActivity)getActivity()).animateprogresslay(false,0);
         }
         textview1.postDelayed(new Runnable() {
             @Override
@@ -180,7 +180,7 @@ public class Fragment_age_5 extends Fragment {
                 textview.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.exittotop3));
                 continue_button.setVisibility(View.INVISIBLE);
                 continue_button.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.exittobottom3));
-                ((MainActivity) getLifecycleActivity()).hide_show_next(false);
+                ((MainActivity) getActivity()).hide_show_next(false);
             }
         }, 200);
         edt_age.postDelayed(new Runnable() {
@@ -199,7 +199,7 @@ public class Fragment_age_5 extends Fragment {
                         // The next fragment is only shown once the input's exit animation ends, so
                         // the switch waits for that animation and not the 200 ms text animation.
                         MainActivity.isanimating=false;
-                        ((MainActivity) getLifecycleActivity()).change_fragment(new Fragment_net_carb(), "Fragment_net_carb");
+                        ((MainActivity) getActivity()).change_fragment(new Fragment_net_carb(), "Fragment_net_carb");
                         // Drops the listener after its one use so the fragment change cannot fire
                         // again from this animation.
                         animation.setAnimationListener(null);
@@ -225,18 +225,18 @@ public class Fragment_age_5 extends Fragment {
              // a parse failure skips the rest of the method, including the exit animation and
              // fragment change.
              Utils.sharedPreferences_editer(getContext()).putInt("Age_new", Integer.parseInt(edt_age.getText().toString())).apply();
-            if (getLifecycleActivity() != null) {
-                Utils.hideKeyBoard(getLifecycleActivity());
+            if (getActivity() != null) {
+                Utils.hideKeyBoard(getActivity());
             }
-            if (getLifecycleActivity() != null) {
-                ((MainActivity) getLifecycleActivity()).hideKeyboard();
+            if (getActivity() != null) {
+                ((MainActivity) getActivity()).hideKeyboard();
             }
             // Without a context the animations cannot load, so the fragment is switched directly
             // instead.
             if (getContext() != null) {
                 animateexit();
             } else {
-                ((MainActivity) getLifecycleActivity()).change_fragment(new Fragment_net_carb(), "Fragment_net_carb");
+                ((MainActivity) getActivity()).change_fragment(new Fragment_net_carb(), "Fragment_net_carb");
             }
         } catch (Exception ignored) {
 

@@ -50,17 +50,17 @@ public class Fragment_net_carb extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Requests dark status bar icons, which suit the white status bar set after inflation.
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        Pref = new CustomSharedPreference(Objects.requireNonNull(getLifecycleActivity()));                       //Shared preference
+        Pref = new CustomSharedPreference(Objects.requireNonNull(getActivity()));                       //Shared preference
         // Applies the stored language before inflating, so the layout's strings load in the user's
         // locale.
-        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"), getLifecycleActivity());                 //change language according to user
+        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"), getActivity());                 //change language according to user
 
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_fragment_net_carb, container, false);
         Init();
-        Utils.changeStatusBarColor(getLifecycleActivity(), R.color.onboard_white);
+        Utils.changeStatusBarColor(getActivity(), R.color.onboard_white);
 
         // Restores a previously saved choice. If carb_type is neither "C" nor "NC", both buttons
         // keep the unselected look set in Init and nothing is written.
@@ -209,8 +209,8 @@ public class Fragment_net_carb extends Fragment {
 
             }
         }, 100);
-        if(getLifecycleActivity()!=null){
-        ((MainActivity)getLifecycleActivity()).animateprogresslay(true,0);}
+        if(getActivity()!=null){
+        ((MainActivity)getActivity()).animateprogresslay(true,0);}
 
         net_carbs_button.postDelayed(new Runnable() {
             @Override
@@ -339,8 +339,8 @@ public class Fragment_net_carb extends Fragment {
      */
     private void animateexit(){
         MainActivity.isanimating=true;
-        if(getLifecycleActivity()!=null)
-        ((MainActivity)getLifecycleActivity()).animateprogresslay(false,200);
+        if(getActivity()!=null)
+        ((MainActivity)getActivity()).animateprogresslay(false,200);
         textview1.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -373,8 +373,8 @@ public class Fragment_net_carb extends Fragment {
                                 Float.parseFloat(Utils.weight(getContext())), Utils.age(getContext()),
                                 Utils.gender(getContext()), Utils.Activity_new(getContext()),
                                 getContext());
-                        if(getLifecycleActivity()!=null)
-                        ((MainActivity)getLifecycleActivity()).change_fragment(new daily_recomannded(),"daily_recomannded");
+                        if(getActivity()!=null)
+                        ((MainActivity)getActivity()).change_fragment(new daily_recomannded(),"daily_recomannded");
 
                         // Drops the listener so that the handler cannot run a second time for this
                         // animation instance.
@@ -477,8 +477,8 @@ public class Fragment_net_carb extends Fragment {
                             Float.parseFloat(Utils.weight(getContext())), Utils.age(getContext()),
                             Utils.gender(getContext()), Utils.Activity_new(getContext()),
                             getContext());
-                    if(getLifecycleActivity()!=null)
-                        ((MainActivity)getLifecycleActivity()).change_fragment(new daily_recomannded(),"daily_recomannded");
+                    if(getActivity()!=null)
+                        ((MainActivity)getActivity()).change_fragment(new daily_recomannded(),"daily_recomannded");
                 }
             }
 

@@ -79,16 +79,16 @@ public class MealPreferenceFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //dark status bar icons on a light background
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // Preferences are needed first for the saved language key that the locale call reads.
-        Pref = new CustomSharedPreference(Objects.requireNonNull(getLifecycleActivity()));
+        Pref = new CustomSharedPreference(Objects.requireNonNull(getActivity()));
 
         //Set selected language
-        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"), getLifecycleActivity());
+        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"), getActivity());
         View view = inflater.inflate(R.layout.fragment_meal_preference, container, false);
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             findViews(view);
-            Utils.changeStatusBarColor(getLifecycleActivity(), R.color.onboard_white);
+            Utils.changeStatusBarColor(getActivity(), R.color.onboard_white);
             selected_font = ResourcesCompat.getFont(getContext(), R.font.gothambold);
             unselected_font = ResourcesCompat.getFont(getContext(), R.font.gothambook);
 
@@ -167,7 +167,7 @@ public class MealPreferenceFragment extends Fragment {
                     if (getContext() != null) {
                         animateexit();
                     } else {
-                        ((MainActivity) Objects.requireNonNull(getLifecycleActivity())).change_fragment(new registration_without(), "registration_without");//change the fragment
+                        ((MainActivity) Objects.requireNonNull(getActivity())).change_fragment(new registration_without(), "registration_without");//change the fragment
                     }
 
                 }
@@ -510,7 +510,7 @@ public class MealPreferenceFragment extends Fragment {
      * cancelled.
      */
     private void alertDialog() {
-        final Dialog dialog = new Dialog(getLifecycleActivity());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -560,7 +560,7 @@ public class MealPreferenceFragment extends Fragment {
      * assigns.
      */
     private void findViews(View d_view) {
-        mApp = (App) getLifecycleActivity().getApplicationContext();
+        mApp = (App) getActivity().getApplicationContext();
         continue_button = d_view.findViewById(R.id.continue_button);
         iv_seafood = d_view.findViewById(R.id.iv_seafood);
         iv_eggs = d_view.findViewById(R.id.iv_eggs);
@@ -607,13 +607,13 @@ public class MealPreferenceFragment extends Fragment {
      * reverse with the book font.
      */
     private void select(ImageView iv, TextView tv, int drawable) {
-        Glide.with(getLifecycleActivity()).load(drawable).into(iv);
-        tv.setTypeface(ResourcesCompat.getFont(getLifecycleActivity(), R.font.gothambold));
+        Glide.with(getActivity()).load(drawable).into(iv);
+        tv.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.gothambold));
     }
 
     private void unselect(ImageView iv, TextView tv, int drawable) {
-        Glide.with(getLifecycleActivity()).load(drawable).into(iv);
-        tv.setTypeface(ResourcesCompat.getFont(getLifecycleActivity(), R.font.gothambook));
+        Glide.with(getActivity()).load(drawable).into(iv);
+        tv.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.gothambook));
     }
 
 
@@ -801,7 +801,7 @@ public class MealPreferenceFragment extends Fragment {
                             new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((MainActivity) Objects.requireNonNull(getLifecycleActivity())).change_fragment(new registration_without(), "registration_without");//change the fragment
+                                    ((MainActivity) Objects.requireNonNull(getActivity())).change_fragment(new registration_without(), "registration_without");//change the fragment
 
                                 }
                             }, 450);
@@ -970,7 +970,7 @@ public class MealPreferenceFragment extends Fragment {
      */
     public void error_message(final String message) {
         try {
-            final Dialog err_dialog = new Dialog(Objects.requireNonNull(getLifecycleActivity()));
+            final Dialog err_dialog = new Dialog(Objects.requireNonNull(getActivity()));
             err_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             err_dialog.setCancelable(true);
             err_dialog.setContentView(R.layout.error_message_meal);

@@ -52,13 +52,13 @@ public class Question_1 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        Pref = new CustomSharedPreference(Objects.requireNonNull(getLifecycleActivity()));
-        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"), getLifecycleActivity());
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        Pref = new CustomSharedPreference(Objects.requireNonNull(getActivity()));
+        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"), getActivity());
         view = inflater.inflate(R.layout.fragment_question_1, container, false);
         Init();
-        Utils.changeStatusBarColor(getLifecycleActivity(), R.color.onboard_white);
-        Utils.changeStatusBarColor(getLifecycleActivity(), R.color.onboard_white);
+        Utils.changeStatusBarColor(getActivity(), R.color.onboard_white);
+        Utils.changeStatusBarColor(getActivity(), R.color.onboard_white);
 
         male_rl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,8 +82,8 @@ public class Question_1 extends Fragment {
                 // one, the code skips the animation and switches straight away.
                 if (getContext() != null)
                     animateexit();
-                else if (getLifecycleActivity() != null)
-                    ((MainActivity) getLifecycleActivity()).change_fragment(new fragment_2(), "fragment_2");
+                else if (getActivity() != null)
+                    ((MainActivity) getActivity()).change_fragment(new fragment_2(), "fragment_2");
 
 
             }
@@ -105,8 +105,8 @@ public class Question_1 extends Fragment {
                 analytics(getContext(), "NewOb_GenderSelected", "NewOb_GenderSelected", "");
                 if (getContext() != null)
                     animateexit();
-                else if (getLifecycleActivity() != null)
-                    ((MainActivity) getLifecycleActivity()).change_fragment(new fragment_2(), "fragment_2");
+                else if (getActivity() != null)
+                    ((MainActivity) getActivity()).change_fragment(new fragment_2(), "fragment_2");
             }
         });
         // The button repeats the "on_gender" event and navigates at once, with no exit animation.
@@ -115,8 +115,8 @@ public class Question_1 extends Fragment {
             @Override
             public void onClick(View view) {
                 analytics(getContext(), "on_gender", "on_gender", "");
-                if (getLifecycleActivity() != null)
-                    ((MainActivity) getLifecycleActivity()).change_fragment(new fragment_2(), "fragment_2");
+                if (getActivity() != null)
+                    ((MainActivity) getActivity()).change_fragment(new fragment_2(), "fragment_2");
             }
         });
 
@@ -139,8 +139,8 @@ public class Question_1 extends Fragment {
         linearLayout2 = (LinearLayout) view.findViewById(R.id.linearLayout2);
         what_is_gender = (TextView) view.findViewById(R.id.what_is_gender);
         question_text = (TextView) view.findViewById(R.id.question_text);
-        Animation uptodownanim = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.slide_up_dialog);
-        Animation animationhide_slide = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.slide_up_dialog);
+        Animation uptodownanim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_dialog);
+        Animation animationhide_slide = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_dialog);
         protofemale = (View) view.findViewById(R.id.protofemale);
         protomale = (View) view.findViewById(R.id.protomale);
         selected_font = ResourcesCompat.getFont(getContext(), R.font.gothambold);
@@ -222,8 +222,8 @@ public class Question_1 extends Fragment {
 
             }
         }, 100);
-        if (getLifecycleActivity() != null)
-            ((MainActivity) getLifecycleActivity()).animateprogresslay(true, 0);
+        if (getActivity() != null)
+            ((MainActivity) getActivity()).animateprogresslay(true, 0);
         male_rl.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -255,8 +255,8 @@ public class Question_1 extends Fragment {
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getLifecycleActivity() != null)
-                    ((MainActivity) getLifecycleActivity()).animateprogresslay(false, 600);
+                if (getActivity() != null)
+                    ((MainActivity) getActivity()).animateprogresslay(false, 600);
                 what_is_gender.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -301,8 +301,8 @@ public class Question_1 extends Fragment {
                                 // and moves on to fragment_2. If this animation never ends, the
                                 // flag stays true and no navigation happens from here.
                                 isanimating = false;
-                                if (getLifecycleActivity() != null)
-                                    ((MainActivity) getLifecycleActivity()).change_fragment(new fragment_2(), "fragment_2");
+                                if (getActivity() != null)
+                                    ((MainActivity) getActivity()).change_fragment(new fragment_2(), "fragment_2");
 
                                 // Detaches the listener after its first end, so the fragment
                                 // change is triggered once per animation object.

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import com.velviza.pixsterstudio.ketodietican.MainActivity;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Login_screent;
-import com.velviza.pixsterstudio.ketodietican.update_version.Activity.privacy_policy_purple;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.privacy_policy;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedPreference;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.google.firebase.auth.FirebaseAuth;
@@ -59,13 +59,13 @@ public class StartScreen extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        getLifecycleActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        Pref = new CustomSharedPreference(Objects.requireNonNull(getLifecycleActivity()));
-        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"), getLifecycleActivity());
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        Pref = new CustomSharedPreference(Objects.requireNonNull(getActivity()));
+        Utils.setAppLocale(Pref.getLanguagekeyvalue("language"), getActivity());
         View view = inflater.inflate(R.layout.fragment_start_screen, container, false);
         findViews(view);
         setData();
-        Utils.changeStatusBarColor(getLifecycleActivity(),R.color.onboardtransparent);
+        Utils.changeStatusBarColor(getActivity(),R.color.onboardtransparent);
 
         login_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class StartScreen extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent(getContext(), privacy_policy_purple.class);
+                    Intent intent = new Intent(getContext(), privacy_policy.class);
                     // The "privacy" extra is 0 for terms and 1 for the privacy policy. Both open
                     // the same activity.
                     intent.putExtra("privacy", 0);
@@ -93,7 +93,7 @@ public class StartScreen extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent(getContext(), privacy_policy_purple.class);
+                    Intent intent = new Intent(getContext(), privacy_policy.class);
                     intent.putExtra("privacy", 1);
                     startActivity(intent);
                 } catch (Exception ignored) {
@@ -105,7 +105,7 @@ public class StartScreen extends Fragment {
         rl_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getLifecycleActivity() != null)
+                if (getActivity() != null)
                     exitanimation();
             }
         });
@@ -146,7 +146,7 @@ public class StartScreen extends Fragment {
 
     private void setData() {
         try {
-            Uri uri = Uri.parse("android.resource://" + Objects.requireNonNull(getLifecycleActivity()).getPackageName() + "/" + R.raw.ketoberging);
+            Uri uri = Uri.parse("android.resource://" + Objects.requireNonNull(getActivity()).getPackageName() + "/" + R.raw.ketoberging);
             videoView.setVideoURI(uri);
             videoView.requestFocus();
             videoView.start();
@@ -170,9 +170,9 @@ public class StartScreen extends Fragment {
         try {
             DisplayMetrics dm = new DisplayMetrics();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                Objects.requireNonNull(getLifecycleActivity()).getDisplay().getRealMetrics(dm);
+                Objects.requireNonNull(getActivity()).getDisplay().getRealMetrics(dm);
             } else
-                Objects.requireNonNull(getLifecycleActivity()).getWindow().getDecorView().getDisplay().getRealMetrics(dm);
+                Objects.requireNonNull(getActivity()).getWindow().getDecorView().getDisplay().getRealMetrics(dm);
 
 
             // Both ratios are width divided by height. A 1920x1080 video gives 1.78, and a
@@ -214,10 +214,10 @@ public class StartScreen extends Fragment {
             public void onAnimationEnd(Animation animation) {
                 // The "NewOb_letsStart" event and the fragment change happen only while the
                 // fragment is still attached to its activity.
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     analytics(getContext(), "NewOb_letsStart", "NewOb_letsStart", "");
 
-                    ((MainActivity) getLifecycleActivity()).change_fragment(new First_screen(), "First_screen");
+                    ((MainActivity) getActivity()).change_fragment(new First_screen(), "First_screen");
                 }
 
             }
