@@ -4,46 +4,46 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-/** Nutrient amounts of a recipe keyed by nutrient code (totals, or percent of daily value); a missing code is null. */
+/** Nutrient amounts of a recipe keyed by nutrient code (totals, or percent of daily value); a missing code is null. The codes the recipe rows read are public fields. */
 public class TotalNutrients implements Serializable {
     @SerializedName("ENERC_KCAL")
-    private Nutrient ENERCKCAL;
+    public Nutrient ENERCKCAL;
     @SerializedName("FATRN")
     private Nutrient fATRN;
     @SerializedName("FAT")
-    private Nutrient FAT;
+    public Nutrient FAT;
     @SerializedName("FASAT")
-    private Nutrient FASAT;
+    public Nutrient FASAT;
     @SerializedName("FAMS")
-    private Nutrient FAMS;
+    public Nutrient FAMS;
     @SerializedName("FAPU")
-    private Nutrient FAPU;
+    public Nutrient FAPU;
     @SerializedName("CHOCDF")
-    private Nutrient CHOCDF;
+    public Nutrient CHOCDF;
     @SerializedName("FIBTG")
-    private Nutrient FIBTG;
+    public Nutrient FIBTG;
     @SerializedName("SUGAR")
-    private Nutrient SUGAR;
+    public Nutrient SUGAR;
     @SerializedName("PROCNT")
-    private Nutrient PROCNT;
+    public Nutrient PROCNT;
     @SerializedName("CHOLE")
-    private Nutrient CHOLE;
+    public Nutrient CHOLE;
     @SerializedName("NA")
-    private Nutrient NA;
+    public Nutrient NA;
     @SerializedName("CA")
-    private Nutrient CA;
+    public Nutrient CA;
     @SerializedName("K")
-    private Nutrient K;
+    public Nutrient K;
     @SerializedName("FE")
-    private Nutrient FE;
+    public Nutrient FE;
     @SerializedName("ZN")
     private Nutrient ZN;
     @SerializedName("P")
     private Nutrient P;
     @SerializedName("VITA_RAE")
-    private Nutrient VITARAE;
+    public Nutrient VITARAE;
     @SerializedName("VITC")
-    private Nutrient VITC;
+    public Nutrient VITC;
     @SerializedName("THIA")
     private Nutrient THIA;
     @SerializedName("RIBF")
