@@ -3,10 +3,12 @@ package com.velviza.pixsterstudio.ketodietican.update_version;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -17,8 +19,16 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.gson.Gson;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Add_meal;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Datamodel_api_exercise.Speak_meal_add;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Recipy_Activity;
+import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
+import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
+import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.Recipy_activity_java;
+import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.filter_recipy_new;
+import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.Food;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Custome_Food_list;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.MainActivity_food_show;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Recent_food;
@@ -32,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** The older food screens, started as the host starts them (an Intent with the extras their callers pass). */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +123,47 @@ public class OldFoodScreensTest {
         idle();
         RecyclerView list = activity.findViewById(R.id.meal_list_recycleview);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void spokenFoodsAreAddedToTheMeal() {
+        App app = ApplicationProvider.getApplicationContext();
+        app.setCollection_name("Meal");
+        app.setMeal_name("keto breakfast");
+        app.setMeal_quantity("1");
+        app.getFood_list().add(new Gson().fromJson("{\"food_name\":\"egg\",\"serving_qty\":1,\"serving_unit\":\"large\","
+                + "\"nf_calories\":72,\"nf_total_carbohydrate\":0.4}", Food.class));
+        Intent intent = new Intent(app, Speak_meal_add.class).putExtra("type", 0);
+        Speak_meal_add activity = Robolectric.buildActivity(Speak_meal_add.class, intent).setup().get();
+        idle();
+        activity.findViewById(R.id.track_button).performClick();
+        List<DocumentSnapshot> foods = docs(userCollection("Meal").document("keto breakfast").collection("Meal_Food"));
+        assertEquals(1, foods.size());
+        assertEquals("egg", foods.get(0).getString("food_name"));
+    }
+
+    @Test
+    public void recipeSearchTakesTheFiltersChosenOnTheFilterScreen() {
+        Recipy_Activity search = Robolectric.buildActivity(Recipy_Activity.class).setup().get();
+        search.findViewById(R.id.fillter_buttton).performClick();
+        Intent filterIntent = shadowOf(search).getNextStartedActivity();
+        assertEquals(filter_recipy_new.class.getName(), filterIntent.getComponent().getClassName());
+        filter_recipy_new filter = Robolectric.buildActivity(filter_recipy_new.class, filterIntent).setup().get();
+        ((CompoundButton) filter.findViewById(R.id.calories_frame).findViewById(R.id.check_1)).setChecked(true);
+        ((CompoundButton) filter.findViewById(R.id.allergies_frame).findViewById(R.id.check_1)).setChecked(true);
+        filter.findViewById(R.id.applyfilter).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        shadowOf(search).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        Map<String, List<String>> chosen = search.getList_get();
+        assertEquals(Arrays.asList("100-200"), chosen.get("calories"));
+        assertEquals(Arrays.asList("gluten-free"), chosen.get("Health"));
+    }
+
+    @Test
+    public void recipesHubSendsUnpaidUsersToThePaywallForWebRecipes() {
+        Recipy_activity_java activity = Robolectric.buildActivity(Recipy_activity_java.class).setup().get();
+        idle();
+        activity.findViewById(R.id.web).performClick();
+        assertEquals(Inapp_latest.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,16 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+
+import androidx.viewpager.widget.ViewPager;
 
 
 import com.velviza.pixsterstudio.ketodietican.R;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.LibActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.SettingActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.privacy_policy;
+import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedPreference;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.About_keto_Setting;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.Database_setting;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.Feedback_setting_activity;
+import com.velviza.pixsterstudio.ketodietican.update_version.setting.Fitness_track;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.Language_setting;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.Prefrence_Activity;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.Unit_activity;
@@ -81,5 +89,29 @@ public class OldSettingsScreensTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(privacy_policy.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("privacy", 0));
+    }
+
+    @Test
+    public void settingsHubOpensTheKetoGuideWithItsCards() {
+        SettingActivity hub = start(SettingActivity.class);
+        hub.findViewById(R.id.guide_rl).performClick();
+        Intent guide = shadowOf(hub).getNextStartedActivity();
+        assertEquals(1, guide.getIntExtra("type", 0));
+        LibActivity activity = Robolectric.buildActivity(LibActivity.class, guide).setup().get();
+        activity.findViewById(R.id.start_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_lay).getVisibility());
+        ViewPager cards = (ViewPager) ((ViewGroup) activity.findViewById(R.id.ec_pager_element)).getChildAt(0);
+        assertEquals(15, cards.getAdapter().getCount());
+    }
+
+    @Test
+    public void fitnessTrackerSendsUnpaidUsersToThePaywall() {
+        SettingActivity hub = start(SettingActivity.class);
+        hub.findViewById(R.id.fitness_rl).performClick();
+        Intent screen = shadowOf(hub).getNextStartedActivity();
+        Fitness_track activity = Robolectric.buildActivity(Fitness_track.class, screen).setup().get();
+        activity.findViewById(R.id.fitbit_ll).performClick();
+        assertEquals(Inapp_latest.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("purchase_settings_fitnesstracker", new CustomSharedPreference(activity).getkeyvalue("PremiumComeTag"));
     }
 }
