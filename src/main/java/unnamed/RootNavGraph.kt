@@ -149,21 +149,6 @@ fun RootNavGraph(
                 exerciseViewModel, weightDataViewModel, stepsViewModel, knowItViewModel, communityViewModel, reminderViewModel,
                 bottomSheetState, pickedDate, onDateChange)
         }
-        composable(Screen.DiarySummary.route) {
-            diarySummaryContent(pickedDate, summaryViewModel, dataStoreViewModel, mealViewModel, exerciseViewModel, navController, loader)
-        }
-        composable(Screen.Analysis.route) {
-            analysisContent(navController, mealViewModel)
-        }
-        composable(Screen.AnalysisSeeMore.route) {
-            analysisSeeMoreContent(navController)
-        }
-        composable(Screen.MoreNutritions.route) {
-            moreNutritionsContent(mealViewModel, summaryViewModel, navController)
-        }
-        composable(Screen.MoreNutritionsDetails.route) {
-            moreNutritionsDetailsContent(mealViewModel, summaryViewModel, navController)
-        }
         composable(Screen.MeasurementSeeMore.route,
             arguments = listOf(navArgument("optionTitle") { type = NavType.StringType },
                 navArgument("selectedTab") { type = NavType.StringType })
@@ -184,9 +169,6 @@ fun RootNavGraph(
         }
         composable(Screen.CustomFoodMealList.route) {
             customFoodMealListContent(navController, mealViewModel, dataStoreViewModel)
-        }
-        composable(Screen.BarcodeScanner.route) {
-            barcodeScannerContent(navController, nutritionViewModel, mealViewModel, dataStoreViewModel)
         }
         composable(Screen.EditServing.route) {
             editServingContent(navController, mealViewModel, nutritionViewModel)
@@ -215,9 +197,6 @@ fun RootNavGraph(
         composable(Screen.Steps.route) {
             stepsContent(navController, stepsViewModel, dataStoreViewModel, pickedDate)
         }
-        composable(Screen.FitnessTracker.route) {
-            fitnessTrackerContent(navController, dataStoreViewModel)
-        }
         composable(Screen.HealthConnect.route) {
             healthConnectContent(navController)
         }
@@ -232,9 +211,6 @@ fun RootNavGraph(
         }
         composable(Screen.AddWeight.route) {
             addWeightContent(navController, weightDataViewModel, dataStoreViewModel, userProfileViewModel)
-        }
-        composable(Screen.MeasurementList.route) {
-            measurementListContent(navController, dataStoreViewModel, knowItViewModel)
         }
         composable(
             Screen.MeasurementDetails.route,
@@ -313,9 +289,6 @@ fun RootNavGraph(
         }
         composable(Screen.BookmarksScreen.route) {
             bookmarksScreenContent(navController, knowItViewModel, dataStoreViewModel)
-        }
-        composable(Screen.WebBrowser.route) {
-            webBrowserContent(navController, webServiceViewModel, recipeViewModel, mealViewModel, nutritionViewModel, dataStoreViewModel)
         }
 
         settingNavGraph(navController, userProfileViewModel, dataStoreViewModel, weightDataViewModel,

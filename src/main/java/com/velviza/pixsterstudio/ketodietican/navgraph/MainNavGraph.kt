@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.DiaryScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.insights.InsightsScreen
@@ -26,6 +27,7 @@ import java.time.LocalDate
  * Owns no state of its own. Every view model, the picked date and the sheet state come from the
  * caller, so each tab reads and writes the same instances and data stays in step across tabs.
  */
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun MainNavGraph(
     bottomNavController: NavHostController,
