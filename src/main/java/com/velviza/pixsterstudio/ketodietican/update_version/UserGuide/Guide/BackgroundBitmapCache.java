@@ -3,14 +3,18 @@ package com.velviza.pixsterstudio.ketodietican.update_version.UserGuide.Guide;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-/** Shared memory cache of decoded card backgrounds, keyed by resource id; an eighth of the heap. */
+/**
+ * Process-wide memory cache of decoded background bitmaps, keyed by resource id, sized to an eighth
+ * of the heap.
+ */
 public class BackgroundBitmapCache {
+
     private static BackgroundBitmapCache instance;
-    private final LruCache<Integer, Bitmap> mBackgroundsCache;
+    private final LruCache<Integer, Bitmap> bgMemCache;
 
     private BackgroundBitmapCache() {
-        int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
-        mBackgroundsCache = new LruCache<Integer, Bitmap>(cacheSize) {
+        int cacheKb = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
+        bgMemCache = new LruCache<Integer, Bitmap>(cacheKb) {
             @Override
             protected int sizeOf(Integer key, Bitmap bitmap) {
                 return bitmap.getByteCount() / 1024;
@@ -25,14 +29,14 @@ public class BackgroundBitmapCache {
         return instance;
     }
 
-    /** A null bitmap (failed decode) is not kept. */
     public void addBitmapToBgMemoryCache(Integer key, Bitmap bitmap) {
-        if (key != null && bitmap != null && getBitmapFromBgMemCache(key) == null) {
-            mBackgroundsCache.put(key, bitmap);
+        // A failed decode gives null, which is not kept.
+        if (bitmap != null && getBitmapFromBgMemCache(key) == null) {
+            bgMemCache.put(key, bitmap);
         }
     }
 
     public Bitmap getBitmapFromBgMemCache(Integer key) {
-        return mBackgroundsCache.get(key);
+        return bgMemCache.get(key);
     }
 }

@@ -2,8 +2,11 @@ package com.velviza.pixsterstudio.ketodietican.update_version.UserGuide.Guide;
 
 import java.util.List;
 
-/** One guide card: head picture, title, message and the comments listed when it opens. */
+/**
+ * One guide card: head image, title, message and the rows shown when the card is expanded.
+ */
 public class CardData implements ECCardData<Comment> {
+
     private Integer headBackgroundResource;
     private Integer mainBackgroundResource;
     private String headTitle;

@@ -5,8 +5,11 @@ import android.widget.ArrayAdapter;
 
 import java.util.List;
 
-/** List adapter of the rows shown inside an opened card. */
+/**
+ * Adapter for the rows of an expanded card's list.
+ */
 public abstract class ECCardContentListItemAdapter<T> extends ArrayAdapter<T> {
+
     public ECCardContentListItemAdapter(Context context, int resource, List<T> objects) {
         super(context, resource, objects);
     }

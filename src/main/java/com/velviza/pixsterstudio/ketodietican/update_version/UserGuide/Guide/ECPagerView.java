@@ -5,25 +5,31 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Pager of guide cards. toggle() opens the centred card's list or closes it again; collapse()
- * closes an open card and tells whether one was open.
+ * Horizontal pager of guide cards. The centred card can be expanded to show its list (toggle) and
+ * collapsed again; selecting a card reports it and switches the background.
  */
 public class ECPagerView extends FrameLayout {
+
     public interface OnCardSelectedListener {
         void cardSelected(int position, int previousPosition, int positionOffsetPixels);
     }
 
     private final ViewPager pager;
     private ECPagerViewAdapter adapter;
-    private ECBackgroundSwitcherView backgroundSwitcherView;
+    private ECBackgroundSwitcherView backgroundSwitcher;
     private OnCardSelectedListener onCardSelectedListener;
-    private int current = 0;
-    private boolean expanded = false;
+    private ListView expandedCard;
+    private int previousPosition;
+    private int lastOffsetPixels;
+
+    public ECPagerView(Context context) {
+        this(context, null);
+    }
 
     public ECPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,14 +39,14 @@ public class ECPagerView extends FrameLayout {
         addView(pager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                lastOffsetPixels = positionOffsetPixels;
+            }
+
+            @Override
             public void onPageSelected(int position) {
                 collapse();
-                int previous = current;
-                current = position;
-                showBackground(position);
-                if (onCardSelectedListener != null) {
-                    onCardSelectedListener.cardSelected(position, previous, 0);
-                }
+                cardSelected(position);
             }
         });
     }
@@ -48,50 +54,43 @@ public class ECPagerView extends FrameLayout {
     public void setPagerViewAdapter(ECPagerViewAdapter adapter) {
         this.adapter = adapter;
         pager.setAdapter(adapter);
-        showBackground(pager.getCurrentItem());
     }
 
-    public void setBackgroundSwitcherView(ECBackgroundSwitcherView backgroundSwitcherView) {
-        this.backgroundSwitcherView = backgroundSwitcherView;
-        showBackground(pager.getCurrentItem());
+    public void setBackgroundSwitcherView(ECBackgroundSwitcherView backgroundSwitcher) {
+        this.backgroundSwitcher = backgroundSwitcher;
+        if (adapter != null && adapter.getCount() > 0) {
+            backgroundSwitcher.updateCurrentBackground(adapter.getDataset().get(pager.getCurrentItem()));
+        }
     }
 
-    public void setOnCardSelectedListener(OnCardSelectedListener onCardSelectedListener) {
-        this.onCardSelectedListener = onCardSelectedListener;
+    public void setOnCardSelectedListener(OnCardSelectedListener listener) {
+        this.onCardSelectedListener = listener;
     }
 
+    private void cardSelected(int position) {
+        if (backgroundSwitcher != null) {
+            backgroundSwitcher.updateCurrentBackground(adapter.getDataset().get(position));
+        }
+        if (onCardSelectedListener != null) {
+            onCardSelectedListener.cardSelected(position, previousPosition, lastOffsetPixels);
+        }
+        previousPosition = position;
+    }
+
+    /** Expands the centred card, or collapses it when it is expanded. */
     public void toggle() {
-        if (!collapse()) {
-            setCardListVisible(true);
-        }
-    }
-
-    public boolean collapse() {
-        if (!expanded) {
-            return false;
-        }
-        setCardListVisible(false);
-        return true;
-    }
-
-    private void setCardListVisible(boolean visible) {
+        if (collapse()) return;
         View page = pager.findViewWithTag(pager.getCurrentItem());
-        if (page instanceof LinearLayout && ((LinearLayout) page).getChildCount() > 1) {
-            ((LinearLayout) page).getChildAt(1).setVisibility(visible ? View.VISIBLE : View.GONE);
-            expanded = visible;
-        }
+        if (page == null) return;
+        expandedCard = (ListView) ((ViewGroup) page).getChildAt(1);
+        expandedCard.setVisibility(VISIBLE);
     }
 
-    private void showBackground(int position) {
-        if (adapter == null || backgroundSwitcherView == null || position >= adapter.getCount()) {
-            return;
-        }
-        Integer background = adapter.getDataset().get(position).getMainBackgroundResource();
-        if (background == null) {
-            background = adapter.getDataset().get(position).getHeadBackgroundResource();
-        }
-        if (background != null) {
-            backgroundSwitcherView.setImageResource(background);
-        }
+    /** Collapses the expanded card; false when no card was expanded. */
+    public boolean collapse() {
+        if (expandedCard == null) return false;
+        expandedCard.setVisibility(GONE);
+        expandedCard = null;
+        return true;
     }
 }

@@ -14,15 +14,18 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.List;
 
 /**
- * Pages of the card pager. Each card is a head (its head background, filled by instantiateCard)
- * over the card's list, which stays hidden until the card is opened.
+ * Makes one card a page: a head (the card's image with the caller's head views on top) and below it
+ * the card's list, shown only while the card is expanded. The caller fills both in instantiateCard.
  */
 public abstract class ECPagerViewAdapter extends PagerAdapter {
+
     private final Context context;
+    private final LayoutInflater inflater;
     private final List<ECCardData> dataset;
 
     public ECPagerViewAdapter(Context context, List<ECCardData> dataset) {
         this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.dataset = dataset;
     }
 
@@ -38,16 +41,18 @@ public abstract class ECPagerViewAdapter extends PagerAdapter {
         ECCardData data = dataset.get(position);
         LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.VERTICAL);
-        page.setTag(position);
         FrameLayout head = new FrameLayout(context);
         if (data.getHeadBackgroundResource() != null) {
-            head.setBackgroundResource(data.getHeadBackgroundResource());
+            TopCropImageView image = new TopCropImageView(context);
+            image.setImageResource(data.getHeadBackgroundResource());
+            head.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        page.addView(head, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ListView card = new ListView(context);
         card.setVisibility(View.GONE);
+        page.addView(head, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         page.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        instantiateCard(LayoutInflater.from(context), head, card, data);
+        instantiateCard(inflater, head, card, data);
+        page.setTag(position);
         container.addView(page);
         return page;
     }
