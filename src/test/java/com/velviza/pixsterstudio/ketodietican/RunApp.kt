@@ -7,6 +7,11 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.velviza.pixsterstudio.ketodietican.util.DataStorePreferenceHelper
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
 import com.velviza.pixsterstudio.ketodietican.activity.SplashActivity
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +35,11 @@ class RunApp {
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test fun start() {
+        // -Dstart.signedIn=true: start as a signed-in user who finished onboarding (the app opens the Diary tab).
+        if (System.getProperty("start.signedIn") == "true") runBlocking {
+            FirebaseAuth.getInstance().createUserWithEmailAndPassword("user@example.com", "secret1").await()
+            DataStorePreferenceHelper(ApplicationProvider.getApplicationContext()).saveOnBoardingState(true)
+        }
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         while (true) {
             compose.waitForIdle()
