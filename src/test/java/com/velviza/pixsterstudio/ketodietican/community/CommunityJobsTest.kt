@@ -90,17 +90,6 @@ class CommunityJobsTest {
         assertEquals(listOf("keto"), doc("Post/post1")["post_hashtag"])
     }
 
-    @Test fun commentIsAddedAndTheOwnerIsNotified() {
-        user("u2", "bob"); post("p1", "u2", 0)
-        signUp()
-        vm.commentPost.value = CommunityPost(post_id = "p1", post_userId = "u2")
-        vm.sendComment("c1", uid, "ketofan", "Well done", "", "p1", vm, Timestamp.now(), Timestamp.now(), "", vm, "u2", "", "")
-        idle()
-        assertEquals("Well done", ((doc("Post/p1")["Subcomment"] as List<*>)[0] as Map<*, *>)["sc_text"])
-        val notes = db.collection("CommunityData/CommunityData/CommunityUserInfo/u2/Notification").get().result.documents
-        assertEquals(listOf("Commented"), notes.map { it.getString("notification_type") })
-    }
-
     @Test fun groupIsCreatedJoinedAndLeft() {
         signUp()
         vm.groupName.value = "Keto parents"

@@ -3,6 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.community
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
@@ -26,6 +27,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.velviza.pixsterstudio.ketodietican.MainActivity
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityUserProfile
+import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityCategoryScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityCommentScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityFavouriteScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityGroupProfileScreen
@@ -120,6 +122,9 @@ class CommunityScreensTest {
                 composable(Screen.CommunityUserProfile.route) {
                     CommunityUserProfileScreen(nav, provider["user", CommunityViewModel::class.java], it.arguments?.getString("UserId"), vm)
                 }
+                composable(Screen.CommunityCategory.route) {
+                    CommunityCategoryScreen(nav, it.arguments?.getString("CategoryName"), provider["category", CommunityViewModel::class.java], vm)
+                }
                 composable(Screen.CommunitySearchScreen.route) {
                     CommunitySearchListScreen(nav, provider["search", CommunityViewModel::class.java], it.arguments?.getString("From"), vm)
                 }
@@ -166,7 +171,7 @@ class CommunityScreensTest {
         assertEquals("Thirty days of keto", db.collection("CommunityData/CommunityData/Post").get().result.documents[0].getString("post_text"))
     }
 
-    @Test fun theCommentScreenOpensFromThePostAndAnEmptyCommentIsNotSent() {
+    @Test fun anEmptyCommentIsNotSentAndAWrittenOneIsSavedWithANoteToTheOwner() {
         post("p1", "u2")
         member()
         host()
@@ -176,7 +181,13 @@ class CommunityScreensTest {
         rule.onNodeWithText("Send").performClick()
         rule.waitForIdle()
         assertEquals(null, doc("Post/p1")["Subcomment"].takeUnless { it == emptyList<Any>() })
-        rule.onNodeWithText("text p1").assertExists()
+        rule.onNode(hasSetTextAction()).performTextInput("Well done")
+        rule.onNodeWithText("Send").performClick()
+        // The comment goes out once the installation token's listener has run on the main looper.
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); (doc("Post/p1")["Subcomment"] as? List<*>)?.size == 1 }
+        assertEquals("Well done", ((doc("Post/p1")["Subcomment"] as List<*>)[0] as Map<*, *>)["sc_text"])
+        rule.waitUntil(10_000) { db.collection("CommunityData/CommunityData/CommunityUserInfo/u2/Notification").get().result.documents.isNotEmpty() }
+        assertEquals("Commented", db.collection("CommunityData/CommunityData/CommunityUserInfo/u2/Notification").get().result.documents[0].getString("notification_type"))
     }
 
     @Test fun aSuggestedGroupIsJoinedFromTheGroupsTab() {
@@ -188,6 +199,34 @@ class CommunityScreensTest {
         rule.onNodeWithText("Join").performClick()
         rule.waitUntil(10_000) { doc("Group/grp1")["memberCount"] == 3L }
         assertEquals("grp1", ((doc("CommunityUserInfo/$uid")["groups"] as List<*>)[0] as Map<*, *>)["group_id"])
+    }
+
+    @Test fun aRequestToJoinAPrivateGroupIsAcceptedFromTheAdminsNotifications() {
+        put("Group/grp1", mapOf("group_id" to "grp1", "group_name" to "Keto parents", "group_created_user_id" to uid, "memberCount" to 2L))
+        member()
+        val bob = ViewModelProvider(rule.activity)["bob", CommunityViewModel::class.java]
+        bob.communityUserProfile.value = CommunityUserProfile(user_name = "bob")
+        bob.requestGroup("grp1", "u2", "n1", uid, bob, "Keto parents", 2)
+        host()
+        rule.onNodeWithContentDescription("Notification Icon").performClick()
+        wait("Accept")
+        rule.onNodeWithText("Accept").performClick()
+        rule.waitUntil(10_000) { doc("Group/grp1")["memberCount"] == 3L }
+        val groups = doc("CommunityUserInfo/u2")["groups"] as List<*>
+        assertTrue(groups.any { (it as Map<*, *>)["group_request_status"] == "success" })
+    }
+
+    @Test fun aHashtagOfTheGroupsTabOpensItsPosts() {
+        db.document("CommunityData/CommunityData/Hashtag/Newlist").set(mapOf("list" to listOf(mapOf("title" to "Recipes", "hastag_name" to "recipes"))))
+        put("Post/p1", CommunityPost(post_id = "p1", post_userId = "u2", post_text = "Fat bombs", post_hashtag = arrayListOf("recipes"),
+            post_creation_date = Timestamp(Date(System.currentTimeMillis() - 9 * 86_400_000L)),
+            lastInterActionDate = Timestamp(Date(System.currentTimeMillis() - 9 * 86_400_000L))))
+        member()
+        host()
+        rule.onNodeWithText("Group").performClick()
+        wait("#Recipes")
+        rule.onNodeWithText("#Recipes").performClick()
+        wait("Fat bombs")
     }
 
     @Test fun anotherUsersProfileIsFollowedFromTheirPost() {

@@ -8,7 +8,8 @@
  * upserts the post into communityViewModel.commonPostList, adds or replaces a sub-comment in its
  * list and passes that list to editComment. The edit path reads its comment id, creation date and
  * token from the view model's postComment fields and then clears them. The new-comment path first
- * waits for a Firebase Installations token.
+ * waits for a Firebase Installations token, then sends the comment with sendComment (which also
+ * notifies the post's owner).
  */
 package com.velviza.pixsterstudio.ketodietican.screens.main.community
 
@@ -512,11 +513,10 @@ fun CommunityCommentScreen(
                                                                     val list =
                                                                         communityViewModel.commonPostList[index].Subcomment
                                                                     list.add(subComment)
-                                                                    communityViewModel.editComment(
-                                                                        communityPost.post_id,
-                                                                        list,
-                                                                        currentTimestamp
-                                                                    )
+                                                                    communityViewModel.sendComment(subComment.sc_id, uid, subComment.sc_sender_username,
+                                                                        subComment.sc_text, subComment.sc_sender_profileUrl, communityPost.post_id, communityViewModel,
+                                                                        currentTimestamp, currentTimestamp, tokenResult.token, CMComment,
+                                                                        communityPost.post_userId, communityPost.group_id, communityPost.group_name)
                                                                     communityPost = CommunityPost()
                                                                     communityPost =
                                                                         communityViewModel.commonPostList[index]
@@ -696,13 +696,12 @@ fun CommunityCommentScreen(
                                                                 val list =
                                                                     communityViewModel.commonPostList[index].Subcomment
                                                                 // Appends to the list held by the commonPostList
-                                                                // entry, then hands that same list to editComment.
+                                                                // entry and sends the new comment.
                                                                 list.add(subComment)
-                                                                communityViewModel.editComment(
-                                                                    communityPost.post_id,
-                                                                    list,
-                                                                    currentTimestamp
-                                                                )
+                                                                communityViewModel.sendComment(subComment.sc_id, uid, subComment.sc_sender_username,
+                                                                    subComment.sc_text, subComment.sc_sender_profileUrl, communityPost.post_id, communityViewModel,
+                                                                    currentTimestamp, currentTimestamp, tokenResult.token, CMComment,
+                                                                    communityPost.post_userId, communityPost.group_id, communityPost.group_name)
                                                                 communityPost = CommunityPost()
                                                                 communityPost =
                                                                     communityViewModel.commonPostList[index]
