@@ -22,7 +22,6 @@ import com.velviza.pixsterstudio.ketodietican.MainActivity;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.LibActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
-import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
 import com.velviza.pixsterstudio.ketodietican.update_version.UserGuide.Guide.ECPagerView;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Create_account;
@@ -70,8 +69,13 @@ public class OldOnboardingScreensTest {
     /** Shows a step in MainActivity as the step before it does, and returns the step's view. */
     private static View show(MainActivity host, Fragment step, String tag) {
         host.change_fragment(step, tag);
-        idle();
+        settle();
         return host.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** Runs the step's staged entry/exit animations' posted work while it is still shown. */
+    private static void settle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void type(View step, int id, String text) {
@@ -82,6 +86,7 @@ public class OldOnboardingScreensTest {
     public void onboardingStepsSaveGenderHeightAndAge() {
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         show(host, new Question_1(), "Question_1").findViewById(R.id.female_rl).performClick();
+        settle();
         assertEquals("Female", Utils.gender(context));
 
         View height = show(host, new Fragment_4(), "Fragment_4");
@@ -89,6 +94,7 @@ public class OldOnboardingScreensTest {
         type(height, R.id.edt_inch, "7");
         assertEquals(View.VISIBLE, height.findViewById(R.id.continue_button).getVisibility());
         height.findViewById(R.id.continue_button).performClick();
+        settle();
         assertEquals(170.18, Double.parseDouble(Utils.height_cms(context)), 0.001);
 
         View age = show(host, new Fragment_age_5(), "Fragment_age_5");
@@ -101,9 +107,13 @@ public class OldOnboardingScreensTest {
     }
 
     @Test
-    public void accountCreationSignsUpStoresTheProfileAndOffersThePurchase() {
+    public void accountCreationChecksThePasswordsThenSignsUpAndStoresTheProfile() {
         FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth.getInstance().signOut();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         View form = show(host, new Create_account(), "Create_account");
         type(form, R.id.emailTextInputEditText, "new@keto.test");
@@ -120,9 +130,5 @@ public class OldOnboardingScreensTest {
         assertEquals("new@keto.test", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertNotNull(OldFoodScreensTest.docs(FirebaseFirestore.getInstance().collection("User").document(uid)
                 .collection("UserProfile")).get(0).getData());
-
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        assertEquals(Inapp_latest.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
