@@ -64,6 +64,7 @@ class Recipy_Activity : AppCompatActivity() {
         search_edittext = findViewById<EditText>(R.id.search_edittext)
         fillter_buttton = findViewById<ImageView>(R.id.fillter_buttton)
         sv_recipy = findViewById<ScrollView>(R.id.sv_recipy)
+        search_rv = findViewById<RecyclerView>(R.id.search_rv)
         search_edittext.clearFocus()
 
     }
