@@ -3,14 +3,14 @@ package com.velviza.pixsterstudio.ketodietican.dialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-import com.vanpra.composematerialdialogs.MaterialDialogScope
+import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.datetime.date.datepicker
 
 import java.time.LocalDate
 
 class FromDatePicker(private val pickFromDate: MutableState<LocalDate>) {
     @Composable
-    operator fun invoke(materialDialogScope: MaterialDialogScope) {
+    operator fun invoke(materialDialogScope: MaterialDialog) {
         val date = LocalDate.now()
         // The picker opens on today's date at each composition; the callback stores each date the
         // user picks.

@@ -1,5 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.util
 
+import com.velviza.pixsterstudio.ketodietican.data.model.Meal
 import com.velviza.pixsterstudio.ketodietican.data.model.WeightData
 import java.time.LocalDate
 
@@ -29,6 +30,10 @@ class Calculation {
     /** Index of the last "dd-MM-yyyy" date in the list that is not before [date]; -1 if none. */
     fun getIndexOfDateList(dateList: List<String>, date: LocalDate): Int =
         dateList.indexOfLast { !DateUtil.stringToLocalDate(it).isBefore(date) }
+
+    /** How many of the meals' distinct dates, from the first, are not before [date]. */
+    fun getIndexOfMealList(mealList: List<Meal>, date: LocalDate): Int =
+        mealList.map { it.date }.distinct().takeWhile { !DateUtil.stringToLocalDate(it).isBefore(date) }.size
 
     /** Index of the last weigh-in in the list that is not before [date]; -1 if none. */
     fun getIndexOfWeightDataList(weightDataList: List<WeightData>, date: LocalDate): Int =

@@ -27,6 +27,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -119,7 +120,7 @@ fun Analysis(navController: NavHostController, mealViewModel: MealViewModel) {
     if (showCustomRangeDialog.value) {
         // Dismissing reverts the selection. The confirm lambda only closes the dialog and leaves
         // "Custom" selected.
-        CustomRangeDialog(dismissCall = {
+        CustomRangeDialog(onCancel = {
             showCustomRangeDialog.value = false
             selectedType.value = selectedTypePrevious.value
         }) {
@@ -139,10 +140,10 @@ fun Analysis(navController: NavHostController, mealViewModel: MealViewModel) {
             title = "Analysis",
             icon = R.drawable.ic_more_vert_blue_24dp,
             showIcon = true,
-            callBack = {
+            onBackClick = {
                 navController.popBackStack()
             },
-            callBackIconRight = {
+            onIconClick = {
                 navController.navigate(Screen.MoreNutritions.route)
             })
 
@@ -249,7 +250,7 @@ fun filteredList(optionSelected: String, mealList: List<Meal>): List<ChartData> 
 
     val currentDate = LocalDate.now()
     val dateList: List<String> = mealList.map { it.date }.distinct()
-    val consumedList: List<String> = mealList.map { it.consumed_at }.distinct()
+    val consumedList: List<String> = mealList.map { it.date }.distinct()
     val filteredList: MutableList<ChartData> = mutableListOf()
 
     when (optionSelected) {
@@ -437,4 +438,41 @@ fun MealTimeName(name: String, color: Color) {
         Spacer(modifier = Modifier.width(2.dp))
         Text(name, color = fontBlack, fontSize = 10.sp, fontFamily = avenirNextSemibold)
     }
+}
+
+/** One point of a chart: the day (or the week's first day) and the meals' sums for it. */
+data class ChartData(val date: String, val value: Meal)
+
+/** A nutrient's header in the analysis list; "See more" opens its chart by day, week and month. */
+@Composable
+fun MealTypeHeader(title: String, navController: NavHostController) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(mainBackGroundColor)
+            .padding(horizontal = 17.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(text = title, modifier = Modifier.weight(1f), fontFamily = gothamBold, fontSize = 16.sp, color = fontBlack)
+        Text(
+            text = "See more",
+            modifier = Modifier.clickable { navController.navigate(Screen.AnalysisSeeMore.route) },
+            fontFamily = avenirNextSemibold, fontSize = 13.sp, color = basicColor
+        )
+    }
+}
+
+/** The chart of one nutrient ([mealType]) over the meals, grouped as the selected option says. */
+@Composable
+fun MealTypeItems(mealList: List<Meal>, mealType: String, dateList: List<String>, selectedViewOption: MutableState<String>) {
+    val chartList = filteredList(selectedViewOption.value, mealList)
+    val values = chartList.map {
+        when (mealType) {
+            "Carbs" -> it.value.carbs_gram
+            "Fats" -> it.value.fat_gram
+            "Protein" -> it.value.protein_gram
+            else -> it.value.calories_gram
+        }
+    }
+    ChartView(chartList.map { it.date }, values)
 }

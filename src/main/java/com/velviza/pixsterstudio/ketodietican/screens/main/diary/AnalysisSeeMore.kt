@@ -97,12 +97,12 @@ fun AnalysisSeeMore(
 
         ScreenHeader(
             title = "Carbs",
-            drawable = R.drawable.ic_bar_line,
-            settingIcon = true,
-            onClick = {
+            icon = R.drawable.ic_bar_line,
+            showIcon = true,
+            onBackClick = {
                 navController.popBackStack()
             },
-            onGoalClick = {
+            onIconClick = {
 
             }
         )

@@ -63,7 +63,7 @@ fun FitnessTrackerScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            ScreenHeader(headerTitle = stringResource(R.string.fitness_tracker)) {
+            ScreenHeader(title = stringResource(R.string.fitness_tracker)) {
                 // The analytics event is logged before popping so it is sent even when this is the
                 // last entry on the back stack.
                 EventsHelper.analytics("home_steps_connect_back")

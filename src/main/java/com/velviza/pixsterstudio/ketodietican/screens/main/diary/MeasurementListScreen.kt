@@ -243,3 +243,6 @@ fun MeasurementOptions(icon: String, title: String, isPremium: Boolean, onClick:
         )
     }
 }
+
+/** A measurement row: its emoji, shown title, stored (English) title, unit and whether it is open. */
+data class MeasurementList(val icon: String, val title: String, val firebaseTitle: String, val unit: String, val isPremium: Boolean)

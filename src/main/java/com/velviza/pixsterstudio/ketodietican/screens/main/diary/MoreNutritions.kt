@@ -1,6 +1,17 @@
 package com.velviza.pixsterstudio.ketodietican.screens.main.diary
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+import com.velviza.pixsterstudio.ketodietican.util.gothamBold
+import com.velviza.pixsterstudio.ketodietican.util.gothamMedium
+import unnamed.Screen
+import kotlin.math.roundToInt
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -54,7 +65,7 @@ fun MoreNutritions(mealViewModel: MealViewModel,summaryViewModel: SummaryViewMod
     ) {
 
         ScreenHeader(
-            headerText = "More nutritions",
+            title = "More nutritions",
             onBackClick = {
                 navController.popBackStack()
             })
@@ -219,4 +230,40 @@ fun getList(mealList: List<Meal>) :List<NutritionType> {
         )
     )
     return  summaryList
+}
+
+/** A group of nutrients: their names and, for each, its value in every meal. */
+data class NutritionType(val title: String, val list: List<String>, val value: List<List<Double>>)
+
+@Composable
+fun NutritionTypeHeader(type: NutritionType) {
+    Text(
+        text = type.title,
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(mainBackGroundColor)
+            .padding(vertical = 10.dp),
+        fontFamily = gothamBold, fontSize = 16.sp
+    )
+}
+
+/** A nutrient of the group and its total over the meals; a tap opens its details. */
+@Composable
+fun NutritionItem(summaryViewModel: SummaryViewModel, type: NutritionType, index: Int, navController: NavHostController) {
+    val total = type.value[index].sum()
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 2.dp)
+            .clip(RoundedCornerShape(10.dp))
+            .background(Color.White)
+            .clickable {
+                summaryViewModel.setMoreNutrition(type.list[index], type.value[index])
+                navController.navigate(Screen.MoreNutritionsDetails.route)
+            }
+            .padding(15.dp)
+    ) {
+        Text(text = type.list[index], modifier = Modifier.weight(1f), fontFamily = gothamMedium)
+        Text(text = "${(total * 100).roundToInt() / 100.0} g", fontFamily = gothamMedium)
+    }
 }

@@ -87,12 +87,12 @@ fun MoreNutritionsDetails(
     // not exceed either list's size.
     for (i in 0.. listDate.size){
         if (i<indexNo){
-            val timeStamp = listTimeStamp[i]. seconds
+            val timeStamp = listTimeStamp[i]?. seconds
 
             val weeklyList = mealList1.filter {
                 it.date == listDate[i]
             }
-            var totalCarbs = 0
+            var totalCarbs = 0.0
             for (x in weeklyList){
                 // Throws if any meal on that date has a null carbs_gram; the total is not kept
                 // past this block.
@@ -167,7 +167,7 @@ fun MoreNutritionsDetails(
             .verticalScroll(rememberScrollState())
     ) {
         ScreenHeader(title = pieChartData,
-            onClick = {
+            onBackClick = {
                 navController.popBackStack()
             })
         Spacer(modifier = Modifier.height(10.dp))
