@@ -17,6 +17,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velviza.pixsterstudio.ketodietican.util.gothamBold
@@ -24,18 +26,24 @@ import com.velviza.pixsterstudio.ketodietican.util.gothamMedium
 
 /** A small ring filled to progress (0 to 1) with value inside and title below; an equal share of its row. */
 @Composable
-fun RowScope.PercentageCustomComponent(title: String, value: String, color: Color, progress: Float) {
+fun RowScope.PercentageCustomComponent(title: String, value: String, color: Color, progress: Float) =
+    PercentageRing(title, value, color, progress, ringSize = 52.dp, stroke = 5.dp, valueSize = 12.sp, titleSize = 12.sp)
+
+/** The ring both sizes of the component draw: a faint full track under the filled arc, value inside, title below. */
+@Composable
+internal fun RowScope.PercentageRing(title: String, value: String, color: Color, progress: Float,
+                                     ringSize: Dp, stroke: Dp, valueSize: TextUnit, titleSize: TextUnit) {
     Column(
         modifier = Modifier.weight(1f),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(6.dp)
     ) {
         Box(contentAlignment = Alignment.Center) {
-            CircularProgressIndicator(progress = 1f, color = color.copy(alpha = 0.2f), modifier = Modifier.size(52.dp), strokeWidth = 5.dp)
-            CircularProgressIndicator(progress = progress.coerceIn(0f, 1f), color = color, modifier = Modifier.size(52.dp), strokeWidth = 5.dp)
-            Text(text = value, fontSize = 12.sp, fontFamily = gothamBold)
+            CircularProgressIndicator(progress = 1f, color = color.copy(alpha = 0.2f), modifier = Modifier.size(ringSize), strokeWidth = stroke)
+            CircularProgressIndicator(progress = progress.coerceIn(0f, 1f), color = color, modifier = Modifier.size(ringSize), strokeWidth = stroke)
+            Text(text = value, fontSize = valueSize, fontFamily = gothamBold)
         }
-        Text(text = title, fontSize = 12.sp, fontFamily = gothamMedium)
+        Text(text = title, fontSize = titleSize, fontFamily = gothamMedium)
     }
 }
 
