@@ -1,0 +1,134 @@
+package com.velviza.pixsterstudio.ketodietican.update_version;
+
+import static com.velviza.pixsterstudio.ketodietican.update_version.OldFoodScreensTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.velviza.pixsterstudio.ketodietican.MainActivity;
+import com.velviza.pixsterstudio.ketodietican.R;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.LibActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
+import com.velviza.pixsterstudio.ketodietican.update_version.UserGuide.Guide.ECPagerView;
+import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
+import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Create_account;
+import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Fragment_4;
+import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Fragment_age_5;
+import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Question_1;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Older onboarding steps, account creation and the user guide, started as their hosts start them. */
+@RunWith(RobolectricTestRunner.class)
+public class OldOnboardingScreensTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void userGuideCardExpandsToItsTopicAndCollapsesOnSkip() {
+        // As the settings screen starts it.
+        LibActivity guide = Robolectric.buildActivity(LibActivity.class,
+                new Intent(context, LibActivity.class).putExtra("type", 1)).setup().get();
+        guide.findViewById(R.id.start_button).performClick();
+        idle();
+        ViewGroup pager = (ViewGroup) ((ECPagerView) guide.findViewById(R.id.ec_pager_element)).getChildAt(0);
+        ViewGroup card = pager.findViewWithTag(0);
+        assertNotNull(card);
+        card.getChildAt(0).performClick();
+        idle();
+        ListView list = (ListView) card.getChildAt(1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
+        assertNotNull(list.getAdapter().getView(0, null, list).findViewById(R.id.textview));
+        assertEquals(0, ((App) context).getPosition());
+
+        guide.findViewById(R.id.skip_button).performClick();
+        assertEquals(View.GONE, list.getVisibility());
+        guide.findViewById(R.id.skip_button).performClick();
+        assertEquals(true, guide.isFinishing());
+    }
+
+    /** Shows a step in MainActivity as the step before it does, and returns the step's view. */
+    private static View show(MainActivity host, Fragment step, String tag) {
+        host.change_fragment(step, tag);
+        settle();
+        return host.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** Runs the step's staged entry/exit animations' posted work while it is still shown. */
+    private static void settle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void type(View step, int id, String text) {
+        ((EditText) step.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void onboardingStepsSaveGenderHeightAndAge() {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        show(host, new Question_1(), "Question_1").findViewById(R.id.female_rl).performClick();
+        settle();
+        assertEquals("Female", Utils.gender(context));
+
+        View height = show(host, new Fragment_4(), "Fragment_4");
+        type(height, R.id.edt_ft, "5");
+        type(height, R.id.edt_inch, "7");
+        assertEquals(View.VISIBLE, height.findViewById(R.id.continue_button).getVisibility());
+        height.findViewById(R.id.continue_button).performClick();
+        settle();
+        assertEquals(170.18, Double.parseDouble(Utils.height_cms(context)), 0.001);
+
+        View age = show(host, new Fragment_age_5(), "Fragment_age_5");
+        type(age, R.id.edt_age, "12");
+        assertEquals(View.INVISIBLE, age.findViewById(R.id.continue_button).getVisibility());
+        type(age, R.id.edt_age, "34");
+        assertEquals(View.VISIBLE, age.findViewById(R.id.continue_button).getVisibility());
+        age.findViewById(R.id.continue_button).performClick();
+        assertEquals(34, Utils.age(context));
+    }
+
+    @Test
+    public void accountCreationChecksThePasswordsThenSignsUpAndStoresTheProfile() {
+        FirebaseFirestore.getInstance().clearPersistence();
+        FirebaseAuth.getInstance().signOut();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View form = show(host, new Create_account(), "Create_account");
+        type(form, R.id.emailTextInputEditText, "new@keto.test");
+        type(form, R.id.passwordTextInputEditText, "secret123");
+        type(form, R.id.confirm_password_TextInputEditText, "secret124");
+        form.findViewById(R.id.coninue_button).performClick();
+        idle();
+        assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
+
+        type(form, R.id.confirm_password_TextInputEditText, "secret123");
+        form.findViewById(R.id.coninue_button).performClick();
+        idle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertEquals("new@keto.test", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        assertNotNull(OldFoodScreensTest.docs(FirebaseFirestore.getInstance().collection("User").document(uid)
+                .collection("UserProfile")).get(0).getData());
+    }
+}
