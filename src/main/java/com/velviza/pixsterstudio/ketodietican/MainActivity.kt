@@ -4,17 +4,38 @@ import android.content.Context
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.compose.rememberNavController
+import com.velviza.pixsterstudio.ketodietican.screens.main.view.CommunityNoInternetConnectionDialog
 import dagger.hilt.android.AndroidEntryPoint
+import unnamed.RootNavGraph
+import java.time.LocalDate
 
-// The main host; its content is the root navigation graph.
+// The main host; its content is the root navigation graph. The graph reports a lost connection
+// through noInternetConnection, and the date the diary shows lives here.
 @AndroidEntryPoint(FragmentActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
+            val navController = rememberNavController()
+            val noInternetConnection = remember { mutableStateOf(false) }
+            var pickedDate by remember { mutableStateOf(LocalDate.now()) }
+            RootNavGraph(
+                navController = navController,
+                noInternetConnection = noInternetConnection,
+                pickedDate = pickedDate,
+                onDateChange = { pickedDate = it }
+            )
+            if (noInternetConnection.value) {
+                CommunityNoInternetConnectionDialog(onDismiss = { noInternetConnection.value = false })
+            }
         }
     }
 
