@@ -149,6 +149,9 @@ fun RootNavGraph(
                 exerciseViewModel, weightDataViewModel, stepsViewModel, knowItViewModel, communityViewModel, reminderViewModel,
                 bottomSheetState, pickedDate, onDateChange)
         }
+        composable(Screen.DiarySummary.route) {
+            diarySummaryContent(pickedDate, summaryViewModel, dataStoreViewModel, mealViewModel, exerciseViewModel, navController, loader)
+        }
         composable(Screen.MeasurementSeeMore.route,
             arguments = listOf(navArgument("optionTitle") { type = NavType.StringType },
                 navArgument("selectedTab") { type = NavType.StringType })
@@ -247,6 +250,9 @@ fun RootNavGraph(
         }
         composable(Screen.CreateCustomWebRecipe.route) {
             createCustomWebRecipeContent(navController, recipeViewModel, nutritionViewModel, mealViewModel, webServiceViewModel, dataStoreViewModel)
+        }
+        composable(Screen.WebBrowser.route) {
+            webBrowserContent(navController, webServiceViewModel, recipeViewModel, mealViewModel, nutritionViewModel, dataStoreViewModel)
         }
         composable(Screen.FilterRecipe.route) {
             filterRecipeContent(navController, recipeViewModel, dataStoreViewModel)

@@ -10,7 +10,6 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.SummaryViewModel
 import java.time.LocalDate
 
-// Out of the build until the diary part has its summary screen (no file declares it yet).
 @Composable
 internal fun diarySummaryContent(pickedDate: LocalDate, summaryViewModel: SummaryViewModel, dataStoreViewModel: DataStoreViewModel,
                                  mealViewModel: MealViewModel, exerciseViewModel: ExerciseViewModel,

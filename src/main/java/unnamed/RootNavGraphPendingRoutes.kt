@@ -29,9 +29,6 @@ internal fun NavGraphBuilder.pendingRoutes(
     pickedDate: LocalDate,
     loader: MutableState<Boolean>
 ) {
-        composable(Screen.DiarySummary.route) {
-            diarySummaryContent(pickedDate, summaryViewModel, dataStoreViewModel, mealViewModel, exerciseViewModel, navController, loader)
-        }
         composable(Screen.Analysis.route) {
             analysisContent(navController, mealViewModel)
         }
@@ -52,8 +49,5 @@ internal fun NavGraphBuilder.pendingRoutes(
         }
         composable(Screen.MeasurementList.route) {
             measurementListContent(navController, dataStoreViewModel, knowItViewModel)
-        }
-        composable(Screen.WebBrowser.route) {
-            webBrowserContent(navController, webServiceViewModel, recipeViewModel, mealViewModel, nutritionViewModel, dataStoreViewModel)
         }
 }

@@ -9,7 +9,6 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.NutritionViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.PixsterWebServiceViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.RecipeViewModel
 
-// Out of the build until the recipes part has its browser screen (no file declares it yet).
 @Composable
 internal fun webBrowserContent(navController: NavHostController, webServiceViewModel: PixsterWebServiceViewModel,
                                recipeViewModel: RecipeViewModel, mealViewModel: MealViewModel,

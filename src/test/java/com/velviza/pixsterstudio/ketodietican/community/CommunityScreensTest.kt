@@ -44,6 +44,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,7 +57,14 @@ import unnamed.Screen
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class CommunityScreensTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    // MainActivity's root graph makes the view models as it starts, and they read the signed-in user then.
+    @get:Rule(order = 0) val signedIn = object : ExternalResource() {
+        override fun before() {
+            FirebaseFirestore.getInstance().clearPersistence()
+            FirebaseAuth.getInstance().signInAnonymously()
+        }
+    }
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
     private val db get() = FirebaseFirestore.getInstance()
     private lateinit var uid: String
     private lateinit var vm: CommunityViewModel
@@ -71,8 +79,6 @@ class CommunityScreensTest {
     private fun tagIn(tag: String, post: String): SemanticsNodeInteraction = rule.onNode(hasTestTag(tag) and hasAnyAncestor(hasTestTag("post_$post")))
 
     @Before fun setUp() {
-        db.clearPersistence()
-        FirebaseAuth.getInstance().signInAnonymously()
         uid = FirebaseAuth.getInstance().currentUser!!.uid
         val cm = rule.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val online = ShadowNetworkCapabilities.newInstance()

@@ -37,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,14 +50,19 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DiaryTrackersTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    // MainActivity's root graph makes the view models as it starts, and they read the signed-in user then.
+    @get:Rule(order = 0) val signedIn = object : ExternalResource() {
+        override fun before() {
+            FirebaseFirestore.getInstance().clearPersistence()
+            FirebaseAuth.getInstance().signInAnonymously()
+        }
+    }
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
     private val db get() = FirebaseFirestore.getInstance()
     private lateinit var uid: String
     private val day = LocalDate.of(2024, 3, 5)
 
     @Before fun signIn() {
-        db.clearPersistence()
-        FirebaseAuth.getInstance().signInAnonymously()
         uid = FirebaseAuth.getInstance().currentUser!!.uid
     }
 
