@@ -188,6 +188,8 @@ public class OldAnalyticsScreensTest {
         assertEquals(1, app.getAnalyticsLunchList().size());
         LineChart carbLine = hub.findViewById(R.id.viewPagerCarb).findViewById(R.id.lineChart);
         assertEquals(20f, carbLine.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+        PieChart carbPie = hub.findViewById(R.id.viewPagerCarb).findViewById(R.id.pieChart_carb);
+        assertEquals(60f, carbPie.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
 
         hub.findViewById(R.id.layout_more).performClick();
         assertEquals(MoreAnalyticsActivity.class.getName(), next(hub).getComponent().getClassName());

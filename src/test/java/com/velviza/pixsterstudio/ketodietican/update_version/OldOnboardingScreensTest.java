@@ -22,8 +22,11 @@ import com.velviza.pixsterstudio.ketodietican.MainActivity;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.LibActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
+import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
 import com.velviza.pixsterstudio.ketodietican.update_version.UserGuide.Guide.ECPagerView;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
+import com.velviza.pixsterstudio.ketodietican.update_version.dashboard.Firstview;
+import com.velviza.pixsterstudio.ketodietican.update_version.dashboard.your_body_value;
 import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Create_account;
 import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Fragment_4;
 import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Fragment_age_5;
@@ -107,7 +110,7 @@ public class OldOnboardingScreensTest {
     }
 
     @Test
-    public void accountCreationChecksThePasswordsThenSignsUpAndStoresTheProfile() {
+    public void accountCreationChecksThePasswordsThenSignsUpStoresTheProfileAndHandsOnToThePaywall() {
         FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth.getInstance().signOut();
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -130,5 +133,33 @@ public class OldOnboardingScreensTest {
         assertEquals("new@keto.test", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertNotNull(OldFoodScreensTest.docs(FirebaseFirestore.getInstance().collection("User").document(uid)
                 .collection("UserProfile")).get(0).getData());
+
+        // The loader runs its ten seconds, then an unpaid user goes on to the paywall.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(Inapp_latest.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("type", -1));
+        assertEquals(false, Utils.Premium(context));
+        assertEquals(true, host.isFinishing());
+    }
+
+    @Test
+    public void firstViewProgramChoiceOpensBodyValuesWhichStoreTheProfile() {
+        Firstview first = Robolectric.buildActivity(Firstview.class).setup().get();
+        first.findViewById(R.id.plus_button).performClick();
+        assertEquals("PLUS", Utils.program(context));
+        assertEquals("KG", Utils.unit_of_measure(context));
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(your_body_value.class.getName(), next.getComponent().getClassName());
+
+        your_body_value body = Robolectric.buildActivity(your_body_value.class, next).setup().get();
+        View form = body.getWindow().getDecorView();
+        type(form, R.id.edt_weight, "80");
+        type(form, R.id.edt_height, "180");
+        type(form, R.id.edt_age, "40");
+        form.findViewById(R.id.continue_button).performClick();
+        assertEquals(40, Utils.age(context));
+        assertEquals("1730", Utils.bmr(context));
+        assertEquals(MainActivity.class.getName(), shadowOf(body).getNextStartedActivity().getComponent().getClassName());
     }
 }
