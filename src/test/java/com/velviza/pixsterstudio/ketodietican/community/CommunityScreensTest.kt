@@ -1,6 +1,7 @@
 package com.velviza.pixsterstudio.ketodietican.community
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -17,6 +18,8 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.NavHostController
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -26,6 +29,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velviza.pixsterstudio.ketodietican.MainActivity
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunitySubCommentPost
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityUserProfile
 import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityCategoryScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityCommentScreen
@@ -60,6 +64,7 @@ class CommunityScreensTest {
     private val db get() = FirebaseFirestore.getInstance()
     private lateinit var uid: String
     private lateinit var vm: CommunityViewModel
+    private lateinit var nav: NavHostController
 
     private fun doc(path: String) = db.document("CommunityData/CommunityData/$path").get().result.data ?: emptyMap()
     private fun put(path: String, data: Any) { db.document("CommunityData/CommunityData/$path").set(data) }
@@ -98,7 +103,7 @@ class CommunityScreensTest {
     private fun host(start: String = "community") {
         val provider = ViewModelProvider(rule.activity)
         rule.activity.setContent {
-            val nav = rememberNavController()
+            nav = rememberNavController()
             NavHost(nav, start) {
                 composable("community") { CommunityScreen(nav, vm) }
                 composable(Screen.CommunityUserPost.route) {
@@ -260,5 +265,55 @@ class CommunityScreensTest {
         rule.onNodeWithText(rule.activity.getString(com.velviza.pixsterstudio.ketodietican.R.string.ok)).performClick()
         val id = vm.notificationList[0].notification_id
         rule.waitUntil(10_000) { doc("CommunityUserInfo/$uid/Notification/$id")["is_read"] == true }
+    }
+
+    @Test fun ownCommentIsEditedThenDeleted() {
+        put("Post/p1", CommunityPost(post_id = "p1", post_userId = "u2", post_userName = "bob", post_text = "text p1",
+            Subcomment = arrayListOf(CommunitySubCommentPost(sc_id = "sc1", sc_postid = "p1", sc_sender_uid = uid, sc_sender_username = "ketofan", sc_text = "Well done")),
+            post_creation_date = Timestamp(Date(System.currentTimeMillis() - 120_000)), lastInterActionDate = Timestamp(Date(System.currentTimeMillis() - 120_000))))
+        member()
+        host()
+        wait("text p1")
+        tagIn("post_comment", "p1").performClick()
+        wait("Well done")
+        rule.onNodeWithText("Edit").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Great work")
+        rule.onNodeWithText("Send").performClick()
+        rule.waitUntil(10_000) { ((doc("Post/p1")["Subcomment"] as List<*>)[0] as Map<*, *>)["sc_text"] == "Great work" }
+        wait("Great work")
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitUntil(10_000) { doc("Post/p1")["Subcomment"] == emptyList<Any>() }
+    }
+
+    @Test fun ownPostIsDeletedAndAnotherEdited() {
+        post("gone", uid); post("mine", uid)
+        member()
+        host()
+        wait("text gone")
+        tagIn("post_more", "gone").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitUntil(10_000) { doc("Post/gone").isEmpty() }
+        wait("text mine")
+        tagIn("post_more", "mine").performClick()
+        rule.onNodeWithText("Edit post").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Keto week two")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(10_000) { doc("Post/mine")["post_text"] == "Keto week two" }
+    }
+
+    @Test fun anotherUsersPostIsSharedAndReported() {
+        post("p1", "u2")
+        member()
+        host()
+        wait("text p1")
+        rule.onNode(hasText("Share") and hasAnyAncestor(hasTestTag("post_p1"))).performClick()
+        rule.waitUntil(10_000) { (doc("Post/p1")["enagagementScore"] as? Number)?.toInt() == 5 }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(rule.activity).nextStartedActivity.action)
+        tagIn("post_more", "p1").performClick()
+        rule.onNodeWithText("Report").performClick()
+        rule.onNodeWithText("False information").performClick()
+        rule.waitUntil(10_000) { (doc("Post/p1")["reportCount"] as? Number)?.toInt() == 1 }
+        assertEquals(listOf("p1"), doc("CommunityUserInfo/$uid")["reported"])
+        assertEquals("False information", ((doc("Post/p1")["ReportReason"] as List<*>)[0] as Map<*, *>)["reason"])
     }
 }

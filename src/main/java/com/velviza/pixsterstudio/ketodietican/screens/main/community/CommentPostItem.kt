@@ -2,7 +2,22 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.community
 
 import android.app.Activity
 import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.velviza.pixsterstudio.ketodietican.screens.view.noRippleClickable
+import com.velviza.pixsterstudio.ketodietican.ui.theme.BasicColor
+import com.velviza.pixsterstudio.ketodietican.ui.theme.PostTextColor
+import com.velviza.pixsterstudio.ketodietican.ui.theme.TextColor
+import com.velviza.pixsterstudio.ketodietican.util.GothamBook
+import com.velviza.pixsterstudio.ketodietican.util.GothamMedium
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -36,7 +51,7 @@ internal fun CommunityCommentItem(
     navController: NavHostController,
     context: Context,
     communityViewModel: CommunityViewModel,
-    communityPost: CommunityPost,
+    communityPost: MutableState<CommunityPost>,
     CMComment: CommunityViewModel,
     dialogProfileState: MutableState<Boolean>,
     message: String,
@@ -44,14 +59,15 @@ internal fun CommunityCommentItem(
     scope: CoroutineScope,
     focusRequester: FocusRequester,
     keyboard: SoftwareKeyboardController?,
-    comment: TextFieldValue
+    comment: MutableState<TextFieldValue>
 ) {
     val messageState = remember { mutableStateOf(message) }
     val post = CMComment.commentPost
     val userId = communityViewModel.userId
+    Column {
     CommunityPostScreen(
         navController,
-        communityPost,
+        communityPost.value,
         context as Activity,
         communityViewModel,
         "Comment",
@@ -93,6 +109,32 @@ internal fun CommunityCommentItem(
         CommentAction9(CMComment, communityViewModel, context, navController, messageState, communityMessageDialogState),
         {}
     )
+    // The thread: each comment with its author; the signed-in user's own comments can be edited in
+    // the input field below or deleted.
+    communityPost.value.Subcomment.forEach { subComment ->
+        Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 6.dp)) {
+            Text(subComment.sc_sender_username, color = TextColor, fontFamily = GothamMedium, fontSize = 13.sp)
+            Text(subComment.sc_text, color = PostTextColor, fontFamily = GothamBook, fontSize = 12.sp)
+            if (userId != null && subComment.sc_sender_uid == userId) {
+                Row {
+                    Text(stringResource(R.string.edit), color = BasicColor, fontFamily = GothamBook, fontSize = 11.sp,
+                        modifier = Modifier.padding(end = 16.dp).noRippleClickable {
+                            communityViewModel.postCommentId.value = subComment.sc_id
+                            communityViewModel.postCommentText.value = subComment.sc_text
+                            communityViewModel.postCommentCreateDate.value = subComment.sc_creation_datetime
+                            communityViewModel.postCommentFcmToken.value = subComment.user_fcm_token
+                            CommunityCommentFocusAction(scope, communityViewModel, focusRequester, keyboard, comment)()
+                        })
+                    Text(stringResource(R.string.delete), color = BasicColor, fontFamily = GothamBook, fontSize = 11.sp,
+                        modifier = Modifier.noRippleClickable {
+                            communityViewModel.postCommentId.value = subComment.sc_id
+                            DeleteCommentAction(CMComment, communityViewModel, communityPost)()
+                        })
+                }
+            }
+        }
+    }
+    }
 }
 
 internal class CommentAction9(

@@ -112,11 +112,13 @@ fun CommunityCommentScreen(
 
     // Text of the input field; it is replaced with an empty TextFieldValue after a successful
     // send, which also resets the cursor and selection.
-    var comment by remember { mutableStateOf(TextFieldValue()) }
+    val commentState = remember { mutableStateOf(TextFieldValue()) }
+    var comment by commentState
     // Seeded once from CMComment.commentPost with no remember key, so later changes to commentPost
     // reach this local copy only where the code reassigns it explicitly. The cast throws if the
     // value is not a CommunityPost.
-    var communityPost by remember { mutableStateOf( CMComment.commentPost.value as CommunityPost) }
+    val communityPostState = remember { mutableStateOf( CMComment.commentPost.value as CommunityPost) }
+    var communityPost by communityPostState
 
     val setDialogProfile = remember { mutableStateOf(false) }
     if (setDialogProfile.value) {
@@ -278,7 +280,7 @@ fun CommunityCommentScreen(
                     CommunityCommentItem(navController,
                         context,
                         communityViewModel,
-                        communityPost,
+                        communityPostState,
                         CMComment,
                         dialogProfile,
                         communityMessage,
@@ -286,7 +288,7 @@ fun CommunityCommentScreen(
                         coroutineScope,
                         requester,
                         keyboard,
-                        comment
+                        commentState
                     )
                 }
             }
