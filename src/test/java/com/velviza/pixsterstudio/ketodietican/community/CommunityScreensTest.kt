@@ -316,4 +316,26 @@ class CommunityScreensTest {
         assertEquals(listOf("p1"), doc("CommunityUserInfo/$uid")["reported"])
         assertEquals("False information", ((doc("Post/p1")["ReportReason"] as List<*>)[0] as Map<*, *>)["reason"])
     }
+
+    @Test fun aFollowedUsersFollowersAreListedThenTheUserIsUnfollowedAndBlocked() {
+        post("p1", "u2")
+        member()
+        vm.followUser(Timestamp.now(), "bob", "u2", "ketofan", uid, vm)
+        vm.getCommunityUserProfile(vm, false)
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); vm.communityUserProfile.value.following.isNotEmpty() }
+        host()
+        wait("text p1")
+        rule.onAllNodesWithText("bob")[0].performClick()
+        wait("Keto cook")
+        rule.onNodeWithText("Followers").performClick()
+        wait("ketofan")
+        rule.onNodeWithContentDescription("Back From Search").performClick()
+        wait("Keto cook")
+        rule.onNodeWithTag("user_follow").performClick()
+        rule.waitUntil(10_000) { doc("CommunityUserInfo/$uid")["following"] == emptyList<Any>() }
+        rule.onNodeWithTag("user_menu").performClick()
+        rule.onNodeWithText("Block").performClick()
+        rule.waitUntil(10_000) { (doc("CommunityUserInfo/u2")["blockedBy"] as? List<*>)?.size == 1 }
+        assertEquals("u2", ((doc("CommunityUserInfo/$uid")["blocked"] as List<*>)[0] as Map<*, *>)["block_userid"])
+    }
 }
