@@ -29,6 +29,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velviza.pixsterstudio.ketodietican.MainActivity
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityReportPost
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunitySubCommentPost
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityUserProfile
 import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityCategoryScreen
@@ -301,8 +302,10 @@ class CommunityScreensTest {
         rule.waitUntil(10_000) { doc("Post/mine")["post_text"] == "Keto week two" }
     }
 
-    @Test fun anotherUsersPostIsSharedAndReported() {
-        post("p1", "u2")
+    @Test fun anotherUsersPostIsSharedAndReportedForAReasonGivenBefore() {
+        put("Post/p1", CommunityPost(post_id = "p1", post_userId = "u2", post_userName = "bob", post_text = "text p1", reportCount = 1,
+            ReportReason = arrayListOf(CommunityReportPost("False information", 1)),
+            post_creation_date = Timestamp(Date(System.currentTimeMillis() - 120_000)), lastInterActionDate = Timestamp(Date(System.currentTimeMillis() - 120_000))))
         member()
         host()
         wait("text p1")
@@ -312,9 +315,9 @@ class CommunityScreensTest {
         tagIn("post_more", "p1").performClick()
         rule.onNodeWithText("Report").performClick()
         rule.onNodeWithText("False information").performClick()
-        rule.waitUntil(10_000) { (doc("Post/p1")["reportCount"] as? Number)?.toInt() == 1 }
+        rule.waitUntil(10_000) { (doc("Post/p1")["reportCount"] as? Number)?.toInt() == 2 }
         assertEquals(listOf("p1"), doc("CommunityUserInfo/$uid")["reported"])
-        assertEquals("False information", ((doc("Post/p1")["ReportReason"] as List<*>)[0] as Map<*, *>)["reason"])
+        assertEquals(2, (((doc("Post/p1")["ReportReason"] as List<*>)[0] as Map<*, *>)["count"] as Number).toInt())
     }
 
     @Test fun aFollowedUsersFollowersAreListedThenTheUserIsUnfollowedAndBlocked() {
@@ -337,5 +340,32 @@ class CommunityScreensTest {
         rule.onNodeWithText("Block").performClick()
         rule.waitUntil(10_000) { (doc("CommunityUserInfo/u2")["blockedBy"] as? List<*>)?.size == 1 }
         assertEquals("u2", ((doc("CommunityUserInfo/$uid")["blocked"] as List<*>)[0] as Map<*, *>)["block_userid"])
+    }
+
+    /** A group the signed-in user made, with a moderator and one post, its profile open. */
+    private fun openOwnGroup() {
+        put("Group/grp1", mapOf("group_id" to "grp1", "group_name" to "Keto parents", "group_desc" to "Family meals", "group_created_user_id" to uid,
+            "memberCount" to 2L, "Members" to listOf(mapOf("member_user_id" to uid, "member_userName" to "ketofan", "member_role" to "admin"),
+                mapOf("member_user_id" to "m1", "member_userName" to "Maple42", "member_role" to "moderator"))))
+        put("Post/gp1", CommunityPost(post_id = "gp1", post_userId = uid, post_userName = "ketofan", post_text = "text gp1", group_id = "grp1"))
+        member()
+        host()
+        rule.waitForIdle()
+        rule.runOnUiThread { nav.navigate(Screen.CommunityGroupProfile.route.replace("{GroupId}", "grp1")) }
+        wait("text gp1")
+    }
+
+    @Test fun theAdminListsTheMembersAndEditsTheGroup() {
+        openOwnGroup()
+        rule.onNodeWithText("Members 2").performClick()
+        wait("Maple42")
+        rule.onNodeWithContentDescription("Back From Search").performClick()
+        wait("text gp1")
+        rule.onNodeWithTag("group_menu").performClick()
+        rule.onNodeWithText("Edit").performClick()
+        wait("Family meals")
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Keto families")
+        rule.onNodeWithText("Edit group").performClick()
+        rule.waitUntil(10_000) { doc("Group/grp1")["group_name"] == "Keto families" }
     }
 }

@@ -20,6 +20,7 @@ class ReportPost (private val communityViewModel: CommunityViewModel, private va
                     it.reason == communityViewModel.reportText.value
                 }
                 val previousReportCount = communityViewModel.postListHome.toList()[index].ReportReason[reportReasonIndex].count
+                communityViewModel.postListHome.toList()[index].ReportReason[reportReasonIndex].count = previousReportCount + 1
 
             }
             else{
