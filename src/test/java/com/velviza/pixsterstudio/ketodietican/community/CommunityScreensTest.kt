@@ -368,4 +368,12 @@ class CommunityScreensTest {
         rule.onNodeWithText("Edit group").performClick()
         rule.waitUntil(10_000) { doc("Group/grp1")["group_name"] == "Keto families" }
     }
+
+    @Test fun theAdminDeletesTheGroupWithItsPosts() {
+        openOwnGroup()
+        rule.onNodeWithTag("group_menu").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.onNodeWithText(rule.activity.getString(com.velviza.pixsterstudio.ketodietican.R.string.ok)).performClick()
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); doc("Group/grp1").isEmpty() && doc("Post/gp1").isEmpty() }
+    }
 }
