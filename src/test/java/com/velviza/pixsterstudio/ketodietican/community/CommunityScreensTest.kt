@@ -1,6 +1,7 @@
 package com.velviza.pixsterstudio.ketodietican.community
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -17,6 +18,8 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.NavHostController
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -26,6 +29,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velviza.pixsterstudio.ketodietican.MainActivity
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityReportPost
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunitySubCommentPost
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityUserProfile
 import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityCategoryScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.community.CommunityCommentScreen
@@ -68,6 +73,7 @@ class CommunityScreensTest {
     private val db get() = FirebaseFirestore.getInstance()
     private lateinit var uid: String
     private lateinit var vm: CommunityViewModel
+    private lateinit var nav: NavHostController
 
     private fun doc(path: String) = db.document("CommunityData/CommunityData/$path").get().result.data ?: emptyMap()
     private fun put(path: String, data: Any) { db.document("CommunityData/CommunityData/$path").set(data) }
@@ -104,7 +110,7 @@ class CommunityScreensTest {
     private fun host(start: String = "community") {
         val provider = ViewModelProvider(rule.activity)
         rule.activity.setContent {
-            val nav = rememberNavController()
+            nav = rememberNavController()
             NavHost(nav, start) {
                 composable("community") { CommunityScreen(nav, vm) }
                 composable(Screen.CommunityUserPost.route) {
@@ -266,5 +272,114 @@ class CommunityScreensTest {
         rule.onNodeWithText(rule.activity.getString(com.velviza.pixsterstudio.ketodietican.R.string.ok)).performClick()
         val id = vm.notificationList[0].notification_id
         rule.waitUntil(10_000) { doc("CommunityUserInfo/$uid/Notification/$id")["is_read"] == true }
+    }
+
+    @Test fun ownCommentIsEditedThenDeleted() {
+        put("Post/p1", CommunityPost(post_id = "p1", post_userId = "u2", post_userName = "bob", post_text = "text p1",
+            Subcomment = arrayListOf(CommunitySubCommentPost(sc_id = "sc1", sc_postid = "p1", sc_sender_uid = uid, sc_sender_username = "ketofan", sc_text = "Well done")),
+            post_creation_date = Timestamp(Date(System.currentTimeMillis() - 120_000)), lastInterActionDate = Timestamp(Date(System.currentTimeMillis() - 120_000))))
+        member()
+        host()
+        wait("text p1")
+        tagIn("post_comment", "p1").performClick()
+        wait("Well done")
+        rule.onNodeWithText("Edit").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Great work")
+        rule.onNodeWithText("Send").performClick()
+        rule.waitUntil(10_000) { ((doc("Post/p1")["Subcomment"] as List<*>)[0] as Map<*, *>)["sc_text"] == "Great work" }
+        wait("Great work")
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitUntil(10_000) { doc("Post/p1")["Subcomment"] == emptyList<Any>() }
+    }
+
+    @Test fun ownPostIsDeletedAndAnotherEdited() {
+        post("gone", uid); post("mine", uid)
+        member()
+        host()
+        wait("text gone")
+        tagIn("post_more", "gone").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitUntil(10_000) { doc("Post/gone").isEmpty() }
+        wait("text mine")
+        tagIn("post_more", "mine").performClick()
+        rule.onNodeWithText("Edit post").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Keto week two")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(10_000) { doc("Post/mine")["post_text"] == "Keto week two" }
+    }
+
+    @Test fun anotherUsersPostIsSharedAndReportedForAReasonGivenBefore() {
+        put("Post/p1", CommunityPost(post_id = "p1", post_userId = "u2", post_userName = "bob", post_text = "text p1", reportCount = 1,
+            ReportReason = arrayListOf(CommunityReportPost("False information", 1)),
+            post_creation_date = Timestamp(Date(System.currentTimeMillis() - 120_000)), lastInterActionDate = Timestamp(Date(System.currentTimeMillis() - 120_000))))
+        member()
+        host()
+        wait("text p1")
+        rule.onNode(hasText("Share") and hasAnyAncestor(hasTestTag("post_p1"))).performClick()
+        rule.waitUntil(10_000) { (doc("Post/p1")["enagagementScore"] as? Number)?.toInt() == 5 }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(rule.activity).nextStartedActivity.action)
+        tagIn("post_more", "p1").performClick()
+        rule.onNodeWithText("Report").performClick()
+        rule.onNodeWithText("False information").performClick()
+        rule.waitUntil(10_000) { (doc("Post/p1")["reportCount"] as? Number)?.toInt() == 2 }
+        assertEquals(listOf("p1"), doc("CommunityUserInfo/$uid")["reported"])
+        assertEquals(2, (((doc("Post/p1")["ReportReason"] as List<*>)[0] as Map<*, *>)["count"] as Number).toInt())
+    }
+
+    @Test fun aFollowedUsersFollowersAreListedThenTheUserIsUnfollowedAndBlocked() {
+        post("p1", "u2")
+        member()
+        vm.followUser(Timestamp.now(), "bob", "u2", "ketofan", uid, vm)
+        vm.getCommunityUserProfile(vm, false)
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); vm.communityUserProfile.value.following.isNotEmpty() }
+        host()
+        wait("text p1")
+        rule.onAllNodesWithText("bob")[0].performClick()
+        wait("Keto cook")
+        rule.onNodeWithText("Followers").performClick()
+        wait("ketofan")
+        rule.onNodeWithContentDescription("Back From Search").performClick()
+        wait("Keto cook")
+        rule.onNodeWithTag("user_follow").performClick()
+        rule.waitUntil(10_000) { doc("CommunityUserInfo/$uid")["following"] == emptyList<Any>() }
+        rule.onNodeWithTag("user_menu").performClick()
+        rule.onNodeWithText("Block").performClick()
+        rule.waitUntil(10_000) { (doc("CommunityUserInfo/u2")["blockedBy"] as? List<*>)?.size == 1 }
+        assertEquals("u2", ((doc("CommunityUserInfo/$uid")["blocked"] as List<*>)[0] as Map<*, *>)["block_userid"])
+    }
+
+    /** A group the signed-in user made, with a moderator and one post, its profile open. */
+    private fun openOwnGroup() {
+        put("Group/grp1", mapOf("group_id" to "grp1", "group_name" to "Keto parents", "group_desc" to "Family meals", "group_created_user_id" to uid,
+            "memberCount" to 2L, "Members" to listOf(mapOf("member_user_id" to uid, "member_userName" to "ketofan", "member_role" to "admin"),
+                mapOf("member_user_id" to "m1", "member_userName" to "Maple42", "member_role" to "moderator"))))
+        put("Post/gp1", CommunityPost(post_id = "gp1", post_userId = uid, post_userName = "ketofan", post_text = "text gp1", group_id = "grp1"))
+        member()
+        host()
+        rule.waitForIdle()
+        rule.runOnUiThread { nav.navigate(Screen.CommunityGroupProfile.route.replace("{GroupId}", "grp1")) }
+        wait("text gp1")
+    }
+
+    @Test fun theAdminListsTheMembersAndEditsTheGroup() {
+        openOwnGroup()
+        rule.onNodeWithText("Members 2").performClick()
+        wait("Maple42")
+        rule.onNodeWithContentDescription("Back From Search").performClick()
+        wait("text gp1")
+        rule.onNodeWithTag("group_menu").performClick()
+        rule.onNodeWithText("Edit").performClick()
+        wait("Family meals")
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Keto families")
+        rule.onNodeWithText("Edit group").performClick()
+        rule.waitUntil(10_000) { doc("Group/grp1")["group_name"] == "Keto families" }
+    }
+
+    @Test fun theAdminDeletesTheGroupWithItsPosts() {
+        openOwnGroup()
+        rule.onNodeWithTag("group_menu").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.onNodeWithText(rule.activity.getString(com.velviza.pixsterstudio.ketodietican.R.string.ok)).performClick()
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); doc("Group/grp1").isEmpty() && doc("Post/gp1").isEmpty() }
     }
 }
