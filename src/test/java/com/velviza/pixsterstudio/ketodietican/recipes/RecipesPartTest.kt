@@ -12,6 +12,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -28,6 +36,10 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -58,6 +70,7 @@ import com.velviza.pixsterstudio.ketodietican.screens.main.recipes.RecipesScreen
 import com.velviza.pixsterstudio.ketodietican.screens.premium.PremiumScreen
 import com.velviza.pixsterstudio.ketodietican.util.DataStorePreferenceHelper
 import com.velviza.pixsterstudio.ketodietican.util.PurchaseHelper
+import com.velviza.pixsterstudio.ketodietican.util.Resource
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.KnowItViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
@@ -70,11 +83,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.Screen
@@ -102,10 +117,13 @@ class RecipesPartTest {
         rule.mainClock.autoAdvance = false
     }
 
+    // The preferences outlive a test in this JVM: each test leaves a free user behind.
+    @After fun freeUser() = premium(false)
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out; screen: " + rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE) }
             rule.mainClock.advanceTimeBy(50)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
@@ -183,5 +201,146 @@ class RecipesPartTest {
         shows(" / Month")
         click("Start now")
         assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun uid() = FirebaseAuth.getInstance().currentUser!!.uid
+    private fun doc(path: String) = db.document(path).get().let { t -> waitFor { t.isComplete }; t.result }
+    private fun top(text: String) = rule.onAllNodesWithText(text)[0].fetchSemanticsNode().positionInRoot.y
+
+    @OptIn(ExperimentalPagerApi::class)
+    @Config(qualifiers = "w360dp-h800dp")
+    @Test fun customRecipeImportedListedSortedTrackedEditedAndDeleted() {
+        val recipes = recipes()
+        val nutrition = NutritionViewModel(NutritionRepository(MealModule.provideNutritionApi()))
+        val web = PixsterWebServiceViewModel(RecipeNetworkModule.providePixsterWebServiceApi())
+        val saved = "User/${uid()}/Custom_recipe/Keto Spinach Egg Muffins"
+        db.document("User/${uid()}/Custom_recipe/Zucchini Chips").set(mapOf("meal_name" to "Zucchini Chips", "serving" to 1.0, "recipeTime" to "10"))
+        premium(true)
+        rule.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = Screen.Main.route) {
+                composable(Screen.Main.route) { RecipesScreen(nav, recipes, meal, ds, knowIt) }
+                composable(Screen.CreateCustomWebRecipe.route) { CreateCustomWebRecipe(nav, recipes, nutrition, meal, web, ds) }
+                composable(Screen.Ingredients.route) { IngredientsScreen(nav, recipes, meal, nutrition) }
+                composable(Screen.Instructions.route) { InstructionScreen(nav, recipes) }
+                composable(Screen.CustomRecipeDetails.route) { CustomRecipeDetailsScreen(nav, recipes, ds) }
+                composable(Screen.CreateCustomRecipe.route) { CreateCustomRecipeScreen(nav, recipes, meal, ds, knowIt) }
+                composable(Screen.RecipeDetails.route) { RecipeDetailsScreen(nav, recipes, meal, ds) }
+                composable(Screen.FoodDetails.route) { Text("food details") }
+            }
+        }
+        click("Custom")
+        click("Add your custom recipe")
+        click("Create from the web")
+        // A text that is no web address is refused; the recipe page's address imports it.
+        type(0, "not a url"); click("Import recipe")
+        shows("Invalid url")
+        rule.onAllNodesWithText("OK", ignoreCase = true)[0].performClick(); settle()
+        type(0, "https://recipes.example/keto-spinach-egg-muffins"); click("Import recipe")
+        click("OK")
+        waitFor { meal.recipeIngredients.isNotEmpty() }
+        click("Next")
+        click("Continue")
+        click("Next")
+        click("Save")
+        waitFor { check(meal.customRecipeFlow.value !is Resource.Failure) { "${meal.customRecipeFlow.value}" }; doc(saved).exists() }
+        assertTrue((doc(saved).get("ingredientsArray") as List<*>).isNotEmpty())
+        // Both recipes are listed; Z - A puts the zucchini first.
+        click("Custom")
+        shows("Zucchini Chips"); shows("Keto Spinach Egg Muffins")
+        rule.onAllNodes(hasContentDescription("") and hasClickAction() and hasAnyAncestor(hasSetTextAction())).onLast().performClick(); settle()
+        click("Z - A")
+        assertTrue(top("Zucchini Chips") < top("Keto Spinach Egg Muffins"))
+        // Track, edit (its stored ingredients come back) and delete the imported recipe.
+        click("Keto Spinach Egg Muffins")
+        click("TRACK")
+        shows("food details")
+        assertEquals("track", meal.action.value)
+        rule.runOnUiThread { nav.popBackStack() }; settle()
+        meal.recipeIngredients.clear()
+        rule.onNodeWithContentDescription("More Option").performClick(); settle()
+        click("Edit")
+        shows("Add ingredients")
+        waitFor { meal.recipeIngredients.isNotEmpty() }
+        rule.runOnUiThread { nav.popBackStack() }; settle()
+        rule.onNodeWithContentDescription("More Option").performClick(); settle()
+        click("Delete"); click("Delete")
+        waitFor { !doc(saved).exists() }
+    }
+
+    @OptIn(ExperimentalMaterialApi::class)
+    @Config(qualifiers = "w360dp-h800dp")
+    @Test fun insightsFeedDetailsLikeBookmarkLimitBookmarksAndStories() {
+        fun article(section: Int, doc: String, fields: Map<String, Any>) = db.collection("Knowit_section$section").document(doc)
+            .set(mapOf("collectionName" to "Knowit_section$section", "collectiondocName" to doc, "isLive" to true) + fields)
+        article(1, "a1", mapOf("id" to 5, "celltype" to "Cell1", "title" to "Keto Basics", "subtitle" to "Eat fat, not carbs"))
+        article(6, "s1", mapOf("id" to 3, "celltype" to "Cell6", "title" to "Morning Story", "Category_name" to "Stories",
+            "stories" to listOf("file:///story1.png")))
+        rule.setContent {
+            nav = rememberNavController()
+            val state = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+            NavHost(nav, startDestination = Screen.InsightScreen.route) {
+                composable(Screen.InsightScreen.route) { InsightsScreen(nav, knowIt, ds, meal, state) }
+                composable(Screen.InsightDetailsScreen.route) { InsightDetailsScreen(nav, knowIt, ds, it.arguments?.getString("From") ?: "") }
+                composable(Screen.BookmarksScreen.route) { BookmarksScreen(nav, knowIt, ds) }
+                composable(Screen.InsightStoriesScreen.route) { InsightStoriesScreen(nav, knowIt, ds) }
+            }
+        }
+        // The feed passes through all nine sections: the article of section 1 and the stories of section 6 show.
+        waitFor { check(knowIt.knowItFlow.value !is Resource.Failure) { "${knowIt.knowItFlow.value}" }; knowIt.blogList.isNotEmpty() }
+        shows("Keto Basics")
+        assertEquals(listOf("Cell1", "Cell6"), knowIt.blogList.map { it.type })
+        click("Keto Basics")
+        val article = "Knowit_section1/a1"
+        // A second tap on like takes the like back; bookmarking counts saves up to three.
+        rule.onAllNodesWithContentDescription("Blog Like")[0].performClick(); settle()
+        waitFor { (doc(article).get("Like_ids") as? List<*>)?.contains(uid()) == true }
+        rule.onAllNodesWithContentDescription("Blog Like")[0].performClick(); settle()
+        waitFor { (doc(article).get("Like_ids") as List<*>).isEmpty() }
+        for (count in listOf(1, 3, 3)) {
+            rule.onAllNodesWithContentDescription("Blog Like")[1].performClick(); settle()
+            waitFor { ds.saveArticleCount.value == count }
+        }
+        waitFor { (doc(article).get("Bookmarks_id") as? List<*>)?.contains(uid()) == true }
+        rule.runOnUiThread { nav.popBackStack() }; settle()
+        rule.onAllNodesWithContentDescription("Icon")[0].performClick(); settle()
+        shows("Keto Basics")
+        assertEquals(listOf("a1"), knowIt.bookmarksList.map { it.collectiondocName })
+        rule.runOnUiThread { nav.popBackStack() }; settle()
+        // The last story tapped on its right half completes the stories; the feed then asks for a rating.
+        rule.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(1); settle()
+        rule.onAllNodesWithContentDescription("Blog Story")[0].performClick(); settle()
+        rule.onAllNodesWithContentDescription("Blog Story")[0].performTouchInput { click(Offset(width * 0.9f, height / 2f)) }; settle()
+        waitFor { ds.isStoryComplete.value }
+        rule.runOnUiThread { nav.popBackStack() }; settle()
+        waitFor { meal.bottomSheetValue.value == "CustomRating" }
+    }
+
+    /** The purchase listener the library holds for a client (found by its type). */
+    private fun listenerOf(client: BillingClient): PurchasesUpdatedListener {
+        fun Any.fieldOf(test: (Class<*>) -> Boolean) =
+            javaClass.declaredFields.first { test(it.type) }.apply { isAccessible = true }.get(this)!!
+        val broadcasts = client.fieldOf { type -> type.declaredFields.any { it.type == PurchasesUpdatedListener::class.java } }
+        return broadcasts.fieldOf { it == PurchasesUpdatedListener::class.java } as PurchasesUpdatedListener
+    }
+
+    @Test fun purchaseReachesTheClientCheckPremiumMade() {
+        val profile = UserProfileViewModel(UserProfileRepository(db), auth)
+        lateinit var helper: PurchaseHelper
+        rule.setContent {
+            nav = rememberNavController()
+            val activity = LocalContext.current as Activity
+            helper = remember { PurchaseHelper(activity, 0, ds, profile, nav) }
+            NavHost(nav, startDestination = Screen.Premium.route) { composable(Screen.Premium.route) { Text("paywall") } }
+        }
+        rule.runOnUiThread { helper.checkPremium(app) }; settle()
+        // Unpaid billing keeps the user free.
+        assertFalse(ds.premium.value)
+        // The store reports a purchase to the client that checkPremium made (the current one).
+        val purchase = Purchase("""{"orderId":"GPA.1","packageName":"${app.packageName}","productId":"com.pixsterstudio.keto.yearly",""" +
+            """"purchaseTime":1,"purchaseState":0,"purchaseToken":"token","acknowledged":true}""", "signature")
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        rule.runOnUiThread { listenerOf(helper.billingClient).onPurchasesUpdated(ok, listOf(purchase)) }
+        waitFor { ds.premium.value }
     }
 }

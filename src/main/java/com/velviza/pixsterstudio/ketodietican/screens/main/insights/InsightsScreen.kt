@@ -29,6 +29,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DontMemoize
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -267,9 +268,10 @@ fun InsightsScreen(
             reverseLayout = false,
             verticalArrangement = Arrangement.spacedBy(25.dp),
             state = listState
-        ) {
+        ) @DontMemoize {
             // Items are addressed by index; InsightsItem receives the shared state holders and
-            // reads its block from the view model itself.
+            // reads its block from the view model itself. blogList is no state: the list is built
+            // anew on each recomposition (not memoized), so a list set at the end of the chain shows.
             items(knowItViewModel.blogList.size) { item ->
                 InsightsItem(
                     item,
@@ -337,10 +339,10 @@ fun InsightsScreen(
         }
 
         is Resource.Success -> {
-            // Keyed on Unit inside this branch, so it starts once each time the Success branch
-            // enters composition. It turns the result into a feed block and then requests the next
-            // section.
-            LaunchedEffect(Unit) {
+            // Keyed on the result, so each section's result is handled once, also when the next
+            // one arrives before the screen has seen the Loading in between (an answer at once).
+            // It turns the result into a feed block and then requests the next section.
+            LaunchedEffect(resource) {
                 // The flow is cleared before the result is consumed; resource still holds this
                 // emission, so the processing below is unaffected.
                 knowItViewModel.clearDataFlow()
