@@ -268,6 +268,39 @@ class RecipesPartTest {
         waitFor { !doc(saved).exists() }
     }
 
+    @OptIn(ExperimentalPagerApi::class)
+    @Config(qualifiers = "w360dp-h800dp")
+    @Test fun customRecipeMadeByHand() {
+        val recipes = recipes()
+        val nutrition = NutritionViewModel(NutritionRepository(MealModule.provideNutritionApi()))
+        premium(true)
+        rule.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = Screen.Main.route) {
+                composable(Screen.Main.route) { RecipesScreen(nav, recipes, meal, ds, knowIt) }
+                composable(Screen.CreateCustomRecipe.route) { CreateCustomRecipeScreen(nav, recipes, meal, ds, knowIt) }
+                composable(Screen.Ingredients.route) { IngredientsScreen(nav, recipes, meal, nutrition) }
+                composable(Screen.Instructions.route) { InstructionScreen(nav, recipes) }
+                composable(Screen.CustomRecipeDetails.route) { CustomRecipeDetailsScreen(nav, recipes, ds) }
+            }
+        }
+        click("Custom")
+        click("Add your custom recipe")
+        click("Create manually")
+        type(0, "Egg Cups"); type(1, "2"); type(2, "15")
+        click("Next")
+        click("Next")
+        type(0, "Bake for 15 minutes"); rule.onNodeWithContentDescription("Check Icon").performClick(); settle()
+        click("Continue")
+        click("Next")
+        click("Save")
+        // The name keeps letters and digits only: the space is dropped.
+        val saved = "User/${uid()}/Custom_recipe/EggCups"
+        waitFor { doc(saved).exists() }
+        assertEquals(listOf("Bake for 15 minutes"), doc(saved).get("instructionsArray"))
+        shows("EggCups")
+    }
+
     @OptIn(ExperimentalMaterialApi::class)
     @Config(qualifiers = "w360dp-h800dp")
     @Test fun insightsFeedDetailsLikeBookmarkLimitBookmarksAndStories() {
