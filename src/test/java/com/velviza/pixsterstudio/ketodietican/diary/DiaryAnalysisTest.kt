@@ -24,8 +24,8 @@ import com.velviza.pixsterstudio.ketodietican.util.DateUtil
 import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.SummaryViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,13 +38,15 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DiaryAnalysisTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
-    private lateinit var nav: NavHostController
-
-    @Before fun signIn() {
-        FirebaseFirestore.getInstance().clearPersistence()
-        FirebaseAuth.getInstance().signInAnonymously()
+    // MainActivity's root graph makes the view models as it starts, and they read the signed-in user then.
+    @get:Rule(order = 0) val signedIn = object : ExternalResource() {
+        override fun before() {
+            FirebaseFirestore.getInstance().clearPersistence()
+            FirebaseAuth.getInstance().signInAnonymously()
+        }
     }
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+    private lateinit var nav: NavHostController
 
     private inline fun <reified VM : ViewModel> vm(): VM = ViewModelProvider(compose.activity)[VM::class.java]
 

@@ -54,6 +54,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,15 +68,20 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DiaryMoreJobsTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    // MainActivity's root graph makes the view models as it starts, and they read the signed-in user then.
+    @get:Rule(order = 0) val signedIn = object : ExternalResource() {
+        override fun before() {
+            FirebaseFirestore.getInstance().clearPersistence()
+            FirebaseAuth.getInstance().signInAnonymously()
+        }
+    }
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
     private val db get() = FirebaseFirestore.getInstance()
     private lateinit var uid: String
     private lateinit var nav: NavHostController
     private val day = LocalDate.of(2024, 3, 5)
 
     @Before fun signIn() {
-        db.clearPersistence()
-        FirebaseAuth.getInstance().signInAnonymously()
         uid = FirebaseAuth.getInstance().currentUser!!.uid
     }
 
