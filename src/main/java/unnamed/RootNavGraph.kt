@@ -152,6 +152,18 @@ fun RootNavGraph(
         composable(Screen.DiarySummary.route) {
             diarySummaryContent(pickedDate, summaryViewModel, dataStoreViewModel, mealViewModel, exerciseViewModel, navController, loader)
         }
+        composable(Screen.Analysis.route) {
+            analysisContent(navController, mealViewModel)
+        }
+        composable(Screen.AnalysisSeeMore.route) {
+            analysisSeeMoreContent(navController)
+        }
+        composable(Screen.MoreNutritions.route) {
+            moreNutritionsContent(mealViewModel, summaryViewModel, navController)
+        }
+        composable(Screen.MoreNutritionsDetails.route) {
+            moreNutritionsDetailsContent(mealViewModel, summaryViewModel, navController)
+        }
         composable(Screen.MeasurementSeeMore.route,
             arguments = listOf(navArgument("optionTitle") { type = NavType.StringType },
                 navArgument("selectedTab") { type = NavType.StringType })
@@ -172,6 +184,9 @@ fun RootNavGraph(
         }
         composable(Screen.CustomFoodMealList.route) {
             customFoodMealListContent(navController, mealViewModel, dataStoreViewModel)
+        }
+        composable(Screen.BarcodeScanner.route) {
+            barcodeScannerContent(navController, nutritionViewModel, mealViewModel, dataStoreViewModel)
         }
         composable(Screen.EditServing.route) {
             editServingContent(navController, mealViewModel, nutritionViewModel)
@@ -199,6 +214,9 @@ fun RootNavGraph(
         }
         composable(Screen.Steps.route) {
             stepsContent(navController, stepsViewModel, dataStoreViewModel, pickedDate)
+        }
+        composable(Screen.FitnessTracker.route) {
+            fitnessTrackerContent(navController, dataStoreViewModel)
         }
         composable(Screen.HealthConnect.route) {
             healthConnectContent(navController)
@@ -236,6 +254,9 @@ fun RootNavGraph(
         ) {
             addMeasurementContent(measurementViewModel, navController, it)
         }
+        composable(Screen.MeasurementList.route) {
+            measurementListContent(navController, dataStoreViewModel, knowItViewModel)
+        }
         composable(Screen.Notes.route) {
             notesContent(navController, userProfileViewModel, pickedDate, dataStoreViewModel)
         }
@@ -250,9 +271,6 @@ fun RootNavGraph(
         }
         composable(Screen.CreateCustomWebRecipe.route) {
             createCustomWebRecipeContent(navController, recipeViewModel, nutritionViewModel, mealViewModel, webServiceViewModel, dataStoreViewModel)
-        }
-        composable(Screen.WebBrowser.route) {
-            webBrowserContent(navController, webServiceViewModel, recipeViewModel, mealViewModel, nutritionViewModel, dataStoreViewModel)
         }
         composable(Screen.FilterRecipe.route) {
             filterRecipeContent(navController, recipeViewModel, dataStoreViewModel)
@@ -295,6 +313,9 @@ fun RootNavGraph(
         }
         composable(Screen.BookmarksScreen.route) {
             bookmarksScreenContent(navController, knowItViewModel, dataStoreViewModel)
+        }
+        composable(Screen.WebBrowser.route) {
+            webBrowserContent(navController, webServiceViewModel, recipeViewModel, mealViewModel, nutritionViewModel, dataStoreViewModel)
         }
 
         settingNavGraph(navController, userProfileViewModel, dataStoreViewModel, weightDataViewModel,
