@@ -36,6 +36,7 @@ import com.velviza.pixsterstudio.ketodietican.data.model.DateTimeAndValue
 import com.velviza.pixsterstudio.ketodietican.data.model.MeasurementData
 import com.velviza.pixsterstudio.ketodietican.data.model.upload.MealUpload
 import com.velviza.pixsterstudio.ketodietican.oldcode.activity.FitbitActivity
+import com.velviza.pixsterstudio.ketodietican.oldcode.activity.GoogleFitActivity
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.CopyFromDate
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.DiaryScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.FitnessTrackerScreen
@@ -203,6 +204,8 @@ class DiaryMoreJobsTest {
         compose.onNodeWithText("Fitbit").performClick()
         val started = shadowOf(compose.activity).nextStartedActivity
         assertEquals(FitbitActivity::class.java.name, started.component?.className)
+        compose.onNodeWithText("Google Fit").performClick()
+        assertEquals(GoogleFitActivity::class.java.name, shadowOf(compose.activity).nextStartedActivity.component?.className)
     }
 
     @Test fun aSadFaceAsksForFeedbackByMailAndTheDayIsShared() {
