@@ -190,3 +190,55 @@ class SettingsCustomReminderTest : SettingsHost() {
         assertEquals("Take vitamins", shadowOf(alarm.operation).savedIntent.getStringExtra("notificationTitle"))
     }
 }
+
+class SettingsCalorieGoalTest : SettingsHost() {
+    @Test fun calorieGoalIsSavedWithItsMacroTotal() {
+        runBlocking { store.saveCalorieDeficit(-20) }
+        seedProfile()
+        open(Screen.CalorieGoalSetting.route) { data.calorieDeficit.value == -20 && profiles.user.value.gender == "Male" }
+        text("Lose Weight :").assertExists()
+        click("CONTINUE")
+        home()
+        until { (profile()["calorieDeficite"] as? Number)?.toInt() == -20 }
+        val goal = { db.document("User/$uid/UserProfile/ProfileDetail/MacroRatio/CurrentRatio").get().result.data?.get("totalCalories") as? Number }
+        until { goal() != null && goal()!!.toInt() == stored { getManualDailyAllowance() } }
+    }
+}
+
+class SettingsMacroGoalTest : SettingsHost() {
+    @Test fun macroGoalsNotAddingUpToAHundredAreNotSaved() {
+        open(Screen.MacronutrientGoalSetting.route)
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).onFirst()
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(40f) }
+        tick()
+        click(s(R.string.update))
+        assertEquals(Screen.MacronutrientGoalSetting.route, nav.currentDestination!!.route)
+        click(s(R.string.reset_to_default))
+        click(s(R.string.update))
+        home()
+        until { stored { getCarbPer() } == 5 }
+    }
+}
+
+class SettingsLogoutTest : SettingsHost() {
+    @Test fun logoutGoesBackToOnboarding() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("keto@mail.example", "secret1")
+        open(Screen.AccountSetting.route)
+        click(s(R.string.logout))
+        compose.onAllNodesWithText("Logout").onLast().performClick()
+        tick()
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(OnBoardingActivity::class.java.name, started().component!!.className)
+    }
+}
+
+class SettingsDeleteAccountTest : SettingsHost() {
+    @Test fun deletingAnAnonymousAccountRemovesItsProfileAndGoesBackToOnboarding() {
+        seedProfile()
+        open(Screen.AccountSetting.route)
+        click(s(R.string.delete))
+        compose.onAllNodesWithText("Delete").onLast().performClick()
+        until { FirebaseAuth.getInstance().currentUser == null && profile().isEmpty() }
+        assertEquals(OnBoardingActivity::class.java.name, started().component!!.className)
+    }
+}
