@@ -49,7 +49,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
-import org.junit.rules.ExternalResource
+import com.velviza.pixsterstudio.ketodietican.onboarding.signedInBeforeStart
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,13 +62,7 @@ import unnamed.Screen
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class CommunityScreensTest {
-    // MainActivity's root graph makes the view models as it starts, and they read the signed-in user then.
-    @get:Rule(order = 0) val signedIn = object : ExternalResource() {
-        override fun before() {
-            FirebaseFirestore.getInstance().clearPersistence()
-            FirebaseAuth.getInstance().signInAnonymously()
-        }
-    }
+    @get:Rule(order = 0) val signedIn = signedInBeforeStart()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
     private val db get() = FirebaseFirestore.getInstance()
     private lateinit var uid: String

@@ -25,7 +25,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.SummaryViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Rule
-import org.junit.rules.ExternalResource
+import com.velviza.pixsterstudio.ketodietican.onboarding.signedInBeforeStart
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,13 +38,7 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DiaryAnalysisTest {
-    // MainActivity's root graph makes the view models as it starts, and they read the signed-in user then.
-    @get:Rule(order = 0) val signedIn = object : ExternalResource() {
-        override fun before() {
-            FirebaseFirestore.getInstance().clearPersistence()
-            FirebaseAuth.getInstance().signInAnonymously()
-        }
-    }
+    @get:Rule(order = 0) val signedIn = signedInBeforeStart()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
     private lateinit var nav: NavHostController
 

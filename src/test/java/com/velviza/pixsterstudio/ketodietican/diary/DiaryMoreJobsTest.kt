@@ -55,7 +55,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
-import org.junit.rules.ExternalResource
+import com.velviza.pixsterstudio.ketodietican.onboarding.signedInBeforeStart
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,13 +69,7 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DiaryMoreJobsTest {
-    // MainActivity's root graph makes the view models as it starts, and they read the signed-in user then.
-    @get:Rule(order = 0) val signedIn = object : ExternalResource() {
-        override fun before() {
-            FirebaseFirestore.getInstance().clearPersistence()
-            FirebaseAuth.getInstance().signInAnonymously()
-        }
-    }
+    @get:Rule(order = 0) val signedIn = signedInBeforeStart()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
     private val db get() = FirebaseFirestore.getInstance()
     private lateinit var uid: String

@@ -37,7 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
-import org.junit.rules.ExternalResource
+import com.velviza.pixsterstudio.ketodietican.onboarding.signedInBeforeStart
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,13 +50,7 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DiaryTrackersTest {
-    // MainActivity's root graph makes the view models as it starts, and they read the signed-in user then.
-    @get:Rule(order = 0) val signedIn = object : ExternalResource() {
-        override fun before() {
-            FirebaseFirestore.getInstance().clearPersistence()
-            FirebaseAuth.getInstance().signInAnonymously()
-        }
-    }
+    @get:Rule(order = 0) val signedIn = signedInBeforeStart()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
     private val db get() = FirebaseFirestore.getInstance()
     private lateinit var uid: String
@@ -70,7 +64,7 @@ class DiaryTrackersTest {
 
     // Opens the screen over a previous destination (route `from`), as a navigate() from the diary does.
     private fun open(from: String = "diary", screen: @Composable (NavHostController) -> Unit) {
-        // MainActivity has set its (empty) content already, so the screen replaces it.
+        // The screen replaces the root graph that MainActivity set as its content.
         compose.runOnUiThread { compose.activity.setContent {
             val nav = rememberNavController()
             NavHost(nav, startDestination = from) {

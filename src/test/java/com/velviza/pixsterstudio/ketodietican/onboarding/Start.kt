@@ -11,6 +11,7 @@ import com.velviza.pixsterstudio.ketodietican.util.DataStorePreferenceHelper
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 // Test steps shared by the onboarding tests: a clean start, the start chain, and what the app wrote.
@@ -37,3 +38,12 @@ fun ComposeTestRule.onboardingFromSplash(): ActivityScenario<OnBoardingActivity>
 }
 
 fun dataStore() = DataStorePreferenceHelper(app)
+
+// MainActivity's root graph makes the view models as it starts, and they read the signed-in user then:
+// a rule ordered before the activity's signs in first.
+fun signedInBeforeStart() = object : ExternalResource() {
+    override fun before() {
+        FirebaseFirestore.getInstance().clearPersistence()
+        FirebaseAuth.getInstance().signInAnonymously()
+    }
+}
