@@ -28,6 +28,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -97,10 +98,10 @@ abstract class SettingsHost {
 
     @After fun close() { runCatching { host?.pause()?.stop()?.destroy() } }
 
-    // The settings graph under a stand-in caller; the delete confirmation is registered beside it as the root graph does.
+    // The settings graph under a stand-in caller; the delete confirmation (and any root route a test names) beside it as the root graph does.
     // The program makes these view models at its start, long before a settings screen opens, so they load first.
     protected var host: ActivityController<MainActivity>? = null
-    protected fun open(route: String, ready: () -> Boolean = { true }) {
+    protected fun open(route: String, beside: NavGraphBuilder.() -> Unit = {}, ready: () -> Boolean = { true }) {
         host?.pause()?.stop()?.destroy()
         host = Robolectric.buildActivity(MainActivity::class.java).setup()
         host!!.get().setContent {
@@ -114,6 +115,7 @@ abstract class SettingsHost {
                 composable("home") { Text("home") }
                 settingNavGraph(nav, profiles, data, weight, reminders, nutrition, meal, knowIt)
                 composable(Screen.DeleteConfirmScreen.route) { DeleteConfirmationScreen(profiles, nav) }
+                beside()
             }
         }
         until { ::data.isInitialized && reminders.defaultWeightNotification.value.ID != null && data.notesTracker.value == stored { getNotesTracker() } && ready() }

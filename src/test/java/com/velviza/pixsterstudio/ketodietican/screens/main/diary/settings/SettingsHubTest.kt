@@ -1,0 +1,88 @@
+package com.velviza.pixsterstudio.ketodietican.screens.main.diary.settings
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.material.Text
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.compose.composable
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.storage.FirebaseStorage
+import com.velviza.pixsterstudio.ketodietican.R
+import com.velviza.pixsterstudio.ketodietican.data.model.WeightData
+import com.velviza.pixsterstudio.ketodietican.repository.WeightDataRepository
+import com.velviza.pixsterstudio.ketodietican.util.DateUtil
+import java.io.File
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import unnamed.Screen
+
+/** A weigh-in [daysAgo] written as the program writes one: onboarding's first weight, or the add-weight screen's with a photo. */
+private fun weighIn(uid: String, daysAgo: Long, kg: Double, photo: String = "") = Timestamp(Date.from(
+    LocalDate.now().minusDays(daysAgo).atStartOfDay(ZoneId.systemDefault()).toInstant())).also { day ->
+    runBlocking { WeightDataRepository(FirebaseFirestore.getInstance(), FirebaseStorage.getInstance())
+        .upsertWeightData("Android", WeightData(day, kg, kg * 2.2046, photo, photo.isNotEmpty()), uid) }
+}
+
+private fun png(dir: File, name: String) = File(dir, name).apply {
+    outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+class SettingsHubTest : SettingsHost() {
+    @Test fun eachEntryOfTheHubOpensItsScreen() {
+        seedProfile()
+        weighIn(uid, 0, 80.0)
+        open(Screen.Setting.route, beside = {
+            composable(Screen.Premium.route) { Text("premium") }
+            composable(Screen.FitnessTracker.route) { Text("fitness") }
+        })
+        listOf("Anonymous" to Screen.AccountSetting, s(R.string.str_before_afterl) to Screen.BeforeAfterSetting,
+            s(R.string.str_weight_journey) to Screen.WeightJourneySetting, s(R.string.profile) to Screen.ProfileSetting,
+            s(R.string.diary) to Screen.DiarySetting, s(R.string.keto_friendly_restaurants) to Screen.Premium, // unpaid
+            s(R.string.fitness_tracker) to Screen.FitnessTracker, s(R.string.reminders) to Screen.ReminderSetting,
+            s(R.string.database) to Screen.DatabaseSetting, s(R.string.app_language) to Screen.AppLanguageSetting,
+            s(R.string.feedback) to Screen.FeedbackSetting, s(R.string.about_keto_manager) to Screen.AboutSetting
+        ).forEach { (entry, screen) ->
+            text(entry).performScrollTo().performClick()
+            tick()
+            assertEquals(entry, screen.route, nav.currentDestination?.route)
+            compose.runOnUiThread { nav.popBackStack() }
+            tick()
+        }
+        text(s(R.string.str_faqs)).performScrollTo().performClick()
+        tick()
+        assertEquals("https://help.example/faq", started().dataString)
+        text(s(R.string.recommend_keto)).performScrollTo().performClick()
+        tick()
+        val chooser = started()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("text/plain", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
+    }
+}
+
+class SettingsWeightJourneyTest : SettingsHost() {
+    @Test fun journeyShowsTheWeighInsWithAPhoto() {
+        weighIn(uid, 10, 82.0)
+        val day = weighIn(uid, 3, 78.46, Uri.fromFile(png(app.cacheDir, "journey.png")).toString())
+        runBlocking { store.saveWeightUnit("kg") }
+        open(Screen.WeightJourneySetting.route) { data.userWeightUnit.value == "kg" }
+        until { compose.onAllNodesWithContentDescription("Weight photo").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, compose.onAllNodesWithContentDescription("Weight photo").fetchSemanticsNodes().size)
+        text("78.5 kg").assertExists()
+        text(DateUtil.timestampToddMMMyyyy(day)).assertExists()
+    }
+}
