@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.material.Text
@@ -71,6 +72,46 @@ class SettingsHubTest : SettingsHost() {
         val chooser = started()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("text/plain", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
+    }
+}
+
+// The picked photos are decoded and the share draws them: the native graphics.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SettingsBeforeAfterTest : SettingsHost() {
+    /** Taps photo slot [slot] and answers the photo picker it starts with a picture. */
+    private fun pick(slot: Int) {
+        compose.onAllNodesWithContentDescription("Camera Icon")[slot].performClick()
+        tick()
+        val activity = host!!.get()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, started().action) // the same start, off the list of all starts
+        val photo = Uri.fromFile(png(app.cacheDir, "photo$slot.png"))
+        assertTrue(activity.activityResultRegistry.dispatchResult(picker.requestCode, Activity.RESULT_OK, Intent().setData(photo)))
+        tick()
+    }
+
+    @Test fun bothPhotosAreSavedAndShared_oneAloneIsNotShared() {
+        weighIn(uid, 0, 80.0)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        open(Screen.BeforeAfterSetting.route)
+        pick(0)
+        pick(1)
+        // Robolectric draws no frame; a device has drawn the photos (what the share captures) before the tap.
+        host!!.get().window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        click(s(R.string.share))
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        val send = started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("image/*", send.type)
+        val saved = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals(app.packageName, saved.authority)
+        assertTrue(File(app.externalCacheDir, saved.lastPathSegment!!).length() > 0)
+
+        compose.onAllNodesWithContentDescription("Close icon")[1].performClick()
+        tick()
+        assertEquals(1, compose.onAllNodesWithContentDescription("Close icon").fetchSemanticsNodes().size)
+        click(s(R.string.share))
+        until { true }
+        assertNull(started())
     }
 }
 
