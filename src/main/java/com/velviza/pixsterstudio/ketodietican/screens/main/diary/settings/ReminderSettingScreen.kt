@@ -38,6 +38,7 @@ import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -94,6 +95,8 @@ fun ReminderSettingScreen(
     val reminderServiceHelper = ReminderServiceHelper()
 
     val requestCode by dataStoreViewModel.setRequestCode.collectAsState()
+    // The shared counter goes on from the stored one, so a reminder added after a restart gets an ID of its own.
+    LaunchedEffect(requestCode) { reminderViewModel.requestCode.intValue = maxOf(reminderViewModel.requestCode.intValue, requestCode) }
     val defaultReminder by reminderViewModel.allNotification.collectAsState()
     // Only reminders whose TYPE is "0" appear in the custom list at the bottom; the default meal,
     // water and weight rows come from their own flows.

@@ -17,8 +17,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.velviza.pixsterstudio.ketodietican.R
+import com.velviza.pixsterstudio.ketodietican.database.model.Reminder
 import java.time.Duration
 import java.util.Calendar
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -136,5 +138,20 @@ class SettingsDeleteReminderTest : SettingsHost() {
         tick()
         until { reminders.allNotification.value.none { it.TYPE == "0" } }
         assertTrue(alarms().isEmpty())
+    }
+}
+
+class SettingsReminderIdTest : SettingsHost() {
+    @Test fun aReminderAddedAfterARestartKeepsTheOneAddedBefore() {
+        runBlocking { store.saveRequestCode(101) } // an earlier run gave its custom reminder the ID 101
+        open(Screen.ReminderSetting.route) { data.setRequestCode.value == 101 }
+        reminders.insertReminder(Reminder(ID = 101, TITLE = "Earlier", DATE_AND_TIME = 202601010800, REPEAT_TYPE = 0, FOREVER = "true", TYPE = "0", INTERVAL = 0))
+        until { reminders.allNotification.value.any { it.TITLE == "Earlier" } }
+        text(s(R.string.add_custom_reminder)).performScrollTo().performClick()
+        tick()
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Later")
+        click(s(R.string.save))
+        until { reminders.allNotification.value.any { it.TITLE == "Later" } }
+        assertEquals(setOf("Earlier", "Later"), reminders.allNotification.value.filter { it.TYPE == "0" }.map { it.TITLE }.toSet())
     }
 }
