@@ -410,7 +410,7 @@ fun ReminderSettingScreen(
                         reminderServiceHelper.setAlarm(
                             context, "reminder_notification_channel_id",
                             defaultWeightNotification.TITLE!!, false, defaultWeightNotification.ID!!,
-                            dateAndTime, "1"
+                            dateAndTime, defaultWeightNotification.REPEAT_TYPE.toString()
                         )
                     } else {
                         reminderServiceHelper.cancelAlarm(context, defaultWeightNotification.ID!!)

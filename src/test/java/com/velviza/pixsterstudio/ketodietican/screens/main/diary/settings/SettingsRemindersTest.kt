@@ -77,10 +77,10 @@ class SettingsWaterReminderTest : SettingsHost() {
 }
 
 class SettingsWeightReminderTest : SettingsHost() {
-    @Test fun weightReminderSwitchesOnThenRepeatsWeeklyFromItsSheet() {
+    @Test fun weightReminderSwitchesOnThenRepeatsWeeklyFromItsSheetAndKeepsItWhenSwitchedOffAndOn() {
         open(Screen.ReminderSetting.route)
-        compose.onAllNodes(isToggleable())[4].performClick()
-        tick()
+        val weightSwitch = { compose.onAllNodes(isToggleable())[4].performClick(); tick() }
+        weightSwitch()
         assertEquals(18, alarms().single().extra("notificationId"))
         until { reminders.allNotification.value.any { it.TYPE == "6" } }
         click(s(R.string.weight))
@@ -93,6 +93,14 @@ class SettingsWeightReminderTest : SettingsHost() {
         val alarm = alarms().single()
         until { reminders.allNotification.value.singleOrNull { it.TYPE == "6" }?.let { it.REPEAT_TYPE == 2 && it.ID == alarm.extra("notificationId") } == true }
         assertEquals(Calendar.MONDAY, alarm.at(Calendar.DAY_OF_WEEK))
+        weightSwitch()
+        assertTrue(alarms().isEmpty())
+        back() // the switch shows that it is off when the screen is opened again
+        home()
+        compose.runOnUiThread { nav.navigate(Screen.ReminderSetting.route) }
+        tick()
+        weightSwitch() // on again, it keeps the weekly repeat
+        assertEquals("2", alarms().single().extra("intervalType"))
     }
 }
 
