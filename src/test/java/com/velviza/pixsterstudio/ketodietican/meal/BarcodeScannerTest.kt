@@ -21,13 +21,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.storage.FirebaseStorage
 import com.google.zxing.client.android.Intents
 import com.journeyapps.barcodescanner.CaptureActivity
-import com.velviza.pixsterstudio.ketodietican.auth.AuthInterfaceImpl
 import com.velviza.pixsterstudio.ketodietican.di.MealModule
-import com.velviza.pixsterstudio.ketodietican.repository.MealRepository
 import com.velviza.pixsterstudio.ketodietican.repository.NutritionRepository
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BarcodeCustomFoodScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BarcodeFoodCategoryScreen
@@ -59,9 +55,7 @@ class BarcodeScannerTest {
 
     @Before fun openHost() {
         FirebaseAuth.getInstance().signOut()
-        val signIn = FirebaseAuth.getInstance().signInAnonymously()
-        compose.waitUntil(5_000) { signIn.isComplete }
-        meals = MealViewModel(MealRepository(FirebaseFirestore.getInstance(), FirebaseStorage.getInstance()), AuthInterfaceImpl(FirebaseAuth.getInstance()))
+        meals = compose.signedInMealViewModel()
         meals.setAction("track")
         val nutrition = NutritionViewModel(NutritionRepository(MealModule.provideNutritionApi()))
         val dataStore = DataStoreViewModel(DataStorePreferenceHelper(compose.activity))

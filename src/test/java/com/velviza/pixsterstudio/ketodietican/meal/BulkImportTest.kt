@@ -18,12 +18,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.storage.FirebaseStorage
-import com.velviza.pixsterstudio.ketodietican.auth.AuthInterfaceImpl
 import com.velviza.pixsterstudio.ketodietican.di.MealModule
-import com.velviza.pixsterstudio.ketodietican.repository.MealRepository
 import com.velviza.pixsterstudio.ketodietican.repository.NutritionRepository
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.AddIngredientsScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BulkImportScreen
@@ -55,9 +50,7 @@ class BulkImportTest {
     private lateinit var nav: NavHostController
 
     @Before fun open() {
-        val signIn = FirebaseAuth.getInstance().signInAnonymously()
-        compose.waitUntil(5_000) { signIn.isComplete }
-        meals = MealViewModel(MealRepository(FirebaseFirestore.getInstance(), FirebaseStorage.getInstance()), AuthInterfaceImpl(FirebaseAuth.getInstance()))
+        meals = compose.signedInMealViewModel()
         nutrition = NutritionViewModel(NutritionRepository(MealModule.provideNutritionApi()))
         val dataStore = DataStoreViewModel(DataStorePreferenceHelper(ApplicationProvider.getApplicationContext()))
         compose.mainClock.autoAdvance = false // the loader spins while the food service answers

@@ -19,11 +19,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.storage.FirebaseStorage
-import com.velviza.pixsterstudio.ketodietican.auth.AuthInterfaceImpl
 import com.velviza.pixsterstudio.ketodietican.di.MealModule
-import com.velviza.pixsterstudio.ketodietican.repository.MealRepository
 import com.velviza.pixsterstudio.ketodietican.repository.NutritionRepository
 import com.velviza.pixsterstudio.ketodietican.data.model.Meal
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.CreateCustomFoodScreen
@@ -55,9 +51,7 @@ class CustomFoodScreensTest {
 
     @Before fun openCustomFoods() {
         FirebaseAuth.getInstance().signOut()
-        val signIn = FirebaseAuth.getInstance().signInAnonymously()
-        compose.waitUntil(5_000) { signIn.isComplete }
-        meals = MealViewModel(MealRepository(FirebaseFirestore.getInstance(), FirebaseStorage.getInstance()), AuthInterfaceImpl(FirebaseAuth.getInstance()))
+        meals = compose.signedInMealViewModel()
         meals.mealType.value = "Dinner"
         val nutrition = NutritionViewModel(NutritionRepository(MealModule.provideNutritionApi()))
         val dataStore = DataStoreViewModel(DataStorePreferenceHelper(ApplicationProvider.getApplicationContext()))

@@ -12,13 +12,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.storage.FirebaseStorage
-import com.velviza.pixsterstudio.ketodietican.auth.AuthInterfaceImpl
 import com.velviza.pixsterstudio.ketodietican.data.model.CommonFoodDetails
 import com.velviza.pixsterstudio.ketodietican.di.MealModule
-import com.velviza.pixsterstudio.ketodietican.repository.MealRepository
 import com.velviza.pixsterstudio.ketodietican.repository.NutritionRepository
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.AddIngredientsScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BulkImportScreen
@@ -43,9 +38,7 @@ class IngredientScreensTest {
     private lateinit var nav: NavHostController
 
     @Before fun open() {
-        val signIn = FirebaseAuth.getInstance().signInAnonymously()
-        compose.waitUntil(5_000) { signIn.isComplete }
-        meals = MealViewModel(MealRepository(FirebaseFirestore.getInstance(), FirebaseStorage.getInstance()), AuthInterfaceImpl(FirebaseAuth.getInstance()))
+        meals = compose.signedInMealViewModel()
         val nutrition = NutritionViewModel(NutritionRepository(MealModule.provideNutritionApi()))
         val dataStore = DataStoreViewModel(DataStorePreferenceHelper(ApplicationProvider.getApplicationContext()))
         compose.mainClock.autoAdvance = false // the loader spins while the food service answers

@@ -22,14 +22,12 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.storage.FirebaseStorage
 import com.velviza.pixsterstudio.ketodietican.auth.AuthInterfaceImpl
 import com.velviza.pixsterstudio.ketodietican.data.model.Meal
 import com.velviza.pixsterstudio.ketodietican.di.DatabaseModule
 import com.velviza.pixsterstudio.ketodietican.di.MealModule
 import com.velviza.pixsterstudio.ketodietican.di.RecipeNetworkModule
 import com.velviza.pixsterstudio.ketodietican.repository.KnowItInterfaceImpl
-import com.velviza.pixsterstudio.ketodietican.repository.MealRepository
 import com.velviza.pixsterstudio.ketodietican.repository.NutritionRepository
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.MealEditClick
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.AddMealScreen
@@ -64,10 +62,8 @@ class MealScreensTest {
 
     @Before fun openAddMeal() {
         FirebaseAuth.getInstance().signOut() // a new user for each test
-        val signIn = FirebaseAuth.getInstance().signInAnonymously()
-        compose.waitUntil(5_000) { signIn.isComplete }
+        meals = compose.signedInMealViewModel()
         val auth = AuthInterfaceImpl(FirebaseAuth.getInstance())
-        meals = MealViewModel(MealRepository(FirebaseFirestore.getInstance(), FirebaseStorage.getInstance()), auth)
         meals.mealType.value = "Lunch"
         dataStore = DataStoreViewModel(DataStorePreferenceHelper(ApplicationProvider.getApplicationContext()))
         compose.setContent {

@@ -25,14 +25,12 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.storage.FirebaseStorage
 import com.velviza.pixsterstudio.ketodietican.auth.AuthInterfaceImpl
 import com.velviza.pixsterstudio.ketodietican.data.model.Meal
 import com.velviza.pixsterstudio.ketodietican.di.DatabaseModule
 import com.velviza.pixsterstudio.ketodietican.di.MealModule
 import com.velviza.pixsterstudio.ketodietican.di.RecipeNetworkModule
 import com.velviza.pixsterstudio.ketodietican.repository.KnowItInterfaceImpl
-import com.velviza.pixsterstudio.ketodietican.repository.MealRepository
 import com.velviza.pixsterstudio.ketodietican.repository.NutritionRepository
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.LunchClick
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.AddIngredientsScreen
@@ -69,10 +67,8 @@ class RecentAndCustomMealTest {
 
     @Before fun open() {
         FirebaseAuth.getInstance().signOut() // a new user for each test
-        val signIn = FirebaseAuth.getInstance().signInAnonymously()
-        compose.waitUntil(5_000) { signIn.isComplete }
+        meals = compose.signedInMealViewModel()
         val auth = AuthInterfaceImpl(FirebaseAuth.getInstance())
-        meals = MealViewModel(MealRepository(FirebaseFirestore.getInstance(), FirebaseStorage.getInstance()), auth)
         val nutrition = NutritionViewModel(NutritionRepository(MealModule.provideNutritionApi()))
         val dataStore = DataStoreViewModel(DataStorePreferenceHelper(ApplicationProvider.getApplicationContext()))
         compose.mainClock.autoAdvance = false // loaders and the empty list's animation never settle
