@@ -1,6 +1,7 @@
 package com.velviza.pixsterstudio.ketodietican.update_version;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -27,7 +32,11 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Recipy_Act
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
 import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
 import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.Recipy_activity_java;
+import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.WebRecipy.search_recipy;
 import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.filter_recipy_new;
+import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.seeMoreInstaRecipeActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_firebase_insta_recipe;
 import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.Food;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Custome_Food_list;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.MainActivity_food_show;
@@ -41,10 +50,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** The older food screens, started as the host starts them (an Intent with the extras their callers pass). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +76,15 @@ public class OldFoodScreensTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screens' web requests answer and post back to the main thread. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Before
@@ -165,5 +186,51 @@ public class OldFoodScreensTest {
         idle();
         activity.findViewById(R.id.web).performClick();
         assertEquals(Inapp_latest.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recipeTabsListTheKetoAndOwnRecipesAndPremiumUsersImportFromTheWeb() throws InterruptedException {
+        Datamodel_firebase_Meal own = new Datamodel_firebase_Meal();
+        own.setMeal_name("cocoa fat bomb");
+        userCollection("Recipy").document("cocoa fat bomb").set(own);
+        Datamodel_firebase_insta_recipe shown = new Datamodel_firebase_insta_recipe(), hidden = new Datamodel_firebase_insta_recipe();
+        shown.setMeal_name("tuna avocado boats");
+        shown.setShow(true);
+        hidden.setMeal_name("old draft");
+        FirebaseFirestore.getInstance().collection("Insta_recipe").add(shown);
+        FirebaseFirestore.getInstance().collection("Insta_recipe").add(hidden);
+        Utils.sharedPreferences_editer(ApplicationProvider.getApplicationContext()).putBoolean("Purchase", true).commit();
+        Recipy_activity_java hub = Robolectric.buildActivity(Recipy_activity_java.class).setup().get();
+        RecyclerView recipes = hub.findViewById(R.id.recipy_rv), custom = hub.findViewById(R.id.custom_rv);
+        waitFor(() -> recipes.getAdapter() != null && custom.getAdapter().getItemCount() == 1);
+        assertEquals(7, recipes.getAdapter().getItemCount()); // the influencer entry and the six recipes
+        assertEquals("Keto Spinach Egg Muffins", ((TextView) recipes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rc_name_tv)).getText().toString());
+        assertEquals("cocoa fat bomb", ((TextView) custom.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.meal_name_textview)).getText().toString());
+
+        recipes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_influencer).performClick();
+        Intent more = shadowOf(hub).getNextStartedActivity();
+        RecyclerView insta = Robolectric.buildActivity(seeMoreInstaRecipeActivity.class, more).setup().get().findViewById(R.id.insta_rv);
+        idle();
+        assertEquals(1, insta.getAdapter().getItemCount());
+
+        hub.findViewById(R.id.web).performClick();
+        search_recipy web = Robolectric.buildActivity(search_recipy.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        ((EditText) web.findViewById(R.id.url_edittext)).setText("https://recipes.example/no-such-page");
+        web.findViewById(R.id.search_button).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(View.GONE, web.findViewById(R.id.import_button).getVisibility());
+        ((EditText) web.findViewById(R.id.url_edittext)).setText("https://recipes.example/garlic-butter-salmon");
+        web.findViewById(R.id.search_button).performClick();
+        ListView ingredients = web.findViewById(R.id.ingredients_list);
+        waitFor(() -> ingredients.getAdapter() != null && ingredients.getAdapter().getCount() == 4);
+        assertEquals("Garlic Butter Salmon", ((TextView) web.findViewById(R.id.recipe_title_tv)).getText().toString());
+        web.findViewById(R.id.import_button).performClick();
+        waitFor(web::isFinishing);
+        Intent picker = shadowOf(web).getNextStartedActivity();
+        assertEquals(Speak_meal_add.class.getName(), picker.getComponent().getClassName());
+        assertEquals("webrecipy", picker.getStringExtra("webrecipy"));
+        App app = ApplicationProvider.getApplicationContext();
+        assertEquals(4, app.getFood_list().size());
+        assertEquals("Garlic Butter Salmon", app.getMeal_name());
     }
 }

@@ -3,7 +3,9 @@ package com.velviza.pixsterstudio.ketodietican.update_version.Recipy.WebRecipy.r
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-/** The recipe read from a web page by scrappers.php: title, source, photo and yield. */
+import java.util.List;
+
+/** The recipe read from a web page by scrappers.php: title, source, photo, yield, times, ingredients and instructions. */
 public class Recipe_search {
     @SerializedName("title")
     @Expose
@@ -20,10 +22,31 @@ public class Recipe_search {
     @SerializedName("yield")
     @Expose
     private String yield;
+    @SerializedName("time")
+    @Expose
+    private RecipyTime time;
+    @SerializedName("ingredients")
+    @Expose
+    private List<Section> ingredients;
+    @SerializedName("instructions")
+    @Expose
+    private List<Section> instructions;
+
+    /** A group of lines: ingredients or instruction steps. */
+    public static class Section {
+        @SerializedName("list")
+        @Expose
+        private List<String> list;
+
+        public List<String> getList() { return list; }
+    }
 
     public String getTitle() { return title; }
     public String getCredits() { return credits; }
     public String getPhotoUrl() { return photoUrl; }
     public String getSourceUrl() { return sourceUrl; }
     public String getYield() { return yield; }
+    public RecipyTime getTime() { return time; }
+    public List<Section> getIngredients() { return ingredients; }
+    public List<Section> getInstructions() { return instructions; }
 }
