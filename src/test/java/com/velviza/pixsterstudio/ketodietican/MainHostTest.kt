@@ -11,6 +11,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
@@ -18,6 +20,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import com.google.firebase.auth.FirebaseAuth
 import com.velviza.pixsterstudio.ketodietican.activity.SplashActivity
+import com.velviza.pixsterstudio.ketodietican.onboarding.app
 import com.velviza.pixsterstudio.ketodietican.onboarding.dataStore
 import com.velviza.pixsterstudio.ketodietican.onboarding.resetAccounts
 import com.velviza.pixsterstudio.ketodietican.onboarding.startedActivity
@@ -51,11 +54,11 @@ class MainHostTest {
     // The tab bar's item (the shared sheet holds a "Recipes" option too).
     private fun tab(title: String) = compose.onNode(hasText(title) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
 
-    @Test fun startOpensTheDiaryAndTheTabsSwitch() {
+    @Test fun startOpensTheDiaryTheTabsSwitchAndTheDiaryHeaderOpensTheSettingsAndTheAnalysis() {
         ActivityScenario.launch(SplashActivity::class.java)
         val next = compose.startedActivity()
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        ActivityScenario.launch<MainActivity>(next)
+        val main = ActivityScenario.launch<MainActivity>(next)
         tab("Diary").assertIsSelected()
         tab("Recipes").performClick()
         compose.onNodeWithText("Custom").assertIsDisplayed()
@@ -65,6 +68,16 @@ class MainHostTest {
         compose.onNodeWithText("Home").assertIsDisplayed()
         tab("Diary").performClick()
         compose.onNodeWithText("Home").assertDoesNotExist()
+
+        compose.onNodeWithContentDescription(app.getString(R.string.settings)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(app.getString(R.string.about_keto_manager)).fetchSemanticsNodes().isNotEmpty() }
+        main.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription(app.getString(R.string.analysis_)).fetchSemanticsNodes().isNotEmpty() }
+        // The analysis charts loop their empty-state animation: the clock is moved by hand.
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithContentDescription(app.getString(R.string.analysis_)).performClick()
+        repeat(50) { compose.mainClock.advanceTimeBy(100) }
+        compose.onNodeWithText("Custom").assertExists()
     }
 }
 

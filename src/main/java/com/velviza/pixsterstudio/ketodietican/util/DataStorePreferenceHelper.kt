@@ -230,7 +230,7 @@ class DataStorePreferenceHelper @Inject constructor(@ApplicationContext private 
     fun getBMR(): Flow<Double> = context.dataStore.data.map { it[BMR] ?: 0.0 }
     fun getOnBoardingState(): Flow<Boolean> = context.dataStore.data.map { it[ON_BOARDING_STATE] ?: false }
     fun getPlatform(): Flow<String> = context.dataStore.data.map { it[PLATFORM] ?: "" }
-    fun getWaterDrinkSize(): Flow<String> = context.dataStore.data.map { it[WATER_DRINK_SIZE] ?: "" }
+    fun getWaterDrinkSize(): Flow<String> = context.dataStore.data.map { it[WATER_DRINK_SIZE] ?: "G" }
     fun getWaterMeasurementUnit(): Flow<String?> = context.dataStore.data.map { it[WATER_MEASUREMENT_UNIT] }
     fun getWaterTracker(): Flow<Boolean> = context.dataStore.data.map { it[WATER_TRACKER] ?: true }
     fun getWaterReminder(): Flow<Boolean> = context.dataStore.data.map { it[WATER_REMINDER] ?: true }

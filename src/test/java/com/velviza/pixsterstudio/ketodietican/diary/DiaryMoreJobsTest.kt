@@ -12,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -98,7 +99,7 @@ class DiaryMoreJobsTest {
             nav = rememberNavController()
             NavHost(nav, startDestination = start) {
                 composable(start) { screen(nav) }
-                for (route in listOf(Screen.Premium.route, Screen.FoodDetails.route, Screen.MeasurementDetails.route)) {
+                for (route in listOf(Screen.Premium.route, Screen.FoodDetails.route, Screen.MeasurementDetails.route, Screen.AddMeasurement.route)) {
                     if (route != start) composable(route) { Text("opened $route") }
                 }
                 composable(Screen.MeasurementSeeMore.route, arguments = listOf(
@@ -183,6 +184,11 @@ class DiaryMoreJobsTest {
         compose.mainClock.autoAdvance = false
         host("details") { MeasurementDetailsScreen(vm(), it, "Waist", "Waist", "📏", "in") }
         until { vm<MeasurementViewModel>().measurementListFormat1.isNotEmpty() }
+        // the value field opens the add screen
+        compose.onNode(hasSetTextAction()).performClick()
+        opened(Screen.AddMeasurement.route)
+        compose.runOnUiThread { nav.popBackStack() }
+        until { shown("See more") }
         compose.onNodeWithText("See more").performClick()
         until { nav.currentDestination?.route == Screen.MeasurementSeeMore.route && shown("Monthly") }
     }

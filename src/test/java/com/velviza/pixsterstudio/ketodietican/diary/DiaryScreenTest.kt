@@ -2,17 +2,24 @@ package com.velviza.pixsterstudio.ketodietican.diary
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velviza.pixsterstudio.ketodietican.MainActivity
+import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
 import com.velviza.pixsterstudio.ketodietican.data.model.upload.MealUpload
+import com.velviza.pixsterstudio.ketodietican.util.DataStorePreferenceHelper
 import com.velviza.pixsterstudio.ketodietican.util.DateUtil
 import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -34,6 +41,11 @@ class DiaryScreenTest {
     }
 
     private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    private val uid get() = FirebaseAuth.getInstance().currentUser!!.uid
+    private fun weights() = FirebaseFirestore.getInstance().collection("User/$uid/Weight_data").get().result.documents
+    // The water card's "+" is the sixth (after the four meals' and the activities'), the weight card's is the last.
+    private fun tap(sign: String, last: Boolean) = compose.onAllNodesWithText(sign).run { if (last) onLast() else get(5) }
+        .performScrollTo().performClick()
 
     @Test fun theDayShowsItsTrackedFoodAndTotalsAnotherDayHasNoneAndTheSummaryListsIt() {
         ActivityScenario.launch(MainActivity::class.java).onActivity { host ->
@@ -58,5 +70,36 @@ class DiaryScreenTest {
         // The totals card opens the day's summary.
         compose.onNodeWithText("Calories  78 /", substring = true).performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("78 kcal").fetchSemanticsNodes().size == 2 }
+    }
+
+    @Test fun eachGlassOfWaterRedrawsTheCardAndIsStored() {
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.waitUntil(10_000) { shown("Water  0.0 Liters") }
+        tap("+", last = false)
+        compose.waitUntil(10_000) { shown("Water  0.25 Liters") }
+        tap("+", last = false)
+        compose.waitUntil(10_000) { shown("Water  0.5 Liters") }
+        val stored = FirebaseFirestore.getInstance().collection("User/$uid/Water_intake").get().result.documents.single()
+        assertEquals(0.5, (stored.get("water") as Number).toDouble(), 0.0)
+    }
+
+    @Test fun theWeightCardShowsTheStoredPoundsAndMinusOnAnEarlierDayStoresThatDay() {
+        runBlocking { DataStorePreferenceHelper(ApplicationProvider.getApplicationContext()).savePlatform("Android") } // as onboarding stores it
+        FirebaseFirestore.getInstance().document("User/$uid/UserProfile/ProfileDetail")
+            .set(UserProfile(weightUnit = "lbs", currentWeightInKg = 78.1, currentWeightInLb = 172.1))
+        FirebaseFirestore.getInstance().collection("User/$uid/Weight_data")
+            .add(mapOf("Date" to DateUtil.convertLocalDateToTimestamp(day), "weight_kg" to 78.1, "weight_lbs" to 172.1))
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.waitUntil(10_000) { shown("Weight  172.1 lbs") }
+        tap("+", last = true)
+        compose.waitUntil(10_000) { shown("Weight  172.2 lbs") }
+        assertEquals(172.2, (weights().single().get("weight_lbs") as Number).toDouble(), 0.0)
+
+        compose.onNodeWithContentDescription("Previous day").performScrollTo().performClick()
+        compose.waitUntil(10_000) { !shown("Weight  172.2 lbs") }
+        tap("-", last = true)
+        compose.waitUntil(10_000) { weights().size == 2 }
+        val earlier = weights().single { it.getTimestamp("Date") == DateUtil.convertLocalDateToTimestamp(day.minusDays(1)) }
+        assertEquals(listOf(172.0, 78.0), listOf(earlier.get("weight_lbs"), earlier.get("weight_kg")))
     }
 }

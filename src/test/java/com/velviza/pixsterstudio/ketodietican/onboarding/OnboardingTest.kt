@@ -53,15 +53,18 @@ class OnboardingTest {
         shows("Welcome to a healthier life")
         compose.mainClock.autoAdvance = false
         click("Continue")
-        compose.mainClock.advanceTimeBy(11_000)
+        // in steps, as time passes: the screen takes up what it stores as it goes
+        repeat(110) { compose.mainClock.advanceTimeBy(100); Thread.sleep(5) }
         assertEquals(MainActivity::class.java.name, compose.startedActivity().component?.className)
 
         val user = FirebaseFirestore.getInstance().collection("User").document(FirebaseAuth.getInstance().currentUser!!.uid)
         val profile = user.collection("UserProfile").document("ProfileDetail")
         runBlocking {
             assertEquals("Lose Weight", profile.get().await().getString("goal"))
-            assertEquals(1561.0, (profile.collection("MacroRatio").document("CurrentRatio").get().await()
-                .get("totalCalories") as Number).toDouble(), 0.0)
+            val ratio = profile.collection("MacroRatio").document("CurrentRatio").get().await()
+            // the allowance and the split onboarding stores: 5 % carbs, 70 % fat, 25 % protein
+            assertEquals(listOf(1561.0, 5.0, 70.0, 25.0), listOf("totalCalories", "carbPercentage", "fatPercentage", "proteinPercentage")
+                .map { (ratio.get(it) as Number).toDouble() })
             compose.waitUntil(10_000) { runBlocking { user.collection("Weight_data").get().await().size() == 1 } }
             assertEquals(true, dataStore().getOnBoardingState().first())
             assertEquals(1561, dataStore().getManualDailyAllowance().first())

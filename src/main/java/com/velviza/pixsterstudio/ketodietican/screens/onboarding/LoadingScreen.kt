@@ -113,8 +113,9 @@ fun LoadingScreen(
     val macroRatioDate = DateConverter().localDateToString(LocalDate.now())
 
     // Both MaintainCalories and totalCalories hold the manual allowance. These key strings are
-    // passed unchanged to addUserProfile together with today's date string.
-    val macroRatio = HashMap<String, Any>()
+    // passed unchanged to addUserProfile together with today's date string. The map is remembered,
+    // so each composition refills the one the effect below saves, once the split below is stored.
+    val macroRatio = remember { HashMap<String, Any>() }
     macroRatio["MaintainCalories"] = manualDailyAllowance.value
     macroRatio["caloriesGram"] = caloriesGram
     macroRatio["carbPercentage"] = carbPer.value
@@ -220,8 +221,8 @@ fun LoadingScreen(
             dataStoreViewModel.saveGoalWeightInLbs(userProfile.goalWeightInLb)
             dataStoreViewModel.saveCarbType(userProfile.carbTracking)
             dataStoreViewModel.saveBMR(bmr)
-            // Stores a fixed 5/25/70 split, which totals 100. The carbPer, proteinPer and fatPer
-            // values already captured in macroRatio in this composition are not affected.
+            // Stores a fixed 5/25/70 split, which totals 100; macroRatio takes it up when the screen
+            // recomposes with the stored values, before the profile save 5 s later.
             dataStoreViewModel.saveCarbPer(5)
             dataStoreViewModel.saveProteinPer(25)
             dataStoreViewModel.saveFatPer(70)

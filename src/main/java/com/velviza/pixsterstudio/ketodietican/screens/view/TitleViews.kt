@@ -5,6 +5,8 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -32,6 +34,8 @@ import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -72,8 +76,8 @@ private fun fieldColors() = TextFieldDefaults.textFieldColors(
 )
 
 /**
- * A title over a text field. With isEditable false the field only shows its value and a tap runs
- * onClick (pickers).
+ * A title over a text field. With isEditable false the field only shows its value; a tap runs
+ * onClick either way (pickers, or a field that opens another screen).
  */
 @Composable
 fun TitleWithTextField(
@@ -86,6 +90,8 @@ fun TitleWithTextField(
     onClick: () -> Unit = TitleWithTextFieldNoOp2,
     onValueChange: (TextFieldValue) -> Unit = TitleWithTextFieldValueChanged
 ) {
+    val interactionSource = remember { MutableInteractionSource() }
+    LaunchedEffect(interactionSource) { interactionSource.interactions.collect { if (it is PressInteraction.Release) onClick() } }
     Column(modifier = rowModifier) {
         Text(text = title, fontFamily = gothamMedium, fontSize = fontSize, color = fontBlack)
         Box {
@@ -93,6 +99,7 @@ fun TitleWithTextField(
                 value = value,
                 onValueChange = onValueChange,
                 enabled = isEditable,
+                interactionSource = interactionSource,
                 singleLine = true,
                 textStyle = TextStyle(fontFamily = gothamBook, fontSize = fontSize),
                 placeholder = { Text(text = placeHolder, color = hintTextColor, fontSize = fontSize) },

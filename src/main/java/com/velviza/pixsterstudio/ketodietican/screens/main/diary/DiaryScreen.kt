@@ -18,7 +18,9 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.BarChart
 import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -42,6 +44,7 @@ import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.R
 import com.velviza.pixsterstudio.ketodietican.data.model.Meal
 import com.velviza.pixsterstudio.ketodietican.data.model.TrackActivity
+import com.velviza.pixsterstudio.ketodietican.data.model.toTrackActivity
 import com.velviza.pixsterstudio.ketodietican.data.model.WaterData
 import com.velviza.pixsterstudio.ketodietican.screens.view.BasicButton
 import com.velviza.pixsterstudio.ketodietican.screens.view.BlogPopup
@@ -69,6 +72,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.ReminderViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.StepsViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.UserProfileViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.WeightDataViewModel
+import unnamed.Screen
 import java.time.LocalDate
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -153,13 +157,14 @@ fun DiaryScreen(
     } ?: emptyList()
     val total = Other().mealNutritionAddition(mealList)
     val dayActivities: List<TrackActivity> = activities?.documents
-        ?.mapNotNull { it.toObject(TrackActivity::class.java)?.copy(id = it.id) }
+        ?.map { it.toTrackActivity() }
         ?.filter { it.date == DateUtil.localDateToActivityDate(pickedDate) } ?: emptyList()
-    val waterIntake = remember(waterIntakeList) { mutableStateOf(waterIntakeList.firstOrNull() ?: WaterData(water = 0.0)) }
+    // A copy: the water actions change the shown object in place, and the day's list must still differ once saved.
+    val waterIntake = remember(waterIntakeList) { mutableStateOf((waterIntakeList.firstOrNull() ?: WaterData(water = 0.0)).copy()) }
     val todayWeight = remember(weightList, userProfile.value) {
-        val kg = weightList.firstOrNull()?.weight_kg ?: userProfile.value.currentWeightInKg
         val isLb = userProfile.value.weightUnit.lowercase().startsWith("lb")
-        mutableDoubleStateOf(if (isLb) kg * 2.2046 else kg)
+        mutableDoubleStateOf(if (isLb) weightList.firstOrNull()?.weight_lbs ?: userProfile.value.currentWeightInLb
+            else weightList.firstOrNull()?.weight_kg ?: userProfile.value.currentWeightInKg)
     }
 
     if (calendarDialog.value) {
@@ -218,8 +223,10 @@ fun DiaryScreen(
             .padding(horizontal = 17.dp, vertical = 10.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        // Day header: previous day, the day (calendar), next day.
+        // Day header: analysis, previous day, the day (calendar), next day, settings.
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Icon(Icons.Default.BarChart, contentDescription = stringResource(R.string.analysis_),
+                modifier = Modifier.padding(end = 12.dp).noRippleClickable { navController.navigate(Screen.Analysis.route) })
             Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, contentDescription = "Previous day",
                 modifier = Modifier.noRippleClickable { onDateChange(pickedDate.minusDays(1)) })
             Text(
@@ -231,6 +238,8 @@ fun DiaryScreen(
                 modifier = Modifier.noRippleClickable { setCalendarDialogState(calendarDialog, true) })
             Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = "Next day",
                 modifier = Modifier.noRippleClickable { onDateChange(pickedDate.plusDays(1)) })
+            Icon(Icons.Default.Settings, contentDescription = stringResource(R.string.settings),
+                modifier = Modifier.padding(start = 12.dp).noRippleClickable { navController.navigate("setting_graph") })
         }
 
         // The day's totals against the goals.

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.R
-import com.velviza.pixsterstudio.ketodietican.data.model.TrackActivity
+import com.velviza.pixsterstudio.ketodietican.data.model.toTrackActivity
 import com.velviza.pixsterstudio.ketodietican.screens.view.ScreenHeader
 import com.velviza.pixsterstudio.ketodietican.ui.theme.mainBackGroundColor
 import com.velviza.pixsterstudio.ketodietican.util.DateUtil
@@ -59,7 +59,7 @@ fun DiarySummaryScreen(
     val meals = (foodList as? Resource.Success)?.result?.documents
         ?.map { Other().filterMealData(it.data ?: emptyMap()) } ?: emptyList()
     val activities = (activityList as? Resource.Success)?.result?.documents
-        ?.mapNotNull { it.toObject(TrackActivity::class.java) } ?: emptyList()
+        ?.map { it.toTrackActivity() } ?: emptyList()
     val total = Other().mealNutritionAddition(meals)
 
     Column(

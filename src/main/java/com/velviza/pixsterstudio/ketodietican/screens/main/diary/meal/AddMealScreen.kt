@@ -163,7 +163,7 @@ fun AddMealScreen(
                     onClick = CreateCustomRecipeAction(mealViewModel, navController, premium, customRecipeDialog)
                 )
                 BasicButton(
-                    text = stringResource(R.string.str_create),
+                    text = stringResource(R.string.create_from_web),
                     onClick = CreateCustomWebRecipeAction(mealViewModel, navController, premium, customRecipeDialog)
                 )
             }
@@ -281,7 +281,7 @@ fun AddMealScreen(
                         onClick = AddMealCustomFoodClick(mealViewModel, context, navController, mealType))
                     RecentFoodTab(R.drawable.ic_pro_blue, stringResource(R.string.custom_meal),
                         onClick = AddMealCustomMealClick(mealViewModel, context, navController, dataStoreViewModel, mealType, premium))
-                    RecentFoodTab(R.drawable.recommended, stringResource(R.string.recommend_keto),
+                    RecentFoodTab(R.drawable.recommended, stringResource(R.string.keto_recipes),
                         onClick = AddMealRecipesClick(dataStoreViewModel, recipeViewModel, navController, mealType, premium))
                     RecentFoodTab(R.drawable.ic_restaurants, stringResource(R.string.keto_friendly_restaurants),
                         onClick = AddMealRestaurantsClick(dataStoreViewModel, knowItViewModel, navController, mealType, premium, restaurantPopupCount))

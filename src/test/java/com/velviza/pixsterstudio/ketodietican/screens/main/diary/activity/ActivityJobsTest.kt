@@ -1,8 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.screens.main.diary.activity
 
 import android.app.Application
-import androidx.activity.compose.setContent
-import androidx.compose.material.Text
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -14,27 +12,21 @@ import org.robolectric.android.controller.ActivityController
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.click
 import androidx.compose.ui.geometry.Offset
-import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velviza.pixsterstudio.ketodietican.MainActivity
 import com.velviza.pixsterstudio.ketodietican.R
-import com.velviza.pixsterstudio.ketodietican.data.model.TrackActivity
-import com.velviza.pixsterstudio.ketodietican.screens.main.diary.TrackActivityEditClick
 import com.velviza.pixsterstudio.ketodietican.util.DataStorePreferenceHelper
+import com.velviza.pixsterstudio.ketodietican.util.DateUtil
 import com.velviza.pixsterstudio.ketodietican.util.Other
-import com.velviza.pixsterstudio.ketodietican.viewmodel.ExerciseViewModel
-import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,9 +38,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import unnamed.Screen
+import java.time.LocalDate
 
-/** The activity jobs: the activity screens hosted as the diary opens them, on the Firestore stand-in. */
+/** The activity jobs: the activity screens opened from the Diary tab of the main host, on the Firestore stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class ActivityJobsTest {
@@ -56,8 +48,6 @@ class ActivityJobsTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val db get() = FirebaseFirestore.getInstance()
     private lateinit var uid: String
-    private lateinit var exercise: ExerciseViewModel
-    private lateinit var edit: TrackActivityEditClick
 
     private fun s(id: Int) = app.getString(id)
     private fun docs(collection: String) = db.collection("User/$uid/$collection").get().result.documents
@@ -71,25 +61,22 @@ class ActivityJobsTest {
         runBlocking { DataStorePreferenceHelper(app).run { savePlatform("Android"); saveBMR(2400.0) } }
     }
 
-    // The diary's route to the activity screens, with the screens the program registers for them.
+    // The app's main host (a new start each time), opening at the Diary tab.
     private var host: ActivityController<MainActivity>? = null
-    private fun open(start: String = Screen.Activity.route) {
+    private fun open() {
         host?.pause()?.stop()?.destroy()
         host = Robolectric.buildActivity(MainActivity::class.java).setup()
-        host!!.get().setContent {
-            val nav = rememberNavController()
-            exercise = hiltViewModel()
-            edit = TrackActivityEditClick(exercise, nav)
-            NavHost(nav, "diary") {
-                composable("diary") { Text("diary") }
-                composable(Screen.Activity.route) { ActivityScreen(nav, exercise, hiltViewModel(), hiltViewModel()) }
-                composable(Screen.TrackEditActivity.route) { TrackEditActivityScreen(nav, exercise, LocalDate.now(), hiltViewModel()) }
-                composable(Screen.CreateCustomActivity.route) { CreateCustomActivityScreen(nav, exercise) }
-            }
-            androidx.compose.runtime.LaunchedEffect(Unit) { if (start.isNotEmpty()) nav.navigate(start) }
-        }
         compose.waitForIdle()
     }
+
+    // The "+" of the diary's activity card, after the four meals'.
+    private fun toActivities() {
+        compose.onAllNodesWithText("+")[4].performScrollTo().performClick()
+        compose.waitForIdle()
+    }
+
+    // The diary's activity card lists the day's tracked activity.
+    private fun onDiary(row: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(row, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     private fun minutes(value: String) = compose.onAllNodes(hasSetTextAction()).onFirst().run {
         performTextClearance(); if (value.isNotEmpty()) performTextInput(value)
@@ -112,6 +99,7 @@ class ActivityJobsTest {
         db.collection("User/$uid/ActivityCustom").document("c1").set(mapOf("Name" to "Rowing", "emoji" to "✅",
             "mets" to "5.0", "intensity" to "Medium", "points" to "500"))
         open()
+        toActivities()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Badminton").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Filter Icon").performClick()
         compose.waitForIdle()
@@ -128,7 +116,9 @@ class ActivityJobsTest {
         assertEquals("Enter minute value", ShadowToast.getTextOfLatestToast())
         minutes("45")
         text(s(R.string.track)).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("diary").fetchSemanticsNodes().isNotEmpty() }
+        onDiary("Basketball  45 min")
+        open()
+        onDiary("Basketball  45 min")
         val tracked = docs("Activity_track").single().data!!
         assertEquals(listOf("Basketball", "High intensity", 45L), listOf(tracked["name"], tracked["intensity"], (tracked["duration_min"] as Number).toLong()))
         assertEquals(Other().activityCalories(2400.0, 6.5f, 45).toDouble(), (tracked["nf_calories"] as Number).toDouble(), 0.0)
@@ -138,14 +128,15 @@ class ActivityJobsTest {
         db.collection("User/$uid/ActivityRecent").document("r1").set(mapOf("Date" to "01/01/2025", "Name" to "Yoga",
             "emoji" to "🧘", "duration" to 20, "intensity" to "Low", "mets" to "2.5", "points" to "50"))
         open()
+        toActivities()
         text(s(R.string.recent)).performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Yoga").fetchSemanticsNodes().isNotEmpty() }
         text("Yoga").performClick()
         compose.waitForIdle()
         text(s(R.string.track)).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("diary").fetchSemanticsNodes().isNotEmpty() }
+        onDiary("Yoga  20 min")
         assertEquals(20L, (docs("Activity_track").single().data!!["duration_min"] as Number).toLong())
-        open()
+        toActivities()
         text(s(R.string.recent)).performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Yoga").fetchSemanticsNodes().isNotEmpty() }
         swipeDelete("Yoga")
@@ -153,26 +144,33 @@ class ActivityJobsTest {
     }
 
     @Test fun customActivityIsCreatedListedTrackedAndDeleted() {
-        open(Screen.CreateCustomActivity.route)
+        open()
+        toActivities()
+        // The empty Custom page loops its animation: the clock is moved by hand until the create screen is open.
+        compose.mainClock.autoAdvance = false
+        text(s(R.string.custom)).performClick()
+        repeat(20) { compose.mainClock.advanceTimeBy(100) }
+        compose.onAllNodesWithText("CREATE").onFirst().performClick()
+        repeat(20) { compose.mainClock.advanceTimeBy(100) }
+        compose.mainClock.autoAdvance = true
         text(s(R.string.add)).performClick()
         assertEquals(s(R.string.required), ShadowToast.getTextOfLatestToast())
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Rowing")
         compose.onAllNodesWithText(s(R.string.required))[0].performClick()
         compose.onAllNodesWithText(s(R.string.medium)).onLast().performClick()
         text(s(R.string.add)).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("diary").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { docs("ActivityCustom").isNotEmpty() }
         val custom = docs("ActivityCustom").single().data!!
         assertEquals(listOf("Rowing", "✅", "5.0", "Medium", "500"),
             listOf(custom["Name"], custom["emoji"], custom["mets"], custom["intensity"], custom["points"]))
-        open()
         text(s(R.string.custom)).performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Rowing").fetchSemanticsNodes().isNotEmpty() }
         text("Rowing").performClick()
         compose.waitForIdle()
         text(s(R.string.track)).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("diary").fetchSemanticsNodes().isNotEmpty() }
+        onDiary("Rowing  ")
         assertEquals("Rowing", docs("Activity_track").single().data!!["name"])
-        open()
+        toActivities()
         text(s(R.string.custom)).performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Rowing").fetchSemanticsNodes().isNotEmpty() }
         swipeDelete("Rowing")
@@ -180,16 +178,16 @@ class ActivityJobsTest {
     }
 
     @Test fun trackedActivityIsEdited() {
-        db.collection("User/$uid/Activity_track").document("t1").set(mapOf("name" to "Yoga", "duration_min" to 20))
-        open("")
-        compose.runOnUiThread {
-            edit(TrackActivity(id = "t1", type = "D", name = "Yoga", intensity = "light intensity", duration_min = 20,
-                met = 2.5, nf_calories = 50.0, emoji = "🧘"))
-        }
+        // as trackActivity stored it today
+        db.collection("User/$uid/Activity_track").document("t1").set(mapOf("type" to "D", "name" to "Yoga", "intensity" to "light intensity",
+            "duration_min" to 20, "met" to 2.5, "nf_calories" to 50.0, "emoji" to "🧘", "date" to DateUtil.convertLocalDateToTimestamp(LocalDate.now())))
+        open()
+        onDiary("Yoga  20 min")
+        text("🧘 Yoga  20 min  50 cal").performScrollTo().performClick()
         compose.waitForIdle()
         minutes("60")
         text(s(R.string.update)).performClick()
-        compose.waitUntil(5_000) { (docs("Activity_track").single().data!!["duration_min"] as Number).toLong() == 60L }
+        onDiary("Yoga  60 min")
         val edited = docs("Activity_track").single()
         assertEquals("t1", edited.id)
         assertEquals(60L, (edited.data!!["duration_min"] as Number).toLong())

@@ -51,6 +51,7 @@ class SettingsHubTest : SettingsHost() {
             composable(Screen.Premium.route) { Text("premium") }
             composable(Screen.FitnessTracker.route) { Text("fitness") }
         })
+        text("You have lost 0 kg").assertExists()
         listOf("Anonymous" to Screen.AccountSetting, s(R.string.str_before_afterl) to Screen.BeforeAfterSetting,
             s(R.string.str_weight_journey) to Screen.WeightJourneySetting, s(R.string.profile) to Screen.ProfileSetting,
             s(R.string.diary) to Screen.DiarySetting, s(R.string.keto_friendly_restaurants) to Screen.Premium, // unpaid

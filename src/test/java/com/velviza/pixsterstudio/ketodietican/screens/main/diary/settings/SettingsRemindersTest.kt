@@ -1,6 +1,7 @@
 package com.velviza.pixsterstudio.ketodietican.screens.main.diary.settings
 
 import android.app.AlarmManager
+import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
@@ -82,6 +83,8 @@ class SettingsWeightReminderTest : SettingsHost() {
         val weightSwitch = { compose.onAllNodes(isToggleable())[4].performClick(); tick() }
         weightSwitch()
         assertEquals(18, alarms().single().extra("notificationId"))
+        // the channel it is posted on, made as the app starts (Android 8 on drops a notification without one)
+        assertTrue(app.getSystemService(NotificationManager::class.java).getNotificationChannel(alarms().single().extra("channelId") as String) != null)
         until { reminders.allNotification.value.any { it.TYPE == "6" } }
         click(s(R.string.weight))
         click(s(R.string.every_day))
