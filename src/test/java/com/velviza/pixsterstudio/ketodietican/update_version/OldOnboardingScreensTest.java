@@ -31,6 +31,8 @@ import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment
 import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Fragment_4;
 import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Fragment_age_5;
 import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Question_1;
+import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.daily_recomannded;
+import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.fragment_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +94,19 @@ public class OldOnboardingScreensTest {
         settle();
         assertEquals("Female", Utils.gender(context));
 
+        // The weight step Question_1 hands on to; in pounds (the default unit), to lose weight the goal must be lower.
+        settle();
+        View weight = show(host, new fragment_2(), "fragment_2");
+        type(weight, R.id.edt_weight, "180");
+        type(weight, R.id.edt_goal_weight, "190");
+        assertEquals(View.INVISIBLE, weight.findViewById(R.id.continue_button).getVisibility());
+        type(weight, R.id.edt_goal_weight, "150");
+        weight.findViewById(R.id.continue_button).performClick();
+        settle();
+        assertEquals("81.6", Utils.weight(context));
+        assertEquals("68.0", Utils.goal_Weight_new(context));
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("Fragment_4"));
+
         View height = show(host, new Fragment_4(), "Fragment_4");
         type(height, R.id.edt_ft, "5");
         type(height, R.id.edt_inch, "7");
@@ -107,6 +122,17 @@ public class OldOnboardingScreensTest {
         assertEquals(View.VISIBLE, age.findViewById(R.id.continue_button).getVisibility());
         age.findViewById(R.id.continue_button).performClick();
         assertEquals(34, Utils.age(context));
+
+        settle();
+
+        // The daily recommendation Fragment_net_carb hands on to: female, 81.6 kg, 170.18 cm, 34: resting 1549 kcal,
+        // sedentary and 15 % less: 1580; 5 % carbs is 20 g.
+        View daily = show(host, new daily_recomannded(), "daily_recomannded");
+        assertEquals("1580", ((android.widget.TextView) daily.findViewById(R.id.calories_tv)).getText().toString());
+        assertEquals("20 g", ((android.widget.TextView) daily.findViewById(R.id.carbs_tv)).getText().toString());
+        daily.findViewById(R.id.continue_button).performClick();
+        settle();
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("MealPreferenceFragment"));
     }
 
     @Test

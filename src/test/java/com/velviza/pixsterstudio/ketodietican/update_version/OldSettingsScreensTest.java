@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +29,8 @@ import com.velviza.pixsterstudio.ketodietican.update_version.setting.Fitness_tra
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.Language_setting;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.Prefrence_Activity;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.Unit_activity;
+import com.velviza.pixsterstudio.ketodietican.update_version.setting.profile_info;
+import com.velviza.pixsterstudio.ketodietican.update_version.setting.setting_goal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,5 +117,51 @@ public class OldSettingsScreensTest {
         activity.findViewById(R.id.fitbit_ll).performClick();
         assertEquals(Inapp_latest.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("purchase_settings_fitnesstracker", new CustomSharedPreference(activity).getkeyvalue("PremiumComeTag"));
+    }
+
+    private static <T extends Activity> T open(SettingActivity hub, int row, Class<T> screen) {
+        hub.findViewById(row).performClick();
+        T activity = Robolectric.buildActivity(screen, shadowOf(hub).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileAndGoalPagesShowTheStoredProfileAndSaveItsChanges() {
+        SettingActivity hub = start(SettingActivity.class);
+        Utils.sharedPreferences_editer(hub).putString("unit_of_measure", "KG").putString("Gender_new", "Female").putInt("Age_new", 34)
+                .putString("Height_new_cen", "170").putString("Weight_new", "82.0").putString("goal_Weight_new", "70.0").commit();
+        profile_info profile = open(hub, R.id.profile_rl, profile_info.class);
+        assertEquals(true, ((CompoundButton) profile.findViewById(R.id.female_rb)).isChecked());
+        assertEquals("34", text(profile, R.id.edt_age));
+        assertEquals("82.0", text(profile, R.id.edt_weight));
+        assertEquals("70.0", text(profile, R.id.edt_goal_weight));
+        ((EditText) profile.findViewById(R.id.edt_weight)).setText("300");
+        profile.findViewById(R.id.done_button).performClick();
+        assertEquals("82.0", Utils.weight(profile));
+        ((EditText) profile.findViewById(R.id.edt_weight)).setText("80");
+        profile.findViewById(R.id.done_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, profile.isFinishing());
+        String uid = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid();
+        com.google.firebase.firestore.CollectionReference profiles = com.google.firebase.firestore.FirebaseFirestore.getInstance()
+                .collection("User").document(uid).collection("UserProfile");
+        assertEquals(80L, OldFoodScreensTest.docs(profiles).get(0).getLong("currentWeightInKg").longValue());
+
+        // Female, 80 kg, 170 cm, 34: resting 1532 kcal, sedentary 1838, less 15 %: 1563; 5 % carbs is 20 g.
+        setting_goal goal = open(hub, R.id.goal_rl, setting_goal.class);
+        assertEquals("1563", text(goal, R.id.calories_tv));
+        assertEquals("20 g", text(goal, R.id.carbs_tv));
+        ((EditText) goal.findViewById(R.id.edt_carb)).setText("10");
+        goal.findViewById(R.id.done_button).performClick();
+        assertEquals(5, Utils.carb_percentage(goal));
+        ((EditText) goal.findViewById(R.id.edt_fat)).setText("65");
+        goal.findViewById(R.id.done_button).performClick();
+        assertEquals("39 g", text(goal, R.id.carbs_tv));
+        assertEquals(10L, OldFoodScreensTest.docs(profiles.document("ProfileDetail").collection("MacroRatio")).get(0).getLong("carbPercentage").longValue());
     }
 }
