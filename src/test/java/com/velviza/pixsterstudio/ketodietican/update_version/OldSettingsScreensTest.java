@@ -1,6 +1,7 @@
 package com.velviza.pixsterstudio.ketodietican.update_version;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,15 +10,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.LibActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.SettingActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.WeightJourney;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.privacy_policy;
 import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
+import com.velviza.pixsterstudio.ketodietican.update_version.Restaurant.restaurantMainActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedPreference;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.About_keto_Setting;
@@ -33,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Date;
+import java.util.Map;
+
 /** The older settings screens, each started as the settings hub starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSettingsScreensTest {
@@ -42,6 +50,21 @@ public class OldSettingsScreensTest {
         T activity = Robolectric.buildActivity(screen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The texts of a list's row, one after another. */
+    private static String row(Activity activity, int list, int position) {
+        RecyclerView rv = activity.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        StringBuilder texts = new StringBuilder();
+        collect(rv.findViewHolderForAdapterPosition(position).itemView, texts);
+        return texts.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append(' ');
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
     }
 
     @Test
@@ -113,5 +136,36 @@ public class OldSettingsScreensTest {
         activity.findViewById(R.id.fitbit_ll).performClick();
         assertEquals(Inapp_latest.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("purchase_settings_fitnesstracker", new CustomSharedPreference(activity).getkeyvalue("PremiumComeTag"));
+    }
+
+    @Test
+    public void weightJourneyListsTheWeighInsAndTheirPhotos() {
+        SettingActivity hub = start(SettingActivity.class);
+        Utils.sharedPreferences_editer(hub).putString("unit_of_measure", "KG").commit();
+        int[][] weighIns = {{5, 800, 1}, {12, 785, 0}, {19, 772, 1}}; // day of January 2024, kg × 10, photo
+        for (int[] w : weighIns) {
+            OldFoodScreensTest.userCollection("Weight_data").add(Map.of("Date", new Date(124, 0, w[0]), "weight_kg", w[1] / 10.0,
+                    "weight_lbs", w[1] / 10.0 * 2.2046, "isPhotoAdded", w[2] == 1, "imgURL", w[2] == 1 ? "file:///photo" + w[0] + ".png" : ""));
+        }
+        hub.findViewById(R.id.rl_weightjoureny).performClick();
+        WeightJourney journey = Robolectric.buildActivity(WeightJourney.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((RecyclerView) journey.findViewById(R.id.weight_rv)).getAdapter().getItemCount());
+        assertEquals("Friday Jan 19 77.2 Kgs 1.3 kgs", row(journey, R.id.weight_rv, 0));
+        assertEquals(2, ((RecyclerView) journey.findViewById(R.id.journey_rv)).getAdapter().getItemCount());
+        assertEquals("05 Jan 2024 80.0 Kgs", row(journey, R.id.journey_rv, 0));
+    }
+
+    @Test
+    public void restaurantsListTheirKetoDishesAndOpenTheMenu() {
+        SettingActivity hub = start(SettingActivity.class);
+        Utils.sharedPreferences_editer(hub).putBoolean("Purchase", true).commit(); // paid, as only a test may set
+        hub.findViewById(R.id.kfr_rl).performClick();
+        restaurantMainActivity activity = Robolectric.buildActivity(restaurantMainActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.restaurant_rv)).getAdapter().getItemCount());
+        String grill = row(activity, R.id.restaurant_rv, 1);
+        assertTrue(grill, grill.startsWith("Grill House Bunless Bacon Cheeseburger\nOrder it lettuce-wrapped without the bun and ketchup.\n650 cal"));
+        ((RecyclerView) activity.findViewById(R.id.restaurant_rv)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Grill House", shadowOf(activity).getNextStartedActivity().getStringExtra("Brand_name"));
     }
 }

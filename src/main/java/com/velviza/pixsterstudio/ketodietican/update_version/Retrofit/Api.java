@@ -16,11 +16,13 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
  * The endpoints of every client in this package; which host a call reaches depends on the client that built it
- * (food service: RetrofitClient; recipe search: Retrofit_client_edamam; contacts: RetrofitClient_sendgrid).
+ * (food service: RetrofitClient, RetrofitClient_old_barcode_v1; product database: RetrofitClient_newBarcodeApi;
+ * recipe search: Retrofit_client_edamam; contacts: RetrofitClient_sendgrid).
  */
 public interface Api {
 
@@ -36,12 +38,19 @@ public interface Api {
     @GET("search/item")
     Call<Datamodel_retro> getbrand_nutrition(@Query("nix_item_id") String nixItemId);
 
+    @GET("search/item")
+    Call<Datamodel_retro> getbarcode_nutrition(@Query("upc") String upc);
+
     @POST("natural/exercise")
     Call<activity_datamodel> getNatural_Language_exercise(@Body JsonObject body);
 
     @GET("search/instant")
     Call<Datamodel_resturant_list> resturant_item_list(@Query("brand_ids") String brandId, @Query("common") String common,
                                                        @Query("branded") String branded);
+
+    // product database (base .../)
+    @GET("api/v0/product/{code}.json")
+    Call<JsonObject> getbarcode_product(@Path("code") String code);
 
     // recipe search
     @GET("search")
