@@ -10,7 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 
 import com.velviza.pixsterstudio.ketodietican.R;
@@ -18,6 +26,9 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Activity.LibActivit
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.SettingActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.privacy_policy;
 import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
+import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.knowItActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.newknowit.knowItItemView_newActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.pixsterStoriesActvity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedPreference;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.About_keto_Setting;
@@ -32,6 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The older settings screens, each started as the settings hub starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +130,47 @@ public class OldSettingsScreensTest {
         activity.findViewById(R.id.fitbit_ll).performClick();
         assertEquals(Inapp_latest.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("purchase_settings_fitnesstracker", new CustomSharedPreference(activity).getkeyvalue("PremiumComeTag"));
+    }
+
+    private static void article(String path, String cellType, int id, String title, boolean premium, Object stories) {
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("celltype", cellType); doc.put("id", id); doc.put("title", title); doc.put("subtitle", "<p>About " + title + "</p>");
+        doc.put("isLive", true); doc.put("isPremium", premium); doc.put("stories", stories);
+        FirebaseFirestore.getInstance().document(path).set(doc);
+    }
+
+    private static RecyclerView.ViewHolder row(Activity screen, int list, int position) {
+        return ((RecyclerView) screen.findViewById(list)).findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void ketoInsightsListTheKnowItArticlesAndOpenThem() {
+        article("Knowit_section1/a1", "Cell2", 5, "Keto Basics", false, null);
+        article("Knowit_section3/a2", "Cell4", 2, "Carb Counting", false, null);
+        article("Knowit_section3/a3", "Cell4", 7, "Fat Bombs", true, null);
+        article("Knowit_section6/s1", "Cell6", 3, "Morning Story", false, Arrays.asList("file:///story1.png", "file:///story2.png"));
+        SettingActivity hub = start(SettingActivity.class);
+        hub.findViewById(R.id.keto_insight_rl).performClick();
+        knowItActivity screen = Robolectric.buildActivity(knowItActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> titles = new ArrayList<>();
+        titles.add(((TextView) row(screen, R.id.rv_article_hr, 0).itemView.findViewById(R.id.tv_article_title_hr)).getText().toString());
+        for (int i = 0; i < 2; i++) titles.add(((TextView) row(screen, R.id.rv_article_vr, i).itemView.findViewById(R.id.tv_article_title)).getText().toString());
+        titles.add(((TextView) row(screen, R.id.rv_stories, 0).itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Arrays.asList("Keto Basics", "Fat Bombs", "Carb Counting", "Morning Story"), titles);
+        // The premium article sends an unpaid user to the paywall; the free one opens, and its like is stored.
+        row(screen, R.id.rv_article_vr, 0).itemView.performClick();
+        assertEquals(Inapp_latest.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        row(screen, R.id.rv_article_vr, 1).itemView.performClick();
+        knowItItemView_newActivity article = Robolectric.buildActivity(knowItItemView_newActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals("About Carb Counting", ((TextView) article.findViewById(R.id.tv_article_body)).getText().toString());
+        article.findViewById(R.id.ll_like).performClick();
+        Task<DocumentSnapshot> stored = FirebaseFirestore.getInstance().document("Knowit_section3/a2").get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(FirebaseAuth.getInstance().getCurrentUser().getUid()), stored.getResult().get("Like_ids"));
+        // The story card opens its two pages.
+        row(screen, R.id.rv_stories, 0).itemView.performClick();
+        pixsterStoriesActvity stories = Robolectric.buildActivity(pixsterStoriesActvity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((ViewGroup) stories.findViewById(R.id.ll_indicator)).getChildCount());
     }
 }

@@ -99,9 +99,12 @@ public class App extends Application {
     public void setDatamodel_firebase_recipe(Datamodel_firebase_recipe datamodel_firebase_recipe) { this.datamodel_firebase_recipe = datamodel_firebase_recipe; }
     public void setRecipeTime(recipe_time recipeTime) { this.recipeTime = recipeTime; }
     public void setKnowItClass(know_it_class knowItClass) { this.knowItClass = knowItClass; }
+    public know_it_class getKnowItClass() { return knowItClass; }
     public void setKnow_it_class_new(know_it_class_new know_it_class_new) { this.know_it_class_new = know_it_class_new; }
+    public know_it_class_new getKnow_it_class_new() { return know_it_class_new; }
     public void setStoryMapList(List<Map<String, Object>> storyMapList) { this.storyMapList = storyMapList; }
     public void setStoryMapList_new(List<Story> storyMapList_new) { this.storyMapList_new = storyMapList_new; }
+    public List<Story> getStoryMapList_new() { return storyMapList_new; }
 
     private UserInfoModel userProfile = new UserInfoModel();
     private ArrayList<UserProfileUrls> userProfileUrlsArrayList = new ArrayList<>();

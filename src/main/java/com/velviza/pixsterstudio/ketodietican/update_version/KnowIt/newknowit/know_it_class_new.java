@@ -3,11 +3,12 @@ package com.velviza.pixsterstudio.ketodietican.update_version.KnowIt.newknowit;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A Know-It article: where it is stored, its titles and images per language, likes, bookmarks and flags. */
+/** A Know-It article: where it is stored, its titles, bodies (HTML) and images per language, likes, bookmarks and flags. */
 public class know_it_class_new {
 
     private String collectionName, collectiondocName;
     private String title, title_f, title_g, title_s;
+    private String subtitle, subtitle_f, subtitle_g, subtitle_s;
     private String imgUrl, imgUrl_f, imgUrl_g, imgUrl_s;
     private List<String> like_ids = new ArrayList<>();
     private List<String> bookmarks_id = new ArrayList<>();
@@ -29,6 +30,14 @@ public class know_it_class_new {
     public void setTitle_g(String title_g) { this.title_g = title_g; }
     public String getTitle_s() { return title_s; }
     public void setTitle_s(String title_s) { this.title_s = title_s; }
+    public String getSubtitle() { return subtitle; }
+    public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
+    public String getSubtitle_f() { return subtitle_f; }
+    public void setSubtitle_f(String subtitle_f) { this.subtitle_f = subtitle_f; }
+    public String getSubtitle_g() { return subtitle_g; }
+    public void setSubtitle_g(String subtitle_g) { this.subtitle_g = subtitle_g; }
+    public String getSubtitle_s() { return subtitle_s; }
+    public void setSubtitle_s(String subtitle_s) { this.subtitle_s = subtitle_s; }
     public String getImgUrl() { return imgUrl; }
     public void setImgUrl(String imgUrl) { this.imgUrl = imgUrl; }
     public String getImgUrl_f() { return imgUrl_f; }
