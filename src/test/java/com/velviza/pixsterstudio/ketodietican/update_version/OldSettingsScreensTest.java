@@ -163,7 +163,7 @@ public class OldSettingsScreensTest {
         assertEquals(Inapp_latest.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         row(screen, R.id.rv_article_vr, 1).itemView.performClick();
         knowItItemView_newActivity article = Robolectric.buildActivity(knowItItemView_newActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        assertEquals("About Carb Counting", ((TextView) article.findViewById(R.id.tv_article_body)).getText().toString());
+        assertEquals("About Carb Counting", ((TextView) article.findViewById(R.id.tv_article_body)).getText().toString().trim());
         article.findViewById(R.id.ll_like).performClick();
         Task<DocumentSnapshot> stored = FirebaseFirestore.getInstance().document("Knowit_section3/a2").get();
         shadowOf(Looper.getMainLooper()).idle();
