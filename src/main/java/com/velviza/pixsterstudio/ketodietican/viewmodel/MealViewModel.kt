@@ -91,7 +91,7 @@ class MealViewModel @Inject constructor(
     val foodCategoryList = mutableStateListOf<FoodCategory>()
     val subFoodCategoryList: MutableState<SubCategory> = mutableStateOf(SubCategory())
     val servingName: MutableState<String> = mutableStateOf("")
-    val servingUnit: MutableState<String> = mutableStateOf("")
+    val servingUnit: MutableState<String> = mutableStateOf("g")
 
     private val _mealList = MutableStateFlow<QuerySnapshot?>(null)
     val mealList: StateFlow<QuerySnapshot?> = _mealList

@@ -140,10 +140,13 @@ class BarcodeScannerTest {
         compose.mainClock.autoAdvance = false
         tap("Save")
         waitWhileLoading { nav.currentDestination?.route == Screen.FoodDetails.route }
+        // The details show the values typed, for the standard portion of 100 g.
+        listOf("120", "6.0g", "9.0g", "4.0g", "100.0 g").forEach { waitForText(it) }
         meals.getCustomFoodList_2()
         waitWhileLoading { meals.customFoodList.value?.documents?.size == 1 }
         val saved = meals.customFoodList.value!!.documents.single()
         assertEquals(listOf("Almond Crackers", "Snacks", "0123456789012"),
             listOf(saved.getString("food_name"), saved.getString("food_group"), saved.getString("food_upc_code")))
+        assertEquals(listOf(120.0, 100.0, "g"), listOf(saved.get("calories_gram"), saved.get("serving_weight_gram"), saved.getString("serving_unit")))
     }
 }

@@ -255,7 +255,7 @@ fun BarcodeCustomFoodScreen(navController: NavHostController, mealViewModel: Mea
             enabled = nextEnabled.value, onClick = {
             mealViewModel.barcodeHashMap.value["serving_unit"] = mealViewModel.servingUnit.value
             mealViewModel.barcodeHashMap.value["serving_q"] = servingQuantity.value.toInt()
-            mealViewModel.barcodeHashMap.value["serving_weight_gram"] = servingQuantity.value.toInt()*servingQuantity.value.toInt()
+            mealViewModel.barcodeHashMap.value["serving_weight_gram"] = servingQuantity.value.toInt()
             navController.navigate(Screen.BarcodeNutritionInformationScreen.route)
         })
     }

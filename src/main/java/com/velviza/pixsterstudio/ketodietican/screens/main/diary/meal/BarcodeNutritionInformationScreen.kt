@@ -746,31 +746,12 @@ fun BarcodeNutritionInformationScreen(
 
             BasicButton(text = stringResource(R.string.save),
                 backgroundColor = if (createEnable.value) basicColor else disabledBasicColor,
-                onClick = {
-                    if (createEnable.value && customFoodImage.value != null) {
-                        loaderDialog.value = true
-                        // Every field is written, including blank optional ones, which go in as
-                        // empty strings. The values are raw text and are not parsed into numbers
-                        // here.
-                        val nutritionData = HashMap<String, Any>()
-                        listOf(
-                            requiredInfoList to requireInputList,
-                            carbsInfoList to carbsInputList,
-                            fatsInfoList to fatsInputList,
-                            vitaminInfoList to vitaminInputList,
-                            mineralInfoList to mineralInputList,
-                            otherInfoList to otherInputList
-                        ).forEach { (infoList, inputList) ->
-                            infoList.forEachIndexed { index, field ->
-                                nutritionData[field.key] = inputList[index].text
-                            }
-                        }
-                        // Only the image upload starts here. Its result arrives through
-                        // customScanFoodImageFlow, and the success branch below then creates the
-                        // food entry.
-                        mealViewModel.uploadCustomScanFoodImage(customFoodImage.value!!, nutritionData)
-                    }
-                })
+                onClick = BarcodeNutritionSaveAction(
+                    mealViewModel, requiredInfoList, carbsInfoList, fatsInfoList, vitaminInfoList,
+                    mineralInfoList, otherInfoList, customFoodImage, createEnable, loaderDialog,
+                    requireInputList, carbsInputList, fatsInputList, vitaminInputList,
+                    mineralInputList, otherInputList
+                ))
         }
     }
 

@@ -9,7 +9,7 @@ import com.velviza.pixsterstudio.ketodietican.util.ImageProcess
 import com.velviza.pixsterstudio.ketodietican.util.Other
 import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
 
-private class BarcodeNutritionSaveAction(
+class BarcodeNutritionSaveAction(
     private val mealViewModel: MealViewModel,
     private val requiredInfoList: List<CustomFoodTextField>,
     private val carbsInfoList: List<CustomFoodTextField>,
