@@ -1406,7 +1406,7 @@ class CommunityViewModel @Inject constructor(
                     // replaced. This keeps it from leaking into a later load.
                     suggestedGroupListForFilter.clear()
                     suggestedGroupList.clear()
-                    suggestedGroupList.addAll(groupList)
+                    suggestedGroupList.addAll(groupList.distinctBy { it.group_id })
                     return
                 }
 
@@ -1419,7 +1419,7 @@ class CommunityViewModel @Inject constructor(
                 } else {
                     suggestedGroupListForFilter.clear()
                     suggestedGroupList.clear()
-                    suggestedGroupList.addAll(groupList)
+                    suggestedGroupList.addAll(groupList.distinctBy { it.group_id })
                     return
                 }
             }

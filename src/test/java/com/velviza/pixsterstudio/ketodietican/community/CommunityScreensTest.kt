@@ -198,13 +198,17 @@ class CommunityScreensTest {
 
     @Test fun aSuggestedGroupIsJoinedFromTheGroupsTab() {
         put("Group/grp1", mapOf("group_id" to "grp1", "group_name" to "Keto parents", "group_created_user_id" to "u2", "memberCount" to 2L))
+        put("Group/grp2", mapOf("group_id" to "grp2", "group_name" to "Keto bakers", "group_created_user_id" to "u2", "memberCount" to 2L))
         member()
         host()
         rule.onNodeWithText("Group").performClick()
         wait("Keto parents")
-        rule.onNodeWithText("Join").performClick()
+        rule.onAllNodesWithText("Join")[0].performClick()
         rule.waitUntil(10_000) { doc("Group/grp1")["memberCount"] == 3L }
         assertEquals("grp1", ((doc("CommunityUserInfo/$uid")["groups"] as List<*>)[0] as Map<*, *>)["group_id"])
+        // The other group stays suggested, once.
+        rule.waitUntil(10_000) { vm.suggestedGroupList.map { it.group_id } == listOf("grp2") }
+        assertEquals(1, rule.onAllNodesWithText("Keto bakers").fetchSemanticsNodes().size)
     }
 
     @Test fun aRequestToJoinAPrivateGroupIsAcceptedFromTheAdminsNotifications() {
