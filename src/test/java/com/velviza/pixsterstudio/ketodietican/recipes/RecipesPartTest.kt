@@ -63,6 +63,7 @@ import com.velviza.pixsterstudio.ketodietican.screens.main.recipes.CreateCustomR
 import com.velviza.pixsterstudio.ketodietican.screens.main.recipes.CreateCustomWebRecipe
 import com.velviza.pixsterstudio.ketodietican.screens.main.recipes.CustomRecipeDetailsScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.recipes.CustomRecipeScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.recipes.FilterRecipeScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.recipes.IngredientsScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.recipes.InstructionScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.recipes.RecipeDetailsScreen
@@ -164,6 +165,29 @@ class RecipesPartTest {
         rule.onNodeWithContentDescription("Share Icon").performClick(); settle()
         waitFor { recipes.favouriteRecipe.value.any { it.name == "Garlic Butter Salmon" } }
         click("Share Recipe")
+    }
+
+    @OptIn(ExperimentalPagerApi::class)
+    @Config(qualifiers = "w360dp-h1600dp")
+    @Test fun aDietTickedInTheFilterNarrowsTheList() {
+        val recipes = recipes()
+        premium(true)
+        rule.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = Screen.Recipe.route) {
+                composable(Screen.Recipe.route) { RecipesScreen(nav, recipes, meal, ds, knowIt) }
+                composable(Screen.FilterRecipe.route) { FilterRecipeScreen(nav, recipes, ds) }
+            }
+        }
+        shows("Garlic Butter Salmon")
+        // The search field's second icon (after the clear one) opens the filter.
+        rule.onAllNodes(hasContentDescription("") and hasClickAction())[1].performClick(); settle()
+        shows("Peanuts")
+        click("Vegetarian")
+        click("Apply filters")
+        shows("Cauliflower Mac and Cheese")
+        waitFor { rule.onAllNodesWithText("Garlic Butter Salmon").fetchSemanticsNodes().isEmpty() }
+        assertEquals(listOf("vegetarian"), recipes.healthList)
     }
 
     @Test fun restaurantListMenuDishAndTrack() {

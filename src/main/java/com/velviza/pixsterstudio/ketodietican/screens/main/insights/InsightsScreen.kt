@@ -29,7 +29,6 @@ import androidx.compose.material.Icon
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DontMemoize
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -268,10 +267,9 @@ fun InsightsScreen(
             reverseLayout = false,
             verticalArrangement = Arrangement.spacedBy(25.dp),
             state = listState
-        ) @DontMemoize {
+        ) {
             // Items are addressed by index; InsightsItem receives the shared state holders and
-            // reads its block from the view model itself. blogList is no state: the list is built
-            // anew on each recomposition (not memoized), so a list set at the end of the chain shows.
+            // reads its block from the view model itself.
             items(knowItViewModel.blogList.size) { item ->
                 InsightsItem(
                     item,
