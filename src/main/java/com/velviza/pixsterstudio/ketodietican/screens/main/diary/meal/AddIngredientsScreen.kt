@@ -273,9 +273,8 @@ fun AddIngredientsScreen(navController: NavHostController,nutritionViewModel: Nu
         else{
             // The food is stored in MealViewModel and the details request is started before
             // navigating, so FoodDetails can show the summary while details load. The source
-            // string tells the details screen which kind of lookup was made. The results are added
-            // into foodResponse's lists in place, so a copy is passed to have the view redrawn.
-            FoodResultView(carbType = carbType, foodResponse = foodResponse.copy(), foodNotFound = foodNotFound, onCommonSelect = { common: Common ->
+            // string tells the details screen which kind of lookup was made.
+            FoodResultView(carbType = carbType, foodResponse = foodResponse, foodNotFound = foodNotFound, onCommonSelect = { common: Common ->
                 val json = JsonObject()
                 json.addProperty("query",common.food_name)
                 if(databaseLanguage != "en_US"){
