@@ -80,7 +80,7 @@ fun ToolTipDailyData(title: String,
             contentAlignment = Alignment.TopStart
         ) {
             LinearProgressIndicator(
-                progress = DateUtil.toProgress(DateUtil.shouldNotBeNaN(progress)),
+                progress = with(DateUtil) { progress.shouldNotBeNaN().toProgress() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(7.dp)

@@ -24,12 +24,12 @@ class FollowUserAction(
             // so both record the same time.
             val time = Timestamp(Date())
             communityViewModel.followUser(
-                time = time,
-                userName = CMComment.commentPost.value.post_userName,
-                userId = CMComment.commentPost.value.post_userId,
-                ownerName = communityViewModel.communityUserProfile.value.user_name,
-                ownerId = it,
-                vm = communityViewModel
+                date = time,
+                postUserName = CMComment.commentPost.value.post_userName,
+                postUserId = CMComment.commentPost.value.post_userId,
+                userName = communityViewModel.communityUserProfile.value.user_name,
+                userId = it,
+                communityViewModel = communityViewModel
             )
             // Guards the local list against a duplicate entry when the author is already followed;
             // the server call above runs either way.

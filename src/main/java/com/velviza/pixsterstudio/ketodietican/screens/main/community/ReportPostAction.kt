@@ -35,7 +35,7 @@ class ReportPostAction(
                     if (CMComment.commentPost.value.ReportReason.any { it.reason == communityViewModel.reportText.value }) {
                         val index =
                             CMComment.commentPost.value.ReportReason.indexOfFirst { it.reason == communityViewModel.reportText.value }
-                        CMComment.commentPost.value.ReportReason[index].count + 1
+                        CMComment.commentPost.value.ReportReason[index].count += 1
                     } else {
                         // A reason not yet on the post starts with a count of 1.
                         CMComment.commentPost.value.ReportReason.add(
@@ -49,11 +49,11 @@ class ReportPostAction(
                     // The whole reportReason list is sent with the post, not only the newly chosen
                     // reason.
                     communityViewModel.reportPost(
-                        id = communityViewModel.reportPostId.value,
+                        postId = communityViewModel.reportPostId.value,
                         userId = it,
-                        reason = CMComment.commentPost.value.ReportReason,
-                        vm = communityViewModel,
-                        model = CMComment.commentPost.value
+                        reportReason = CMComment.commentPost.value.ReportReason,
+                        communityViewModel = communityViewModel,
+                        communityPost = CMComment.commentPost.value
                     )
                     // Clears the selected post and reason so the next report starts empty.
                     communityViewModel.reportPostId.value = ""
@@ -73,7 +73,7 @@ class ReportPostAction(
                 if (CMComment.commentPost.value.ReportReason.any { it.reason == communityViewModel.reportText.value }) {
                     val index =
                         CMComment.commentPost.value.ReportReason.indexOfFirst { it.reason == communityViewModel.reportText.value }
-                    CMComment.commentPost.value.ReportReason[index].count + 1
+                    CMComment.commentPost.value.ReportReason[index].count += 1
                 } else {
                     CMComment.commentPost.value.ReportReason.add(
                         CommunityReportPost(
@@ -84,11 +84,11 @@ class ReportPostAction(
                 }
                 CMComment.commentPost.value.reportCount + 1
                 communityViewModel.reportPost(
-                    id = communityViewModel.reportPostId.value,
+                    postId = communityViewModel.reportPostId.value,
                     userId = it,
-                    reason = CMComment.commentPost.value.ReportReason,
-                    vm = communityViewModel,
-                    model = CMComment.commentPost.value
+                    reportReason = CMComment.commentPost.value.ReportReason,
+                    communityViewModel = communityViewModel,
+                    communityPost = CMComment.commentPost.value
                 )
                 communityViewModel.reportPostId.value = ""
                 communityViewModel.reportText.value = ""

@@ -23,10 +23,10 @@ class UnfollowUserAction(
             // Both the server call and the local removal need a signed-in user id.
             communityViewModel.userId?.let {
                 communityViewModel.unFollowUser(
-                    following = communityViewModel.communityUserProfile.value.following[index],
-                    ownerName = communityViewModel.communityUserProfile.value.user_name,
-                    ownerId = it,
-                    vm = communityViewModel
+                    communityFollowing = communityViewModel.communityUserProfile.value.following[index],
+                    userName = communityViewModel.communityUserProfile.value.user_name,
+                    userId = it,
+                    communityViewModel = communityViewModel
                 )
                 // The entry passed to unFollowUser is the same one removed here, so the server and
                 // local state agree.

@@ -31,9 +31,9 @@ internal suspend fun followUserClick(
             // re-enable below still run.
             communityViewModel.userId?.let {
                 communityViewModel.unFollowUser(
-                    followingData = communityViewModel.communityUserProfile.value.following[indexFollowing],
+                    communityFollowing = communityViewModel.communityUserProfile.value.following[indexFollowing],
                     userName = communityViewModel.communityUserProfile.value.user_name,
-                    userId = it, viewModel = communityViewModel
+                    userId = it, communityViewModel = communityViewModel
                 )
                 // The local list is trimmed right after unFollowUser is called, so the shown state
                 // changes without waiting on that call.
