@@ -320,6 +320,28 @@ class CommunityScreensTest {
         assertEquals(2, (((doc("Post/p1")["ReportReason"] as List<*>)[0] as Map<*, *>)["count"] as Number).toInt())
     }
 
+    @Test fun inTheThreadThePostsAuthorIsFollowedAndUnfollowedAndThePostReported() {
+        put("Post/p1", CommunityPost(post_id = "p1", post_userId = "u2", post_userName = "bob", post_text = "text p1", reportCount = 1,
+            ReportReason = arrayListOf(CommunityReportPost("False information", 1)),
+            post_creation_date = Timestamp(Date(System.currentTimeMillis() - 120_000)), lastInterActionDate = Timestamp(Date(System.currentTimeMillis() - 120_000))))
+        member()
+        host()
+        wait("text p1")
+        tagIn("post_comment", "p1").performClick()
+        wait("Send")
+        tagIn("post_more", "p1").performClick()
+        rule.onNodeWithText("Follow").performClick()
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); (doc("CommunityUserInfo/u2")["followers"] as? List<*>)?.size == 1 }
+        tagIn("post_more", "p1").performClick()
+        rule.onNodeWithText("Unfollow").performClick()
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); doc("CommunityUserInfo/$uid")["following"] == emptyList<Any>() }
+        tagIn("post_more", "p1").performClick()
+        rule.onNodeWithText("Report").performClick()
+        rule.onNodeWithText("False information").performClick()
+        rule.waitUntil(10_000) { (doc("Post/p1")["reportCount"] as? Number)?.toInt() == 2 }
+        assertEquals(2, (((doc("Post/p1")["ReportReason"] as List<*>)[0] as Map<*, *>)["count"] as Number).toInt())
+    }
+
     @Test fun aFollowedUsersFollowersAreListedThenTheUserIsUnfollowedAndBlocked() {
         post("p1", "u2")
         member()

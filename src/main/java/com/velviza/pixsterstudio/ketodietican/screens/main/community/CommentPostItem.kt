@@ -23,7 +23,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityFollowing
-import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityReportPost
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.input.TextFieldValue
@@ -32,10 +31,8 @@ import com.velviza.pixsterstudio.ketodietican.R
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityBlocked
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
 import com.velviza.pixsterstudio.ketodietican.screens.main.view.CommunityPostScreen
-import com.velviza.pixsterstudio.ketodietican.screens.main.view.followPostUser
 import com.velviza.pixsterstudio.ketodietican.screens.main.view.toggleFavourite
 import com.velviza.pixsterstudio.ketodietican.screens.main.view.toggleLike
-import com.velviza.pixsterstudio.ketodietican.screens.main.view.unfollowPostUser
 import com.velviza.pixsterstudio.ketodietican.util.DateUtil
 import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 import com.google.firebase.Timestamp
@@ -86,26 +83,9 @@ internal fun CommunityCommentItem(
         },
         {},
         {},
-        {
-            followPostUser(communityViewModel, post.value)
-            post.value = post.value.copy()
-        },
-        {
-            unfollowPostUser(communityViewModel, post.value)
-            post.value = post.value.copy()
-        },
-        {
-            if (userId != null) {
-                val reasons = post.value.ReportReason
-                val reason = reasons.firstOrNull { it.reason == communityViewModel.reportText.value }
-                if (reason != null) reason.count += 1 else reasons.add(CommunityReportPost(communityViewModel.reportText.value, 1))
-                communityViewModel.reportPost(communityViewModel.reportPostId.value, userId, reasons, communityViewModel, post.value)
-                communityViewModel.communityUserProfile.value.reported.add(post.value.post_id)
-                communityViewModel.reportPostId.value = ""
-                communityViewModel.reportText.value = ""
-                DateUtil.GoBack(navController)
-            }
-        },
+        FollowUserAction(communityViewModel, CMComment, communityPost),
+        UnfollowUserAction(communityViewModel, CMComment, communityPost),
+        ReportPostAction(CMComment, communityViewModel, context, navController, messageState, communityMessageDialogState),
         CommentAction9(CMComment, communityViewModel, context, navController, messageState, communityMessageDialogState),
         {}
     )

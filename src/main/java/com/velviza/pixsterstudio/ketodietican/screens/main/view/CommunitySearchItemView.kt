@@ -132,16 +132,7 @@ fun CommunitySearchItemView(
                             }
                             "Leave" -> CommunitySearchItemLeave(communityViewModel, { textType.value = "Join" }, typeName, cmSearchScreen, groupId, singleClick)
                             "Follow" -> communitySearchItemFollow(communityViewModel, title, userId, typeName, textType, singleClick, dialogProfile)
-                            else -> {
-                                val following = communityViewModel.communityUserProfile.value.following.firstOrNull { it.following_userid == userId }
-                                val me = communityViewModel.userId
-                                if (following != null && me != null) {
-                                    communityViewModel.unFollowUser(following, communityViewModel.communityUserProfile.value.user_name, me, communityViewModel)
-                                    communityViewModel.communityUserProfile.value.following.remove(following)
-                                }
-                                textType.value = "Follow"
-                                singleClick.value = true
-                            }
+                            else -> followUserClick(communityViewModel, userId, typeName, textType, singleClick, dialogProfile)
                         }
                     }
                 }.padding(horizontal = 14.dp, vertical = 8.dp))
