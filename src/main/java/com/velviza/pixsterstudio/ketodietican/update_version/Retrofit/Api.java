@@ -39,7 +39,7 @@ public interface Api {
     @POST("natural/exercise")
     Call<activity_datamodel> getNatural_Language_exercise(@Body JsonObject body);
 
-    @GET("search/instant")
+    @GET("search/instant?detailed=true")
     Call<Datamodel_resturant_list> resturant_item_list(@Query("brand_ids") String brandId, @Query("common") String common,
                                                        @Query("branded") String branded);
 

@@ -1,5 +1,8 @@
 package com.velviza.pixsterstudio.ketodietican.update_version.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.velviza.pixsterstudio.ketodietican.util.ServiceUrls;
 
 import retrofit2.Retrofit;
@@ -18,6 +21,9 @@ public class RetrofitClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks on the main thread, as Retrofit gives them on a device; off Android it calls back on
+                // the HTTP thread, where the screens' callbacks would race their own onCreate.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -103,6 +103,8 @@ public class custome_food_adapter extends RecyclerView.Adapter<custome_food_adap
             i.putExtra("cf", "cf");
             i.putExtra("id", food.getId());
             i.putExtra("item_id", food.getId());
+            i.putExtra("item_id_firebase", "123");
+            i.putParcelableArrayListExtra("serving_Array", new ArrayList<>(food.getCustome_food_serving()));
             i.putExtra("add_source", "customFood");
             context.startActivity(i);
         });
