@@ -1,14 +1,21 @@
 package com.velviza.pixsterstudio.ketodietican.update_version;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -32,8 +39,12 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.Food;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Custome_Food_list;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.MainActivity_food_show;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Recent_food;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Food_main_activity;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Resturant_list_activity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Database.Database_App;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Custome_Food_Serving;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Custome_food_Datamodel;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.DatamodelApiVersion1;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_firebase_Meal;
 
 import org.junit.Before;
@@ -42,9 +53,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** The older food screens, started as the host starts them (an Intent with the extras their callers pass). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +82,29 @@ public class OldFoodScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Idles the main looper until the condition holds (the screens' web calls answer from the replacement server). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+        }
+    }
+
+    /** Sets the serving in the food details' serving popup: the amount and the picker's measure. */
+    static void chooseServing(MainActivity_food_show food, String amount, String measure) {
+        food.findViewById(R.id.contain_textview).performClick();
+        View popup = shadowOf(ApplicationProvider.<Application>getApplicationContext()).getLatestPopupWindow().getContentView();
+        NumberPicker measures = popup.findViewById(R.id.third_serving);
+        measures.setValue(Arrays.asList(measures.getDisplayedValues()).indexOf(measure));
+        shadowOf(measures).getOnValueChangeListener().onValueChange(measures, 0, measures.getValue());
+        ((EditText) popup.findViewById(R.id.serving_edittext)).setText(amount);
+        popup.findViewById(R.id.ok_button).performClick();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Before
     public void signIn() {
         FirebaseFirestore.getInstance().clearPersistence();
@@ -80,6 +119,7 @@ public class OldFoodScreensTest {
                 .putExtra("calories", "72").putExtra("carbs", "0.4").putExtra("fiber", "0").putExtra("total_fat", "4.8")
                 .putExtra("protein", "6.3").putExtra("item_id", "egg");
         MainActivity_food_show activity = Robolectric.buildActivity(MainActivity_food_show.class, intent).setup().get();
+        assertEquals("Track", text(activity, R.id.track_button));
         activity.findViewById(R.id.track_button).performClick();
         List<DocumentSnapshot> tracked = docs(userCollection("Track_food"));
         assertEquals(1, tracked.size());
@@ -88,28 +128,72 @@ public class OldFoodScreensTest {
     }
 
     @Test
+    public void searchedFoodIsTrackedAtTheChosenMeasure() throws Exception {
+        Food_main_activity search = Robolectric.buildActivity(Food_main_activity.class).setup().get();
+        EditText query = search.findViewById(R.id.search_edittext);
+        query.setText("avocado");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = search.findViewById(R.id.food_list);
+        until(() -> results.getCount() == 1);
+        results.performItemClick(null, 0, 0);
+        MainActivity_food_show food = Robolectric.buildActivity(MainActivity_food_show.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        until(() -> food.findViewById(R.id.contain_textview).isEnabled());
+        chooseServing(food, "1", "cup");
+        food.findViewById(R.id.track_button).performClick();
+        DocumentSnapshot tracked = docs(userCollection("Track_food")).get(0);
+        assertEquals(240, ((Number) tracked.get("calories_gram")).doubleValue(), 0.5);
+        assertEquals(12.75, ((Number) tracked.get("carbs_gram")).doubleValue(), 0.01);
+    }
+
+    @Test
     public void customFoodListShowsTheUsersCustomFoods() {
-        Custome_food_Datamodel food = new Custome_food_Datamodel();
-        food.setFood_name("almond bread");
+        Custome_food_Datamodel food = new Custome_food_Datamodel("almond bread", "", "g", 30, 4, 5, 160, 2, 1, 0, 6, 0, 100, 14, 2,
+                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+                Arrays.asList(new Custome_Food_Serving("g", 30, 30), new Custome_Food_Serving("container", 1, 120)));
         userCollection("Custom_food").add(food);
         idle();
         Custome_Food_list activity = Robolectric.buildActivity(Custome_Food_list.class).setup().get();
         idle();
         RecyclerView list = activity.findViewById(R.id.custome_food_rv);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MainActivity_food_show details = Robolectric.buildActivity(MainActivity_food_show.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        chooseServing(details, "90", "g");
+        assertEquals("480 Cal", text(details, R.id.clories_textview));
+        assertEquals("15.00 g", text(details, R.id.carb_textview));
     }
 
     @Test
-    public void recentFoodsListsTheFoodsKeptOnTheDevice() {
+    public void recentFoodsListsTheFoodsKeptOnTheDevice() throws Exception {
+        // A fresh install: the points database is the shipped one, copied as the older first screen copies it.
         Context context = ApplicationProvider.getApplicationContext();
-        SQLiteDatabase db = Database_App.getInstance(context).getWritableDatabase();
-        db.execSQL("CREATE TABLE IF NOT EXISTS FoodRecent (id INTEGER PRIMARY KEY, name TEXT, brand TEXT, calories TEXT,"
-                + " fat TEXT, sat TEXT, poly TEXT, mono TEXT, trans TEXT, chol TEXT, sodium TEXT, carbs TEXT, fiber TEXT,"
-                + " sugar TEXT, protein TEXT, va TEXT, vc TEXT, ca TEXT, fe TEXT, qty TEXT, unit TEXT, classic TEXT, plus TEXT, smart TEXT)");
-        db.execSQL("INSERT INTO FoodRecent (name, calories, carbs, fiber) VALUES (?, ?, ?, ?)", new Object[]{"avocado", "160", "8.5", "6.7"});
+        File file = context.getDatabasePath(Database_App.DATABASE_NAME);
+        file.getParentFile().mkdirs();
+        try (InputStream in = context.getAssets().open(Database_App.DATABASE_NAME)) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        DatamodelApiVersion1 avocado = new DatamodelApiVersion1();
+        avocado.setItem_name("avocado");
+        avocado.setNf_calories("160");
+        Database_App.getInstance(context).insertTrackfood(avocado, null);
         Recent_food activity = Robolectric.buildActivity(Recent_food.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recent_food_recycleview);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void restaurantMenuShowsTheBrandsItems() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Resturant_list_activity.class).putExtra("Brand_name", "Burrito Barn");
+        Resturant_list_activity activity = Robolectric.buildActivity(Resturant_list_activity.class, intent).setup().get();
+        RecyclerView menu = activity.findViewById(R.id.food_list_rv);
+        until(() -> menu.getAdapter() != null);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 1920);
+        assertEquals("Chicken Burrito Bowl, No Rice", ((TextView) menu.getChildAt(0).findViewById(R.id.name_textview)).getText().toString());
     }
 
     @Test

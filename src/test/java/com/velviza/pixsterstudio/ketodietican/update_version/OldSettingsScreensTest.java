@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +22,7 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_la
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedPreference;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.About_keto_Setting;
+import com.velviza.pixsterstudio.ketodietican.update_version.setting.Account_activity;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.Database_setting;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.Feedback_setting_activity;
 import com.velviza.pixsterstudio.ketodietican.update_version.setting.Fitness_track;
@@ -102,6 +104,14 @@ public class OldSettingsScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_lay).getVisibility());
         ViewPager cards = (ViewPager) ((ViewGroup) activity.findViewById(R.id.ec_pager_element)).getChildAt(0);
         assertEquals(15, cards.getAdapter().getCount());
+    }
+
+    @Test
+    public void accountScreenShowsTheFreePlan() {
+        SettingActivity hub = start(SettingActivity.class);
+        hub.findViewById(R.id.account_rl).performClick();
+        Account_activity activity = Robolectric.buildActivity(Account_activity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        assertEquals("Free", ((TextView) activity.findViewById(R.id.account_type_tv)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.velviza.pixsterstudio.ketodietican.update_version.OldFoodScree
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,9 +25,11 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Activity_insert;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Activity_insert_new;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Create_Activity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Notes_activity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Recipy_detail;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Weight_activity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Database.ReminderDatabase;
 import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
 import com.velviza.pixsterstudio.ketodietican.update_version.Notification.AlarmReceiver;
@@ -43,6 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Exercise, notes, reminders, recipe detail and the paywall, started as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +74,29 @@ public class OldTrackingScreensTest {
         ((EditText) activity.findViewById(R.id.duration_edittext)).setText("30");
         activity.findViewById(R.id.track_button).performClick();
         assertEquals("Cycling", docs(userCollection("ActivityTrack")).get(0).getString("Name"));
+    }
+
+    @Test
+    public void exerciseInsertShowsTheCaloriesOfTheDuration() {
+        Intent intent = new Intent(context, Activity_insert_new.class).putExtra("activity_name", "Walking")
+                .putExtra("Intensity", "Low").putExtra("MET", "3.5");
+        Activity_insert_new activity = Robolectric.buildActivity(Activity_insert_new.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.duration_edittext)).setText("60");
+        assertTrue(((TextView) activity.findViewById(R.id.calories_tv)).getText().toString().matches("\\d+ Calories"));
+    }
+
+    @Test
+    public void weightSavesTheWeighInWithoutAPhoto() {
+        Map<String, Object> earlier = new HashMap<>();
+        earlier.put("Date", new Date(0));
+        earlier.put("weight_kg", 80.0);
+        earlier.put("weight_lbs", 176.4);
+        userCollection("Weight_data").add(earlier);
+        idle();
+        Weight_activity activity = Robolectric.buildActivity(Weight_activity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.weight_edittext)).setText("160");
+        activity.findViewById(R.id.add_weight_button).performClick();
+        assertEquals(2, docs(userCollection("Weight_data")).size());
     }
 
     @Test
