@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -327,7 +328,7 @@ public final class StubServer {
 
     private static List<Map<String, Object>> fullNutrients(Map<Integer, Double> n) {
         List<Map<String, Object>> list = new ArrayList<>();
-        n.forEach((attr, v) -> list.add(map("attr_id", attr, "value", round(v))));
+        new TreeMap<>(n).forEach((attr, v) -> list.add(map("attr_id", attr, "value", round(v))));
         return list;
     }
 

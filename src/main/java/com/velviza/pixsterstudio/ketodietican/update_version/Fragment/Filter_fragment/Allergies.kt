@@ -84,8 +84,8 @@ class Allergies : Fragment() {
         }
         check_7.setOnCheckedChangeListener { buttonView, isChecked ->
             when(isChecked)
-            { true->{list_h.add("say-free")}
-                false->{list_h.remove("say-free")}}
+            { true->{list_h.add("soy-free")}
+                false->{list_h.remove("soy-free")}}
             list_allergy.put("Health",list_h)
         }
         check_8.setOnCheckedChangeListener { buttonView, isChecked ->
