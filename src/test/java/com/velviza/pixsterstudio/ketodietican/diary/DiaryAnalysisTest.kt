@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import unnamed.Screen
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** Analysis, its "see more" and the more-nutrients details, as the root graph hosts them. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,8 +78,16 @@ class DiaryAnalysisTest {
         until { shown("FROM") }
         compose.onNodeWithText("Ok").performClick()
         assertEquals("Select range first!", ShadowToast.getTextOfLatestToast())
+        // FROM and TO open their date pickers (datetime on its relocated pager); OK keeps the day they open on, today.
+        val today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+        for (label in listOf("FROM", "TO")) {
+            compose.onNodeWithText(label).performClick()
+            until { shown("SELECT DATE") }
+            compose.onNodeWithText("OK").performClick()
+            until { shown("$label : $today") }
+        }
         compose.onNodeWithText("Cancel").performClick()
-        until { !shown("FROM") }
+        until { !shown("FROM : $today") }
 
         compose.onAllNodesWithText("See more").onFirst().performClick()
         until { nav.currentDestination?.route == Screen.AnalysisSeeMore.route && shown("Monthly") }
