@@ -3,6 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.diary
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -71,23 +72,27 @@ class DiaryAnalysisTest {
         consumed_at = DateUtil.convertLocalDateToTimestamp(day); fiber_gram = fiber; carbs_gram = carbs; saturated_fat_gram = 2.1
     })
 
-    @Test fun aCustomRangeNeedsBothDatesAndSeeMoreOpensTheNutrientChart() {
+    @Test fun aCustomRangeNeedsBothDatesTakesThePickedDaysAndSeeMoreOpensTheNutrientChart() {
         host(Screen.Analysis.route)
         until { shown("Custom") }
         compose.onNodeWithText("Custom").performClick()
         until { shown("FROM") }
         compose.onNodeWithText("Ok").performClick()
         assertEquals("Select range first!", ShadowToast.getTextOfLatestToast())
-        // FROM and TO open their date pickers (datetime on its relocated pager); OK keeps the day they open on, today.
-        val today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
-        for (label in listOf("FROM", "TO")) {
+        // FROM and TO open their date pickers (datetime on its relocated pager); a day tapped in the month on show
+        // (the pager holds its neighbours too, not displayed), then OK, writes that day into the label.
+        val thisMonth = { d: Int -> LocalDate.now().withDayOfMonth(d).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")) }
+        for ((label, day) in listOf("FROM" to 3, "TO" to 12)) {
             compose.onNodeWithText(label).performClick()
             until { shown("SELECT DATE") }
+            compose.mainClock.advanceTimeBy(3000) // the picker settles before it takes a tap, as a user sees it
+            val cells = compose.onAllNodesWithText("$day")
+            (0 until cells.fetchSemanticsNodes().size).map { cells[it] }.single { it.isDisplayed() }.performClick()
             compose.onNodeWithText("OK").performClick()
-            until { shown("$label : $today") }
+            until { shown("$label : ${thisMonth(day)}") }
         }
-        compose.onNodeWithText("Cancel").performClick()
-        until { !shown("FROM : $today") }
+        compose.onNodeWithText("Ok").performClick()
+        until { !shown("Custom range") }
 
         compose.onAllNodesWithText("See more").onFirst().performClick()
         until { nav.currentDestination?.route == Screen.AnalysisSeeMore.route && shown("Monthly") }
