@@ -88,20 +88,11 @@ public class OldFoodScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the screens' web requests answer and post back to the main thread. */
+    /** Lets the screens' web requests answer from the replacement server and post back to the main thread. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Idles the main looper until the condition holds (the screens' web calls answer from the replacement server). */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); Thread.sleep(25)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
     }
 
@@ -149,10 +140,10 @@ public class OldFoodScreensTest {
         query.setText("avocado");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView results = search.findViewById(R.id.food_list);
-        until(() -> results.getCount() == 1);
+        waitFor(() -> results.getCount() == 1);
         results.performItemClick(null, 0, 0);
         MainActivity_food_show food = Robolectric.buildActivity(MainActivity_food_show.class, shadowOf(search).getNextStartedActivity()).setup().get();
-        until(() -> food.findViewById(R.id.contain_textview).isEnabled());
+        waitFor(() -> food.findViewById(R.id.contain_textview).isEnabled());
         chooseServing(food, "1", "cup");
         food.findViewById(R.id.track_button).performClick();
         DocumentSnapshot tracked = docs(userCollection("Track_food")).get(0);
@@ -205,7 +196,7 @@ public class OldFoodScreensTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Resturant_list_activity.class).putExtra("Brand_name", "Burrito Barn");
         Resturant_list_activity activity = Robolectric.buildActivity(Resturant_list_activity.class, intent).setup().get();
         RecyclerView menu = activity.findViewById(R.id.food_list_rv);
-        until(() -> menu.getAdapter() != null);
+        waitFor(() -> menu.getAdapter() != null);
         menu.measure(0, 0);
         menu.layout(0, 0, 1080, 1920);
         assertEquals("Chicken Burrito Bowl, No Rice", ((TextView) menu.getChildAt(0).findViewById(R.id.name_textview)).getText().toString());

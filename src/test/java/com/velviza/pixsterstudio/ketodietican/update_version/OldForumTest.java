@@ -1,12 +1,10 @@
 package com.velviza.pixsterstudio.ketodietican.update_version;
 
+import static com.velviza.pixsterstudio.ketodietican.update_version.OldFoodScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -36,15 +32,6 @@ import okhttp3.Request;
 public class OldForumTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
-
-    /** Lets the screens' AsyncTasks finish their requests and post back to the main thread. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static JSONObject get(String url) throws Exception {
         try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
