@@ -306,13 +306,18 @@ class CommunityScreensTest {
         rule.waitUntil(10_000) { doc("Post/mine")["post_text"] == "Keto week two" }
     }
 
-    @Test fun anotherUsersPostIsSharedAndReportedForAReasonGivenBefore() {
+    // bob's post p1, reported once for "False information", in the feed of a member.
+    private fun reportedOncePost() {
         put("Post/p1", CommunityPost(post_id = "p1", post_userId = "u2", post_userName = "bob", post_text = "text p1", reportCount = 1,
             ReportReason = arrayListOf(CommunityReportPost("False information", 1)),
             post_creation_date = Timestamp(Date(System.currentTimeMillis() - 120_000)), lastInterActionDate = Timestamp(Date(System.currentTimeMillis() - 120_000))))
         member()
         host()
         wait("text p1")
+    }
+
+    @Test fun anotherUsersPostIsSharedAndReportedForAReasonGivenBefore() {
+        reportedOncePost()
         rule.onNode(hasText("Share") and hasAnyAncestor(hasTestTag("post_p1"))).performClick()
         rule.waitUntil(10_000) { (doc("Post/p1")["enagagementScore"] as? Number)?.toInt() == 5 }
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(rule.activity).nextStartedActivity.action)
@@ -325,12 +330,7 @@ class CommunityScreensTest {
     }
 
     @Test fun inTheThreadThePostsAuthorIsFollowedAndUnfollowedAndThePostReported() {
-        put("Post/p1", CommunityPost(post_id = "p1", post_userId = "u2", post_userName = "bob", post_text = "text p1", reportCount = 1,
-            ReportReason = arrayListOf(CommunityReportPost("False information", 1)),
-            post_creation_date = Timestamp(Date(System.currentTimeMillis() - 120_000)), lastInterActionDate = Timestamp(Date(System.currentTimeMillis() - 120_000))))
-        member()
-        host()
-        wait("text p1")
+        reportedOncePost()
         tagIn("post_comment", "p1").performClick()
         wait("Send")
         tagIn("post_more", "p1").performClick()
