@@ -116,9 +116,7 @@ public class Scanbarcode extends AppCompatActivity {
     }
 
     private void not_found() {
-        runOnUiThread(() -> {
-            Toast.makeText(this, R.string.product_not_found, Toast.LENGTH_SHORT).show();
-            finish();
-        });
+        Toast.makeText(this, R.string.product_not_found, Toast.LENGTH_SHORT).show();
+        finish();
     }
 }

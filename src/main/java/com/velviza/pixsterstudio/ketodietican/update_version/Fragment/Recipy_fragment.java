@@ -58,12 +58,8 @@ public class Recipy_fragment extends Fragment {
                                 hits.add(hit);
                             }
                         }
-                        // Retrofit answers on its own thread where it is not on Android's main one.
-                        getActivity().runOnUiThread(() -> {
-                            if (getActivity() == null) return;
-                            recipy_rv.setAdapter(new Recipy_search_adapter(hits, getActivity(), 0, "Recipe",
-                                    (launch_detail_recipy) getActivity()));
-                        });
+                        recipy_rv.setAdapter(new Recipy_search_adapter(hits, getActivity(), 0, "Recipe",
+                                (launch_detail_recipy) getActivity()));
                     }
 
                     @Override

@@ -1,5 +1,8 @@
 package com.velviza.pixsterstudio.ketodietican.update_version.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -16,6 +19,8 @@ public class RetrofitClient_old_barcode_v1 {
         retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks on the main thread, as Retrofit gives them on a device (see RetrofitClient).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -1,5 +1,8 @@
 package com.velviza.pixsterstudio.ketodietican.update_version.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -17,6 +20,8 @@ public class Retrofit_client_edamam {
         retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL_EDAMAM)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks on the main thread, as Retrofit gives them on a device (see RetrofitClient).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

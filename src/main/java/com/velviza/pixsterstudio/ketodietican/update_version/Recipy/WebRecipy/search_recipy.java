@@ -2,6 +2,8 @@ package com.velviza.pixsterstudio.ketodietican.update_version.Recipy.WebRecipy;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -77,29 +79,26 @@ public class search_recipy extends AppCompatActivity {
         final Loader loader = new Loader(this);
         loader.show();
         GetDataService service = new Retrofit.Builder().baseUrl(GetDataService.BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(GetDataService.class);
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post) // as on a device (see RetrofitClient)
+                .build().create(GetDataService.class);
         service.getHeroes(url).enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {
-                // Retrofit answers on its own thread where it is not on Android's main one.
-                runOnUiThread(() -> {
-                    loader.dismiss();
-                    Example example = response.body();
-                    if (example == null || example.getStatusList() == null || example.getStatusList() != 1) {
-                        show(null);
-                        Toast.makeText(search_recipy.this, R.string.copy_and_paste_the_url_of_a_recipe_from_your_browser_into_the_input_and_try_again, Toast.LENGTH_LONG).show();
-                    } else {
-                        show(example.getRecipe());
-                    }
-                });
+                loader.dismiss();
+                Example example = response.body();
+                if (example == null || example.getStatusList() == null || example.getStatusList() != 1) {
+                    show(null);
+                    Toast.makeText(search_recipy.this, R.string.copy_and_paste_the_url_of_a_recipe_from_your_browser_into_the_input_and_try_again, Toast.LENGTH_LONG).show();
+                } else {
+                    show(example.getRecipe());
+                }
             }
 
             @Override
             public void onFailure(Call<Example> call, Throwable t) {
-                runOnUiThread(() -> {
-                    loader.dismiss();
-                    Toast.makeText(search_recipy.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
-                });
+                loader.dismiss();
+                Toast.makeText(search_recipy.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -149,28 +148,24 @@ public class search_recipy extends AppCompatActivity {
                 .enqueue(new Callback<Datamodel_retro>() {
                     @Override
                     public void onResponse(Call<Datamodel_retro> call, Response<Datamodel_retro> response) {
-                        runOnUiThread(() -> {
-                            loader.dismiss();
-                            if (response.body() == null || response.body().getContacts() == null || response.body().getContacts().isEmpty()) {
-                                Toast.makeText(search_recipy.this, R.string.not_able_to_find, Toast.LENGTH_SHORT).show();
-                                return;
-                            }
-                            mApp.getFood_list().clear();
-                            mApp.getFood_list().addAll(response.body().getContacts());
-                            Intent intent = new Intent(search_recipy.this, Speak_meal_add.class);
-                            intent.putExtra("webrecipy", "webrecipy");
-                            intent.putExtra("type", getIntent().getIntExtra("type", 0));
-                            startActivity(intent);
-                            finish();
-                        });
+                        loader.dismiss();
+                        if (response.body() == null || response.body().getContacts() == null || response.body().getContacts().isEmpty()) {
+                            Toast.makeText(search_recipy.this, R.string.not_able_to_find, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        mApp.getFood_list().clear();
+                        mApp.getFood_list().addAll(response.body().getContacts());
+                        Intent intent = new Intent(search_recipy.this, Speak_meal_add.class);
+                        intent.putExtra("webrecipy", "webrecipy");
+                        intent.putExtra("type", getIntent().getIntExtra("type", 0));
+                        startActivity(intent);
+                        finish();
                     }
 
                     @Override
                     public void onFailure(Call<Datamodel_retro> call, Throwable t) {
-                        runOnUiThread(() -> {
-                            loader.dismiss();
-                            Toast.makeText(search_recipy.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
-                        });
+                        loader.dismiss();
+                        Toast.makeText(search_recipy.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
