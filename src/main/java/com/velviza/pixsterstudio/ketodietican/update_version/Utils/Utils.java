@@ -134,6 +134,14 @@ public class Utils {
     public static String weight_lb(Context c) { return sharedPreferences(c).getString("Weight_new_lb", "154"); }
     public static String goal_Weight_new(Context c) { return sharedPreferences(c).getString("goal_Weight_new", "65"); }
     public static String goal_Weight_new_lb(Context c) { return sharedPreferences(c).getString("goal_Weight_new_lb", "143"); }
+    public static final double LB_PER_KG = 2.20462;
+    /** Puts a weight and a goal weight, given in kilograms, under the four keys above (kg and lb, one decimal). */
+    public static SharedPreferences.Editor put_weights(SharedPreferences.Editor editor, double weight_kg, double goal_kg) {
+        return editor.putString("Weight_new", String.format(Locale.ROOT, "%.1f", weight_kg))
+                .putString("Weight_new_lb", String.format(Locale.ROOT, "%.1f", weight_kg * LB_PER_KG))
+                .putString("goal_Weight_new", String.format(Locale.ROOT, "%.1f", goal_kg))
+                .putString("goal_Weight_new_lb", String.format(Locale.ROOT, "%.1f", goal_kg * LB_PER_KG));
+    }
     public static int age(Context c) { return sharedPreferences(c).getInt("Age_new", 30); }
     public static String gender(Context c) { return sharedPreferences(c).getString("Gender_new", "Male"); }
     public static String goal(Context c) { return sharedPreferences(c).getString("Goal_new", "Lose Weight"); }

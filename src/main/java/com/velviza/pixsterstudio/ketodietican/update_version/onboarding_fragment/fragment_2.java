@@ -26,7 +26,6 @@ import java.util.Objects;
  */
 public class fragment_2 extends Fragment {
 
-    private static final double LB_PER_KG = 2.20462;
     private View view;
     private Button kg_button, lbs_button, continue_button;
     private EditText edt_weight, edt_goal_weight;
@@ -109,13 +108,9 @@ public class fragment_2 extends Fragment {
         if (!check_validation()) return;
         double weight = Utils.convert_input_string(edt_weight.getText().toString());
         double goal = Utils.convert_input_string(edt_goal_weight.getText().toString());
-        double weight_kg = kg ? weight : weight / LB_PER_KG, goal_kg = kg ? goal : goal / LB_PER_KG;
-        Utils.sharedPreferences_editer(getContext())
-                .putString("unit_of_measure", kg ? "KG" : "Lbs")
-                .putString("Weight_new", String.format(java.util.Locale.ROOT, "%.1f", weight_kg))
-                .putString("Weight_new_lb", String.format(java.util.Locale.ROOT, "%.1f", weight_kg * LB_PER_KG))
-                .putString("goal_Weight_new", String.format(java.util.Locale.ROOT, "%.1f", goal_kg))
-                .putString("goal_Weight_new_lb", String.format(java.util.Locale.ROOT, "%.1f", goal_kg * LB_PER_KG))
+        double weight_kg = kg ? weight : weight / Utils.LB_PER_KG, goal_kg = kg ? goal : goal / Utils.LB_PER_KG;
+        Utils.put_weights(Utils.sharedPreferences_editer(getContext())
+                .putString("unit_of_measure", kg ? "KG" : "Lbs"), weight_kg, goal_kg)
                 .apply();
         Utils.analytics(getContext(), "ob_weight", "ob_weight", "");
         Utils.hideKeyBoard(getActivity());

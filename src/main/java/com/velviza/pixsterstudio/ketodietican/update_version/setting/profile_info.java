@@ -17,7 +17,6 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedP
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -27,7 +26,6 @@ import java.util.Map;
  */
 public class profile_info extends AppCompatActivity {
 
-    private static final double LB_PER_KG = 2.20462;
     private ImageView arrow, done_button;
     private RadioButton male_rb, female_rb;
     private EditText edt_age, edt_height, edt_weight, edt_goal_weight;
@@ -81,15 +79,11 @@ public class profile_info extends AppCompatActivity {
             return;
         }
         String gender = female_rb.isChecked() ? "Female" : "Male";
-        double weight_kg = kg ? weight : weight / LB_PER_KG, goal_kg = kg ? goal : goal / LB_PER_KG;
-        Utils.sharedPreferences_editer(this)
+        double weight_kg = kg ? weight : weight / Utils.LB_PER_KG, goal_kg = kg ? goal : goal / Utils.LB_PER_KG;
+        Utils.put_weights(Utils.sharedPreferences_editer(this)
                 .putString("Gender_new", gender)
                 .putInt("Age_new", age)
-                .putString("Height_new_cen", String.valueOf(height_cm))
-                .putString("Weight_new", format(weight_kg))
-                .putString("Weight_new_lb", format(weight_kg * LB_PER_KG))
-                .putString("goal_Weight_new", format(goal_kg))
-                .putString("goal_Weight_new_lb", format(goal_kg * LB_PER_KG))
+                .putString("Height_new_cen", String.valueOf(height_cm)), weight_kg, goal_kg)
                 .commit();
         Utils.BMR(height_cm, (float) weight_kg, age, gender, Utils.Activity_new(this), this);
 
@@ -99,17 +93,13 @@ public class profile_info extends AppCompatActivity {
             user.put("age", age);
             user.put("heightInM", height_cm / 100);
             user.put("currentWeightInKg", weight_kg);
-            user.put("currentWeightInLb", weight_kg * LB_PER_KG);
+            user.put("currentWeightInLb", weight_kg * Utils.LB_PER_KG);
             user.put("goalWeightInKg", goal_kg);
-            user.put("goalWeightInLb", goal_kg * LB_PER_KG);
+            user.put("goalWeightInLb", goal_kg * Utils.LB_PER_KG);
             FirebaseFirestore.getInstance().collection("User").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
                     .collection("UserProfile").document("ProfileDetail").set(user, SetOptions.merge());
         }
         Utils.analytics(this, "profile_saved", "profile_saved", "");
         finish();
-    }
-
-    private static String format(double value) {
-        return String.format(Locale.ROOT, "%.1f", value);
     }
 }
