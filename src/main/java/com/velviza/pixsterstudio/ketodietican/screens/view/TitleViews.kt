@@ -35,7 +35,9 @@ import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -91,7 +93,8 @@ fun TitleWithTextField(
     onValueChange: (TextFieldValue) -> Unit = TitleWithTextFieldValueChanged
 ) {
     val interactionSource = remember { MutableInteractionSource() }
-    LaunchedEffect(interactionSource) { interactionSource.interactions.collect { if (it is PressInteraction.Release) onClick() } }
+    val currentOnClick by rememberUpdatedState(onClick)
+    LaunchedEffect(interactionSource) { interactionSource.interactions.collect { if (it is PressInteraction.Release) currentOnClick() } }
     Column(modifier = rowModifier) {
         Text(text = title, fontFamily = gothamMedium, fontSize = fontSize, color = fontBlack)
         Box {
