@@ -27,6 +27,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.gson.Gson;
+import com.google.zxing.client.android.Intents;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Add_meal;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Datamodel_api_exercise.Speak_meal_add;
@@ -45,6 +46,7 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Activity.MainActivi
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Recent_food;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Food_main_activity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Resturant_list_activity;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Scanbarcode;
 import com.velviza.pixsterstudio.ketodietican.update_version.Database.Database_App;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Custome_Food_Serving;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Custome_food_Datamodel;
@@ -56,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -149,6 +152,15 @@ public class OldFoodScreensTest {
         DocumentSnapshot tracked = docs(userCollection("Track_food")).get(0);
         assertEquals(240, ((Number) tracked.get("calories_gram")).doubleValue(), 0.5);
         assertEquals(12.75, ((Number) tracked.get("carbs_gram")).doubleValue(), 0.01);
+
+        // A scanned code that the food service knows opens the same details, with the item's values.
+        Scanbarcode scanner = Robolectric.buildActivity(Scanbarcode.class).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(scanner).getNextStartedActivityForResult();
+        scanner.getActivityResultRegistry().dispatchResult(camera.requestCode, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "4000000000017"));
+        waitFor(scanner::isFinishing);
+        MainActivity_food_show chocolate = Robolectric.buildActivity(MainActivity_food_show.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        waitFor(() -> chocolate.findViewById(R.id.contain_textview).isEnabled());
+        assertEquals("240 Cal", text(chocolate, R.id.clories_textview));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.update_version.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
@@ -45,7 +46,7 @@ public class Food_main_activity extends AppCompatActivity {
             }
             return false;
         });
-        list.setOnItemClickListener((parent, view, position, id) -> open(foods.get(position)));
+        list.setOnItemClickListener((parent, view, position, id) -> startActivity(details(this, foods.get(position))));
     }
 
     void search(String query) {
@@ -69,8 +70,9 @@ public class Food_main_activity extends AppCompatActivity {
         });
     }
 
-    private void open(Food food) {
-        Intent i = new Intent(this, MainActivity_food_show.class);
+    /** The details of a food of the food service, with its nutrients; also for a scanned code the service knows. */
+    static Intent details(Context context, Food food) {
+        Intent i = new Intent(context, MainActivity_food_show.class);
         i.putExtra("item_name", food.getFood_name());
         i.putExtra("brand_name", food.getBrand_name());
         i.putExtra("serving_qty", String.valueOf(food.getServing_q()));
@@ -116,6 +118,6 @@ public class Food_main_activity extends AppCompatActivity {
         i.putExtra("vitamin_b2", String.valueOf(food.getVitamin_b2_gram()));
         i.putExtra("vitamin_b3", String.valueOf(food.getVitamin_b3_gram()));
         i.putExtra("item_id", food.getFood_id());
-        startActivity(i);
+        return i;
     }
 }

@@ -13,7 +13,6 @@ import com.journeyapps.barcodescanner.ScanContract;
 import com.journeyapps.barcodescanner.ScanOptions;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.Datamodel_retro;
-import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.Food;
 import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.RetrofitClient_newBarcodeApi;
 import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.RetrofitClient_old_barcode_v1;
 
@@ -60,14 +59,7 @@ public class Scanbarcode extends AppCompatActivity {
             @Override
             public void onResponse(Call<Datamodel_retro> call, Response<Datamodel_retro> response) {
                 if (response.body() != null && response.body().getContacts() != null && !response.body().getContacts().isEmpty()) {
-                    Food food = response.body().getContacts().get(0);
-                    Intent intent = new Intent(Scanbarcode.this, MainActivity_food_show.class);
-                    intent.putExtra("item_name", food.getFood_name());
-                    intent.putExtra("item_id", food.getFood_id());
-                    intent.putExtra("brand_name", food.getBrand_name());
-                    intent.putExtra("serving_qty", String.valueOf(food.getServing_q()));
-                    intent.putExtra("serving_unit", food.getServing_unit());
-                    startActivity(intent);
+                    startActivity(Food_main_activity.details(Scanbarcode.this, response.body().getContacts().get(0)));
                     finish();
                 } else {
                     find_product(code);
