@@ -379,6 +379,9 @@ public final class StubServer {
         return fullFood(r, food, isBranded, s.get(0).getAsDouble(), s.get(1).getAsString(), s.get(2).getAsDouble());
     }
 
+    /** The nutrients of a restaurant dish's label (ids ascending): protein, fat, carbs, kcal, sugars, fiber, sodium, cholesterol, trans and saturated fat. */
+    private static final List<Integer> LABEL_NUTRIENTS = List.of(203, 204, 205, 208, 269, 291, 307, 601, 605, 606);
+
     /** search/instant: foods whose names hold the query (or the query holds the name); brand_ids lists a brand's items. */
     private Res searchInstant(Req r) {
         String q = r.param("query", "").trim().toLowerCase(Locale.ROOT);
@@ -418,6 +421,11 @@ public final class StubServer {
                         "nix_item_id", f.get("nix_item_id").getAsString(), "locale", locale == null ? "en_US" : locale);
                 if (detailed) {
                     item.put("serving_weight_grams", s.get(2).getAsDouble());
+                    // A restaurant's dish carries its label's nutrients, which the older restaurant menu reads by position.
+                    if (f.get("brand_type").getAsInt() == 1) {
+                        n.keySet().retainAll(LABEL_NUTRIENTS);
+                        n.putIfAbsent(605, 0.0); // trans fat: data.json holds none
+                    }
                     item.put("full_nutrients", fullNutrients(n));
                 }
                 brandedOut.add(item);

@@ -212,6 +212,10 @@ public class OldFoodScreensTest {
         menu.measure(0, 0);
         menu.layout(0, 0, 1080, 1920);
         assertEquals("Chicken Burrito Bowl, No Rice", ((TextView) menu.getChildAt(0).findViewById(R.id.name_textview)).getText().toString());
+        menu.getChildAt(0).performClick();
+        MainActivity_food_show bowl = Robolectric.buildActivity(MainActivity_food_show.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("9.46 g", text(bowl, R.id.saturated_textview));
+        assertEquals("1462 mg", text(bowl, R.id.sodium_textview));
     }
 
     @Test
