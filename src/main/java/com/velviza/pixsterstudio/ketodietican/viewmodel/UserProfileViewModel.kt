@@ -258,6 +258,7 @@ class UserProfileViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val uid = user_uid ?: return@launch
             userProfileInterface.upsertUserWeight(weightInKg, weightInLbs, uid)
+            getUserProfile()
         }
 
     /**

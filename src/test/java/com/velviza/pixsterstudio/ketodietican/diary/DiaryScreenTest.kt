@@ -86,7 +86,7 @@ class DiaryScreenTest {
     @Test fun theWeightCardShowsTheStoredPoundsAndMinusOnAnEarlierDayStoresThatDay() {
         runBlocking { DataStorePreferenceHelper(ApplicationProvider.getApplicationContext()).savePlatform("Android") } // as onboarding stores it
         FirebaseFirestore.getInstance().document("User/$uid/UserProfile/ProfileDetail")
-            .set(UserProfile(weightUnit = "lbs", currentWeightInKg = 78.1, currentWeightInLb = 172.1))
+            .set(UserProfile(weightUnit = "lbs", currentWeightInKg = 78.1, currentWeightInLb = 172.1, startWeightInLb = 172.1, goal = "Lose weight"))
         FirebaseFirestore.getInstance().collection("User/$uid/Weight_data")
             .add(mapOf("Date" to DateUtil.convertLocalDateToTimestamp(day), "weight_kg" to 78.1, "weight_lbs" to 172.1))
         ActivityScenario.launch(MainActivity::class.java)
@@ -96,10 +96,13 @@ class DiaryScreenTest {
         assertEquals(172.2, (weights().single().get("weight_lbs") as Number).toDouble(), 0.0)
 
         compose.onNodeWithContentDescription("Previous day").performScrollTo().performClick()
-        compose.waitUntil(10_000) { !shown("Weight  172.2 lbs") }
+        compose.waitUntil(10_000) { shown(DateUtil.convertDatetoddMMMyyyy(day.minusDays(1))) } // a day with no weigh-in shows today's 172.2
         tap("-", last = true)
         compose.waitUntil(10_000) { weights().size == 2 }
         val earlier = weights().single { it.getTimestamp("Date") == DateUtil.convertLocalDateToTimestamp(day.minusDays(1)) }
-        assertEquals(listOf(172.0, 78.0), listOf(earlier.get("weight_lbs"), earlier.get("weight_kg")))
+        assertEquals(listOf(172.1, 78.1), listOf(earlier.get("weight_lbs"), earlier.get("weight_kg")))
+        // The hub shows today's weigh-in, not the profile loaded at start.
+        compose.onNodeWithContentDescription("Settings").performScrollTo().performClick()
+        compose.waitUntil(10_000) { shown("You have gained 0.1 lbs!") }
     }
 }
