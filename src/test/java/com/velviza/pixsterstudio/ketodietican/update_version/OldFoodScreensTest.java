@@ -1,6 +1,7 @@
 package com.velviza.pixsterstudio.ketodietican.update_version;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
@@ -63,6 +65,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -202,17 +205,47 @@ public class OldFoodScreensTest {
         assertEquals("Chicken Burrito Bowl, No Rice", ((TextView) menu.getChildAt(0).findViewById(R.id.name_textview)).getText().toString());
     }
 
+    /** Taps a word on the latest popup as a finger does: a touch at the middle of the view that shows it. */
+    static void tapOnPopup(String word) {
+        idle();
+        View popup = shadowOf(ApplicationProvider.<Application>getApplicationContext()).getLatestPopupWindow().getContentView();
+        ArrayList<View> found = new ArrayList<>();
+        popup.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        int[] at = new int[2], origin = new int[2];
+        found.get(0).getLocationInWindow(at);
+        popup.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + found.get(0).getWidth() / 2f, y = at[1] - origin[1] + found.get(0).getHeight() / 2f;
+        popup.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        popup.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     @Test
-    public void addMealListsTheSavedMeals() {
-        Datamodel_firebase_Meal meal = new Datamodel_firebase_Meal();
-        meal.setMeal_name("keto breakfast");
-        userCollection("Meal").document("keto breakfast").set(meal);
+    public void addMealListsTheSavedMealsAndItsPopupEditsAndDeletesThem() {
+        for (String name : Arrays.asList("keto breakfast", "cheese omelette")) {
+            Datamodel_firebase_Meal meal = new Datamodel_firebase_Meal();
+            meal.setMeal_name(name);
+            meal.setIngrediant_name(Arrays.asList("egg", "butter"));
+            userCollection("Meal").document(name).set(meal);
+        }
         idle();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Add_meal.class).putExtra("type", 0);
         Add_meal activity = Robolectric.buildActivity(Add_meal.class, intent).setup().get();
         idle();
         RecyclerView list = activity.findViewById(R.id.meal_list_recycleview);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        String deleted = ((TextView) first.findViewById(R.id.meal_name_textview)).getText().toString();
+        first.performLongClick();
+        tapOnPopup("Delete");
+        List<DocumentSnapshot> left = docs(userCollection("Meal"));
+        assertEquals(1, left.size());
+        assertNotEquals(deleted, left.get(0).getId());
         assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        tapOnPopup("Edit");
+        assertEquals(left.get(0).getId(), text(activity, R.id.meal_name_edittext));
     }
 
     @Test
