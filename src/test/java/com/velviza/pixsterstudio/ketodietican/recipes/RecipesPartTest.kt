@@ -177,6 +177,7 @@ class RecipesPartTest {
             NavHost(nav, startDestination = Screen.Recipe.route) {
                 composable(Screen.Recipe.route) { RecipesScreen(nav, recipes, meal, ds, knowIt) }
                 composable(Screen.FilterRecipe.route) { FilterRecipeScreen(nav, recipes, ds) }
+                composable(Screen.RecipeDetails.route) { RecipeDetailsScreen(nav, recipes, meal, ds) }
             }
         }
         shows("Garlic Butter Salmon")
@@ -188,6 +189,9 @@ class RecipesPartTest {
         shows("Cauliflower Mac and Cheese")
         waitFor { rule.onAllNodesWithText("Garlic Butter Salmon").fetchSemanticsNodes().isEmpty() }
         assertEquals(listOf("vegetarian"), recipes.healthList)
+        // The first row, the egg muffins' before the filter, opens its own recipe.
+        click("Cauliflower Mac and Cheese")
+        assertEquals("Cauliflower Mac and Cheese", recipes.recipeItem.value.meal_name)
     }
 
     @Test fun restaurantListMenuDishAndTrack() {
