@@ -16,9 +16,11 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.lifecycle.ViewModel
@@ -171,6 +173,25 @@ class DiaryMoreJobsTest {
     }
 
     @Test fun measurementsOpenFreeRowsSendLockedOnesToThePaywallAndShowTheirChart() {
+        // BMI, then Body fat, from the diary on the app's graph: each type shows and merges only its own readings
+        compose.onNodeWithText("Measurement").performScrollTo().performClick()
+        compose.mainClock.autoAdvance = false
+        for ((type, value) in listOf("BMI" to "24", "Body fat" to "18")) {
+            until { shown(type) }
+            compose.onNodeWithText(type).performClick()
+            until { shown("Enter") && !shown("24.0") }
+            compose.onNode(hasSetTextAction()).performClick()
+            until { shown("Done") && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
+            compose.onNode(hasSetTextAction()).performTextInput(value)
+            compose.onNodeWithText("Done").performClick()
+            until { !shown("Done") }
+            compose.onNodeWithContentDescription("Back Icon").performClick()
+            until { !shown("Enter") }
+        }
+        val bodyFat = db.collection("User/$uid/Measurement/Body Fat/data").get().result.documents.single()
+        assertEquals(listOf("18"), (bodyFat.get("datetime_and_value") as List<*>).map { (it as Map<*, *>)["value"] })
+        compose.mainClock.autoAdvance = true
+
         host(Screen.MeasurementList.route) { MeasurementListScreen(it, vm(), vm()) }
         compose.onNodeWithText("BMI").performClick()
         opened(Screen.MeasurementDetails.route)
@@ -183,7 +204,7 @@ class DiaryMoreJobsTest {
             MeasurementData(time, arrayListOf(DateTimeAndValue(time, "80.5")), "80.5"))
         compose.mainClock.autoAdvance = false
         host("details") { MeasurementDetailsScreen(vm(), it, "Waist", "Waist", "📏", "in") }
-        until { vm<MeasurementViewModel>().measurementListFormat1.isNotEmpty() }
+        until { shown("80.5") }
         // the value field opens the add screen
         compose.onNode(hasSetTextAction()).performClick()
         opened(Screen.AddMeasurement.route)

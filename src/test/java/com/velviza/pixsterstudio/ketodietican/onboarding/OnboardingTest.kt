@@ -3,14 +3,19 @@ package com.velviza.pixsterstudio.ketodietican.onboarding
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import com.velviza.pixsterstudio.ketodietican.MainActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -49,7 +54,10 @@ class OnboardingTest {
         // BMR 1795 for 81.65 kg, 179.8 cm, 30 years; x1.2, less 100 for net carbs, less 24 % to lose
         shows("1562"); shows("19g")
         click("NEXT")
-        click("Eggs"); click("Next")
+        click("Eggs")
+        // the dairy allergy reads Dairy; a tap on its circle, above the label (which takes no taps), picks it
+        compose.onNodeWithText("Dairy").performScrollTo().performTouchInput { click(Offset(centerX, -30.dp.toPx())) }
+        click("Next")
         shows("Welcome to a healthier life")
         compose.mainClock.autoAdvance = false
         click("Continue")
@@ -61,6 +69,7 @@ class OnboardingTest {
         val profile = user.collection("UserProfile").document("ProfileDetail")
         runBlocking {
             assertEquals("Lose Weight", profile.get().await().getString("goal"))
+            assertEquals(true, profile.collection("Allergy").document("allergy").get().await().getBoolean("dairyAllergy"))
             val ratio = profile.collection("MacroRatio").document("CurrentRatio").get().await()
             // the allowance and the split onboarding stores: 5 % carbs, 70 % fat, 25 % protein
             assertEquals(listOf(1561.0, 5.0, 70.0, 25.0), listOf("totalCalories", "carbPercentage", "fatPercentage", "proteinPercentage")

@@ -90,7 +90,7 @@ fun MealPreferenceScreen(navController: NavHostController, userProfileViewModel:
     )
 
     val allergyList = listOf(
-        MealPreferenceOption(R.drawable.ic_dairy, stringResource(R.string.diary), "allergy",200),
+        MealPreferenceOption(R.drawable.ic_dairy, stringResource(R.string.dairy), "allergy",200),
         MealPreferenceOption(R.drawable.ic_eggs, stringResource(R.string.eggs), "allergy",200),
         MealPreferenceOption(R.drawable.ic_wheat, stringResource(R.string.wheat), "allergy",200),
         MealPreferenceOption(R.drawable.ic_fish, stringResource(R.string.fish), "allergy",200),
@@ -331,7 +331,7 @@ fun MealPreferenceScreen(navController: NavHostController, userProfileViewModel:
                             } else {
                                 selectedFoodAllergy.add(element.title)
                             }
-                        }else if(element.title == context.getString(R.string.diary) && selectedFoodType.contains(context.getString(R.string.chicken__)).not() && selectedFoodType.contains(context.getString(R.string.beef__)).not())
+                        }else if(element.title == context.getString(R.string.dairy) && selectedFoodType.contains(context.getString(R.string.chicken__)).not() && selectedFoodType.contains(context.getString(R.string.beef__)).not())
                         {
                             if(isOptionSelected) {
                                 selectedFoodAllergy.remove(element.title)
@@ -389,7 +389,7 @@ fun MealPreferenceScreen(navController: NavHostController, userProfileViewModel:
             // Each allergy flag is a membership test on the localized title; unselected allergies
             // are sent as false, not left out.
             val allergy = Allergy(
-                dairyAllergy = selectedFoodAllergy.contains(context.getString(R.string.diary)),
+                dairyAllergy = selectedFoodAllergy.contains(context.getString(R.string.dairy)),
                 eggAllergy = selectedFoodAllergy.contains(context.getString(R.string.eggs)),
                 fishAllergy = selectedFoodAllergy.contains(context.getString(R.string.fish)),
                 peanutsAllergy = selectedFoodAllergy.contains(context.getString(R.string.peanuts)),

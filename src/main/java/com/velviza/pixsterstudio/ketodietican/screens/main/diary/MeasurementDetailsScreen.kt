@@ -133,9 +133,11 @@ fun MeasurementDetailsScreen(
     LaunchedEffect(Unit) {
         measurementViewModel.getMeasurementData(firebaseTitle)
     }
-    // The Success and Failure work sits inside LaunchedEffect(Unit), so it runs once each time
-    // that branch enters composition rather than on every recomposition. Loading only assigns the
-    // flag during composition, and the value stays true while loading lasts.
+    // The Success and Failure work sits inside LaunchedEffect, so it runs once each time that
+    // branch enters composition rather than on every recomposition. Success is keyed on the
+    // result: the view model may still hold the last type's when this screen opens, and this
+    // type's, which replaces it, is read in its place. Loading only assigns the flag during
+    // composition, and the value stays true while loading lasts.
     when (val it = dataGet.value) {
         is Resource.Failure -> LaunchedEffect(Unit) {
             loader = false
@@ -143,7 +145,7 @@ fun MeasurementDetailsScreen(
             Toast.makeText(context, it.exception.message, Toast.LENGTH_SHORT).show()
         }
         Resource.Loading -> loader = true
-        is Resource.Success -> LaunchedEffect(Unit) {
+        is Resource.Success -> LaunchedEffect(it) {
             loader = false
             // The three view-model lists are cleared first so that a repeated Success does not
             // append the same records a second time.
