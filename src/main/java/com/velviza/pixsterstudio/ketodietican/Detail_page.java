@@ -2,6 +2,7 @@ package com.velviza.pixsterstudio.ketodietican;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -222,6 +223,14 @@ public class Detail_page extends AppCompatActivity {
             breakfast_detail.setTextSize(10);
             snacks_detail.setTextSize(10);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void set_all_piaChart() {
@@ -478,12 +487,20 @@ public class Detail_page extends AppCompatActivity {
 
     /**
      * The dialog is cancelable, so it can also be closed with back or an outside tap; the
-     * auto-scroll timer started for it is not stopped when it closes.
+     * auto-scroll timer started for it is stopped when it closes.
      */
     private void openInappDialog() {
         Dialog inappDialog = new Dialog(Detail_page.this);
         inappDialog.setContentView(R.layout.dialog_inappp_microsection);
         inappDialog.setCancelable(true);
+        inappDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+        });
         inappDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         inappDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -529,8 +546,8 @@ public class Detail_page extends AppCompatActivity {
     }
 
     /**
-     * Each opening of the dialog builds a new adapter and a new Timer; an earlier timer is never
-     * cancelled here and keeps posting page changes to the pager it captured.
+     * Each opening of the dialog builds a new adapter and a new Timer; the timer is cancelled
+     * when its dialog is dismissed or the activity is destroyed.
      */
     private void SetViewpagerWithTimer(Context context, ViewPager.OnPageChangeListener pageListener) {
         myCustomPagerAdapter = new ViewPagerAdapter(context, imageArrayList, tv_ob_titleArrayList, tv_ob_contentArrayList);
@@ -857,6 +874,12 @@ public class Detail_page extends AppCompatActivity {
                                             get_ios_activity_data_firebase(date);
                                         }
                                     }
+                                    // The food query may have finished first, so the goals are
+                                    // redrawn with the activity calories counted above.
+                                    getmicronutridata();
+                                    if (array_value != null) {
+                                        setinviews();
+                                    }
                                 } else {
                                     if (!Pref.getkeyvalue("platform").equals("Android")) {
                                         get_ios_activity_data_firebase(date);
@@ -913,6 +936,9 @@ public class Detail_page extends AppCompatActivity {
                                             // here and again after the inner check, redrawing the
                                             // same values.
                                             getmicronutridata();
+                                            if (array_value != null) {
+                                                setinviews();
+                                            }
                                         }
                                     }
                                     getmicronutridata();
@@ -1105,6 +1131,7 @@ public class Detail_page extends AppCompatActivity {
                                             s_carb_s = 0;
                                             s_carb_l = 0;
                                             for (DocumentSnapshot d : task.getResult()) {
+                                              try {
                                                 // The date field can be a string or a Timestamp; any
                                                 // other type throws a ClassCastException in the cast
                                                 // below.
@@ -1132,8 +1159,8 @@ public class Detail_page extends AppCompatActivity {
                                                 datamodel_firebase.setFood_upc_code(d.getString("food_upc_code"));
                                                 // Most numeric fields are read with toString and
                                                 // parseDouble without a null check, so a document
-                                                // missing one throws and the outer catch stops the
-                                                // whole summation for that result.
+                                                // missing one throws and the catch at the end of the
+                                                // loop skips that document.
                                                 datamodel_firebase.setCalories_gram(Double.parseDouble(d.get("calories_gram").toString()));
                                                 datamodel_firebase.setDate(date);
                                                 if (d.get("servingArray") != null) {
@@ -1142,10 +1169,10 @@ public class Detail_page extends AppCompatActivity {
                                                     List<Custome_Food_Serving> custome_food_server_preview = new ArrayList<>();
 
                                                     for (int i = 0; i < tempSnippets.size(); i++) {
-                                                        // Serving quantity and weight are cast directly to
-                                                        // double; a value Firestore stores as a whole number
-                                                        // comes back as Long, and the cast throws.
-                                                        custome_food_server_preview.add(new Custome_Food_Serving(tempSnippets.get(i).get("measure").toString(), (double) tempSnippets.get(i).get("qty"), (double) tempSnippets.get(i).get("serving_weight")));
+                                                        // Serving quantity and weight are read as Number,
+                                                        // since a value Firestore stores as a whole number
+                                                        // comes back as Long.
+                                                        custome_food_server_preview.add(new Custome_Food_Serving(tempSnippets.get(i).get("measure").toString(), ((Number) tempSnippets.get(i).get("qty")).doubleValue(), ((Number) tempSnippets.get(i).get("serving_weight")).doubleValue()));
                                                     }
                                                     datamodel_firebase.setServingArray(custome_food_server_preview);
                                                 }
@@ -1454,6 +1481,9 @@ public class Detail_page extends AppCompatActivity {
                                                         water_l = water_l + datamodel_firebase.getWater_gram();
                                                         break;
                                                 }
+                                              } catch (Exception e) {
+                                                  Log.d("keto_measurement", "onComplete: food entry Exception : " + e.getMessage());
+                                              }
 
                                             }
                                             // getmicronutridata must run after the per-meal sums
