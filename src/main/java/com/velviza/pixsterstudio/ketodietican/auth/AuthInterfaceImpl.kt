@@ -99,8 +99,8 @@ class AuthInterfaceImpl @Inject constructor(
             result != null -> {
                 Resource.Success(result.user!!)
             }
+            else -> Resource.Success(result?.user!!)
         }
-         Resource.Success(result?.user!!)
 
     } catch (e: Exception) {
         e.printStackTrace()
@@ -128,16 +128,14 @@ class AuthInterfaceImpl @Inject constructor(
             val googleClient = GoogleSignIn.getClient(context,gso)
             val signInTask = googleClient.silentSignIn()
             // Deletion runs only once a silent Google sign-in yields an ID token, and the user is
-            // reauthenticated with it first. The function returns without waiting for either step,
-            // so a caller cannot tell whether the account was removed.
+            // reauthenticated with it first. The function waits for every step, and a failure in
+            // any of them is thrown to the caller.
             signInTask?.continueWithTask {
                 val credential = GoogleAuthProvider.getCredential(it.result.idToken, null)
-                firebaseUser!!.reauthenticate(credential).addOnCompleteListener {
-                    if (it.isSuccessful){
-                        firebaseUser.delete()
-                    }
+                firebaseUser!!.reauthenticate(credential).onSuccessTask {
+                    firebaseUser.delete()
                 }
-            }
+            }?.await()
         }
     }
 
@@ -148,13 +146,11 @@ class AuthInterfaceImpl @Inject constructor(
             // argument. A user with no email gets no credential, and nothing is deleted.
             val credential = firebaseUser?.email?.let { EmailAuthProvider.getCredential(it,password) }
             if (credential != null) {
-                // Reauthentication must succeed before delete is called, and the result is only
-                // delivered to the listener, so this function returns before the account is gone.
-                firebaseUser!!.reauthenticate(credential).addOnCompleteListener {
-                    if (it.isSuccessful){
-                        firebaseUser.delete()
-                    }
-                }
+                // Reauthentication must succeed before delete is called, and this function waits
+                // for both, so a failure in either is thrown to the caller.
+                firebaseUser!!.reauthenticate(credential).onSuccessTask {
+                    firebaseUser.delete()
+                }.await()
             }
         }
     }
