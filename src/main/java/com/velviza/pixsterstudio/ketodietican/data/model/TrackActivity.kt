@@ -1,5 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.data.model
 
+import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
 import com.velviza.pixsterstudio.ketodietican.util.DateUtil
 
@@ -25,6 +26,6 @@ data class TrackActivity(
 fun DocumentSnapshot.toTrackActivity() = TrackActivity(
     getString("type") ?: "", getString("tag_id") ?: "", getString("name") ?: "", getString("intensity") ?: "",
     getString("photo_thumb") ?: "", getLong("duration_min")?.toInt() ?: 0, (get("met") as? Number)?.toDouble() ?: 0.0,
-    getTimestamp("date")?.let { DateUtil.timestampToActivityDate(it) } ?: "", (get("nf_calories") as? Number)?.toDouble() ?: 0.0,
+    (get("date") as? Timestamp)?.let { DateUtil.timestampToActivityDate(it) } ?: (get("date") as? String) ?: "", (get("nf_calories") as? Number)?.toDouble() ?: 0.0,
     getString("emoji") ?: "", id
 )
