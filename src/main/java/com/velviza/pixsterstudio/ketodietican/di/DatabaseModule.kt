@@ -753,6 +753,20 @@ object DatabaseModule {
             }
 
 
+            copyTextColumns(database, "exercise", "exercise_temp", "Name", "mets")
+            copyTextColumns(
+                database, "MacroNutrient", "MacroNutrient_temp",
+                "fatPercentage", "totalCalories", "proteinPercentage", "carbPercentage"
+            )
+            copyTextColumns(
+                database, "UserDetails", "UserDetails_temp",
+                "SmartPoints", "ManualAllowance", "StartDay", "PlusPoints", "Program",
+                "GoalWeightKg=GoalWeightInKg", "ManualWeeklyAllowance", "UnitOfWater", "WaterPerDay",
+                "Gender", "BMR", "ManualDailyAllowance", "ClassicPoints", "StartWeightInKg",
+                "UnitOfMeasure", "NursingMode", "Goal", "HeightInMeters", "Activity",
+                "Birthdate", "Age", "ActivityAllowance"
+            )
+
             // Drop the old tables
             database.execSQL("DROP TABLE Fav_Recipy")
             database.execSQL("DROP TABLE ActivityRecent")
@@ -795,12 +809,31 @@ object DatabaseModule {
     private fun getDateMillis(rawDateString: String?): Long {
         if (rawDateString == null) return 0L
         try {
-            val sdf = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.getDefault())
+            val sdf = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH)
             val date = sdf.parse(rawDateString)
             return date?.time ?: 0L // return 0L if parsing yields no date
         } catch (e: Exception) {
             e.printStackTrace()
             return 0L
+        }
+    }
+
+    // A column given as "new=old" is read from the older version's name (UserDetails.GoalWeightInKg).
+    private fun copyTextColumns(
+        database: SupportSQLiteDatabase,
+        from: String,
+        to: String,
+        vararg columns: String
+    ) {
+        database.query("SELECT * FROM $from").let { cursor ->
+            while (cursor.moveToNext()) {
+                val values = ContentValues().apply {
+                    put("ID", cursor.getLongOrEmpty("ID"))
+                    columns.forEach { put(it.substringBefore('='), cursor.getStringOrEmpty(it.substringAfter('='))) }
+                }
+                database.insert(to, 5, values)
+            }
+            cursor.close()
         }
     }
 
