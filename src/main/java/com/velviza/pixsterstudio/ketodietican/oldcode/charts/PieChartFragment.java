@@ -109,10 +109,10 @@ public class PieChartFragment extends Fragment {
             myCalendar.set(Calendar.YEAR, myCalendar.get(Calendar.YEAR));
             myCalendar.set(Calendar.MONTH, myCalendar.get(Calendar.MONTH));
             myCalendar.set(Calendar.DAY_OF_MONTH, myCalendar.get(Calendar.DAY_OF_MONTH));
-            // This format uses the default locale, while date_is below is pinned to Locale.US.
+            // This format and the one for date_is below use the default locale, like the entry dates.
             current_year = new SimpleDateFormat("yyyy").format(myCalendar.getTime());
 
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy", Locale.US);
             date_is = sdf.format(myCalendar.getTime());
 
@@ -166,7 +166,7 @@ public class PieChartFragment extends Fragment {
                     float sum = 0;
                     int count = 0;
                     for (int j = 0; j < allFoodData.size(); j++) {
-                        String data2 = new SimpleDateFormat("dd-MM-yyyy").format(allFoodData.get(j).getDate());
+                        String data2 = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(allFoodData.get(j).getDate());
                         String[] arrOfStr = data2.split("-");
                         // Keeps only the month and year of "dd-MM-yyyy", so "15-03-2023" becomes
                         // "03-2023", to match the keys above.
@@ -207,12 +207,11 @@ public class PieChartFragment extends Fragment {
                         carb_lunch1.add(carb_lunch);
                         carb_snack1.add(carb_snack);
                         carb_dinner1.add(carb_dinner);
-
-                        carb_breakfast = 0;
-                        carb_lunch = 0;
-                        carb_snack = 0;
-                        carb_dinner = 0;
                     }
+                    carb_breakfast = 0;
+                    carb_lunch = 0;
+                    carb_snack = 0;
+                    carb_dinner = 0;
                 }
             }
 
@@ -570,12 +569,11 @@ public class PieChartFragment extends Fragment {
                     carb_lunch1.add(carb_lunch);
                     carb_snack1.add(carb_snack);
                     carb_dinner1.add(carb_dinner);
-
-                    carb_breakfast = 0;
-                    carb_lunch = 0;
-                    carb_snack = 0;
-                    carb_dinner = 0;
                 }
+                carb_breakfast = 0;
+                carb_lunch = 0;
+                carb_snack = 0;
+                carb_dinner = 0;
             }
             carb_breakfast = 0;
             carb_lunch = 0;
