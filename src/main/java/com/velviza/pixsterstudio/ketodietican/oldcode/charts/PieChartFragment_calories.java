@@ -316,7 +316,7 @@ public class PieChartFragment_calories extends Fragment {
 
             current_year =new SimpleDateFormat("yyyy").format(myCalendar.getTime());
 
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
             SimpleDateFormat sdf_year = new SimpleDateFormat("yyyy", Locale.US);
 
             date_is=sdf.format(myCalendar.getTime());
@@ -497,6 +497,7 @@ public class PieChartFragment_calories extends Fragment {
                         carb_breakfast_list.add(carb_breakfast); carb_lunch_list.add(carb_lunch);carb_snack_list.add(carb_snack);carb_dinner_list.add(carb_dinner);
                         carb_breakfast=0;carb_lunch=0;carb_snack=0;carb_dinner=0;
                     }
+                    carb_breakfast=0;carb_lunch=0;carb_snack=0;carb_dinner=0;
                 }
 
                 // The weekly averages are added together, so the pie shows how these averages
@@ -635,6 +636,7 @@ public class PieChartFragment_calories extends Fragment {
                         carb_breakfast_list.add(carb_breakfast); carb_lunch_list.add(carb_lunch);carb_snack_list.add(carb_snack);carb_dinner_list.add(carb_dinner);
                         carb_breakfast=0;carb_lunch=0;carb_snack=0;carb_dinner=0;
                     }
+                    carb_breakfast=0;carb_lunch=0;carb_snack=0;carb_dinner=0;
                 }
             }
 
