@@ -61,6 +61,9 @@ public class PieChartFragment_protein extends Fragment {
     private List<String> customDateList;
     private String macro_name;
 
+    public PieChartFragment_protein() {
+    }
+
     /**
      * The records, range key and macro name are held as given. Any macro_name other than the four
      * known values adds nothing, so the chart stays empty.
@@ -437,6 +440,7 @@ public class PieChartFragment_protein extends Fragment {
                     // first to fourth.
                     carb_breakfast = carb_snack = carb_lunch = carb_dinner = 0;
                 }
+                carb_breakfast = carb_snack = carb_lunch = carb_dinner = 0;
             }
             // The pie shows the sum of every qualifying week's meal values.
             carb_breakfast = carb_snack = carb_lunch = carb_dinner = 0;
@@ -583,6 +587,7 @@ public class PieChartFragment_protein extends Fragment {
                         fourth.add(carb_dinner);
                         carb_breakfast = carb_snack = carb_lunch = carb_dinner = 0;
                     }
+                    carb_breakfast = carb_snack = carb_lunch = carb_dinner = 0;
                 }
             }
             carb_breakfast = carb_snack = carb_lunch = carb_dinner = 0;
