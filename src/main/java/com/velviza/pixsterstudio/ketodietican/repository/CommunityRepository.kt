@@ -2450,7 +2450,7 @@ class CommunityRepository @Inject constructor(
 
                             // Exactly one non-moderator left means the leaving user is the last
                             // real member, so the group is removed instead of updated.
-                            if (!groupMemberList.isNullOrEmpty() && groupMemberList.size == 1) {
+                            if (!groupMemberList.isNullOrEmpty() && groupMemberList.size == 1 && groupMemberList[0].member_user_id == userId) {
 
                                 // The delete is not awaited. The id is recorded in
                                 // deletedGroupIdList right away, before Firestore confirms the
@@ -3515,6 +3515,7 @@ class CommunityRepository @Inject constructor(
                                             }
                                         }
                                     }
+                                    favPost.clear()
                                     // Runs only after postListFavourite has been filled for this
                                     // snapshot.
                                     communityViewModel.getUserProfileFromStorageForFavourite()
@@ -3642,11 +3643,11 @@ class CommunityRepository @Inject constructor(
                                                     }
                                             // Looks up the original sender in userProfileList by
                                             // sender_id and copies that profile's profileUrl onto
-                                            // the list entry currently at notificationIndex.
+                                            // the new notification that replaces that entry.
                                             if (communityViewModel.userProfileList.any{it.id == communityViewModel.notificationList[notificationIndex].sender_id}) {
                                                 val imageURLIndex =
                                                     communityViewModel.userProfileList.indexOfFirst { it.id == communityViewModel.notificationList[notificationIndex].sender_id }
-                                                communityViewModel.notificationList[notificationIndex].sender_imageURL =
+                                                newNotification.sender_imageURL =
                                                     communityViewModel.userProfileList[imageURLIndex].profileUrl
                                             }
                                             // Replacing at the same index keeps the notification's
@@ -3775,7 +3776,7 @@ class CommunityRepository @Inject constructor(
                 "is_read" to false,
                 "notification_creation_datetime" to Timestamp(Date()),
                 "notification_id" to notificationId,
-                "notification_text" to "$userName" + "has commented on your post.",
+                "notification_text" to "$userName" + " has commented on your post.",
                 "notification_type" to "Commented",
                 "post_id" to postId,
                 "recipient_id" to postUserId,
@@ -3814,7 +3815,7 @@ class CommunityRepository @Inject constructor(
                 "notification_id" to notificationId,
                 "sender_id" to userId,
                 "recipient_id" to recipientId,
-                "notification_text" to "$userName" + "started following you.",
+                "notification_text" to "$userName" + " started following you.",
                 "notification_type" to "follower",
                 "notification_creation_datetime" to Timestamp(Date()),
                 "sender_imageURL" to "",
@@ -3952,8 +3953,8 @@ class CommunityRepository @Inject constructor(
                     "group_join_datetime" to currentTime,
                     "group_request_status" to "success"
                 )
-                // Passes an arrayRemove of the pending map and an arrayUnion of the accepted map
-                // for the same "groups" field in one update call. The pending map must match the
+                // Issues an arrayRemove of the pending map and then an arrayUnion of the accepted
+                // map for the "groups" field as two updates. The pending map must match the
                 // stored element exactly for the remove to apply.
                 val updateRequestList = firebaseFireStore
                     .collection("CommunityData")
@@ -3961,7 +3962,14 @@ class CommunityRepository @Inject constructor(
                     .collection("CommunityUserInfo")
                     .document(communityNotification.sender_id)
                     .update(
-                        "groups", FieldValue.arrayRemove(pendingRequest),
+                        "groups", FieldValue.arrayRemove(pendingRequest)
+                    )
+                firebaseFireStore
+                    .collection("CommunityData")
+                    .document("CommunityData")
+                    .collection("CommunityUserInfo")
+                    .document(communityNotification.sender_id)
+                    .update(
                         "groups", FieldValue.arrayUnion(acceptedRequest)
                     )
 
@@ -3970,7 +3978,7 @@ class CommunityRepository @Inject constructor(
                     "notification_id" to notificationId,
                     "sender_id" to communityNotification.recipient_id,
                     "recipient_id" to communityNotification.sender_id,
-                    "notification_text" to "${communityNotification.group_name}" + "has accepted your request.",
+                    "notification_text" to "${communityNotification.group_name}" + " has accepted your request.",
                     "notification_type" to "accepted",
                     "notification_creation_datetime" to currentTime,
                     "sender_imageURL" to (communityViewModel.communityUserProfile.value as CommunityUserProfile).user_profile_image_url,
@@ -4096,9 +4104,11 @@ class CommunityRepository @Inject constructor(
 
     override suspend fun deletePost(postId: String, communityViewModel: CommunityViewModel) {
         try {
-            // Starts removing the image stored under the post id without waiting for it, so the
+            // Starts removing the images stored under the post id without waiting for them, so the
             // document delete below runs whether or not an image existed.
             firebaseStorage.reference.child("images/post/$postId").delete()
+            firebaseStorage.reference.child("images/post/${postId}_b").delete()
+            firebaseStorage.reference.child("images/post/${postId}_a").delete()
             firebaseFireStore.collection("CommunityData").document("CommunityData")
                 .collection("Post")
                 .document(postId).delete().addOnCompleteListener {
