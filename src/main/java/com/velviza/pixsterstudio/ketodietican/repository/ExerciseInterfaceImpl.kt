@@ -207,10 +207,11 @@ class ExerciseInterfaceImpl @Inject constructor(
                 firestore.collection("User").document(userUid).collection("Activity_track")
             val query = collection.whereEqualTo("name", activity.name).get().await()
             val documents = query.documents
-            // Takes the first document whose "name" field equals activity.name, even if several
-            // match. An empty result makes first() throw NoSuchElementException, which the catch
-            // turns into Resource.Failure.
-            val docId = documents.first().id
+            // Among documents whose "name" field equals activity.name, takes the one whose
+            // document id is activity.id (toTrackActivity sets it), else the first. An empty
+            // result makes first() throw NoSuchElementException, which the catch turns into
+            // Resource.Failure.
+            val docId = (documents.firstOrNull { it.id == activity.id } ?: documents.first()).id
 
             // Writes the whole TrackActivity object with set(), replacing every field of the
             // matched document. Unlike trackActivity, the date is stored as the model's own date
