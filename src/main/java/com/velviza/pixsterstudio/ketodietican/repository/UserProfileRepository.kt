@@ -54,6 +54,7 @@ class UserProfileRepository @Inject constructor(
             upsertUserMacroRatio(date, macroRatio, userUid)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
