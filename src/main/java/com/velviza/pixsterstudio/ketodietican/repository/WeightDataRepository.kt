@@ -29,13 +29,14 @@ class WeightDataRepository @Inject constructor(private val firestore: FirebaseFi
 
     override suspend fun upsertUserWeightData(pickedDate: LocalDate, weightData: WeightData,userUid: String) {
         // This query filters on the lowercase "date" field, while getWeightData orders by "Date"
-        // and upsertWeightData writes "Date". A document only matches here if it carries the
-        // lowercase field.
+        // and upsertWeightData writes "Date". If no document carries the lowercase field, the
+        // capitalised field is queried as well.
         val snapshot = firestore.collection("User").document(userUid).collection("Weight_data")
             .whereEqualTo("date", weightData.date).get().await()
         // An empty id means no existing entry was found, so a new auto-id document is created.
         // Otherwise the first match is overwritten in full by set.
-        val id =snapshot.documents.firstOrNull()?.id ?: ""
+        val id =snapshot.documents.firstOrNull()?.id ?: firestore.collection("User").document(userUid).collection("Weight_data")
+            .whereEqualTo("Date", weightData.date).get().await().documents.firstOrNull()?.id ?: ""
         if(id=="") {
             firestore.collection("User").document(userUid).collection("Weight_data").document()
                 .set(weightData).await()
@@ -127,10 +128,10 @@ class WeightDataRepository @Inject constructor(private val firestore: FirebaseFi
             val snapshot = firestore.collection("User").document(userUid).collection("Weight_data")
                 .whereEqualTo("date", Timestamp(date)).get().await()
             // first() throws when nothing matches, and the catch turns that into "". Callers treat
-            // "" as "no entry for this date", and any other failure also returns "".
+            // "" as "no entry for this date", and any other failure is passed on to the caller.
             snapshot.documents.first().id
 
-        }catch (e:Exception){
+        }catch (e:NoSuchElementException){
             ""
         }
     }
