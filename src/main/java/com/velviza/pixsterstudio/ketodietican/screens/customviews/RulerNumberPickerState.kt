@@ -90,11 +90,10 @@ internal class RulerNumberPickerStateImpl(
 
     companion object {
         /**
-         * Only the float value is saved, and restore always rebuilds the state with the range
-         * 5..30, whatever range the original was given.
+         * Only the float value is saved; restore rebuilds the state with the given range.
          */
-        val saver = Saver<RulerNumberPickerStateImpl, Float>(save = { it.currentValue }, restore = { value ->
-            RulerNumberPickerStateImpl(value, 5..30)
+        fun saver(range: ClosedRange<Int>) = Saver<RulerNumberPickerStateImpl, Float>(save = { it.currentValue }, restore = { value ->
+            RulerNumberPickerStateImpl(value, range)
         })
     }
 }
@@ -106,7 +105,7 @@ internal class RulerNumberPickerStateImpl(
  */
 @Composable
 fun rememberRulerNumberPickerState(currentValue: Float = 10f, range: ClosedRange<Int> = 5..30): RulerNumberPickerState =
-    rememberSaveable(saver = RulerNumberPickerStateImpl.saver) {
+    rememberSaveable(saver = RulerNumberPickerStateImpl.saver(range)) {
         // After the first composition the effect rounds the start value to a whole number, so 10.6
         // becomes 11.
         RulerNumberPickerStateImpl(currentValue, range)
@@ -205,12 +204,12 @@ private fun Modifier.drag(state: RulerNumberPickerState, numSegments: Int) = poi
                     change.consumePositionChange()
                 }
             }
-            // The tracker gives velocity in pixels per second, and it is divided by numSegments
-            // before it reaches the decay.
-            val velocity = tracker.calculateVelocity().x / numSegments
-            // Predicts where a spline decay would settle from the current value with the negated
+            // The tracker gives velocity in pixels per second. It is negated to match the drag
+            // direction and divided by the segment width in pixels before it reaches the decay.
+            val velocity = -tracker.calculateVelocity().x / segmentWidthPx
+            // Predicts where a spline decay would settle from the current value with this
             // velocity. That result is passed as decayTo's second argument.
-            val targetValue = decay.calculateTargetValue(state.currentValue, -velocity)
+            val targetValue = decay.calculateTargetValue(state.currentValue, velocity)
             launch {
                 state.decayTo(velocity, targetValue)
             }
