@@ -12,10 +12,10 @@ internal suspend fun clearCommentFocusAndScroll(
     commentState: MutableState<TextFieldValue>
 ) {
     focusManager.clearFocus()
-    // Scrolls to the first item while passing Int.MAX_VALUE as the offset instead of 0.
+    // Scrolls to the first item with an offset of 0.
     listState.animateScrollToItem(
         index = 0,
-        scrollOffset = 2147483647,
+        scrollOffset = 0,
     )
     // Runs only after the scroll animation finishes, because animateScrollToItem suspends until
     // then.
