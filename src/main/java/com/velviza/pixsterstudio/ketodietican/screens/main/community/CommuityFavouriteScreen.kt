@@ -297,7 +297,7 @@ fun CommunityFavouriteScreen(
                                     val isReason = reportedReasons.any{it.reason == communityViewModel.reportText.value}
                                     if(isReason) {
                                         val index = reportedReasons.indexOfFirst { it.reason == communityViewModel.reportText.value }
-                                        communityViewModel.postListFavourite.toList()[item].ReportReason[index].count
+                                        communityViewModel.postListFavourite.toList()[item].ReportReason[index].count++
                                     }else{
                                         communityViewModel.postListFavourite.toList()[item].ReportReason.add(
                                             CommunityReportPost(
