@@ -61,7 +61,7 @@ class CommunityCategoryItem(
                 val userId = communityViewModel.userId
                 if (userId != null) {
                     var isExist = false
-                    // If this reason is already on the post, the entry is left unchanged and the
+                    // If this reason is already on the post, its count is raised by one and the
                     // post is not given a second copy. Otherwise it is added with a count of one.
                     isExist = CMCategory.postListCategory.toList()[i].ReportReason.any { it.reason == communityViewModel.reportText.value }
                     var index = 0
@@ -69,6 +69,10 @@ class CommunityCategoryItem(
                     if (isExist) {
                         index = CMCategory.postListCategory.toList()[i].ReportReason.indexOfFirst { it.reason == communityViewModel.reportText.value }
                         count = CMCategory.postListCategory.toList()[i].ReportReason[index].count
+                        CMCategory.postListCategory.toList()[i].ReportReason[index] = CommunityReportPost(
+                            communityViewModel.reportText.value,
+                            count + 1
+                        )
                     } else {
                         CMCategory.postListCategory.toList()[i].ReportReason.add(
                             CommunityReportPost(
