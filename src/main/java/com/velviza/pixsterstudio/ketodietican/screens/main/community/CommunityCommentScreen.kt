@@ -663,12 +663,15 @@ fun CommunityCommentScreen(
                                                 } else {
                                                     // New-comment path: waits for a force-refreshed
                                                     // installations token. A failed task adds nothing.
+                                                    val sendText = comment.text.trim()
+                                                    comment = TextFieldValue()
                                                     val task =
                                                         FirebaseInstallations.getInstance()
                                                             .getToken(true)
-                                                    // Runs after the click handler has returned; reads
-                                                    // the current comment text and post at callback
-                                                    // time.
+                                                    task.addOnFailureListener { comment = TextFieldValue(sendText) }
+                                                    // Runs after the click handler has returned; sends
+                                                    // the text taken at click time and reads the post
+                                                    // at callback time.
                                                     task.addOnSuccessListener { tokenResult ->
                                                         val uid = communityViewModel.userId
                                                         if (uid != null) {
@@ -685,7 +688,7 @@ fun CommunityCommentScreen(
                                                             subComment.sc_sender_uid = uid
                                                             subComment.sc_sender_username =
                                                                 communityViewModel.communityUserProfile.value.user_name
-                                                            subComment.sc_text = comment.text.trim()
+                                                            subComment.sc_text = sendText
                                                             subComment.user_fcm_token =
                                                                 tokenResult.token
                                                             subComment.is_follow = false
