@@ -104,8 +104,8 @@ internal fun GroupPostItem(
                                 it.reason == communityViewModel.reportText.value
                             }
 
-                        // When this reason is already on the post, its existing entry is left as
-                        // it is. Otherwise a new reason is appended with a count of 1, which
+                        // When this reason is already on the post, its existing entry's count is
+                        // raised by 1. Otherwise a new reason is appended with a count of 1, which
                         // changes the post's reportReason list in place before it is passed to
                         // reportPost.
                         val postCount = if (isSameUserReportOnSamePost) {
@@ -116,6 +116,7 @@ internal fun GroupPostItem(
                                 }
                             // indexOfFirst cannot return -1 here, because this branch only runs
                             // when any() found a match with the same predicate.
+                            CMGroupProfile.postListGroupProfile.toList()[index].ReportReason[uniqueReportCount].count += 1
                             CMGroupProfile.postListGroupProfile.toList()[index].ReportReason[uniqueReportCount].count
                         } else {
                             // If unique then new entry for post report
