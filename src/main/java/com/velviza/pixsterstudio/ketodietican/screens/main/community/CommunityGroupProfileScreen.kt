@@ -108,6 +108,8 @@ fun CommunityGroupProfileScreen(navController: NavHostController, CMGroupProfile
         // The list is non-empty at this point, so the mapped list is too, and the pending post is
         // always reset to an empty CommunityPost during this pass.
         if (newList.any()) {
+            list.clear()
+            list.addAll(newList)
             communityPost.value = CommunityPost()
         }
     }
