@@ -79,6 +79,9 @@ fun CommunityHomeScreen(navController: NavHostController, communityViewModel: Co
             }
         }
         if (mapList.any()){
+            mapList.forEachIndexed { i, post ->
+                if (post !== communityViewModel.postListHome[i]) communityViewModel.postListHome[i] = post
+            }
             communityPost.value = CommunityPost()
         }
     }
