@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
@@ -123,10 +124,13 @@ internal class CommunityProfileItemContent(
         ) {
             // Fires only when the last row is composed, the list holds at least 5 posts and a
             // cursor exists; an empty cursor means no further page is requested.
-            communityViewModel.getPostWithPaginationProfile(
-                communityViewModel.lastVisiblePostProfile.value,
-                communityViewModel
-            )
+            val cursor = communityViewModel.lastVisiblePostProfile.value
+            LaunchedEffect(cursor) {
+                communityViewModel.getPostWithPaginationProfile(
+                    cursor,
+                    communityViewModel
+                )
+            }
         }
     }
 }
