@@ -348,8 +348,10 @@ fun CommunitySearchListScreen(
                             break
                         }
                     }
-                    if (isDeleted)
+                    if (isDeleted) {
                         CMSearchScreen.myGroupList.removeIf { communityViewModel.deletedGroupIdList.contains(it.group_id) }
+                        CMSearchScreen.myGroupListForSearch.removeIf { communityViewModel.deletedGroupIdList.contains(it.group_id) }
+                    }
                 }
             }
 
@@ -369,22 +371,22 @@ fun CommunitySearchListScreen(
                     )
                 } else {
                     // Otherwise the shown list, the source view model's list and the search copy
-                    // are all pruned with the same joined-id test used for My Groups.
+                    // are all pruned of groups the user has already joined.
                     val suggestedGroupList = CMSearchScreen.suggestedGroupList
                     suggestedGroupList.removeIf {
-                        !communityViewModel.userJoinedGroupId.contains(
+                        communityViewModel.userJoinedGroupId.contains(
                             it.group_id
                         )
                     }
 
                     communityViewModel.suggestedGroupList.removeIf {
-                        !communityViewModel.userJoinedGroupId.contains(
+                        communityViewModel.userJoinedGroupId.contains(
                             it.group_id
                         )
                     }
 
                     CMSearchScreen.suggestedGroupListForSearch.removeIf {
-                        !communityViewModel.userJoinedGroupId.contains(
+                        communityViewModel.userJoinedGroupId.contains(
                             it.group_id
                         )
                     }
