@@ -83,13 +83,15 @@ fun CommunityUserProfileGroupPostScreen(
 
     // An empty post_id is treated as no opened post.
     if (CMUserProfile.postListUserProfile.isNotEmpty() && postOpenComment.post_id.isNotEmpty()) {
-        // Replace the opened post in a copy of the list; the copy itself is not kept
+        // Replace the opened post in a copy of the list; the matching entry is written back below
         val updatedPosts = CMUserProfile.postListUserProfile.map {
             if (it.post_id == postOpenComment.post_id) postOpenComment else it
         }
         // The map keeps the list's size, so this is true whenever the branch runs; with three
         // posts loaded and "p1" opened, the state resets on that same composition.
         if (updatedPosts.any()) {
+            val index = CMUserProfile.postListUserProfile.indexOfFirst { it.post_id == postOpenComment.post_id }
+            if (index >= 0) CMUserProfile.postListUserProfile[index] = updatedPosts[index]
             postOpenComment = CommunityPost()
         }
     }
@@ -105,6 +107,7 @@ fun CommunityUserProfileGroupPostScreen(
         if (blockedList.any { it.block_userid == userId }) {
             DateUtil.GoBack(navController)
             CMUserProfile.clearData()
+            return@LaunchedEffect
         }
 
         // If either id is null, nothing is requested and the list keeps whatever it already held.
