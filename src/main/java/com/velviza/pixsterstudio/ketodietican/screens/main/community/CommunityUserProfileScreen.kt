@@ -86,19 +86,24 @@ fun CommunityUserProfileScreen(
             }
         }
         // any() is true for any non-empty mapped list, and the guard above ensures the list is
-        // non-empty, so the pending post is reset to the default here.
-        if (listPost.any()) communityPostRemove = CommunityPost()
+        // non-empty, so the mapped list is written back and the pending post reset here.
+        if (listPost.any()) {
+            CMUserProfile.postListUserProfile.clear()
+            CMUserProfile.postListUserProfile.addAll(listPost)
+            communityPostRemove = CommunityPost()
+        }
     }
 
     val animationSpec = rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.empty_post))
     // Keyed on Unit, so this block runs once when the screen enters composition and not on
     // recompositions.
     LaunchedEffect(Unit) {
-        // Matches block_userid against the shown userId; a hit navigates back and clears data, but
-        // the checks below still run in this pass.
+        // Matches block_userid against the shown userId; a hit navigates back and clears data, and
+        // the checks below are skipped in this pass.
         if (communityViewModel.communityUserProfile.value.blocked.any { it.block_userid == userId }) {
             DateUtil.GoBack(navController)
             CMUserProfile.clearData()
+            return@LaunchedEffect
         }
         // A null userId skips loading, leaving whatever profile data the view model already holds.
         if (userId != null) {
