@@ -22,6 +22,11 @@ internal class UserProfileReportPost(
                 current.reason==communityViewModel.reportText.value }){
                 val indexReport=userProfileViewModel.postListUserProfile.toList()[index].ReportReason.indexOfFirst { current-> current.reason==communityViewModel.reportText.value }
                 size=userProfileViewModel.postListUserProfile.toList()[index].ReportReason[indexReport].count
+                userProfileViewModel.postListUserProfile.toList()[index].ReportReason[indexReport]=
+                    CommunityReportPost(
+                        reason = communityViewModel.reportText.value,
+                        count = size+1
+                    )
             }else{
                 userProfileViewModel.postListUserProfile.toList()[index].ReportReason.add(
                     CommunityReportPost(
