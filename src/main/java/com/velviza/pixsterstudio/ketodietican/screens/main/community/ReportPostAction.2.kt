@@ -28,8 +28,13 @@ class UserProfileReportPostAction(
                     }
                 var count =
                     cmUserProfile.postListUserProfile.toList()[index].ReportReason[indexCount].count
-                // count is a local copy, so the stored reason's count is not changed here.
+                // count is a local copy, so the incremented value is written back to the stored reason.
                 count += 1
+                cmUserProfile.postListUserProfile.toList()[index].ReportReason[indexCount] =
+                    CommunityReportPost(
+                        communityViewModel.reportText.value,
+                        count
+                    )
             } else {
                 cmUserProfile.postListUserProfile.toList()[index].ReportReason.add(
                     CommunityReportPost(
