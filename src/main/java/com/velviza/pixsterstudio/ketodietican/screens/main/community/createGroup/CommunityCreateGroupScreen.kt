@@ -140,9 +140,8 @@ fun CommunityCreateGroupScreen(
     // The scope is needed because bringIntoView is a suspend function and onValueChange is a plain
     // callback.
     val coroutineScope = rememberCoroutineScope()
-    // Guards the submit button against repeated taps. It becomes true only when a connected submit
-    // starts and is never cleared in this file, so each screen instance sends at most one create
-    // or edit request.
+    // Guards the submit button against repeated taps. It becomes true when a connected submit
+    // starts and is cleared again when the request fails, so the user can retry.
     val isClicked = remember {
         mutableStateOf(false)
     }
@@ -688,7 +687,7 @@ fun CommunityCreateGroupScreen(
                         communityViewModel.editedGroupList.add(communityViewModel.groupIdForEdit.value)
 
                     } else {
-                        communityViewModel.createdGroupList.add(communityViewModel.groupIdForEdit.value)
+                        communityViewModel.createdGroupList.add(groupId.value)
                         // Uses the local groupId set at submit time, which is the freshly
                         // generated id for a new group.
                         communityViewModel.createdGroupIdForNavigate.value = groupId.value
@@ -717,8 +716,12 @@ fun CommunityCreateGroupScreen(
 
             }
             is Resource.Failure -> {
-                // Failure only logs an event. The loader dialog and isClicked are left unchanged.
+                // Failure logs an event, then hides the loader and clears isClicked once per result.
                 EventsHelper.analytics("Com_addgroup_fail")
+                LaunchedEffect(resultCreateGroup) {
+                    isClicked.value = false
+                    communityLoaderDialog.value = false
+                }
 
             }
         }
