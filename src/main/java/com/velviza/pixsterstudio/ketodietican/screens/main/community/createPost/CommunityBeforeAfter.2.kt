@@ -15,7 +15,7 @@ fun checkValidation(
     beforeWeight: String,
     afterWeight: String
 ): Boolean {
-    if ((afterDate !== "Enter Date") && (beforeDate !== "Enter Date")) {
+    if ((afterDate != "Enter Date") && (beforeDate != "Enter Date")) {
         val dateFormat = SimpleDateFormat("dd/MM/yyyy")
         // The comparison is strict, so an after date on the same day as the before date fails. A
         // string that does not match the pattern makes parse throw instead of returning false.
@@ -24,9 +24,9 @@ fun checkValidation(
                 if (afterImageView) {
                     if (unitOfMeasure == "kg") {
                         if ((beforeWeight.isNotEmpty()) && (afterWeight.isNotEmpty())) {
-                            // toInt throws on blank, decimal or non-numeric input, so only whole
+                            // Blank, decimal or non-numeric input fails the lower bound, so only whole
                             // numbers reach the range check. The kg range is 40 to 260 inclusive.
-                            if ((beforeWeight.toInt() >= 40) && (afterWeight.toInt() >= 40)) {
+                            if (((beforeWeight.toIntOrNull() ?: 0) >= 40) && ((afterWeight.toIntOrNull() ?: 0) >= 40)) {
                                 return if ((beforeWeight.toInt() <= 260) && (afterWeight.toInt() <= 260)
                                 ) (beforeWeight != afterWeight) else false
                             } else {
@@ -39,7 +39,7 @@ fun checkValidation(
                         if ((beforeWeight.isNotEmpty()) && (afterWeight.isNotEmpty())) {
                             // This lbs range of 88 to 573 roughly matches the kg range, since 40 ×
                             // 2.2046 ≈ 88.2 and 260 × 2.2046 ≈ 573.2.
-                            if ((beforeWeight.toInt() >= 88) && (afterWeight.toInt() >= 88)) {
+                            if (((beforeWeight.toIntOrNull() ?: 0) >= 88) && ((afterWeight.toIntOrNull() ?: 0) >= 88)) {
                                 return if ((beforeWeight.toInt() <= 573) && (afterWeight.toInt() <= 573)
                                 ) (beforeWeight != afterWeight) else false
                             } else {
