@@ -1095,13 +1095,13 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                         } else if (!afterImageView.value) {
                             stringResource(R.string.please_add_after_image)
                         } else if (unitOfMeasure.value == "kg") {
-                            // toInt() is reached only after isNotEmpty() passes, but text typed
-                            // with a decimal point, such as "70.5", throws NumberFormatException
-                            // here. The kg range is 40 to 260 inclusive, and the two weights must
+                            // toIntOrNull() is reached only after isNotEmpty() passes, and text
+                            // typed with a decimal point, such as "70.5", reads as 0 and fails the
+                            // range. The kg range is 40 to 260 inclusive, and the two weights must
                             // differ as strings.
                             if (beforeWeight.value.isNotEmpty() && afterWeight.value.isNotEmpty()
-                                && beforeWeight.value.toInt() >= 40 && afterWeight.value.toInt() >= 40
-                                && beforeWeight.value.toInt() <= 260 && afterWeight.value.toInt() <= 260
+                                && (beforeWeight.value.toIntOrNull() ?: 0) >= 40 && (afterWeight.value.toIntOrNull() ?: 0) >= 40
+                                && (beforeWeight.value.toIntOrNull() ?: 0) <= 260 && (afterWeight.value.toIntOrNull() ?: 0) <= 260
                                 && beforeWeight.value != afterWeight.value
                             ) "" else stringResource(R.string.please_enter_valid_weight)
                         } else if (unitOfMeasure.value == "lbs") {
@@ -1109,8 +1109,8 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                             // (40 kg ≈ 88 lbs, 260 kg ≈ 573 lbs). The two weights must differ, so
                             // an unchanged weight is rejected.
                             if (beforeWeight.value.isNotEmpty() && afterWeight.value.isNotEmpty()
-                                && beforeWeight.value.toInt() >= 88 && afterWeight.value.toInt() >= 88
-                                && beforeWeight.value.toInt() <= 573 && afterWeight.value.toInt() <= 573
+                                && (beforeWeight.value.toIntOrNull() ?: 0) >= 88 && (afterWeight.value.toIntOrNull() ?: 0) >= 88
+                                && (beforeWeight.value.toIntOrNull() ?: 0) <= 573 && (afterWeight.value.toIntOrNull() ?: 0) <= 573
                                 && beforeWeight.value != afterWeight.value
                             ) "" else stringResource(R.string.please_enter_valid_weight)
                         } else {
