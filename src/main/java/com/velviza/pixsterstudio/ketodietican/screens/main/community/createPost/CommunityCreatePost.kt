@@ -140,8 +140,8 @@ fun CommunityCreatePost(
     // decoding while it is empty.
     var photoPath by remember { mutableStateOf("") }
 
-    // True from the moment a submission is dispatched until a successful result closes it or the
-    // dialog's dismiss callback clears it.
+    // True from the moment a submission is dispatched until a successful or failed result closes
+    // it or the dialog's dismiss callback clears it.
     var loaderDialog by remember { mutableStateOf(false) }
     // Controls the SelectImage dialog, which the Add Photo option opens.
     var selectImageDialog by remember { mutableStateOf(false) }
@@ -163,8 +163,8 @@ fun CommunityCreatePost(
         }
     }
 
-    // Set to true on the first valid Post or Save tap and not set back to false in this
-    // composable, so later taps on the button do nothing while this screen stays composed.
+    // Set to true on a valid Post or Save tap and set back to false only when the submission
+    // fails, so later taps on the button do nothing while a submission is pending.
     var isClicked by remember { mutableStateOf(false) }
 
     // PickVisualMedia hands back a null URI when the user leaves the picker without choosing, in
@@ -175,8 +175,14 @@ fun CommunityCreatePost(
         uri?.let {
             // The full image is decoded synchronously through the content resolver inside the
             // result callback.
-            selectedImageBitmap = MediaStore.Images.Media
-                .getBitmap(context.contentResolver, it)
+            selectedImageBitmap = try {
+                MediaStore.Images.Media
+                    .getBitmap(context.contentResolver, it)
+            } catch (_: Exception) {
+                null
+            } catch (_: OutOfMemoryError) {
+                null
+            } ?: return@let
             if (selectedImageBitmap != null) {
                 // rotateImageForGallery receives both the URI and the decoded bitmap; when it
                 // returns null, the unrotated decode is kept.
@@ -313,6 +319,9 @@ fun CommunityCreatePost(
     // leaves the screen as it was.
     val multiplePermissionStateForCamera =
         rememberMultiplePermissionsState(permissions = cameraPermissions) {
+            if (it.containsValue(false)) {
+                Toast.makeText(context, "Permission denied. You can allow it in app settings.", Toast.LENGTH_LONG).show()
+            }
             if (Build.VERSION.SDK_INT >= 33) {
                 if (ContextCompat.checkSelfPermission(
                         context, Manifest.permission.CAMERA
@@ -564,8 +573,10 @@ fun CommunityCreatePost(
     // screen is shown.
     when (resultPost) {
         is Resource.Loading -> {
-            // A long toast is shown while the view model reports the submission as loading.
-            Toast.makeText(context, "Loading......", Toast.LENGTH_LONG).show()
+            // A long toast is shown once each time the view model reports the submission as loading.
+            LaunchedEffect(resultPost) {
+                Toast.makeText(context, "Loading......", Toast.LENGTH_LONG).show()
+            }
         }
 
         is Resource.Success -> {
@@ -597,6 +608,10 @@ fun CommunityCreatePost(
             // intact, so the user can see what they wrote.
             EventsHelper.analytics("Com_post_fail")
             Log.d("c", "Failure: ${resultPost.exception.message}")
+            LaunchedEffect(resultPost) {
+                isClicked = false
+                loaderDialog = false
+            }
         }
 
 
