@@ -239,6 +239,7 @@ class PostImagesContent(
                                 // reappear if the type is set back.
                                 communityViewModel.postType.value = ""
                                 communityViewModel.clearBeforeAfterBitmap()
+                                communityViewModel.beforeImageUrl.value = ""
                                 communityViewModel.afterImageUrl.value = ""
                             },
                         contentScale = ContentScale.Crop,
