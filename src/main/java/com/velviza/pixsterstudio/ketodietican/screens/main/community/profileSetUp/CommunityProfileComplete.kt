@@ -75,9 +75,8 @@ fun CommunityProfileComplete(screenPagerState: PagerState, communityViewModel: C
     // each time it enters, not on every recomposition.
     if (screenPagerState.currentPage == 3) {
         LaunchedEffect(Unit) {
-            // This work runs in the remembered composable scope, so it lives as long as this
-            // composable, not as long as the effect.
-            coroutineScope.launch {
+            // This work runs in the effect's own scope, so leaving page 3 cancels it.
+            launch {
                 // The emptiness check stops a repeat visit to page 3 from fetching the suggested
                 // groups again once the list has been filled.
                 if (communityViewModel.suggestedGroupListForProfileSetup.isEmpty())
