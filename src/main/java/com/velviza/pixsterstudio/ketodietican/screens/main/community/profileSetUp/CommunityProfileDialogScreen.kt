@@ -19,6 +19,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,11 +43,13 @@ import kotlinx.coroutines.launch
 fun CommunityProfileDialogScreen(setShowDialog:()->Unit,onClick:()->Unit) {
     val context = LocalContext.current
     // Starts at false with target true so the 600 ms fade-in runs when the dialog first appears.
-    // The state is not remembered, so a recomposition builds a fresh one that is again headed for
-    // visible.
-    val visibleState = MutableTransitionState(false).apply {
-        // Start the animation immediately.
-        targetState = true
+    // The state is remembered, so a recomposition keeps the current visibility and any running
+    // fade.
+    val visibleState = remember {
+        MutableTransitionState(false).apply {
+            // Start the animation immediately.
+            targetState = true
+        }
     }
     // This scope is tied to the composable, so a pending dismissal coroutine is cancelled if the
     // dialog leaves composition before the delay ends.
