@@ -47,6 +47,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -150,25 +151,29 @@ fun CommunityUserProfileScreen(
 
     //handling result updates from the view model
     val responseInfo = communityViewModel.result.collectAsState().value ?: null
-    // Reads the latest value of communityViewModel.result on every recomposition. Only Success
-    // acts: Loading does nothing and Failure is only logged.
-    if (responseInfo != null) {
-        when (responseInfo) {
-            is Resource.Success -> {
-                coroutineScope.launch {
-                    loaderDialog.value = false
+    // The value held when this screen entered composition comes from an earlier step.
+    val initialResponseInfo = remember { communityViewModel.result.value }
+    // Reacts once to each new value of communityViewModel.result. Only a new Success while this
+    // page is current acts: Loading does nothing and Failure is only logged.
+    LaunchedEffect(responseInfo) {
+        if (responseInfo != null) {
+            when (responseInfo) {
+                is Resource.Success -> {
+                    if (responseInfo !== initialResponseInfo && screenPagerState.currentPage == 2) {
+                        loaderDialog.value = false
 
-                    // Sets the view model's communityUserAvailable flag before moving the pager.
-                    // animateScrollToPage is a suspend call, which is why this runs inside a
-                    // launched coroutine rather than directly in composition.
-                    communityViewModel.communityUserAvailable.value = true
-                    screenPagerState.animateScrollToPage(3)
+                        // Sets the view model's communityUserAvailable flag before moving the pager.
+                        // animateScrollToPage is a suspend call, which is why this runs inside a
+                        // launched coroutine rather than directly in composition.
+                        communityViewModel.communityUserAvailable.value = true
+                        screenPagerState.animateScrollToPage(3)
+                    }
                 }
-            }
-            is Resource.Loading -> {
-            }
-            is Resource.Failure -> {
-                Log.d("c", "Failure: ${responseInfo.exception.message}")
+                is Resource.Loading -> {
+                }
+                is Resource.Failure -> {
+                    Log.d("c", "Failure: ${responseInfo.exception.message}")
+                }
             }
         }
     }
