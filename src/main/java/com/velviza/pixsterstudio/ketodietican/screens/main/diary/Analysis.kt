@@ -295,10 +295,10 @@ fun filteredList(optionSelected: String, mealList: List<Meal>): List<ChartData> 
                 // Every date in a week maps to the same first day, so this check stops the week
                 // from being summed more than once.
                 if (!filteredList.any { it.date ==DateUtil.localDateToString(tempList[0])}) {
-                    // find returns only the first meal for each day of the week. Days with no meal
-                    // are dropped by mapNotNull.
-                    val mTempList = tempList.mapNotNull { dat ->
-                        mealList.find { DateUtil.stringToLocalDate(it.date) == dat }
+                    // filter returns every meal for each day of the week. Days with no meal add
+                    // nothing to the flattened list.
+                    val mTempList = tempList.flatMap { dat ->
+                        mealList.filter { DateUtil.stringToLocalDate(it.date) == dat }
                     }
                     val mealAddition = Other().mealNutritionAddition(mTempList)
                     filteredList.add(
