@@ -731,7 +731,7 @@ fun fillListBySelectedTab(
 fun dailyList(): java.util.ArrayList<String> {
     try {
         val c = Calendar.getInstance()
-        val formatter = SimpleDateFormat("dd-MM-yyyy", Locale.US)
+        val formatter = SimpleDateFormat("dd-MM-yyyy")
         val lst = java.util.ArrayList<String>()
         // Today goes in first, followed by 29 earlier days stepping back one day at a time, for 30
         // strings in all. The reverse puts today last. For example, if today is the 30th, the list
@@ -778,9 +778,9 @@ fun weeklist(): java.util.ArrayList<List<LocalDate>> {
         weekListText.add(DateUtil.getFullWeekFromDate(DateUtil.convertDateToLocalDate(startDate)))
         val days = differenceMinuets / 7
         for (i in 0 until days) {
-            // Each step moves back 14 days before taking that date's week, so successive entries
-            // are two weeks apart.
-            weekDateCalendar.add(Calendar.DATE, -14)
+            // Each step moves back 7 days before taking that date's week, so successive entries
+            // are consecutive weeks.
+            weekDateCalendar.add(Calendar.DATE, -7)
             startDate = weekDateCalendar.time
             weekListText.add(DateUtil.getFullWeekFromDate(DateUtil.convertDateToLocalDate(startDate)))
         }
