@@ -268,10 +268,10 @@ fun MeasurementSeeMore(
 
                                     setScaleMinima(1f, 1f)
                                     zoom(-10f, 0f, 0f, 0f)
-                                    // The x range runs from 0 to size - 1, so a single item gives
-                                    // a range of 0 to 0.
-                                    xAxis.axisMaximum = (chartList.size - 1).toFloat()
-                                    xAxis.axisMinimum = 0f
+                                    // The x range runs from -0.5 to size - 0.5, so each bar,
+                                    // including the first and last, is fully inside the axis.
+                                    xAxis.axisMaximum = chartList.size - 0.5f
+                                    xAxis.axisMinimum = -0.5f
 
                                     // Whenever chartList has items, this is replaced below by the
                                     // fallback formatter; the update lambda later installs an
@@ -358,15 +358,17 @@ fun MeasurementSeeMore(
                             if (chartList.isNotEmpty()) {
 
                                 // The update lambda runs after the factory and on every later
-                                // recomposition. It appends the current chartList into this
-                                // composition's lists and resets the axis range and data.
+                                // recomposition. It refills this composition's lists from the
+                                // current chartList and resets the axis range and data.
+                                entries.clear()
+                                labels.clear()
                                 for (i in 0..chartList.size - 1) {
                                     entries.add(BarEntry(i.toFloat(), chartList[i].yValue))
                                     labels.add(chartList[i].xValue.toString())
                                 }
 
-                                chart.xAxis.axisMaximum = (chartList.size - 1).toFloat()
-                                chart.xAxis.axisMinimum = 0f
+                                chart.xAxis.axisMaximum = chartList.size - 0.5f
+                                chart.xAxis.axisMinimum = -0.5f
 
                                 // This installs a plain index formatter over the fallback
                                 // formatter the factory set, so the last-label fallback only holds
