@@ -298,6 +298,7 @@ fun NotesScreen(
             LaunchedEffect(Unit) {
                 Toast.makeText(context, result.exception.message, Toast.LENGTH_SHORT)
                     .show()
+                isIconClickEnabled.value = true
             }
         }
 
