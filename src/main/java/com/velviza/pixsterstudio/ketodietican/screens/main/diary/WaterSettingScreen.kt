@@ -415,6 +415,7 @@ fun WaterSettingScreen(
                     waterReminderSwitch.value = false
                     waterAnimationSwitch.value = true
                     sliderPosition = 10F
+                    waterIntake = sliderPosition.toInt() * .25
                     sliderValue = sliderPosition.toInt()
                     glassBottleSelected = "Glass"
                 },
