@@ -486,10 +486,8 @@ fun LazyListScope.weightLogSection(userWeightData: List<WeightData>){
                 .background(Color.White),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // The labelled receiver makes this items call register on the weightLogSection list
-            // scope rather than on anything inside the Column, adding one weightLogEntry per
-            // record index.
-            this@weightLogSection.items(userWeightData.size) {
+            // Draws one weightLogEntry per record index inside the card.
+            userWeightData.indices.forEach {
                 weightLogEntry(userWeightData, it)
             }
         }
