@@ -27,10 +27,10 @@ fun LazyItemScope.AllActivitiesItem(
     // An empty query shows every item; otherwise non-matching items emit nothing, leaving no row
     // or divider.
     if(searchQuery.text != "") {
-        // Only the stored name is trimmed and lowercased, so the query must already be lowercase
-        // to match, and translated names are never searched.
+        // The stored name is trimmed and lowercased and the query lowercased before matching,
+        // and translated names are never searched.
         if (!exercise.name.trim().lowercase()
-                .contains(searchQuery.text)
+                .contains(searchQuery.text.lowercase())
         ) {
             return
         }
