@@ -581,6 +581,7 @@ fun CreateCustomActivityScreen(navController: NavHostController,exerciseViewMode
             LaunchedEffect(Unit) {
 
                 Toast.makeText(context,response.exception.message,Toast.LENGTH_SHORT).show()
+                exerciseViewModel.clearDataFlow()
             }
         }
         Resource.Loading ->{
