@@ -29,10 +29,9 @@ fun LazyItemScope.CustomActivityItem(
     val exercise = items[index] as CustomActivityWithId
 
     if (searchQuery.text != "") {
-        // Matching uses the trimmed, lowercased name against the raw query text, so uppercase
-        // query characters never match.
+        // Matching uses the trimmed, lowercased name against the lowercased query text.
         if (!exercise.activity.name.trim().lowercase().contains(
-                searchQuery.text
+                searchQuery.text.lowercase()
             )
         ) {
             return
