@@ -28,10 +28,9 @@ class RecentActivityItemContent(private val items:List<RecentActivityWithId>,
         val item=items[index]
         // Skip activities whose name does not contain the current search text
         if (searchQuery.text!=""){
-            // The name is trimmed and lowercased but the query is not, so a query with capitals or
-            // edge spaces matches nothing.
+            // The name and the query are both trimmed and lowercased before they are compared.
             val lowerSearchQuery=item.activity.name.trim().lowercase()
-            if (!lowerSearchQuery.contains(searchQuery.text)){
+            if (!lowerSearchQuery.contains(searchQuery.text.trim().lowercase())){
                 // Returning early emits nothing for this index, so a filtered-out row also gets no
                 // divider.
                 return
