@@ -97,9 +97,9 @@ fun AddIngredientsScreen(navController: NavHostController,nutritionViewModel: Nu
         val word = activityResult?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
         // A cancelled recognizer returns no data, so word is null and nothing is sent.
         if(word!=null){
-            // The loader is hidden here even though a request is about to start. The bulk response
-            // handler hides it again in either outcome.
-            showLoader = false
+            // The loader is shown while the request runs. The bulk response handler hides it in
+            // either outcome.
+            showLoader = true
             val json = JsonObject()
             json.addProperty("query",word.joinToString(" , "))
             // en_US is the default database, so no locale is sent for it. Every other language
