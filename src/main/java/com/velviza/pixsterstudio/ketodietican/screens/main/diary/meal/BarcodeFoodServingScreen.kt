@@ -379,13 +379,13 @@ fun BarcodeFoodServingScreen(
                         when (from) {
                             "Standard Portion" -> {
                                 // Standard portion edits write straight into barcodeHashMap. The
-                                // amount is stored as text under "serving_q", and a product of two
-                                // toInt() calls goes under "serving_weight_gram". Both calls use
-                                // the full string, so the text has to parse as an integer.
+                                // amount is stored as text under "serving_q", and the same amount
+                                // parsed as a Double goes under "serving_weight_gram". The call
+                                // uses the full string, so the text has to parse as a number.
                                 mealViewModel.barcodeHashMap.value["serving_q"] =
                                     mealContent
                                 mealViewModel.barcodeHashMap.value["serving_weight_gram"] =
-                                    mealContent.toInt() * mealContent.toInt()
+                                    mealContent.toDouble()
                                 DateUtil.GoBack(navController)
                             }
 
