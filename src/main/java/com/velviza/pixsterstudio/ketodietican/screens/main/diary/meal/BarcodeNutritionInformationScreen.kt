@@ -107,7 +107,7 @@ fun BarcodeNutritionInformationScreen(
     val coroutineScope = rememberCoroutineScope()
     val customScanFoodImage = mealViewModel.customScanFoodImageFlow.collectAsState()
     val customScanFoodResponse = mealViewModel.customScanFoodFlow.collectAsState()
-    val customFoodImage = rememberSaveable { mutableStateOf<Bitmap?>(null) }
+    val customFoodImage = remember { mutableStateOf<Bitmap?>(null) }
     val loaderDialog = remember {
         mutableStateOf(false)
     }
