@@ -30,9 +30,8 @@ private class BarcodeNutritionLazyColumnContent(
         lazyColumn.item {
             BarcodeNutritionTitleContent(context = context)
         }
-        // One item is emitted per entry, but each item renders the whole group with both lists,
-        // and the index passed in is unused.
-        lazyColumn.items(requiredInfoList.size) { count ->
+        // One item is emitted per group, and each item renders the whole group with both lists.
+        lazyColumn.item {
             BarcodeNutritionRequiredContent(
                 requiredInfoList,
                 requireInputList
@@ -41,7 +40,7 @@ private class BarcodeNutritionLazyColumnContent(
         lazyColumn.item {
             BarcodeNutritionCarbsTitleContent(context = context)
         }
-        lazyColumn.items(carbsInfoList.size) { count ->
+        lazyColumn.item {
             BarcodeNutritionCarbsContent(
                 carbsInfoList,
                 carbsInputList
@@ -50,7 +49,7 @@ private class BarcodeNutritionLazyColumnContent(
         lazyColumn.item {
             BarcodeNutritionFatsTitleContent(context = context)
         }
-        lazyColumn.items(fatsInfoList.size) { count ->
+        lazyColumn.item {
             BarcodeNutritionFatsContent(
                 fatsInfoList,
                 fatsInputList
@@ -59,7 +58,7 @@ private class BarcodeNutritionLazyColumnContent(
         lazyColumn.item {
             BarcodeNutritionVitaminTitleContent(context = context)
         }
-        lazyColumn.items(vitaminInfoList.size) { count ->
+        lazyColumn.item {
             BarcodeNutritionVitaminContent(
                 vitaminInfoList,
                 vitaminInputList
@@ -68,7 +67,7 @@ private class BarcodeNutritionLazyColumnContent(
         lazyColumn.item {
             BarcodeNutritionMineralTitleContent(context = context)
         }
-        lazyColumn.items(mineralInfoList.size) { count ->
+        lazyColumn.item {
             BarcodeNutritionMineralContent(
                 mineralInfoList,
                 mineralInputList
@@ -77,7 +76,7 @@ private class BarcodeNutritionLazyColumnContent(
         lazyColumn.item {
             BarcodeNutritionOtherTitleContent(context = context)
         }
-        lazyColumn.items(otherInfoList.size) { count ->
+        lazyColumn.item {
             BarcodeNutritionOtherContent(
                 otherInfoList,
                 otherInputList
