@@ -398,7 +398,8 @@ fun BulkServingFoodDialog(
 
     var isValid by remember { mutableStateOf(false) }
     isValid = (servingInputValue != "" && servingInputValue != "." && servingInputValue != "0" && servingInputValue != "0."
-            && servingInputValue != "0.0" && FormatConverter.oneDecimalString(servingInputValue.toDouble()) != "0.0")
+            && servingInputValue != "0.0" && servingInputValue.toDoubleOrNull() != null
+            && FormatConverter.oneDecimalString(servingInputValue.toDouble()) != "0.0")
 
 
     LaunchedEffect(defaultPosition) {
@@ -425,11 +426,11 @@ fun BulkServingFoodDialog(
                 fontSize = 16.sp,
                 fontFamily = FontFamily(Font(R.font.gotham_bold)),
             )
-            // Calories show "0" for an empty or "." input, or when the item's calories_gram is
+            // Calories show "0" for an empty, "." or non-numeric input, or when the item's calories_gram is
             // zero. Otherwise the result of perServingCalculation for the chosen serving type is
             // passed to ser with the typed quantity and rounded to a whole number.
             Text(
-                if (servingInputValue != "" && servingInputValue != "." && bulkImportData.item.calories_gram.toInt() != 0) {
+                if (servingInputValue != "" && servingInputValue != "." && servingInputValue.toDoubleOrNull() != null && bulkImportData.item.calories_gram.toInt() != 0) {
                     ServingCalculation.ser(
                         ServingCalculation.perServingCalculation(
                             perCalories,
