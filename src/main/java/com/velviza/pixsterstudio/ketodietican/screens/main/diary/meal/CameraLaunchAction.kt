@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.provider.Settings
+import android.widget.Toast
 
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.material.ModalBottomSheetState
@@ -49,6 +50,7 @@ internal class CameraLaunchAction(
             // Capture only starts when both permissions are granted; one missing permission sends
             // control to the rationale or request branch.
             if (permissionCheckResultForCamera == PackageManager.PERMISSION_GRANTED && permissionCheckResultForReadImages == PackageManager.PERMISSION_GRANTED) {
+                val previousPath = photoPathState.value
                 try {
                     // The app-specific pictures directory needs no storage permission to write. If
                     // it is null, createTempFile falls back to the default temp directory.
@@ -69,7 +71,10 @@ internal class CameraLaunchAction(
                         context, context.packageName, imageFile
                     )
                     capturedImageUri?.let { singleImageCapture.launch(it) }
-                } catch (_: Exception) {}
+                } catch (_: Exception) {
+                    photoPathState.value = previousPath
+                    Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
+                }
             } else {
                 // The cast assumes this action is built with an Activity context; any other
                 // Context throws ClassCastException here.
@@ -109,6 +114,7 @@ internal class CameraLaunchAction(
 
             // All three permissions must be granted below API 33 before capture starts.
             if (permissionCheckResultForCamera == PackageManager.PERMISSION_GRANTED && permissionCheckResultForReadImages == PackageManager.PERMISSION_GRANTED && permissionCheckResultForWriteImages == PackageManager.PERMISSION_GRANTED) {
+                val previousPath = photoPathState.value
                 try {
                     val picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                     val imageFile = File.createTempFile(
@@ -121,7 +127,10 @@ internal class CameraLaunchAction(
                         context, context.packageName, imageFile
                     )
                     capturedImageUri?.let { singleImageCapture.launch(it) }
-                } catch (_: Exception) {}
+                } catch (_: Exception) {
+                    photoPathState.value = previousPath
+                    Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
+                }
             } else {
                 // Rationale checks run in a fixed order: camera, then read, then write. Only the
                 // first match opens settings.
