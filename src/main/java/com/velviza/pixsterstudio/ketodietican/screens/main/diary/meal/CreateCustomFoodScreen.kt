@@ -341,7 +341,7 @@ fun CreateCustomFoodScreen(navController: NavHostController, mealViewModel: Meal
     // or a lone ".". Optional facts never block the button. This is recomputed on every
     // recomposition, so no state change is needed to refresh it.
     isValid =
-        !(basicInfoList.contains("") ||
+        !(basicInfoList.filterIndexed { index, _ -> index != 1 }.contains("") ||
                 basicInfoList.contains(".")
         )
     Column(
