@@ -140,6 +140,8 @@ fun CreateCustomMealScreen(
             if (action.value == "updateCustomMeal") editCustom.serving.toString() else ""
         )
     }
+    var mealNameSelection by remember { mutableStateOf(TextRange(mealNameInputValue.length)) }
+    var servingSelection by remember { mutableStateOf(TextRange(servingInputValue.length)) }
 
 
     val modalBottomSheetState = rememberModalBottomSheetState(
@@ -234,11 +236,12 @@ fun CreateCustomMealScreen(
 
                 TitleWithTextField(
                     title = stringResource(id = R.string.meal_name),
-                    value = TextFieldValue(mealNameInputValue, TextRange(mealNameInputValue.length)),
+                    value = TextFieldValue(mealNameInputValue, mealNameSelection),
                     placeHolder = stringResource(id = R.string.required),
                     fontSize = 14.sp,
                     onValueChange = {
                         mealNameInputValue = it.text
+                        mealNameSelection = it.selection
                     },
                 )
 
@@ -258,12 +261,13 @@ fun CreateCustomMealScreen(
                 }
                 TitleWithTextField(
                     title = stringResource(id = R.string.serving),
-                    value = TextFieldValue(servingInputValue, TextRange(servingInputValue.length)),
+                    value = TextFieldValue(servingInputValue, servingSelection),
                     placeHolder = "0",
                     fontSize = 14.sp,
                     keyboardType = KeyboardType.Number,
                     onValueChange = {
                         servingInputValue = it.text
+                        servingSelection = it.selection
                     },
                 )
                 // A read-only field that shows carbs per serving, worked out from the meal total
@@ -274,7 +278,7 @@ fun CreateCustomMealScreen(
                     else
                         stringResource(id = R.string.carbs_per_serving),
                     value = TextFieldValue(
-                        if (servingInputValue.isNotEmpty() && servingInputValue != "."){
+                        if (servingInputValue.toDoubleOrNull() != null){
                             // The serving is truncated to an integer only for this zero test. For
                             // example, a total of 12.0 with serving "4" shows 3.0. Serving "0" or
                             // "0.5" truncates to 0, so the undivided total is shown. Empty or "."
