@@ -333,7 +333,8 @@ fun CustomFoodMealList(
                                     onEdit = EditCustomFoodAction(mealViewModel, data, navController),
                                     onDelete = { mealViewModel.deleteCustomFood(data.userFoodId!!) }
                                 ) {
-                                    CustomFoodListItem(data.userFoodId, data.food_name, data.brand_name, data.net_carb_gram.toString(),
+                                    CustomFoodListItem(data.userFoodId, data.food_name, data.brand_name,
+                                        (if (carbType.value != "NC" && carbType.value != "Net Carb") data.carbs_gram else data.net_carb_gram).toString(),
                                         if (carbType.value != "NC" && carbType.value != "Net Carb") "Carb" else "Net Carb",
                                         data.calories_gram.toString(), data.protein_gram.toString(), data.fat_gram.toString(), emoji, onTrackClick = {
                                             val item = Other().customFoodToKmpCommonFoodDetails(data)
