@@ -34,6 +34,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.focusTarget
+import androidx.compose.ui.focus.onFocusEvent
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
@@ -146,7 +147,7 @@ fun EditNutrientScreen(navController: NavHostController,mealViewModel: MealViewM
             "vitamin_b1_gram"
         ),
         EditNutrition(
-            stringResource(id = R.string.vitamin_b1),
+            stringResource(id = R.string.vitamin_b2),
             foodItem.value!!.vitamin_b2_gram,
             "vitamin_b2_gram"
         ),
@@ -184,7 +185,6 @@ fun EditNutrientScreen(navController: NavHostController,mealViewModel: MealViewM
     // nutritionEditList[i]; the Done handler passes both lists together to
     // editNutritionCalculation, which needs that pairing to stay aligned.
     val fields = nutritionEditList.map { it.fieldValue }
-    val requester = remember { BringIntoViewRequester() }
     val scope = rememberCoroutineScope()
     // Computed on every recomposition from the food item's current values; it is not read anywhere
     // in this function.
@@ -237,10 +237,10 @@ fun EditNutrientScreen(navController: NavHostController,mealViewModel: MealViewM
                 .weight(1f)
                 .imePadding()
         ) {
-            // Every field registers with the one shared requester, and focus on any field launches
-            // bringIntoView on the screen's remembered scope so the card scrolls while the
-            // keyboard is shown.
-            EditNutritionSection(nutritionEditList = nutritionEditList, bringIntoViewRequester = requester) {
+            // Every field registers with a requester of its own, and focus on a field launches
+            // bringIntoView for that field on the screen's remembered scope so the card scrolls
+            // while the keyboard is shown.
+            EditNutritionSection(nutritionEditList = nutritionEditList) { requester ->
                 scope.launch {
                     requester.bringIntoView()
                 }
@@ -315,8 +315,10 @@ fun EditNutrientScreen(navController: NavHostController,mealViewModel: MealViewM
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun EditNutritionSection(nutritionEditList:List<EditNutrition>,bringIntoViewRequester: BringIntoViewRequester,onFocusChanged: () -> Unit ) {
+fun EditNutritionSection(nutritionEditList:List<EditNutrition>,onFocusChanged: (BringIntoViewRequester) -> Unit ) {
     nutritionEditList.forEach {
+        // One shared requester would scroll to every field in turn, ending at the last one.
+        val requester = remember { BringIntoViewRequester() }
         if(!it.isTextFieldAvailable) {
             Spacer(modifier = Modifier.height(15.dp))
         }
@@ -325,8 +327,8 @@ fun EditNutritionSection(nutritionEditList:List<EditNutrition>,bringIntoViewRequ
             inputValue = it.inputValue.value,
             isBold = it.isBold,
             isTextFieldAvailable = it.isTextFieldAvailable,
-            bringIntoViewRequester =bringIntoViewRequester,
-            onFocusChanged = { onFocusChanged() },
+            bringIntoViewRequester =requester,
+            onFocusChanged = { onFocusChanged(requester) },
             onValueChange = { newValue ->
                 it.inputValue.value = newValue
             },
@@ -399,7 +401,10 @@ fun EditNutritionTextField(
                         .height(50.dp)
                         .width(120.dp)
                         .bringIntoViewRequester(bringIntoViewRequester)
-                        .focusTarget(),
+                        .focusTarget()
+                        .onFocusEvent { state ->
+                            if (state.hasFocus) onFocusChanged()
+                        },
                     textStyle = TextStyle(
                         fontSize = 14.sp,
                         fontFamily = FontFamily(Font(R.font.gotham_book)),
