@@ -216,6 +216,7 @@ fun EditServingScreen(
             })
         Spacer(modifier = Modifier.weight(1f))
         BasicButton(text = stringResource(id = R.string.save).uppercase(), onClick = {
+            if (servingInputValue.value.text.isEmpty()) return@BasicButton
             val serWeightGram = if (commonFoodItem.value.serving_weight_gram != 0.0) commonFoodItem.value.serving_weight_gram else 1.0
             commonFoodItem.value.serving_unit = servingList[pickerPosition.intValue]
             commonFoodItem.value.serving_qty =
