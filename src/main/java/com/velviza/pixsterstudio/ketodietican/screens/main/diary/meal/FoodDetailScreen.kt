@@ -1202,7 +1202,7 @@ fun NutritionFactsView(
 
             //Added Sugar
             NutritionTitleValue(
-                title = stringResource(R.string.added_sugar), value = ""
+                title = stringResource(R.string.added_sugar), value = addedSugar
             )
 
             // Sugar Alcohols
@@ -1478,10 +1478,15 @@ fun ServingFoodDialog(
         defaultPosition = servingList.value.indexOfFirst { it.measure == defaultServingUnit }
     }
 
-    // Has no keys, so the start index is taken only once, from the first defaultPosition; later
-    // changes to the list or the default unit do not move it.
+    // The start index is taken from defaultPosition, and it is taken again whenever the measures
+    // in the list change.
     val pickerPosition = remember {
         mutableIntStateOf(defaultPosition)
+    }
+    val pickerList = remember { mutableStateOf(servingList.value.toList()) }
+    if (pickerList.value != servingList.value) {
+        pickerList.value = servingList.value.toList()
+        pickerPosition.intValue = defaultPosition
     }
 
     // The held state is overwritten on every recomposition, so it always follows the current input
@@ -1497,10 +1502,9 @@ fun ServingFoodDialog(
             false
         }
 
-    // Shows "0" when the input is empty or a lone dot. It also shows "0" when calories_gram
-    // truncates to 0: for example 0.7 becomes 0.
+    // Shows "0" when the input is empty or a lone dot. It also shows "0" when calories_gram is 0.
     val mainCaloriesValue =
-        if(servingInputValue!="" && servingInputValue!="." && commonFoodDetails.calories_gram.toInt()!=0){
+        if(servingInputValue!="" && servingInputValue!="." && commonFoodDetails.calories_gram.toDouble()!=0.0){
             // The first step gives calories for one serving of the picked measure relative to the
             // default position; the second scales that by the typed amount.
             val serG= ServingCalculation.perServingCalculation(
@@ -1555,8 +1559,7 @@ fun ServingFoodDialog(
     }
 
     // Keyed on the state holder objects, not their contents. AndroidView calls this factory only
-    // when it creates the view, and its update block is empty, so the measures and start index are
-    // read only once.
+    // when it creates the view; the update block refreshes the measures and index afterwards.
     val factory = remember(servingList,pickerPosition) {
         { context: Context ->
             val layout = LayoutInflater.from(context).run {
@@ -1690,6 +1693,19 @@ fun ServingFoodDialog(
                 .background(Color.White)
                 .padding(horizontal = 10.dp),
             update = {
+                it.findViewById<KetoNumberPicker>(R.id.serving)!!.apply {
+                    val labels = servingList.value.map { serving -> serving.measure }.toTypedArray()
+                    if (!labels.contentEquals(displayedValues)) {
+                        if (labels.size > maxValue + 1) {
+                            displayedValues = labels
+                            maxValue = labels.size - 1
+                        } else {
+                            maxValue = labels.size - 1
+                            displayedValues = labels
+                        }
+                    }
+                    value = pickerPosition.intValue
+                }
             }
         )
         // The weighted spacer takes the spare height, which pushes the save and close actions to
