@@ -47,7 +47,7 @@ class OptionsDropdownMenu(
             OptionsMenuContent(
                 navController = navController,
                 optionExpanded = optionExpanded
-            )
+            )(this)
         }
     }
 
