@@ -10,10 +10,11 @@ internal class SugarAlcoholConfirm(
     private val sugarAlcoholDialogDelegate: MutableState<Boolean>,
 ) : (String) -> Unit {
     /**
-     * Throws NumberFormatException if the text is not a number, so the dialog stays open.
+     * Does nothing if the text is not a number, so the dialog stays open.
      */
     override fun invoke(it: String) {
-        foodItemValue(foodItemDelegate).sugar_Alcohols = it.toDouble()
+        val value = it.toDoubleOrNull() ?: return
+        foodItemValue(foodItemDelegate).sugar_Alcohols = value
         setSugarAlcoholDialog(sugarAlcoholDialogDelegate, false)
     }
 }
