@@ -183,10 +183,10 @@ fun BeforeAfterSettingScreen(
                 }
             }
         }
-    // last() and first() throw on an empty list; only a null list falls back to an empty
-    // WeightData. The last entry is shown as image one and the first as image two.
-    val weightLast = weightData.value?.last()?.toObject(WeightData::class.java)?: WeightData()
-    val weightFirst = weightData.value?.first()?.toObject(WeightData::class.java)?: WeightData()
+    // An empty or null list falls back to an empty WeightData. The last entry is shown as image
+    // one and the first as image two.
+    val weightLast = weightData.value?.lastOrNull()?.toObject(WeightData::class.java)?: WeightData()
+    val weightFirst = weightData.value?.firstOrNull()?.toObject(WeightData::class.java)?: WeightData()
     val weightLastString = if(weightUnit.value == "lbs"){
         FormatConverter.oneDecimalDouble(weightLast.weight_lbs).toString()
     } else{
@@ -230,10 +230,10 @@ fun BeforeAfterSettingScreen(
                 }
             }
         }
-    val weightDifference = remember {
+    val weightDifference = remember(weightLastString, weightFirstString) {
         // Computed from the rounded strings, so both sides carry one decimal. For example, a last
-        // weight of 80.0 and a first weight of 82.5 give -2.5. remember has no key, so this value
-        // stays fixed even if the weights or the unit change later.
+        // weight of 80.0 and a first weight of 82.5 give -2.5. remember is keyed on both strings,
+        // so this value follows later changes to the weights or the unit.
         mutableDoubleStateOf(weightLastString.toDouble() - weightFirstString.toDouble())
     }
     val diffFromLast = remember {
@@ -283,8 +283,8 @@ fun BeforeAfterSettingScreen(
             ""
         }
     }
-    // This is written on every recomposition, so the banner always reflects the current goal and
-    // unit, even though weightDifference does not update.
+    // This is written on every recomposition, so the banner always reflects the current goal,
+    // unit and difference.
     diffFromLast.value = messageBasedOnGoal
     val captureController = rememberCaptureController()
     val reviewManager = remember { ReviewManagerFactory.create(context) }
@@ -294,7 +294,7 @@ fun BeforeAfterSettingScreen(
     // retried.
     LaunchedEffect(key1 = reviewInfo) {
         // Prompt for a review only once
-        if (!isShareRate.value) {
+        if (!isShareRate.value && reviewInfo != null) {
             // Remember that the review prompt has been shown
             dataStoreViewModel.saveIsShowShareRate(true)
 
