@@ -74,11 +74,11 @@ fun DiarySettingScreen(
 
     //Weight Unit
     val weightUnitList= listOf(stringResource(R.string.kg), stringResource(R.string.lb))
-    // Only an exact "kg" in the profile selects the kg label. Any other value, including an empty
-    // one, falls through to lb.
+    // Only an exact "kg" or the localized kg label in the profile selects the kg label. Any other
+    // value, including an empty one, falls through to lb.
     val weightUnitSelected = remember {
         mutableStateOf(
-            if (userState.value.weightUnit=="kg") context.getString(R.string.kg)
+            if (userState.value.weightUnit=="kg" || userState.value.weightUnit==context.getString(R.string.kg)) context.getString(R.string.kg)
             else  context.getString(R.string.lb)
         )
     }
