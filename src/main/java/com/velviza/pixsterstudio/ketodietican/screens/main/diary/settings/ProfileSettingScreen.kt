@@ -251,7 +251,7 @@ fun ProfileSettingScreen(
         user.value.currentWeightInKg
     ) {
         // Harris-Benedict estimate from weight (kg), height (cm) and age
-        bmr.value = if (gender.value == "Male") {
+        bmr.value = if (gender.value == context.getString(R.string.male)) {
             (66 + (13.75 * user.value.currentWeightInKg) + (5 * user.value.heightInM * 100) - (6.76 * age.intValue))
         } else {
             (655 + (9.6 * user.value.currentWeightInKg) + (1.8 * user.value.heightInM * 100) - (4.7 * age.intValue))
@@ -295,9 +295,9 @@ fun ProfileSettingScreen(
 
         dataStoreViewModel.saveGender(gender.value)
         dataStoreViewModel.saveAge(age.intValue)
-        // Only a selected label exactly equal to "Net Carbs" is stored as "NC". Any other text is
-        // stored as "C".
-        dataStoreViewModel.saveCarbType(if (carbTracking.value == "Net Carbs") "NC" else "C")
+        // Only a selected label exactly equal to the localized net carbs label is stored as "NC".
+        // Any other text is stored as "C".
+        dataStoreViewModel.saveCarbType(if (carbTracking.value == context.getString(R.string.net_carbs)) "NC" else "C")
         dataStoreViewModel.saveHeightUnit(heightUnit.value)
         dataStoreViewModel.saveHeightInCm(heightInCm.doubleValue)
         // Height is saved in both units from the centimetre value, for example 175 cm × 0.0328084
