@@ -253,6 +253,14 @@ fun ReminderSettingScreen(
         calendar.get(Calendar.MINUTE),
         android.text.format.DateFormat.is24HourFormat(context)
     )
+    // Cancelling the picker leaves the meal reminder off, as nothing was saved or scheduled.
+    timePickerDialog.setOnCancelListener {
+        when (timePickerFrom) {
+            "Breakfast" -> defaultBreakfastNotification.FOREVER = "false"
+            "Launch" -> defaultLaunchNotification.FOREVER = "false"
+            "Dinner" -> defaultDinnerNotification.FOREVER = "false"
+        }
+    }
 
     // While the weight sheet is showing, back closes the sheet instead of leaving the screen; once
     // it is hidden, back falls through to normal navigation.
