@@ -96,40 +96,40 @@ fun SettingScreen(
 
     val userProfileUI by userProfileViewModel.user.collectAsStateWithLifecycle()
 
-    // These three weights are captured once from the first userProfileUI value, because remember
-    // has no keys. A lowercase "lbs" unit picks the pound fields, and any other value, including
+    // These three weights are recomputed whenever userProfileUI changes, because remember is
+    // keyed on it. A lowercase "lbs" unit picks the pound fields, and any other value, including
     // an empty one, falls back to kilograms.
-    val userStartWeightState = remember {
+    val userStartWeightState = remember(userProfileUI) {
         mutableDoubleStateOf(
             if (userProfileUI.weightUnit.lowercase() == "lbs") userProfileUI.startWeightInLb else userProfileUI.startWeightInKg
         )
     }
 
-    val userWeightState = remember {
+    val userWeightState = remember(userProfileUI) {
         mutableDoubleStateOf(
             if (userProfileUI.weightUnit.lowercase() == "lbs") userProfileUI.currentWeightInLb else userProfileUI.currentWeightInKg
         )
     }
 
-    val userDesiredWeight = remember {
+    val userDesiredWeight = remember(userProfileUI) {
         mutableDoubleStateOf(
             if (userProfileUI.weightUnit.lowercase() == "lbs") userProfileUI.goalWeightInLb else userProfileUI.goalWeightInKg
         )
     }
     // A positive difference means weight went down from the start, and a negative one means it
     // went up. For example, a start of 90 and a current weight of 85 give 5.0.
-    val difference = remember { mutableDoubleStateOf(userStartWeightState.doubleValue - userWeightState.doubleValue) }
+    val difference = remember(userProfileUI) { mutableDoubleStateOf(userStartWeightState.doubleValue - userWeightState.doubleValue) }
     val progressListText = remember{ mutableStateOf("") }
     val progressListTextColor = remember{ mutableStateOf(GreyTextColor) }
     // Start minus goal is the denominator for progress. When start equals goal it is forced to 1.0
     // so the division below never divides by zero.
-    val differenceStartToDesiredWeight = remember { (userStartWeightState.doubleValue - userDesiredWeight.doubleValue).let {
+    val differenceStartToDesiredWeight = remember(userProfileUI) { (userStartWeightState.doubleValue - userDesiredWeight.doubleValue).let {
         if (it == 0.0) 1.0 else it
     } }
     // This is the fraction of the planned change achieved so far. For example, start 90, current
     // 85 and goal 80 give 5 / 10 = 0.5. With the 1.0 fallback, progress equals the raw difference,
-    // for example 2.0. It is also captured once and not recomputed when the profile changes.
-    val progress = remember { (difference.doubleValue / differenceStartToDesiredWeight).toFloat() }
+    // for example 2.0. It is also recomputed when the profile changes.
+    val progress = remember(userProfileUI) { (difference.doubleValue / differenceStartToDesiredWeight).toFloat() }
 
     // This is recomputed on every recomposition from values captured earlier. The goal must match
     // one of the listed spellings exactly after trimming, and any other goal leaves the text
