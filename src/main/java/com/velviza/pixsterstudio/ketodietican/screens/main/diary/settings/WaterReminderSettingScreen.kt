@@ -78,6 +78,8 @@ fun WaterReminderSettingScreen(navController: NavHostController,reminderViewMode
         { _: TimePicker, hour: Int, minute: Int ->
             savedInstance.set(Calendar.HOUR_OF_DAY, hour)
             savedInstance.set(Calendar.MINUTE, minute)
+            savedInstance.set(Calendar.SECOND, 0)
+            savedInstance.set(Calendar.MILLISECOND, 0)
             val requestCode: Int
 
             val checkInstance: Calendar = Calendar.getInstance()
@@ -124,10 +126,7 @@ fun WaterReminderSettingScreen(navController: NavHostController,reminderViewMode
                 dateTime = savedInstance.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime(),
                 intervalType = "1"
             )
-            // Seconds are zeroed only after the reminder is stored and the alarm set, so this
-            // alarm keeps the seconds of the moment the picker opened; only later uses of this
-            // calendar see zero.
-            savedInstance.set(Calendar.SECOND, 0)
+            // Seconds and milliseconds are zeroed before the reminder is stored and the alarm set.
 
         }, savedInstance.get(
             Calendar.HOUR_OF_DAY
@@ -160,9 +159,9 @@ fun WaterReminderSettingScreen(navController: NavHostController,reminderViewMode
             horizontalAlignment = Alignment.Start
         ) {
             waterCustomReminder.forEach { reminder ->
-                var customReminderSwitch by remember {
-                    // Switch state is keyed by list position, not by reminder ID, so inserting or
-                    // removing a reminder can shift remembered states onto other rows.
+                var customReminderSwitch by remember(reminder.ID, reminder.FOREVER) {
+                    // Switch state is keyed by reminder ID and stored value, so it is reseeded when
+                    // the list changes.
                     mutableStateOf(reminder.FOREVER.toBoolean())
                 }
                 WaterReminderItem(time = DateUtil.convertDate(reminder.DATE_AND_TIME.toString()), isSwitchOn = customReminderSwitch, onCheckChange = {
