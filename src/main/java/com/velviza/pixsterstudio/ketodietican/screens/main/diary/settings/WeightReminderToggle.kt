@@ -29,9 +29,11 @@ class WeightReminderToggle(
             val dateTime =
                 LocalDateTime.parse(weightNotification.value.DATE_AND_TIME.toString(), formatter)
             val calendar = Calendar.getInstance()
-            // Only hour and minute are taken. Seconds and milliseconds stay at the current time.
+            // Only hour and minute are taken. Seconds and milliseconds are cleared.
             calendar.set(Calendar.HOUR_OF_DAY, dateTime.hour)
             calendar.set(Calendar.MINUTE, dateTime.minute)
+            calendar.set(Calendar.SECOND, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
             // If today's time has already passed, start from tomorrow
             val comparision = calendar.time.before(Calendar.getInstance().time)
             if (comparision)
