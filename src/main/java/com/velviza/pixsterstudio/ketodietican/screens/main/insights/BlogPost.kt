@@ -43,6 +43,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -402,10 +403,9 @@ fun ImageBlogItem(
         withContext(Dispatchers.IO) {
             // Any exception (bad URL, network error) becomes null through getOrNull.
             // BitmapFactory.decodeStream can also return null for undecodable data. The stream is
-            // closed by use in every case. The download always uses the default imgUrl, whatever
-            // the language.
+            // closed by use in every case. The download uses the same localized URL as the card.
             bitmapImage.value = runCatching {
-                URL(knowItData.imgUrl).openStream().use { BitmapFactory.decodeStream(it) }
+                URL(when (appLanguage) { "de" -> knowItData.imgUrl_g; "es" -> knowItData.imgUrl_s; "fr" -> knowItData.imgUrl_f; else -> knowItData.imgUrl }).openStream().use { BitmapFactory.decodeStream(it) }
             }.getOrNull()
         }
     }
@@ -695,15 +695,18 @@ fun ImageBlogItemDialog(knowItData: KnowItData, appLanguage:String, dismiss: () 
                 // without being stretched to it. The aspect ratio comes from the painter's
                 // intrinsic size, e.g. 1200×800 gives 1.5. With matchHeightConstraintsFirst false,
                 // width is tried first, and height is used only when the width-based height would
-                // not fit.
+                // not fit. A painter with no size (no image, or a failed load) gets no ratio.
+                val ratio = painter.intrinsicSize.let { if (it.isSpecified) it.width / it.height else Float.NaN }
                 Image(
                     painter = painter,
                     contentDescription = "PreviewImageOne",
                     modifier = Modifier
                         .weight(1f, fill = false)
-                        .aspectRatio(
-                            ratio = painter.intrinsicSize.width / painter.intrinsicSize.height,
-                            matchHeightConstraintsFirst = false
+                        .then(
+                            if (ratio.isFinite() && ratio > 0f) Modifier.aspectRatio(
+                                ratio = ratio,
+                                matchHeightConstraintsFirst = false
+                            ) else Modifier
                         )
                         .fillMaxWidth()
                         .align(Alignment.CenterHorizontally),
