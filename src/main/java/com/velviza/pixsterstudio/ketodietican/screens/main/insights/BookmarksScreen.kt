@@ -248,36 +248,37 @@ fun BookmarksScreen(
 
                         // Always called from a bookmarked entry, so the flag passed is normally
                         // true, telling bookmarkBlog the entry is currently bookmarked.
+                        val entry = knowItViewModel.bookmarksList[it]
                         coroutineScope.launch {
                             knowItViewModel.user_uid?.let { it1 ->
                                 knowItViewModel.bookmarkBlog(
-                                    knowItViewModel.bookmarksList[it].collectionName,
-                                    knowItViewModel.bookmarksList[it].collectiondocName,
+                                    entry.collectionName,
+                                    entry.collectiondocName,
                                     it1,
-                                    knowItViewModel.bookmarksList[it].bookmarks_id.contains(it1)
+                                    entry.bookmarks_id.contains(it1)
                                 )
                             }
                             // Drops the user's id from the in-memory copy before it is mirrored,
                             // so feed entries no longer show it as bookmarked.
-                            knowItViewModel.bookmarksList[it].bookmarks_id.remove(knowItViewModel.user_uid)
+                            entry.bookmarks_id.remove(knowItViewModel.user_uid)
 
-                            // The mirroring below still reads bookmarksList[it]; the entry is
-                            // removed only after the copy into blogList.
-                            when (knowItViewModel.bookmarksList[it].celltype) {
+                            // The mirroring below reads the entry captured at tap time; the entry
+                            // is removed only after the copy into blogList.
+                            when (entry.celltype) {
 
                                 "Cell1", "Cell7" -> {
 
                                     if (knowItViewModel.blogList.map { blog ->
-                                            if (blog.singleBlog.collectionName == knowItViewModel.bookmarksList[it].collectionName && blog.singleBlog.collectiondocName == knowItViewModel.bookmarksList[it].collectiondocName) {
+                                            if (blog.singleBlog.collectionName == entry.collectionName && blog.singleBlog.collectiondocName == entry.collectiondocName) {
                                                 Log.d("ChangedTAG", "changed: ")
-                                                blog.singleBlog =knowItViewModel.bookmarksList[it]
+                                                blog.singleBlog =entry
                                             } else {
                                                 Log.d("ChangedTAG", "not changed: ")
                                             }
                                         }.any()) {
-                                        // Removes the row by index once blogList is non-empty;
-                                        // later rows shift down by one.
-                                        knowItViewModel.bookmarksList.removeAt(it)
+                                        // Removes the entry once blogList is non-empty; later
+                                        // rows shift down by one.
+                                        knowItViewModel.bookmarksList.remove(entry)
                                     }
                                 }
 
@@ -286,25 +287,27 @@ fun BookmarksScreen(
                                     if (knowItViewModel.blogList.map { blogList ->
 
                                             if (blogList.blogList.any { blog ->
-                                                    blog.collectionName == knowItViewModel.bookmarksList[it].collectionName && blog.collectiondocName == knowItViewModel.bookmarksList[it].collectiondocName
+                                                    blog.collectionName == entry.collectionName && blog.collectiondocName == entry.collectiondocName
                                                 }) {
                                                 val index = blogList.blogList.indexOfFirst { blog ->
-                                                    blog.collectionName == knowItViewModel.bookmarksList[it].collectionName && blog.collectiondocName == knowItViewModel.bookmarksList[it].collectiondocName
+                                                    blog.collectionName == entry.collectionName && blog.collectiondocName == entry.collectiondocName
                                                 }
 
-                                                Log.d("BookmarkTAG", "BookmarksScreen: changed ${knowItViewModel.bookmarksList[it]}")
+                                                Log.d("BookmarkTAG", "BookmarksScreen: changed ${entry}")
 
-                                                blogList.blogList[index] = knowItViewModel.bookmarksList[it]
+                                                blogList.blogList[index] = entry
 
                                             }
                                         }.any()) {
                                         Log.d("BookmarkTAG", "BookmarksScreen: removed ")
                                             // Same removal for list-type cells, after the changed
                                             // entry has been copied into its nested blogList.
-                                            knowItViewModel.bookmarksList.removeAt(it)
+                                            knowItViewModel.bookmarksList.remove(entry)
                                     }
                                 }
                             }
+                            // The row leaves the list whatever the cell type or blogList state.
+                            knowItViewModel.bookmarksList.remove(entry)
                         }
                     }, {
 
