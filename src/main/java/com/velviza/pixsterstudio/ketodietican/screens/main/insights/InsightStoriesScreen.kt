@@ -96,10 +96,9 @@ fun InsightStoriesScreen(navController: NavHostController, knowItViewModel: Know
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top
             ) {
-                // The bar count comes from the English list, while the pager pages come from the
-                // language-picked storiesList, so the bar count and the page count can differ when
-                // those lists have different lengths.
-                state.value.stories.forEachIndexed { index, _ ->
+                // The bar count comes from the same language-picked storiesList as the pager
+                // pages, so there is one bar per page.
+                storiesList.forEachIndexed { index, _ ->
                     BlogStoryIndicator(color = index <= pagerState.currentPage)
                 }
             }
