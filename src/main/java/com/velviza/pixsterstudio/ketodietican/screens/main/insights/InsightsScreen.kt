@@ -328,6 +328,7 @@ fun InsightsScreen(
         null -> {}
         is Resource.Failure -> {
             LaunchedEffect(Unit) {
+                loadingDialog.value = false
                 Toast.makeText(mContext, resource.exception.message, Toast.LENGTH_SHORT).show()
             }
         }
