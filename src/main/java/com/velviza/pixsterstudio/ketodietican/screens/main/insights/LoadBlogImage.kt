@@ -17,7 +17,7 @@ suspend fun  loadBlogImage(knowItData: KnowItData, bitmapImageUrl: MutableState<
     if (knowItData.imgUrl.isNotEmpty()) {
         val inputStream: InputStream = URL(knowItData.imgUrl).openConnection().getInputStream()
         // If the stream cannot be decoded, decodeStream gives null and the state is cleared.
-        val bmp = BitmapFactory.decodeStream(inputStream)
+        val bmp = inputStream.use { BitmapFactory.decodeStream(it) }
         bitmapImageUrl.value = bmp
     }
 }
