@@ -15,6 +15,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.Settings
+import android.widget.Toast
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
@@ -53,8 +54,9 @@ fun CameraClickAction(
                     Manifest.permission.READ_MEDIA_IMAGES
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                // Any exception from creating the file, building the URI or launching is caught
-                // and dropped, so that click only hides the sheet.
+                // Any exception from creating the file, building the URI or launching is caught,
+                // the previous path is restored and a short message is shown.
+                val previousPath = photoPath.value
                 try {
                     // The random UUID prefix keeps capture names distinct, and createTempFile adds
                     // its own random digits before the .jpg suffix.
@@ -79,6 +81,8 @@ fun CameraClickAction(
                         captureImage.launch(it)
                     }
                 } catch (e: Exception) {
+                    photoPath.value = previousPath
+                    Toast.makeText(context, "Unable to open the camera", Toast.LENGTH_SHORT).show()
                 }
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                     context as Activity,
@@ -119,6 +123,7 @@ fun CameraClickAction(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
+                val previousPath = photoPath.value
                 try {
                     val photoName = UUID.randomUUID().toString()
                     val photoFile = File.createTempFile(
@@ -137,6 +142,8 @@ fun CameraClickAction(
                         captureImage.launch(it)
                     }
                 } catch (e: Exception) {
+                    photoPath.value = previousPath
+                    Toast.makeText(context, "Unable to open the camera", Toast.LENGTH_SHORT).show()
                 }
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                     context as Activity,
