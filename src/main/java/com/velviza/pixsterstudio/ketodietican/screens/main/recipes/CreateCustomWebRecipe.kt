@@ -212,9 +212,9 @@ fun CreateCustomWebRecipe(
                     foundIngredients = true
                 }
 
-                // first() needs instructions to hold at least one group, and only that group is
-                // checked. A group with a name but no steps still counts as found.
-                if (recipe.instructions.first().list.isEmpty() && recipe.instructions.first().name == "") {
+                // No group at all counts as missing; otherwise only the first group is checked. A
+                // group with a name but no steps still counts as found.
+                if (recipe.instructions.isEmpty() || (recipe.instructions.first().list.isEmpty() && recipe.instructions.first().name == "")) {
                     // A fixed English label, unlike the other entries, which come from string
                     // resources and follow the device locale.
                     notFoundItem.add("Instructions")
@@ -237,7 +237,7 @@ fun CreateCustomWebRecipe(
                     foundItem.add(context.getString(R.string.photo))
                 }
 
-                if (recipe.ingredients.first().list.isEmpty() && recipe.ingredients.first().name == "") {
+                if (recipe.ingredients.isEmpty() || (recipe.ingredients.first().list.isEmpty() && recipe.ingredients.first().name == "")) {
                     notFoundItem.add(context.getString(R.string.ingredients))
                     foundIngredients = false
                 } else {
@@ -245,7 +245,7 @@ fun CreateCustomWebRecipe(
                     foundIngredients = true
                 }
 
-                if (recipe.instructions.first().list.isEmpty() && recipe.instructions.first().name == "") {
+                if (recipe.instructions.isEmpty() || (recipe.instructions.first().list.isEmpty() && recipe.instructions.first().name == "")) {
                     notFoundItem.add("Instructions")
                     foundInstructions = false
                 } else {
@@ -267,6 +267,8 @@ fun CreateCustomWebRecipe(
         AlertDialog(
             onDismissRequest = {
                 showAlertDialog = false
+                foundItem.clear()
+                notFoundItem.clear()
                 webServiceViewModel.clearResponse()
             },
             confirmButton = {
@@ -406,6 +408,7 @@ fun CreateCustomWebRecipe(
                     if (Patterns.WEB_URL.matcher(urlInputValue.value.text.trim()).matches()
                     ) {
                         showLoader = true
+                        webServiceResponse = WebServiceResponse()
                         // The result comes back through webServiceResponseCall, which the when
                         // block at the end of this screen reads.
                         webServiceViewModel.getWebRecipe(urlInputValue.value.text)
@@ -484,13 +487,12 @@ fun CreateCustomWebRecipe(
                             // view model in list order.
                             val model = Other().foodToIngredientModel(it)
                             mealViewModel.addRecipeIngredient(model)
-                            // These clears run inside the loop, so they repeat for every food, and
-                            // they run after that food has already been added.
-                            nutritionViewModel.bulkImportList.clear()
-                            nutritionViewModel.clearDataFlow()
-                            nutritionViewModel.clearBulkImportList()
                         }
                     }
+                    // These clears run once, after all foods have been added.
+                    nutritionViewModel.bulkImportList.clear()
+                    nutritionViewModel.clearDataFlow()
+                    nutritionViewModel.clearBulkImportList()
                     navController.navigate(Screen.Ingredients.route)
                 }
             } else {
