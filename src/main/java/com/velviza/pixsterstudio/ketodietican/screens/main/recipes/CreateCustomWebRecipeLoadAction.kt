@@ -50,16 +50,16 @@ class CreateCustomWebRecipeLoadAction(
         customRecipeData.recipeURL = urlInputValue.value.text
         recipeViewModel.customRecipe = customRecipeData
         if (instructions.value) {
-            // Only the first instruction group is used; first() throws if the response has none.
+            // Only the first instruction group is used; a response with none adds nothing.
             recipeViewModel.recipeInstructionList.addAll(
-                webServiceResponse.value.recipe.instructions.first().list
+                webServiceResponse.value.recipe.instructions.firstOrNull()?.list.orEmpty()
             )
         }
         if (ingredients.value) {
             val body = JsonObject()
             // Joins lines like "2 eggs" and "1 cup milk" into "2 eggs , 1 cup milk".
             val queryValue =
-                webServiceResponse.value.recipe.ingredients.first().list.joinToString(" , ")
+                webServiceResponse.value.recipe.ingredients.firstOrNull()?.list.orEmpty().joinToString(" , ")
             body.addProperty(
                 "query", queryValue
             )
