@@ -256,7 +256,7 @@ fun FavRecipeItem(
             .zIndex(1f)) {
             AsyncImage(
                 model = ImageRequest.Builder(context)
-                    .data(data = recipe.r_uri)
+                    .data(data = recipe.r_image)
                     .apply(block = fun ImageRequest.Builder.() {
                         crossfade(true)
                     }).build(),
