@@ -149,9 +149,8 @@ fun InstructionScreen(navController: NavHostController, recipeViewModel: RecipeV
                             .clip(RoundedCornerShape(10.dp)),
                     ) {
                         // onEdit captures this row's index and text at composition time. If an
-                        // instruction is deleted while another is being edited,
-                        // editIndexInstruction still holds the old position and may point at a
-                        // different entry.
+                        // instruction is deleted while another is being edited, onDelete shifts
+                        // editIndexInstruction so it keeps pointing at the same entry.
                         SwipeEditDelete(
                             onEdit = {
                                 text.value = TextFieldValue(instruction)
@@ -159,6 +158,12 @@ fun InstructionScreen(navController: NavHostController, recipeViewModel: RecipeV
                             },
                             onDelete = {
                                 recipeViewModel.removeInstruction(instruction)
+                                if (editIndexInstruction.intValue == index) {
+                                    editIndexInstruction.intValue = -1
+                                    text.value = TextFieldValue()
+                                } else if (editIndexInstruction.intValue > index) {
+                                    editIndexInstruction.intValue -= 1
+                                }
                             }
                         ) {
                             // The badge is 1-based for display, so the first instruction (index 0)
