@@ -1041,8 +1041,6 @@ fun RecipeInstructionBottomSheet(
                     .fillMaxWidth()
                     .aspectRatio(1f)
                     .padding(8.dp)
-                    .clip(RoundedCornerShape(20.dp))
-                    .background(Color.White)
                     .graphicsLayer {
                         // Shrink pages as they move away from the centre
                         val pageOffset = calculateCurrentOffsetForPage(page).absoluteValue
@@ -1052,7 +1050,9 @@ fun RecipeInstructionBottomSheet(
                         val scale = lerp(0.85f, 1f, 1f - pageOffset.coerceIn(0f, 1f))
                         scaleX = scale
                         scaleY = scale
-                    }, contentAlignment = Alignment.Center) {
+                    }
+                    .clip(RoundedCornerShape(20.dp))
+                    .background(Color.White), contentAlignment = Alignment.Center) {
                     Text(
                         text = instructionList[page],
                         color = fontBlack,
