@@ -103,11 +103,11 @@ fun RecipesScreen(
     val reviewInfo = rememberReviewTask(reviewManager)
 
     // Ask for a store review once, after the first custom recipe was created
-    LaunchedEffect(Unit) {
+    LaunchedEffect(reviewInfo) {
         // With a count of 1 and the flag false, the flag is saved and the flow launched. A count
-        // of 2, or a flag already true, does nothing. The flag is saved before launching, so a
-        // null review info still prevents a second attempt.
-        if (customRecipeCount == 1 && !isCustomRecipeRating) {
+        // of 2, or a flag already true, does nothing. Nothing is saved while the review info is
+        // null; the effect runs again once it arrives.
+        if (reviewInfo != null && customRecipeCount == 1 && !isCustomRecipeRating) {
             dataStoreViewModel.saveIsCustomRecipeRating(true)
             Log.wtf("RatingReview", "1st Custom Recipe")
             // The cast requires the composition to be hosted directly by an Activity context.
