@@ -85,7 +85,7 @@ class SaveRecipeAction(
                 recipeViewModel.customRecipe.apply {
                     meal_name = recipeNameValue(recipeNameInputState)
                     recipeTime = timeValue(timeInputState)
-                    serving = servingValue(servingInputState).toDouble()
+                    serving = servingValue(servingInputState).toDoubleOrNull() ?: 1.0
                 }
 
                 recipeViewModel.recipeImage = recipeImage.value
