@@ -137,10 +137,10 @@ fun Calendar(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Center
         ) {
-            // The ISO dayOfWeek value runs from 1 for Monday to 7 for Sunday. That same number of
+            // The ISO dayOfWeek value runs from 1 for Monday to 7 for Sunday. That number modulo 7
             // blank cells is emitted. For a month starting on Monday, one blank pushes day 1 under
             // the second header, "M".
-            val firstDayOfMonth = basicDate.withDayOfMonth(1).dayOfWeek.value
+            val firstDayOfMonth = basicDate.withDayOfMonth(1).dayOfWeek.value % 7
             for (i in 0 until firstDayOfMonth) {
                 item {
                     // Empty cells before the first day of the month
