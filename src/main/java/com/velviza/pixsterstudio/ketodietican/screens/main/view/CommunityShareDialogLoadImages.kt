@@ -22,25 +22,25 @@ suspend fun communityShareDialogLoadImages(communityPost: CommunityPost, userBit
             val connection = url.openConnection()
             val inputStream = connection.getInputStream()
             // decodeStream returns null for data it cannot decode, so the state may become null.
-            userBitmap.value = BitmapFactory.decodeStream(inputStream)
+            userBitmap.value = inputStream.use { BitmapFactory.decodeStream(it) }
         }
         if(communityPost.post_image_url.isNotEmpty()) {
             val url = URL(communityPost.post_image_url)
             val connection = url.openConnection()
             val inputStream = connection.getInputStream()
-            postBitmap.value = BitmapFactory.decodeStream(inputStream)
+            postBitmap.value = inputStream.use { BitmapFactory.decodeStream(it) }
         }
         if(communityPost.post_before_image_url.isNotEmpty()) {
             val url = URL(communityPost.post_before_image_url)
             val connection = url.openConnection()
             val inputStream = connection.getInputStream()
-            beforeBitmap.value = BitmapFactory.decodeStream(inputStream)
+            beforeBitmap.value = inputStream.use { BitmapFactory.decodeStream(it) }
         }
         if(communityPost.post_after_image_url.isNotEmpty()) {
             val url = URL(communityPost.post_after_image_url)
             val connection = url.openConnection()
             val inputStream = connection.getInputStream()
-            afterBitmap.value = BitmapFactory.decodeStream(inputStream)
+            afterBitmap.value = inputStream.use { BitmapFactory.decodeStream(it) }
         }
 
     }
