@@ -102,13 +102,18 @@ fun CarbScreen(navController: NavHostController,dataStoreViewModel: DataStoreVie
     val moveBack = remember {
         mutableStateOf(false)
     }
+    // Set once the settled exit has issued its navigation, so later passes do not repeat it.
+    val exitHandled = remember {
+        mutableStateOf(false)
+    }
 
     // Only true once an exit was requested and the transition has settled at hidden, meaning every
     // exit animation, including the 1800 ms delayed fade, has completed.
     if (!state.targetState && !state.currentState) {
-        // Resetting the target makes this condition false on later recompositions, so popBackStack
-        // or navigate is issued once per exit rather than on every recomposition.
-        state.targetState = true
+        // The exitHandled flag ends later recompositions here, so popBackStack or navigate is
+        // issued once per exit rather than on every recomposition.
+        if (exitHandled.value) return
+        exitHandled.value = true
         if(moveBack.value){
             navController.popBackStack()
         }else {
