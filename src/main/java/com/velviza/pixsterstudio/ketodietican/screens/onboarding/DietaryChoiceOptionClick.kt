@@ -37,7 +37,7 @@ internal class DietaryChoiceOptionClick (
             } else {
                 // The message lists every selected food type except fruits & vegetables, the only
                 // one allowed with these choices.
-                val foodTypeStr = selectedFoodType.joinToString(transform = FoodTypeNameFormatter(context))
+                val foodTypeStr = selectedFoodType.filter { it != context.resources.getString(R.string.fruits_amp_vegetables) }.joinToString(transform = FoodTypeNameFormatter(context))
 
                 if (item.title == context.resources.getString(R.string.vegan__)) {
                     setMessage(
