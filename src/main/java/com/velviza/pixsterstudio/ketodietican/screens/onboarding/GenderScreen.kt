@@ -74,9 +74,17 @@ fun GenderScreen(navController: NavHostController, dataStoreViewModel: DataStore
         Gender(R.drawable.ic_female, stringResource(R.string.female)),
     )
 
-    // Holds the label of the tapped card and starts from the profile's gender. A non-empty
-    // starting value makes the fill circle begin at full size (see circleSize).
-    var genderSelected by remember { mutableStateOf(userProfile.gender) }
+    // Holds the label of the tapped card and starts from the label matching the profile's gender.
+    // A non-empty starting value makes the fill circle begin at full size (see circleSize).
+    var genderSelected by remember {
+        mutableStateOf(
+            when (userProfile.gender) {
+                "Male" -> context.getString(R.string.male)
+                "Female" -> context.getString(R.string.female)
+                else -> userProfile.gender
+            }
+        )
+    }
     // Tells the post-exit branch whether to pop the back stack or move forward, so it must be set
     // together with targetState = false.
     var onBackPressed by remember { mutableStateOf(false) }
@@ -273,8 +281,8 @@ fun GenderScreen(navController: NavHostController, dataStoreViewModel: DataStore
                         if (genderSelected != "") 120 else 0,
                         animationSpec = tween(200)
                     )
-                    // Compares localized labels, so a stored profile value of "Male" marks a card
-                    // selected only when the male label text is also "Male".
+                    // Compares localized labels; genderSelected starts from the label that
+                    // matches the stored profile value.
                     val selected = genderSelected == item.gender
                     // remember inside forEach is tied to call position, which stays stable because
                     // the list always holds the same two items in the same order.
