@@ -102,7 +102,14 @@ fun GoalScreen(
     val selectedGoal = remember {
         // Seeded from the profile so that an earlier choice is kept; the same state object is
         // passed to every option row and read when the exit finishes.
-        mutableStateOf(userProfile.goal)
+        mutableStateOf(
+            when (userProfile.goal) {
+                "Lose Weight" -> context.getString(R.string.lose_weight)
+                "Maintain Weight" -> context.getString(R.string.Maintain_weight)
+                "Build muscle" -> context.getString(R.string.Build_muscle)
+                else -> userProfile.goal
+            }
+        )
     }
 
 
@@ -134,7 +141,7 @@ fun GoalScreen(
                 } else {
                     "Maintain Weight"
                 }
-            dataStoreViewModel.saveGoal(selectedGoal)
+            dataStoreViewModel.saveGoal(userProfile.goal)
             navController.navigate(OnBoardingNav.Gender.route)
         }
         // Returning here skips building the rest of the screen for this composition, since
