@@ -275,7 +275,7 @@ fun GoalWeightScreen(
                                             // and rounds it to a whole value. For example, 150 lb
                                             // becomes 68 kg, and 68 kg becomes 150 lb. Repeated
                                             // switching can therefore drift by a unit.
-                                            if (unitName.lowercase()=="lbs") weightInput = (weightInput.toDouble()*2.2).roundToInt().toString() else weightInput = (weightInput.toDouble()*0.453592).roundToInt().toString()
+                                            FormatConverter.decimalSeparatorFormat(weightInput).toDoubleOrNull()?.let { w -> weightInput = if (unitName.lowercase()=="lbs") (w*2.2).roundToInt().toString() else (w*0.453592).roundToInt().toString() }
                                             // The analytics event is keyed on the lb resource
                                             // string, so the event name follows the localized
                                             // label that was tapped.
