@@ -15,6 +15,7 @@ class GoalWeightUnitSelected(
     private val inputValue: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
+        if (unitSelected.value == option) return
         unitSelected.value = option
         // Convert the entered weight into the newly selected unit
         if (inputValue.value.isNotEmpty()) {
