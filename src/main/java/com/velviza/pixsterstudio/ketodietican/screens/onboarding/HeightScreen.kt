@@ -101,13 +101,12 @@ fun HeightScreen(
     // or right (cm) half of the unit toggle.
     val animateUnitBox: Float by animateFloatAsState(targetValue = if (selectedOption.value == stringResource(R.string.ft)) -1f else 1f)
 
-    // In ft mode both the feet and inch fields must be non-empty and not "."; since inInputValue
-    // is then non-empty, only the inch check (0..12) is applied and the feet range 1..10 is never
-    // reached. In cm mode the value must parse into 92.0..275.0 inclusive.
+    // In ft mode both the feet and inch fields must be non-empty and not ".", the inches must be
+    // in 0..12 and the feet in 1..10. In cm mode the value must parse into 92.0..275.0 inclusive.
     isHeightValid.value =
-        if (selectedOption.value == stringResource(R.string.ft)) (ftInputValue.value != "" && ftInputValue.value != "." && inInputValue.value != "" && inInputValue.value != ".") && if (inInputValue.value != "") (FormatConverter.decimalSeparatorFormat(
+        if (selectedOption.value == stringResource(R.string.ft)) (ftInputValue.value != "" && ftInputValue.value != "." && inInputValue.value != "" && inInputValue.value != ".") && (FormatConverter.decimalSeparatorFormat(
             inInputValue.value
-        ).toInt() in 0..12) else (FormatConverter.decimalSeparatorFormat(ftInputValue.value).toInt() in 1..10) else (cmInputValue.value != "" && FormatConverter.decimalSeparatorFormat(
+        ).toInt() in 0..12) && (FormatConverter.decimalSeparatorFormat(ftInputValue.value).toIntOrNull() in 1..10) else (cmInputValue.value != "" && FormatConverter.decimalSeparatorFormat(
             cmInputValue.value
         ).toDouble() in 92.00..275.00)
 
@@ -130,11 +129,11 @@ fun HeightScreen(
                     FormatConverter.decimalSeparatorFormat(cmInputValue.value).toDouble() * 0.0328084
                 userProfile.heightUnit = "cm"
             } else {
-                // Feet and inches are joined as "ft.in" and read as decimal feet, so 5 ft 6 in
-                // becomes 5.6 ft, then 5.6 * 30.48 = 170.688 cm, times 0.01 gives 1.70688 m. The
-                // inch digits are not divided by 12.
+                // For metres the inches are divided by 12, so 5 ft 6 in becomes 5.5 ft, then
+                // 5.5 * 30.48 = 167.64 cm, times 0.01 gives 1.6764 m. heightInFtInch keeps feet
+                // and inches joined as "ft.in".
                 userProfile.heightInM =
-                    (FormatConverter.decimalSeparatorFormat("${ftInputValue.value}.${inInputValue.value}").toDouble() * 30.48) * 0.01
+                    ((FormatConverter.decimalSeparatorFormat(ftInputValue.value).toDouble() + FormatConverter.decimalSeparatorFormat(inInputValue.value).toDouble() / 12) * 30.48) * 0.01
                 userProfile.heightInFtInch =
                     FormatConverter.decimalSeparatorFormat("${ftInputValue.value}.${inInputValue.value}").toDouble()
                 userProfile.heightUnit = "ft"
