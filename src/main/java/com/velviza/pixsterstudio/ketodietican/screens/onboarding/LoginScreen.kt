@@ -650,8 +650,10 @@ fun LoginScreen(
                 // These branches run directly in composition, not in an effect. Clearing the flows
                 // first stops the reset dialog from being raised again on every recomposition.
                 authViewModel.clearData()
+                authViewModel.clearForgetPasswordFlow()
                 showLoader = false
                 Log.d("ForgetPassword", "Failure: ${it.exception}")
+                Toast.makeText(context, it.exception.message, Toast.LENGTH_SHORT).show()
             }
 
             Resource.Loading -> Log.d("ForgetPassword", "Loading...")
@@ -724,8 +726,8 @@ fun LoginScreen(
                             if (u.containsKey("weeklyGoal") && u["weeklyGoal"].isNotNull()) u["weeklyGoal"].toString() else "",
                             if (u.containsKey("heightInFtInch") && u["heightInFtInch"].isNotNull()) {
                                 // heightInFtInch may be stored as a String such as "5.7", which is
-                                // parsed to 5.7. Any other type is cast directly to Double.
-                                if (u["heightInFtInch"] is String) u["heightInFtInch"].toString().toDouble() else u["heightInFtInch"] as Double
+                                // parsed to 5.7. A Long is converted; any other type is cast directly to Double.
+                                if (u["heightInFtInch"] is String) u["heightInFtInch"].toString().toDouble() else if (u["heightInFtInch"] is Long) (u["heightInFtInch"] as Long).toDouble() else u["heightInFtInch"] as Double
                             } else 0.0,
                             if (u.containsKey("heightInM") && u["heightInM"].isNotNull()) {
                                 if (u["heightInM"] is Double) u["heightInM"] as Double else (u["heightInM"] as Long).toDouble()
