@@ -186,6 +186,23 @@ fun MealPreferenceScreen(navController: NavHostController, userProfileViewModel:
                     title = element.title,
                     isOptionSelected = isOptionSelected,
                     onClick = {
+                        val meatTitles = listOf(context.getString(R.string.seafood), context.getString(R.string.chicken__), context.getString(R.string.beef__), context.getString(R.string.pork__))
+                        if(isOptionSelected.not() && meatTitles.contains(element.title)
+                            && (choiceSelected.value == context.getString(R.string.vegetarian) || choiceSelected.value == context.getString(R.string.vegan__))) {
+                            message.value = context.getString(R.string.incorrect_meal_choice_message)
+                            incorrectMessageDialog.value = true
+                            return@MealPreferenceOption
+                        }
+                        val wheatOrPeanuts = selectedFoodAllergy.contains(context.getString(R.string.wheat)) || selectedFoodAllergy.contains(context.getString(R.string.peanuts))
+                        if(isOptionSelected.not() && (
+                            (element.title == context.getString(R.string.eggs) && selectedFoodAllergy.contains(context.getString(R.string.eggs)))
+                            || (element.title == context.getString(R.string.seafood) && selectedFoodAllergy.contains(context.getString(R.string.fish)))
+                            || ((element.title == context.getString(R.string.chicken__) || element.title == context.getString(R.string.beef__)) && selectedFoodAllergy.contains(context.getString(R.string.dairy)))
+                            || (listOf(context.getString(R.string.beef__), context.getString(R.string.chicken__), context.getString(R.string.pork__), context.getString(R.string.fruits_amp_vegetables)).contains(element.title) && wheatOrPeanuts))) {
+                            message.value = context.getString(R.string.incorrect_meal_choice_message_allergy)
+                            incorrectMessageDialog.value = true
+                            return@MealPreferenceOption
+                        }
                         if(element.title == context.getString(R.string.seafood)
                             && selectedFoodType.contains(context.getString(R.string.chicken__)).not()
                             && selectedFoodType.contains(context.getString(R.string.beef__)).not())
@@ -432,7 +449,7 @@ fun MealPreferenceOption(
     // Animates between basicColor and white whenever isOptionSelected flips, instead of switching
     // at once.
     val color = animateColorAsState(targetValue = if (isOptionSelected) basicColor else Color.White)
-    val fontAnimation = animateIntAsState(targetValue = if (isOptionSelected) R.font.gotham_medium else R.font.gotham_book)
+    val fontAnimation = remember(isOptionSelected) { mutableStateOf(if (isOptionSelected) R.font.gotham_medium else R.font.gotham_book) }
 
     Column(
         modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp),
