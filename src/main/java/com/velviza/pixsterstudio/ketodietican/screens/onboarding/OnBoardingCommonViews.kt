@@ -26,6 +26,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -149,7 +151,9 @@ internal fun ResizableTextField(
         },
         modifier = Modifier
             .wrapContentSize()
-            .width(IntrinsicSize.Min),
+            .width(IntrinsicSize.Min)
+            .focusRequester(focusRequester)
+            .onFocusChanged { onFocusChanged() },
         enabled = true,
         readOnly = false,
         textStyle = textStyle,
