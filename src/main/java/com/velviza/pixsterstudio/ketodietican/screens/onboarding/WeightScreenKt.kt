@@ -110,9 +110,9 @@ fun WeightScreen(
     // invalid and is checked before any parsing. The bounds are 88–573 in pounds and 40–260 in
     // kilograms, and both ends are inclusive.
     weightIsValid = weight != "" && if (selected == stringResource(R.string.lb)) {
-        FormatConverter.decimalSeparatorFormat(weight).toDouble() in 88.0..573.0
+        (FormatConverter.decimalSeparatorFormat(weight).toDoubleOrNull() ?: 0.0) in 88.0..573.0
     } else {
-        FormatConverter.decimalSeparatorFormat(weight).toDouble() in 40.0..260.0
+        (FormatConverter.decimalSeparatorFormat(weight).toDoubleOrNull() ?: 0.0) in 40.0..260.0
     }
 
     // The exit animation has finished: either go back or save the weight and continue
@@ -318,6 +318,7 @@ fun WeightScreen(
                                         interactionSource = interactionSource,
                                         indication = null,
                                         onClick = {
+                                            if (unit1 == selected) return@clickable
                                             if (unit1 == ctx.getString(R.string.kg)) {
                                                 // Tapping the kilogram label converts the current
                                                 // text from pounds to one decimal, rounded
@@ -325,7 +326,7 @@ fun WeightScreen(
                                                 // 81.64656, which becomes "81.6". Text that fails to
                                                 // parse, including empty text, becomes "".
                                                 weight = try {
-                                                    BigDecimal(weight.toDouble() * 0.453592).setScale(
+                                                    BigDecimal(FormatConverter.decimalSeparatorFormat(weight).toDouble() * 0.453592).setScale(
                                                         1,
                                                         RoundingMode.HALF_EVEN
                                                     ).toDouble().toString()
@@ -338,7 +339,7 @@ fun WeightScreen(
                                                 // becomes "176.4". Text that fails to parse becomes
                                                 // "".
                                                 weight = try {
-                                                    BigDecimal(weight.toDouble() * 2.2046).setScale(
+                                                    BigDecimal(FormatConverter.decimalSeparatorFormat(weight).toDouble() * 2.2046).setScale(
                                                         1,
                                                         RoundingMode.HALF_EVEN
                                                     ).toDouble().toString()
