@@ -660,27 +660,37 @@ public class Activity extends AppCompatActivity {
                                             }
                                             recent_Activity_list.add(mObject);
                                         }
-                                        // This updates the remove adapter even if the custom tab
-                                        // is showing at that moment.
-                                        activity_list_remove_adapter.updateList(recent_Activity_list);
+                                        // The remove adapter is updated only while the recent tab
+                                        // is showing.
+                                        if (segment_position == 0) {
+                                            activity_list_remove_adapter.updateList(recent_Activity_list);
+                                        }
                                     } else {
                                         recent_Activity_list = database_app.getAllContacts_track_activity();
-                                        activity_list_remove_adapter.updateList(recent_Activity_list);
+                                        if (segment_position == 0) {
+                                            activity_list_remove_adapter.updateList(recent_Activity_list);
+                                        }
                                     }
                                 } else {
                                     recent_Activity_list = database_app.getAllContacts_track_activity();
-                                    activity_list_remove_adapter.updateList(recent_Activity_list);
+                                    if (segment_position == 0) {
+                                        activity_list_remove_adapter.updateList(recent_Activity_list);
+                                    }
                                 }
                             } else {
                                 recent_Activity_list = database_app.getAllContacts_track_activity();
-                                activity_list_remove_adapter.updateList(recent_Activity_list);
+                                if (segment_position == 0) {
+                                    activity_list_remove_adapter.updateList(recent_Activity_list);
+                                }
                             }
                         }
                     }).addOnCanceledListener(new OnCanceledListener() {
                 @Override
                 public void onCanceled() {
                     recent_Activity_list = database_app.getAllContacts_track_activity();
-                    activity_list_remove_adapter.updateList(recent_Activity_list);
+                    if (segment_position == 0) {
+                        activity_list_remove_adapter.updateList(recent_Activity_list);
+                    }
                 }
             });
         }
@@ -689,8 +699,8 @@ public class Activity extends AppCompatActivity {
 
     /**
      * Loads custom entries from Firestore with the same fallback rules as recent entries. The list
-     * is reset before the query, so it is empty until the callback runs. Missing emoji, mets or
-     * points fields make toString throw inside the callback.
+     * is reset before the query, so it is empty until the callback runs. A missing mets field
+     * makes toString throw inside the callback.
      */
     private void getCustomActivities() {
         Log.d("keto_measurement", "getCustomActivities: custom_Activity_list " + custom_Activity_list.size());
@@ -708,40 +718,48 @@ public class Activity extends AppCompatActivity {
                                             Datamodel_exercies mObject = new Datamodel_exercies();
                                             mObject.setId(documentSnapshot.getId());
                                             mObject.setName(documentSnapshot.get("Name").toString());
-                                            mObject.setEmoji(documentSnapshot.get("emoji").toString());
+                                            if (documentSnapshot.get("emoji") != null) {
+                                                mObject.setEmoji(documentSnapshot.get("emoji").toString());
+                                            } else {
+                                                mObject.setEmoji("");
+                                            }
                                             mObject.setIntensity(documentSnapshot.get("intensity").toString());
                                             mObject.setMets(documentSnapshot.get("mets").toString());
-                                            mObject.setActivity_calories(documentSnapshot.get("points").toString());
+                                            if (documentSnapshot.get("points") != null) {
+                                                mObject.setActivity_calories(documentSnapshot.get("points").toString());
+                                            } else if (documentSnapshot.get("calories") != null) {
+                                                mObject.setActivity_calories(documentSnapshot.get("calories").toString());
+                                            }
                                             custom_Activity_list.add(mObject);
                                             // The adapter is refreshed on every document, not once
-                                            // after the loop. It also overwrites the recent tab's
-                                            // contents if that tab is visible.
-                                            activity_list_remove_adapter.updateList(custom_Activity_list);
+                                            // after the loop, and only while the custom tab is
+                                            // visible.
                                             if (segment_position == 2) {
+                                                activity_list_remove_adapter.updateList(custom_Activity_list);
                                                 check_image_show(custom_Activity_list.size());
                                             }
                                         }
                                         Log.w("removeact", custom_Activity_list.size() + "  one");
                                     } else {
                                         custom_Activity_list = database_app.getAllContacts_custome_activity();
-                                        activity_list_remove_adapter.updateList(custom_Activity_list);
                                         if (segment_position == 2) {
+                                            activity_list_remove_adapter.updateList(custom_Activity_list);
                                             check_image_show(custom_Activity_list.size());
                                         }
                                         Log.w("removeact", custom_Activity_list.size() + "  two");
                                     }
                                 } else {
                                     custom_Activity_list = database_app.getAllContacts_custome_activity();
-                                    activity_list_remove_adapter.updateList(custom_Activity_list);
                                     if (segment_position == 2) {
+                                        activity_list_remove_adapter.updateList(custom_Activity_list);
                                         check_image_show(custom_Activity_list.size());
                                     }
                                     Log.w("removeact", custom_Activity_list.size() + "  three");
                                 }
                             } else {
                                 custom_Activity_list = database_app.getAllContacts_custome_activity();
-                                activity_list_remove_adapter.updateList(custom_Activity_list);
                                 if (segment_position == 2) {
+                                    activity_list_remove_adapter.updateList(custom_Activity_list);
                                     check_image_show(custom_Activity_list.size());
                                 }
                                 Log.w("removeact", custom_Activity_list.size() + "  four");
@@ -752,13 +770,15 @@ public class Activity extends AppCompatActivity {
                         @Override
                         public void onCanceled() {
                             custom_Activity_list = database_app.getAllContacts_custome_activity();
-                            activity_list_remove_adapter.updateList(custom_Activity_list);
                             if (segment_position == 2) {
+                                activity_list_remove_adapter.updateList(custom_Activity_list);
                                 check_image_show(custom_Activity_list.size());
                             }
                             Log.w("removeact", custom_Activity_list.size() + "  cancel");
                         }
                     });
+        } else {
+            custom_Activity_list = database_app.getAllContacts_custome_activity();
         }
     }
 
@@ -816,8 +836,8 @@ public class Activity extends AppCompatActivity {
         super.onResume();
         try {
             if (segment_position == 0) {
-                // On the recent tab this checks activity_list, the catalogue, not the recent list.
-                check_image_show(activity_list.size());
+                // On the recent tab this checks the recent list currently shown.
+                check_image_show(activity_list_remove_adapter.getItemCount());
             }
         } catch (Exception e) {
 
@@ -842,6 +862,14 @@ public class Activity extends AppCompatActivity {
             activity_list_remove_adapter.updateList(custom_Activity_list);
             check_image_show(activity_list_remove_adapter.getItemCount());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        database_app.close();
+        databaseHelper.close();
+        databaseHelper_new.close();
+        super.onDestroy();
     }
 
     /**
@@ -977,20 +1005,29 @@ public class Activity extends AppCompatActivity {
 
     /**
      * Merges all parsed exercises into one entry for Activity_insert. Names are joined with
-     * spaces, durations are summed as whole minutes, and METs are summed, not averaged. For
-     * example, walking at 3.5 plus running at 8.0 gives MET 11.5 and "High intensity". An empty
-     * list gives MET 0 and a "not found" toast.
+     * spaces, durations are summed as whole minutes, and METs are averaged, weighted by duration.
+     * For example, 30 min walking at 3.5 plus 30 min running at 8.0 gives MET 5.75 and "Moderate
+     * intensity". An empty list gives MET 0 and a "not found" toast.
      */
     private void calculate_data(List<Exercise> exercise) {
         String intensity="";
         double met=0;
         String exercise_name="";
         int duration=0;
+        double met_minutes=0;
+        double total_minutes=0;
         for(int i=0;i<exercise.size();i++){
             exercise_name=exercise_name+" "+exercise.get(i).getName();
             // intValue truncates each duration, so 12.7 min counts as 12.
             duration=duration+exercise.get(i).getDurationMin().intValue();
             met=met+exercise.get(i).getMet();
+            met_minutes=met_minutes+exercise.get(i).getMet()*exercise.get(i).getDurationMin().doubleValue();
+            total_minutes=total_minutes+exercise.get(i).getDurationMin().doubleValue();
+        }
+        if (total_minutes > 0) {
+            met = met_minutes / total_minutes;
+        } else if (!exercise.isEmpty()) {
+            met = met / exercise.size();
         }
         if (met < 3) {
             intensity = "light intensity";
