@@ -426,12 +426,13 @@ public class Activity_insert extends AppCompatActivity {
     }
 
     /**
-     * The parameter i is not read. For "LDB" only the local row is deleted and the screen stays
-     * open. For a Firestore record, the screen closes whether the delete succeeds or fails.
+     * The parameter i is not read. For "LDB" the local row is deleted and the screen closes.
+     * For a Firestore record, the screen closes whether the delete succeeds or fails.
      */
     private void delete_activity(int i, String ID, String type) {
         if (type.equals("LDB")) {
             database_app.delete_track_activity(ID);
+            onBackPressed();
         } else {
             if(Pref.getkeyvalue("platform").equals("Android"))
             {
@@ -544,9 +545,12 @@ public class Activity_insert extends AppCompatActivity {
             duration_edittext.setText(String.valueOf((int) Double.parseDouble(getIntent().getStringExtra("Duration"))));
             workout_caloires = (int)workout_Calories(bmr, MET_D,(int)Double.parseDouble(getIntent().getStringExtra("Duration")));
             workout_point = (int)workout_calc(activity_intensity_get,(int)Double.parseDouble(getIntent().getStringExtra("Duration")),weight_pound);
-            // Calories are always shown here, even in the points program, until the text watcher
-            // rewrites the label.
-            calories_tv.setText(workout_caloires + " "+ getString(R.string.str_calorie));
+            // The label follows the active program, as in the text watcher.
+            if (program.equals("CALORIE")) {
+                calories_tv.setText(workout_caloires + " "+ getString(R.string.str_calorie));
+            } else {
+                calories_tv.setText(workout_point + " " + getString(R.string.str_points_));
+            }
 
         }
         databaseHelper_new = new DatabaseHelper_new(this);
@@ -622,6 +626,17 @@ public class Activity_insert extends AppCompatActivity {
         }
 
         return points;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (databaseHelper_new != null) {
+            databaseHelper_new.close();
+        }
+        if (sqLiteDatabase != null) {
+            sqLiteDatabase.close();
+        }
+        super.onDestroy();
     }
 
     @Override
