@@ -121,6 +121,14 @@ public class Activity_insert_new extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
+            sqLiteDatabase.close();
+        }
+        super.onDestroy();
+    }
+
     private void Init() {
         back_button = findViewById(R.id.done_button);
         name_textview = findViewById(R.id.name_textview);
