@@ -79,6 +79,7 @@ public class Activity_step_insert extends AppCompatActivity {
                 if (s.length() != 0) {
                     // A count of 0 keeps the button disabled, so an entry always has at least one
                     // step.
+                    try {
                     if (Integer.parseInt(String.valueOf(s)) != 0) {
                         // Calories are 0.04 per step, truncated toward zero. For example, 2500
                         // steps gives 100, and 24 steps gives 0.
@@ -87,6 +88,10 @@ public class Activity_step_insert extends AppCompatActivity {
                         add_button.setClickable(true);
                         add_button.setAlpha(1f);
                     } else {
+                        add_button.setClickable(false);
+                        add_button.setAlpha(0.5f);
+                    }
+                    } catch (NumberFormatException e) {
                         add_button.setClickable(false);
                         add_button.setAlpha(0.5f);
                     }
@@ -284,7 +289,7 @@ public class Activity_step_insert extends AppCompatActivity {
         f = new SimpleDateFormat("dd/MM/yyyy",Locale.US);
         // The 'Z' is a literal character, not a time zone. Both formatting and re-parsing use the
         // default zone, so the round trip keeps the same local-midnight instant.
-        f1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        f1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         SimpleDateFormat f2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         if (dateString != null) {
             Date d0;
