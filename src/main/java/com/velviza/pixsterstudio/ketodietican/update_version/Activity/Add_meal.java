@@ -119,8 +119,16 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
     private String blockCharacterSet = "/*!@#$%^&*()\\\"{}_[]|\\\\?/<>,.:-'';§£¥...";
     private InputFilter filter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source != null && blockCharacterSet.contains(("" + source))) {
-                return "";
+            if (source != null) {
+                StringBuilder kept = new StringBuilder();
+                for (int i = start; i < end; i++) {
+                    if (blockCharacterSet.indexOf(source.charAt(i)) < 0) {
+                        kept.append(source.charAt(i));
+                    }
+                }
+                if (kept.length() != end - start) {
+                    return kept.toString();
+                }
             }
             return null;
         }
@@ -178,7 +186,8 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
                         } else {
                             // A comma decimal mark is switched to "." so that Double.parseDouble
                             // accepts input typed in comma locales. For example "2,5" becomes 2.5.
-                            tv_total_carbsnetCarbs_value.setText(per_serving_calc(total_carbsnetCarbs_value, Double.parseDouble(serving_edittext.getText().toString().replace(",", "."))));
+                            double serving = Double.parseDouble(serving_edittext.getText().toString().replace(",", "."));
+                            tv_total_carbsnetCarbs_value.setText(per_serving_calc(total_carbsnetCarbs_value, serving == 0 ? 1 : serving));
                         }
                     }
                     // The quantity kept in App is read back by delete() and parsed as the meal
@@ -667,6 +676,7 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
         // The old emoji and position are copied so that onDismiss can restore them if the sheet is
         // closed without saving.
         String orgemoji = emojiString;
+        savepressed = false;
 
         BottomSheetDialog bottomSheerDialog = new BottomSheetDialog(Add_meal.this);
         bottomSheerDialog.setContentView(getLayoutInflater().inflate(R.layout.dail_choose_emoji_activity, null));
@@ -703,8 +713,8 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
             @Override
             public void onClick(View view) {
 
-                // This flag is never reset to false. After one save, later dismissals also keep
-                // the picked emoji.
+                // This flag is reset each time the picker opens, so only a save in this sheet
+                // keeps the picked emoji.
                 savepressed = true;
 
                 // An empty pick falls back to the default plate emoji in the view only, while
@@ -767,9 +777,8 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
             if (Utils.check_null_string(meal_list.get(pos).getMeal_name())) {
 
 
-                // This path always reads the "Meal" collection, even on the recipe screen where
-                // the list comes from "Recipy".
-                mFirebaseFirestore.collection("User").document(mFirebaseAuth.getCurrentUser().getUid()).collection("Meal").
+                // This path reads the collection of the current screen, "Meal" or "Recipy".
+                mFirebaseFirestore.collection("User").document(mFirebaseAuth.getCurrentUser().getUid()).collection(mApp.getCollection_name()).
                         document(meal_list.get(pos).getMeal_name()).collection("Meal_Food").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
@@ -949,7 +958,7 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
                                     } else {
                                         // to delete the full meal from meal list
 
-                                        mFirebaseFirestore.collection("User").document(mFirebaseAuth.getCurrentUser().getUid()).collection("Meal").
+                                        mFirebaseFirestore.collection("User").document(mFirebaseAuth.getCurrentUser().getUid()).collection(mApp.getCollection_name()).
                                                 document(meal_list.get(pos).getId()).delete().addOnCompleteListener(new OnCompleteListener<Void>() {
                                             @Override
                                             public void onComplete(@NonNull Task<Void> task22) {
@@ -965,7 +974,7 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
                                 } else {
                                     // to delete the full meal from meal list
 
-                                    mFirebaseFirestore.collection("User").document(mFirebaseAuth.getCurrentUser().getUid()).collection("Meal").
+                                    mFirebaseFirestore.collection("User").document(mFirebaseAuth.getCurrentUser().getUid()).collection(mApp.getCollection_name()).
                                             document(meal_list.get(pos).getId()).delete().addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task22) {
@@ -998,7 +1007,7 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
         for (int i = 0; i < meal_contain_list.size(); i++) {
 
 
-            mFirebaseFirestore.collection("User").document(mFirebaseAuth.getCurrentUser().getUid()).collection("Meal").
+            mFirebaseFirestore.collection("User").document(mFirebaseAuth.getCurrentUser().getUid()).collection(mApp.getCollection_name()).
                     document(meal_list.get(pos).getId()).collection("Meal_Food").document(meal_contain_list.get(i).getId()).
                     delete();
 
@@ -1181,7 +1190,7 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
 
     /**
      * Sorts in place. Any pair where either name is null compares as equal. The date order
-     * compares consumed_at as text, not by time, and a meal without consumed_at throws here.
+     * compares consumed_at by time, and a meal without consumed_at sorts last.
      */
     private void Sort_Alphabetical(final List<Datamodel_firebase_Meal> meal_list, final String sort_type) {
         if (meal_list != null && !meal_list.isEmpty() && meal_list.size() != 0) {
@@ -1194,7 +1203,10 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
                         } else if (sort_type.equals("z-a")) {
                             return t1.getMeal_name().compareToIgnoreCase(add_new_recipy.getMeal_name());
                         } else {
-                            return add_new_recipy.getConsumed_at().toString().compareToIgnoreCase(t1.getConsumed_at().toString());
+                            if (add_new_recipy.getConsumed_at() == null || t1.getConsumed_at() == null) {
+                                return add_new_recipy.getConsumed_at() == null ? (t1.getConsumed_at() == null ? 0 : 1) : -1;
+                            }
+                            return add_new_recipy.getConsumed_at().compareTo(t1.getConsumed_at());
                         }
                     } else {
                         return 0;
@@ -1243,9 +1255,9 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
         empty_meal_image = (LinearLayout) findViewById(R.id.empty_meal_image);
         add_ingtredients_button = (Button) findViewById(R.id.choose_ingrident_button);
         meal_name_edittext = (EditText) findViewById(R.id.meal_name_edittext);
-        // The filter drops any inserted text that is a substring of blockCharacterSet. Typed
-        // single characters such as "/" or "." are blocked this way. A pasted run of several
-        // characters passes unless the whole run appears in the set.
+        // The filter drops every inserted character that appears in blockCharacterSet. Typed
+        // single characters such as "/" or "." are blocked this way, and the same characters are
+        // removed from a pasted run of several characters.
         meal_name_edittext.setFilters(new InputFilter[]{filter});
         add_view = (RelativeLayout) findViewById(R.id.add_view);
         carb_progreesbar = (ProgressBar) findViewById(R.id.carb_progreesbar);
@@ -1571,7 +1583,7 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
                                 // This also makes the name usable as the key for deleting and
                                 // editing.
                                 for (int i = 0; i < meal_list.size(); i++) {
-                                    if (Utils.check_null_string(meal_list.get(i).getMeal_name())
+                                    if (!Utils.check_null_string(meal_list.get(i).getMeal_name())
                                             && !meal_list.get(i).getId().equals("")) {
                                         meal_list.get(i).setMeal_name(meal_list.get(i).getId());
                                     }
@@ -2227,6 +2239,9 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
                     meal.setVitamin_b1_gram(datamodel_firebase_meal.getVitamin_b1_gram() - meal_contain_list.get(pos).getVitamin_b1_gram());
                     meal.setDiabetic_carb(datamodel_firebase_meal.getDiabetic_carb() - meal_contain_list.get(pos).getDiabetic_carb());
                     meal.setA_sugar_gram(datamodel_firebase_meal.getA_sugar_gram() - meal_contain_list.get(pos).getA_sugar_gram());
+                    meal.setEmoji(datamodel_firebase_meal.getEmoji());
+                    meal.setCalcium_gram(datamodel_firebase_meal.getCalcium_gram() - meal_contain_list.get(pos).getCalcium_gram());
+                    meal.setConsumed_at(datamodel_firebase_meal.getConsumed_at());
 
                 }
 
