@@ -235,8 +235,14 @@ public class Additional_nutirition_goals extends AppCompatActivity {
            public void onClick(View v) {
                // When this check fails the dialog stays open and nothing is saved.
                if(Utils.check_null_string(nutri_value.getText().toString())){
+                   double parsed;
+                   try {
+                       parsed = Double.parseDouble(nutri_value.getText().toString().replace(",", "."));
+                   } catch (NumberFormatException e) {
+                       return;
+                   }
                    Utils.sharedPreferences_editer(Additional_nutirition_goals.this)
-                           .putInt(nutri_name_get,(int)Double.parseDouble(nutri_value.getText().toString())).apply();
+                           .putInt(nutri_name_get,(int)parsed).apply();
                    alertDialog.dismiss();
                    set_value();
                }
