@@ -335,13 +335,13 @@ public class Before_After extends AppCompatActivity {
                     if (Utils.unit_of_measure(context).equals("KG")) {
                         // The start weight is rounded to one decimal before subtracting, e.g.
                         // 72.46 becomes 72.5, so the result matches what is shown in weight_start;
-                        // in a locale that formats with a comma this parse throws.
-                        old_weight = Double.parseDouble(String.format("%.1f", (list.get(0).getWeight_kg())));
-                        String oldWeight_kg = String.format("%.1f", Double.parseDouble(String.valueOf(Double.parseDouble(String.format("%.1f", (list.get(0).getWeight_kg())))).replace(",", ".")));
+                        // the rounding is formatted with Locale.US so the parse works in any locale.
+                        old_weight = Double.parseDouble(String.format(Locale.US, "%.1f", (list.get(0).getWeight_kg())));
+                        String oldWeight_kg = String.format("%.1f", Double.parseDouble(String.valueOf(Double.parseDouble(String.format(Locale.US, "%.1f", (list.get(0).getWeight_kg())))).replace(",", ".")));
                         weight_start.setText(oldWeight_kg +" "+ getString(R.string.kg));
                     } else {
-                        old_weight = Double.parseDouble(String.format("%.1f", (list.get(0).getWeight_lbs())));
-                        String oldWeight_lbs = String.format("%.1f", Double.parseDouble(String.valueOf(Double.parseDouble(String.format("%.1f", (list.get(0).getWeight_lbs())))).replace(",", ".")));
+                        old_weight = Double.parseDouble(String.format(Locale.US, "%.1f", (list.get(0).getWeight_lbs())));
+                        String oldWeight_lbs = String.format("%.1f", Double.parseDouble(String.valueOf(Double.parseDouble(String.format(Locale.US, "%.1f", (list.get(0).getWeight_lbs())))).replace(",", ".")));
                         weight_start.setText(oldWeight_lbs +" "+ getString(R.string.lb));
                     }
                     // Start date comes from the earliest weight entry; if that entry held a string
@@ -446,8 +446,8 @@ public class Before_After extends AppCompatActivity {
 
 
         // Result code is not checked, so a cancelled picker that still returns an intent is
-        // handled too; with a null Uri getBitmap throws and the empty catch leaves the slot as it
-        // was.
+        // handled too; with a null Uri getBitmap throws and the catch leaves the slot as it
+        // was and shows a toast.
         if (requestCode == 999 && data != null) {
 
             try {
@@ -469,6 +469,8 @@ public class Before_After extends AppCompatActivity {
                 }
                 checkValidation_image();
             } catch (Exception e) {
+                Log.d("keto_measurement", "onActivityResult: Exception :"+e.getMessage());
+                Toast.makeText(context, "Please try again..", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -604,8 +606,8 @@ public class Before_After extends AppCompatActivity {
             // default, are not shown before any image is picked.
             if (isFirst) {
                 if (hasFocus) {
-                    after_close.setVisibility(View.VISIBLE);
-                    before_close.setVisibility(View.VISIBLE);
+                    after_close.setVisibility(after_image.getDrawable() != null ? View.VISIBLE : View.GONE);
+                    before_close.setVisibility(before_image.getDrawable() != null ? View.VISIBLE : View.GONE);
                 } else {
                     after_close.setVisibility(View.GONE);
                     before_close.setVisibility(View.GONE);
