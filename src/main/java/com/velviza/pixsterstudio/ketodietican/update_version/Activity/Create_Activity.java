@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -91,9 +92,9 @@ public class Create_Activity extends AppCompatActivity {
                         // mets_send is 0.0 until an intensity has been confirmed. Validation
                         // requires an intensity, so by this point it holds 1.5, 4.5 or 9.5.
                         activity.put("mets",String.valueOf(mets_send));
-                        // This stores activity_points, not the text of the points field. It stays
-                        // "0.0" unless the CALORIE program computed calories in the intensity
-                        // dialog.
+                        // This stores activity_points, not the text of the points field. It holds
+                        // the points computed in the intensity dialog, or the calories in the
+                        // CALORIE program.
                         activity.put("points",activity_points);
 
                         // getCurrentUser() returns null when nobody is signed in. The
@@ -108,7 +109,7 @@ public class Create_Activity extends AppCompatActivity {
                         finish();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(Create_Activity.this, "Unable to save activity", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -267,6 +268,7 @@ public class Create_Activity extends AppCompatActivity {
 
         final int orgpos = selected_emojiPos;
         final String orgemoji = emojiString;
+        savepressed = false;
 
         BottomSheetDialog bottomSheerDialog = new BottomSheetDialog(this);
         View bottomSheetview = getLayoutInflater().inflate(R.layout.dail_choose_emoji_activity, null);
@@ -409,7 +411,8 @@ public class Create_Activity extends AppCompatActivity {
                 activity_intensity_edittext.setText(intensity_level);
                 // Utils.weight() must hold a number, because Float.valueOf throws on anything
                 // else.
-                activity_points_edittext.setText(String.valueOf(calcPoints(Float.valueOf(Utils.weight(Create_Activity.this)), intensity_level)));
+                activity_points = String.valueOf(calcPoints(Float.valueOf(Utils.weight(Create_Activity.this)), intensity_level));
+                activity_points_edittext.setText(activity_points);
 
                 mets_send = mets_calculation(intensity_level);
 
@@ -452,7 +455,7 @@ public class Create_Activity extends AppCompatActivity {
     private double calcPoints(Float weight, String intensity) {
         double points = 0.0;
 
-        if (weight > 50 && weight < 69) {
+        if (weight > 50 && weight < 70) {
             if (intensity == "Low") {
                 points = 2.0;
             } else if (intensity == "Medium") {
@@ -462,7 +465,7 @@ public class Create_Activity extends AppCompatActivity {
                     points = 5.0;
                 }
             }
-        } else if (weight > 70 && weight < 89) {
+        } else if (weight >= 70 && weight < 90) {
             if (intensity == "Low") {
                 points = 2.5;
             } else if (intensity == "Medium") {
@@ -472,7 +475,7 @@ public class Create_Activity extends AppCompatActivity {
                     points = 7.0;
                 }
             }
-        } else if (weight > 90 && weight < 109) {
+        } else if (weight >= 90 && weight < 110) {
             if (intensity == "Low") {
                 points = 3.0;
             } else if (intensity == "Medium") {
@@ -482,7 +485,7 @@ public class Create_Activity extends AppCompatActivity {
                     points = 9.0;
                 }
             }
-        } else if (weight > 110 && weight < 129) {
+        } else if (weight >= 110 && weight < 130) {
             if (intensity == "Low") {
                 points = 4.0;
             } else if (intensity == "Medium") {
@@ -492,7 +495,7 @@ public class Create_Activity extends AppCompatActivity {
                     points = 10.5;
                 }
             }
-        } else if (weight > 130) {
+        } else if (weight >= 130) {
             if (intensity == "Low") {
                 points = 4.5;
             } else if (intensity == "Medium") {
@@ -535,6 +538,12 @@ public class Create_Activity extends AppCompatActivity {
         // shows as "360.0".
         workout_calories = Math.round(workout_calories);
         return workout_calories;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sqLiteDatabase.close();
     }
 
 }
