@@ -356,10 +356,9 @@ public class Custome_Food_list extends AppCompatActivity {
                             return b1.getFood_name().compareToIgnoreCase(dataModel.getFood_name());
                         }
                         else {
-                            // Any sort_type other than "a-z" or "z-a" orders by the string form of
-                            // consumed_at. It compares the text of the two Date values, not their
-                            // time in milliseconds.
-                            return dataModel.getConsumed_at().toString().compareToIgnoreCase(b1.getConsumed_at().toString());
+                            // Any sort_type other than "a-z" or "z-a" orders by consumed_at. It
+                            // compares the time of the two Date values, oldest first.
+                            return dataModel.getConsumed_at().compareTo(b1.getConsumed_at());
                         }
                     }
                     return 0;
