@@ -158,6 +158,7 @@ public class Custome_Food_list extends AppCompatActivity {
                                     intent.putExtra("zinc", String.valueOf(custome_food_datamodelList_new.get(pos).getZinc_gram()));
                                     intent.putExtra("diabetic_carbs", String.valueOf(custome_food_datamodelList_new.get(pos).getDiabetic_carb()));
                                     intent.putExtra("sugar_alcholos", String.valueOf(custome_food_datamodelList_new.get(pos).getSugar_Alcohols()));
+                                    intent.putExtra("alcohol", String.valueOf(custome_food_datamodelList_new.get(pos).getAlcohol_gram()));
                                     intent.putExtra("vitamin_b1", String.valueOf(custome_food_datamodelList_new.get(pos).getVitamin_b1_gram()));
                                     intent.putExtra("vitamin_b2", String.valueOf(custome_food_datamodelList_new.get(pos).getVitamin_b2_gram()));
                                     intent.putExtra("vitamin_b3", String.valueOf(custome_food_datamodelList_new.get(pos).getVitamin_b3_gram()));
@@ -574,6 +575,9 @@ public class Custome_Food_list extends AppCompatActivity {
                                                 foodItem.setSugar_Alcohols(Double.parseDouble(item.get("sugar_Alcohols").toString()));
                                             } else if (item.get("sugarAlcohol_gram") != null) {
                                                 foodItem.setSugar_Alcohols(Double.parseDouble(item.get("sugarAlcohol_gram").toString()));
+                                            }
+                                            if (item.get("alcohol_gram") != null) {
+                                                foodItem.setAlcohol_gram(Double.parseDouble(item.get("alcohol_gram").toString()));
                                             }
                                             // vitamin_b12_gram is read a second time. The value is
                                             // the same as the one set above.

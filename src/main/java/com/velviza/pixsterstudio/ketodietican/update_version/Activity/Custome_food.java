@@ -621,7 +621,7 @@ public class Custome_food extends AppCompatActivity {
                         Utils.toast_set(Custome_food.this, "Please fill required field to proceed!");
                     }
                 } catch (Exception e) {
-
+                    Utils.toast_set(Custome_food.this, "Unable to save food, please try again!");
                 }
             }
         });
@@ -640,9 +640,9 @@ public class Custome_food extends AppCompatActivity {
         add_button.setAlpha((float) 0.5);
         if (!TextUtils.isEmpty(food_name_edit.getText().toString()) && !TextUtils.isEmpty(serving_edit.getText().toString()) && !TextUtils.isEmpty(serving_unit_edittext.getText().toString()) && !TextUtils.isEmpty(serving_container_edittext.getText().toString()) && !TextUtils.isEmpty(carbs_edit.getText().toString())) {
 
-            String serving_content = serving_edit.getText().toString();
-            String serv_per_container = serving_container_edittext.getText().toString();
-            String edt_carbs = serving_edit.getText().toString();
+            String serving_content = serving_edit.getText().toString().replace(",", ".");
+            String serv_per_container = serving_container_edittext.getText().toString().replace(",", ".");
+            String edt_carbs = serving_edit.getText().toString().replace(",", ".");
 
             double serving_content_value = 0.0;
             double serv_per_container_value = 0.0;
@@ -797,9 +797,9 @@ public class Custome_food extends AppCompatActivity {
         if (Utils.check_null_string(getIntent().getStringExtra("selenium"))) {
             selenium_edittext.setText(getIntent().getStringExtra("selenium"));
         }
-        // The alcohol field is filled from the "sugar_alcholos" extra.
-        if (Utils.check_null_string(getIntent().getStringExtra("sugar_alcholos"))) {
-            alcohol_edittext.setText(getIntent().getStringExtra("sugar_alcholos"));
+        // The alcohol field is filled from the "alcohol" extra.
+        if (Utils.check_null_string(getIntent().getStringExtra("alcohol"))) {
+            alcohol_edittext.setText(getIntent().getStringExtra("alcohol"));
         }
         if (Utils.check_null_string(getIntent().getStringExtra("water"))) {
             water_edittext.setText(getIntent().getStringExtra("water"));
