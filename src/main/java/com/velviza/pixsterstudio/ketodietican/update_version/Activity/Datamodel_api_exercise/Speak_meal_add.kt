@@ -121,6 +121,7 @@ class Speak_meal_add : AppCompatActivity() {
         // adds to an existing meal. The load is asynchronous, so the totals stay at 0.0 until the
         // document arrives.
         if (!webrecipy.equals("webrecipy")) {
+            track_button.isEnabled = false
             get_meal_value()
         }
 
@@ -150,6 +151,7 @@ class Speak_meal_add : AppCompatActivity() {
     private fun get_meal_value() {
         mFirebaseFirestore.collection("User").document(mFirebaseAuth.currentUser!!.uid)
             .collection("Meal").document(mApp.getMeal_name()).get().addOnCompleteListener { task ->
+                if (task.isSuccessful) track_button.isEnabled = true
                 if (task.isSuccessful && task.result != null) {
                     val meal = task.result.toObject(Datamodel_firebase_Meal::class.java)
                     if(meal != null){
@@ -158,9 +160,7 @@ class Speak_meal_add : AppCompatActivity() {
                         carb_double_meal = meal.getCarbs_gram()
                         polysaturated_fat_double_meal = meal.getPolyunsaturated_fat_gram()
                         monosaturated_fat_double_meal = meal.getMonounsaturated_fat_gram()
-                        // This total is reset rather than loaded, so after this load it holds only
-                        // the trans fat added on this screen.
-                        fatty_acid_double_meal = 0.0
+                        fatty_acid_double_meal = meal.getTrans_fat_gram()
                         fiber_double_meal = meal.getFiber_gram()
                         sugar_double_meal = meal.getSugar_gram()
                         cholesterol_double_meal = meal.getCholesterol_gram()
@@ -195,7 +195,7 @@ class Speak_meal_add : AppCompatActivity() {
                         serving_meal = mApp.getMeal_quantity().toDouble()
                         if(meal.getIngrediant_name() != null){
                             // count_meal is the number of ingredients already stored. The meal
-                            // written later records this count plus one.
+                            // written later records this count plus the foods added.
                             count_meal = meal.getIngrediant_name().size
                             meal_in_list = meal.getIngrediant_name()
                         }
@@ -232,6 +232,11 @@ class Speak_meal_add : AppCompatActivity() {
     }
 
     lateinit var voice_adapter: voice_adapter
+
+    override fun onDestroy() {
+        sqLiteDatabase.close()
+        super.onDestroy()
+    }
 
     // Web recipes collect the food locally and open the ingredient screen;
     // otherwise the food is added to the stored meal.
@@ -370,9 +375,11 @@ class Speak_meal_add : AppCompatActivity() {
                 val type = intent.getIntExtra("type", 0)
                 val intent = Intent(this, recipy_ingredients::class.java)
                 intent.putExtra("type", type)
-                startActivity(intent)
-                // In this flow the screen is finished after the ingredient screen is started.
-                finish()
+                if (pos == foodlist.size - 1) {
+                    startActivity(intent)
+                    // In this flow the screen is finished after the ingredient screen is started.
+                    finish()
+                }
 
             }else{
                 // Each selected food is added on top of the running totals, which start from the
@@ -407,7 +414,7 @@ class Speak_meal_add : AppCompatActivity() {
                 ribotlavin_double_meal = ribotlavin_double_meal+foodlist.get(pos).getRiboflavin_gram()!!
                 selenium_double_meal = selenium_double_meal+foodlist.get(pos).getSelenium_gram()!!
                 vitamin_b6_double_meal = vitamin_b6_double_meal+foodlist.get(pos).getVitamin_b6_gram()!!
-                vitamin_b12_double_meal = vitamin_b12_double_meal+foodlist.get(pos).getVitamin_b12_per()!!
+                vitamin_b12_double_meal = vitamin_b12_double_meal+foodlist.get(pos).getVitamin_b12_gram()!!
                 vitamin_e_double_meal = vitamin_e_double_meal+foodlist.get(pos).getVitamine_gram()!!
                 vitamin_k_double_meal = vitamin_k_double_meal+foodlist.get(pos).getVitamink_gram()!!
                 water_double_meal = water_double_meal+foodlist.get(pos).getWater_gram()!!
@@ -425,7 +432,7 @@ class Speak_meal_add : AppCompatActivity() {
                     Datamodel_firebase_Meal(mApp.getMeal_name(),
                         meal_in_list,
                         mApp.getMeal_quantity()!!.toDouble(),
-                        count_meal + 1,
+                        meal_in_list.size,
                         (carb_double_meal-fiber_double_meal),
                         0.00,
                         total_fat_double_meal,
@@ -436,7 +443,7 @@ class Speak_meal_add : AppCompatActivity() {
                         0.00,
                         monosaturated_fat_double_meal,
                         0.00,
-                        0.00,
+                        fatty_acid_double_meal,
                         0.00,
                         carb_double_meal,
                         0.00,
@@ -482,9 +489,9 @@ class Speak_meal_add : AppCompatActivity() {
                         0.00,
                         ribotlavin_double_meal+0.00 ,
                         0.00,
-                        sodium_double_meal,
+                        selenium_double_meal,
                         0.00,
-                        vitamin_d_double_meal+0.00,
+                        vitamin_b6_double_meal+0.00,
                         0.00,
                         vitamin_b12_double_meal+0.00,
                         0.00,
@@ -512,7 +519,7 @@ class Speak_meal_add : AppCompatActivity() {
                     .document(mFirebaseAuth.currentUser!!.uid)
                     .collection(mApp.getCollection_name()).document(mApp.getMeal_name()).get()
                     .addOnCompleteListener { task->
-                        if (task.result != null) {
+                        if (task.isSuccessful && task.result != null) {
                             mFirebaseFirestore.collection("User")
                                 .document(mFirebaseAuth.currentUser!!.uid)
                                 .collection(mApp.getCollection_name())
