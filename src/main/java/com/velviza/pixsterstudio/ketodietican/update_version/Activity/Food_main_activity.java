@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -66,6 +67,9 @@ public class Food_main_activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Datamodel_retro> call, Throwable t) {
+                foods.clear();
+                adapter.clear();
+                Toast.makeText(Food_main_activity.this, "Search failed, please check your connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
