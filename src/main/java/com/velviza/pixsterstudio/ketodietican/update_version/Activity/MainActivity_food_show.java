@@ -613,7 +613,7 @@ public class MainActivity_food_show extends AppCompatActivity {
                             date_send, date_send, serving_size_qty_double_n, serving_weight_grams_api, carb_double_n - fiber_double_n - sugar_alcholos_n, 0, total_fat_double_n, 0, saturated_fat_double_n, 0, polysaturated_fat_double_n, 0, monosaturated_fat_double_n, 0, fatty_acid_double_n, 0, carb_double_n, 0,
                             fiber_double_n, 0, sugar_double_n, 0, cholesterol_double_n, 0,
                             sodium_double_n, 0, protein_double_n, 0, vitamin_a_double_n,
-                            0, vitamin_c_double_n, 0, vitamin_d_double_n, 0, vitamin_d_double_n, 0, 0, iron_double_n, 0, potassium_double_n, calories_double_n, 0, caffeine_double_n, 0,
+                            0, vitamin_c_double_n, 0, vitamin_d_double_n, 0, calcium_double_n, 0, 0, iron_double_n, 0, potassium_double_n, calories_double_n, 0, caffeine_double_n, 0,
                             copper_double_n, 0, a_sugar_double_n, 0, folate_double_n, 0, manganese_double_n, 0, niacin_double_n, 0, pantothenic_acid_double_n, 0, phosphorus_double_n, 0, ribotlavin_double_n, 0, selenium_double_n, 0, vitamin_b6_double_n, 0, vitamin_b12_double_n, 0, vitamin_e_double_n, 0, vitamin_k_double_n, 0, water_double_n, 0, zinc_double_n, 0, diabetic_carbs_n, sugar_alcholos_n, caffeine_double_n, vitamin_b1_n, vitamin_b2_n, vitamin_b3_n, list_Serving,emoji);
                     mApp.setDatamodel_firebase_webrecipy(datamodel_firebase_voice_adapter);
                     if (mApp.getWeb_recipe_list().size() == 0) {
@@ -1523,6 +1523,20 @@ public class MainActivity_food_show extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Datamodel_retro> call, Throwable t) {
+                try {
+                    AltMeasure altMeasure = new AltMeasure();
+                    altMeasure.setQty(serving_size_qty_double);
+                    altMeasure.setServingWeight(1d);
+                    alt_measure_list.add(altMeasure);
+                    measure_item_list.add(serving_unit);
+                    serving_weight_grams_api = 1.0;
+                    serving_quantity_api = serving_size_qty_double;
+                    third_serving = measure_item_list.toArray(new String[0]);
+                    contain_textview.setEnabled(true);
+                    ll_serving_animation.setVisibility(View.GONE);
+                    get_all_double_value();
+                } catch (Exception e) {
+                }
             }
         });
 
@@ -1543,6 +1557,14 @@ public class MainActivity_food_show extends AppCompatActivity {
             finish();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (database_app != null) {
+            database_app.close();
+        }
+        super.onDestroy();
     }
     private TextView saturated_textview;
 
@@ -2664,6 +2686,7 @@ public class MainActivity_food_show extends AppCompatActivity {
         // update calcium
         calcium_textview.setText(String.format("%.1f", Utils.calcium_value(ser(final_float_serving,
                 calcium_double, decimal, serving_wt), MainActivity_food_show.this)) + "%");
+        calcium_double_n = ser(final_float_serving, calcium_double, decimal, serving_wt);
 
         //update vitamin d
         vitamin_d_double_n = ser(final_float_serving, vitamin_d_double, decimal, serving_wt);
@@ -3096,7 +3119,7 @@ public class MainActivity_food_show extends AppCompatActivity {
     {
         try{
             // Values whose unit is "Serving" are kept as given. Every other unit is rescaled field
-            // by field, and vitamin_d_double is rescaled twice, once on each of its two lines.
+            // by field.
             if (!serving_unit.equals("Serving")) {
                 // convert all values
                 calories_double = per_serving_calculation(calories_double);
@@ -3137,7 +3160,7 @@ public class MainActivity_food_show extends AppCompatActivity {
 
                 vitamin_b6_double = per_serving_calculation(vitamin_b6_double);
                 vitamin_b12_double = per_serving_calculation(vitamin_b12_double);
-                vitamin_d_double = per_serving_calculation(vitamin_d_double);
+                copper_double = per_serving_calculation(copper_double);
 
                 vitamin_e_double = per_serving_calculation(vitamin_e_double);
                 vitamin_k_double = per_serving_calculation(vitamin_k_double);
@@ -3471,9 +3494,9 @@ public class MainActivity_food_show extends AppCompatActivity {
                     // Carb type "C" shows total carbs scaled through ser and labels them as carbs.
                     // Every other type shows net carbs.
                     if (Utils.carb_type(MainActivity_food_show.this).equals("C")) {
-                        point_textview.setText(String.format("%.1f", (ser(0, carb_double, position, serving))) + "g");
-                        point_textview_sec.setText(String.format("%.1f", (ser(0, carb_double, position, serving))) + "g");
-                        net_Carb_textview.setText(String.format("%.1f", (ser(0, carb_double, position, serving))) + " g");
+                        point_textview.setText(String.format("%.1f", (ser(0, carb_double, aPosition, serving))) + "g");
+                        point_textview_sec.setText(String.format("%.1f", (ser(0, carb_double, aPosition, serving))) + "g");
+                        net_Carb_textview.setText(String.format("%.1f", (ser(0, carb_double, aPosition, serving))) + " g");
                         calorie_label.setText(R.string.carbs);
                     } else {
                         double carbs = carb_double_n;
@@ -3496,7 +3519,7 @@ public class MainActivity_food_show extends AppCompatActivity {
                                 if (net_carb >= 0) {
                                     point_textview.setText(String.format("%.1f", (net_carb)) + "g");
                                     point_textview_sec.setText(String.format("%.1f", (net_carb)) + "g");
-                                    net_Carb_textview.setText(String.format("%.1f", (ser(0, net_carb, position, serving))));
+                                    net_Carb_textview.setText(String.format("%.1f", (net_carb)));
                                 } else {
                                     point_textview.setText(String.format("%.1f", (ser(0, 0, position, serving))) + "g");
                                     point_textview_sec.setText(String.format("%.1f", (ser(0, 0, position, serving))) + "g");
@@ -3506,7 +3529,7 @@ public class MainActivity_food_show extends AppCompatActivity {
                                 // A non-null "instruction" extra overrides the computed net carbs.
                                 // It is parsed as a double, and a non-numeric value throws, which
                                 // lands in the catch below.
-                                net_Carb_textview.setText(String.format("%.1f", (ser(0, Double.parseDouble(getIntent().getStringExtra("instruction")), position, serving))));
+                                net_Carb_textview.setText(String.format("%.1f", (ser(0, Double.parseDouble(getIntent().getStringExtra("instruction")), aPosition, serving))));
                                 point_textview.setText(String.format("%.1f", (Double.parseDouble(getIntent().getStringExtra("instruction")))) + "g");
                                 point_textview_sec.setText(String.format("%.1f", (Double.parseDouble(getIntent().getStringExtra("instruction")))) + "g");
                             }
@@ -3522,7 +3545,7 @@ public class MainActivity_food_show extends AppCompatActivity {
                             if (net_carb >= 0) {
                                 point_textview.setText(String.format("%.1f", (net_carb)) + "g");
                                 point_textview_sec.setText(String.format("%.1f", (net_carb)) + "g");
-                                net_Carb_textview.setText(String.format("%.1f", (ser(0, net_carb, position, serving))));
+                                net_Carb_textview.setText(String.format("%.1f", (net_carb)));
                             } else {
                                 point_textview.setText(String.format("%.1f", (ser(0, 0, position, serving))) + "g");
                                 point_textview_sec.setText(String.format("%.1f", (ser(0, 0, position, serving))) + "g");
@@ -3826,11 +3849,10 @@ public class MainActivity_food_show extends AppCompatActivity {
                     }
                     monosaturadted_fat= monosaturated_text_view.getText().toString();
                     if (Utils.check_null_string(monosaturadted_fat)) {
-                        // Unlike the other nutrients, the stored monounsaturated value is rounded
-                        // to a whole number before parsing, while the label still shows one
-                        // decimal. For example, an input of 2.6 stores 3.0 and displays 2.6 g.
-                        monosaturated_fat_double_n = Double.parseDouble(String.format("%.0f", convert_input_string(monosaturadted_fat)));
-                        monosaturated_fat_double = Double.parseDouble(String.format("%.0f", convert_input_string(monosaturadted_fat)));
+                        // The stored monounsaturated value keeps its decimals, and the label shows
+                        // one decimal. For example, an input of 2.6 stores 2.6 and displays 2.6 g.
+                        monosaturated_fat_double_n = convert_input_string(monosaturadted_fat.replace(",", "."));
+                        monosaturated_fat_double = convert_input_string(monosaturadted_fat.replace(",", "."));
                         monosaturated_textview.setText(new BigDecimal(convert_input_string(monosaturadted_fat.replace(",", "."))).setScale(1, RoundingMode.HALF_UP).doubleValue() + " g");
                     }
                     fatty_acid = transfat_textview.getText().toString();
@@ -4215,8 +4237,8 @@ public class MainActivity_food_show extends AppCompatActivity {
                             }
                             else
                             {
-                                point_textview.setText(String.format("%.1f", getIntent().getStringExtra("instruction")+"")+"g");
-                                point_textview_sec.setText(String.format("%.1f", getIntent().getStringExtra("instruction")+"")+"g");
+                                point_textview.setText(String.format("%.1f", Double.parseDouble(getIntent().getStringExtra("instruction")))+"g");
+                                point_textview_sec.setText(String.format("%.1f", Double.parseDouble(getIntent().getStringExtra("instruction")))+"g");
                             }
                         } catch (Exception e) {
                             try {
@@ -4280,7 +4302,7 @@ public class MainActivity_food_show extends AppCompatActivity {
                         }
                         else
                         {
-                            net_Carb_textview.setText(String.format("%.1f",Double.parseDouble(getIntent().getStringExtra("instruction"))+" g"));
+                            net_Carb_textview.setText(String.format("%.1f",Double.parseDouble(getIntent().getStringExtra("instruction")))+" g");
                         }
                     } catch (Exception e) {
                         if (add_source.equals("restaurant")) {
@@ -4326,13 +4348,13 @@ public class MainActivity_food_show extends AppCompatActivity {
             }
         });
     }
-    // Normalizes decimal commas, exponent and minus signs, and Arabic-Indic digits before parsing.
+    // Normalizes decimal commas and Arabic-Indic digits before parsing.
     private double convert_input_string(String input) {
 
         // Digits and the Arabic decimal separator are mapped to ASCII before parsing. For example,
         // "١٢٫٥" becomes 12.5 and "1,5" becomes 1.5. Text that still cannot be parsed throws
         // NumberFormatException to the caller, and a null input fails at the first replace.
-        return Double.parseDouble(input.replace(",", ".").replace("E", "0").replace("e", "0").replace("-", "0").replace("٠", "0").replace("١", "1").replace("٢", "2")
+        return Double.parseDouble(input.replace(",", ".").replace("٠", "0").replace("١", "1").replace("٢", "2")
                 .replace("٣", "3").replace("٤", "4").replace("٥", "5").replace("٦", "6").replace("٧", "7").replace("٨", "8")
                 .replace("٩", "9").replace("٫", "."));
     }
