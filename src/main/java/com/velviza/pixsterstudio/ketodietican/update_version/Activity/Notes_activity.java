@@ -153,24 +153,24 @@ public class Notes_activity extends AppCompatActivity {
                             selected_item.contains("\uD83D\uDE41 Depressed") ||
                             selected_item.contains("\uD83D\uDCA8 Gassy") ||
                             selected_item.contains("\uD83D\uDE11 Bored") ||
-                            selected_item.contains("\uD83D\uDE15 schlechte Laune") ||
-                            selected_item.contains("\uD83D\uDE34 fatigado") ||
+                            selected_item.contains("\uD83D\uDE15 Schlechte Laune") ||
+                            selected_item.contains("\uD83D\uDE34 Fatigado") ||
                             selected_item.contains("\uD83E\uDD27 Allergien") ||
-                            selected_item.contains("\uD83D\uDE41 Deprimiert") ||
-                            selected_item.contains("\uD83D\uDCA8 Gashaltig") ||
+                            selected_item.contains("\uD83D\uDE41 Depressiv") ||
+                            selected_item.contains("\uD83D\uDCA8 Blähungen") ||
                             selected_item.contains("\uD83D\uDE11 Gelangweilt") ||
                             selected_item.contains("\uD83D\uDE15 Mal humor") ||
-                            selected_item.contains("\uD83D\uDE34 Erschöpft") ||
-                            selected_item.contains("\uD83E\uDD27 alergias") ||
+                            selected_item.contains("\uD83D\uDE34 Müde") ||
+                            selected_item.contains("\uD83E\uDD27 Alergias") ||
                             selected_item.contains("\uD83D\uDE41 Deprimido") ||
                             selected_item.contains("\uD83D\uDCA8 Gaseoso") ||
                             selected_item.contains("\uD83D\uDE11 Aburrido") ||
-                            selected_item.contains("\uD83D\uDE15 mauvaise humeur") ||
+                            selected_item.contains("\uD83D\uDE15 Mauvaise humeur") ||
                             selected_item.contains("\uD83D\uDE34 Fatigué") ||
                             selected_item.contains("\uD83E\uDD27 Allergies") ||
                             selected_item.contains("\uD83D\uDE41 Déprimé") ||
                             selected_item.contains("\uD83D\uDCA8 Gazeux") ||
-                            selected_item.contains("\uD83D\uDE11 Ennuyait")){
+                            selected_item.contains("\uD83D\uDE11 Ennuyé")){
                         // NoteCount goes up only when a negative mood is among the selections.
                         // Each save with one of them adds exactly one.
                         int count = Pref.getintkeyvalue("NoteCount");
@@ -432,7 +432,7 @@ public class Notes_activity extends AppCompatActivity {
                                     emoji_list.add("\uD83C\uDF69 Triche Jour");
                                     emoji_list.add("\uD83E\uDD27 Allergies");
                                     emoji_list.add("\uD83D\uDE0C Contenu");
-                                    emoji_list.add("\uD83D\uDE34 Fatigué\"");
+                                    emoji_list.add("\uD83D\uDE34 Fatigué");
                                     emoji_list.add("\uD83D\uDE15 Mauvaise humeur");
                                     emoji_list.add("\uD83C\uDF55 Fringales");
                                     emoji_list.add("\u2696\uFE0F Équilibré");
