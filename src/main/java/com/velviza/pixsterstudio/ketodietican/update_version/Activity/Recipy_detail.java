@@ -102,9 +102,9 @@ public class Recipy_detail extends AppCompatActivity{
        }
        // Converts grams to kcal at 4 kcal/g for carbs and protein and 9 kcal/g for fat; sum is the
        // kcal from all three macros.
-       double total_carbs=recipe.getTotalNutrients().getCHOCDF().getQuantity()*4;
-       double total_fat=recipe.getTotalNutrients().getFAT().getQuantity()*9;
-       double total_protein=recipe.getTotalNutrients().getPROCNT().getQuantity()*4;
+       double total_carbs=recipe.getTotalNutrients().getCHOCDF()!=null?recipe.getTotalNutrients().getCHOCDF().getQuantity()*4:0;
+       double total_fat=recipe.getTotalNutrients().getFAT()!=null?recipe.getTotalNutrients().getFAT().getQuantity()*9:0;
+       double total_protein=recipe.getTotalNutrients().getPROCNT()!=null?recipe.getTotalNutrients().getPROCNT().getQuantity()*4:0;
         double sum=total_carbs+total_fat+total_protein;
 
        if(recipe.getTotalNutrients().getCHOCDF()!=null){
@@ -193,8 +193,10 @@ public class Recipy_detail extends AppCompatActivity{
                calorie_tv.setText(String.format("%.0f",(cho-fib)/recipe.getYield())+" Netto kohlenhydrate/Portion");
            }
         }
+        if(!Utils.carb_type(this).equals("C")){
         net_carb_tv.setText(String.format("%.0f",((cho-fib)/recipe.getYield()))+" g");
         net_carb_tv_2.setText(getResources().getString(R.string.net_carbs));
+        }
         set_value();
         // Shows the recipe title in the toolbar only while the app bar is fully collapsed.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener()
@@ -576,7 +578,7 @@ public class Recipy_detail extends AppCompatActivity{
 
                    layoutParams.setMargins(0,4,0,4);
                    textView.setTypeface(typeface);
-                   linearLayout.addView(textView);
+                   linearLayout.addView(textView, layoutParams);
                    // The counter advances for every line added, so instruction numbers run 1, 2, 3
                    // in list order.
                    i=i+1;
@@ -713,7 +715,7 @@ public class Recipy_detail extends AppCompatActivity{
         // sugar as strings.
         myintent.putExtra("classic_points",String.valueOf(Utils.clacClassic(String.valueOf(recipe.getCalories()/serv),total_fat,total_fiber)));
         myintent.putExtra("plus_points",String.valueOf(Utils.calcPlusPoints(total_protein,total_carbohydrates,total_fat,total_fiber)));
-        myintent.putExtra("smart_points",String.valueOf(Utils.calcSmartPoints(String.valueOf(recipe.getTotalNutrients().getENERCKCAL().getQuantity()/serv),total_saturatedfat,total_sugar,protein)));
+        myintent.putExtra("smart_points",String.valueOf(Utils.calcSmartPoints(String.valueOf((recipe.getTotalNutrients().getENERCKCAL()!=null?recipe.getTotalNutrients().getENERCKCAL().getQuantity():recipe.getCalories())/serv),total_saturatedfat,total_sugar,protein)));
         // Calories are sent with two decimals, while the other nutrients use the full
         // String.valueOf value.
         myintent.putExtra("calories",String.format("%.2f",recipe.getCalories()/serv));
