@@ -67,9 +67,7 @@ public class Resturant_list_activity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Datamodel_resturant_list> call, Throwable t) {
-                        // Log.d throws when the message is null, which happens with some
-                        // Throwables.
-                        Log.d("test_this_adpp",t.getMessage());
+                        Log.d("test_this_adpp",String.valueOf(t.getMessage()));
                     }
                 });
     }
