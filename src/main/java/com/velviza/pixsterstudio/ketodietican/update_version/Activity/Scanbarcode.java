@@ -16,6 +16,8 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.Datamodel_
 import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.RetrofitClient_newBarcodeApi;
 import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.RetrofitClient_old_barcode_v1;
 
+import java.util.Locale;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -94,7 +96,7 @@ public class Scanbarcode extends AppCompatActivity {
                 for (String[] n : NUTRIMENTS) {
                     String key = n[1] + (per_serving ? "_serving" : "_100g");
                     double value = nutriments.has(key) ? nutriments.get(key).getAsDouble() * Double.parseDouble(n[2]) : 0;
-                    intent.putExtra(n[0], String.format("%.1f", value));
+                    intent.putExtra(n[0], String.format(Locale.US, "%.1f", value));
                 }
                 startActivity(intent);
                 finish();
