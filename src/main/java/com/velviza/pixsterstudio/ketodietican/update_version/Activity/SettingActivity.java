@@ -225,8 +225,8 @@ public class SettingActivity extends AppCompatActivity {
                 }
                 double val_kg = Double.parseDouble(goal_weight_kg);
                 tv_progress_goal.setText(String.format("%.1f",val_kg) +" "+getString(R.string.kg));
-                current_weight = Double.parseDouble(sharedPreferences(SettingActivity.this).getString("Weight_new", ""));
-                goal_weight = Double.parseDouble(sharedPreferences(SettingActivity.this).getString("goal_Weight_new", ""));
+                current_weight = Double.parseDouble(sharedPreferences(SettingActivity.this).getString("Weight_new", "").replace(",", "."));
+                goal_weight = val_kg;
             }
             else {
                 String goal_weight_lb = goal_Weight_new_lb(SettingActivity.this);
@@ -245,7 +245,7 @@ public class SettingActivity extends AppCompatActivity {
                     detected_weight = weight_list.get(0).getWeight_kg();
                     // The start weight is rounded to one decimal by formatting and parsing again,
                     // so the bar and the message use the same value that is shown.
-                    String detected_weight_str = String.format("%.1f", detected_weight);
+                    String detected_weight_str = String.format(java.util.Locale.US, "%.1f", detected_weight);
                     start_weight = Double.parseDouble(detected_weight_str);
                     double val = Double.parseDouble(String.valueOf(start_weight));
                     if (detected_weight_str.contains(",")) {
@@ -257,7 +257,7 @@ public class SettingActivity extends AppCompatActivity {
                 }
                 else {
                     detected_weight = weight_list.get(0).getWeight_lbs();
-                    String detected_weight_str = String.format("%.1f", detected_weight);
+                    String detected_weight_str = String.format(java.util.Locale.US, "%.1f", detected_weight);
                     start_weight = Double.parseDouble(detected_weight_str);
                     double val = Double.parseDouble(String.valueOf(start_weight));
                     if (detected_weight_str.contains(",")) {
@@ -272,7 +272,8 @@ public class SettingActivity extends AppCompatActivity {
             // 70, current 80 gives (90 - 80) / (90 - 70) * 100 = 50. If weight moves away from the
             // goal, the value is negative.
             double start_goal_weight_difference = start_weight - goal_weight;
-            double current_weight_progress = ((start_weight - current_weight) / start_goal_weight_difference) * 100;
+            double current_weight_progress = start_goal_weight_difference == 0 ? (current_weight == goal_weight ? 100 : 0)
+                    : ((start_weight - current_weight) / start_goal_weight_difference) * 100;
 
             progress.setProgress((int) current_weight_progress);
 
