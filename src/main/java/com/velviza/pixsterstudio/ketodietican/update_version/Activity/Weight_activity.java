@@ -412,11 +412,9 @@ public class Weight_activity extends AppCompatActivity {
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
                             try {
                                 progress_bar.setVisibility(View.GONE);
-                            // No write happens unless the Weight_data query succeeds and returns
-                            // at least one document, so a user with no stored entries gets the
-                            // progress bar hidden and nothing else: no save, no finish and no date
-                            // step.
-                            if (task.isSuccessful() && task.getResult().size() != 0) {
+                            // No write happens unless the Weight_data query succeeds; a failed
+                            // query only hides the progress bar.
+                            if (task.isSuccessful()) {
                                     ArrayList<Datamodel_weight_firebase> temp_obj = new ArrayList<Datamodel_weight_firebase>();
                                     int temp = -1;
                                     if (!task.getResult().getDocuments().isEmpty()) {
@@ -433,6 +431,7 @@ public class Weight_activity extends AppCompatActivity {
                                                     // never match the chosen day.
                                                     if(rawData instanceof String) {
                                                         date_is_convert = date_changer_date_latest(String.valueOf(rawData));
+                                                        if (date_is_convert == null) { date_is_convert = new Date(); }
                                                     } else {
                                                         try {
                                                             date_is_convert = ((Timestamp) (Object) document.getDate("Date")).toDate();
@@ -489,10 +488,9 @@ public class Weight_activity extends AppCompatActivity {
 
                                     }
 
-                                    // This format uses the default locale while date_is is built
-                                    // with Locale.US, so on devices with non-Latin digits the two
-                                    // strings can differ and the profile weight is not updated.
-                                    String cuttent_date = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+                                    // This format uses Locale.US, the same as date_is, so the two
+                                    // strings compare digit for digit.
+                                    String cuttent_date = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
 
 
                                     // Only an entry for today refreshes the cached current weight
@@ -610,9 +608,9 @@ public class Weight_activity extends AppCompatActivity {
         DateFormat old_source_format = new SimpleDateFormat(oldFormat, Locale.US);
 
         String newFormat = "yyyy-MM-dd'T'HH:mm:ss'Z'";
-        // This formatter uses the default locale and the next one uses Locale.US; with differing
-        // digit systems the second parse fails and null is returned.
-        DateFormat target_format = new SimpleDateFormat(newFormat);
+        // This formatter and the next one both use Locale.US, so the second parse reads what the
+        // first one writes.
+        DateFormat target_format = new SimpleDateFormat(newFormat, Locale.US);
 
 
         String myFormat = "yyyy-MM-dd'T'HH:mm:ss'Z'";
@@ -643,7 +641,7 @@ public class Weight_activity extends AppCompatActivity {
         DateFormat old_source_format = new SimpleDateFormat(oldFormat, Locale.US);
 
         String newFormat = "yyyy-MM-dd'T'HH:mm:ss'Z'";
-        DateFormat target_format = new SimpleDateFormat(newFormat);
+        DateFormat target_format = new SimpleDateFormat(newFormat, Locale.US);
 
 
         String myFormat = "yyyy-MM-dd'T'HH:mm:ss'Z'";
