@@ -208,15 +208,18 @@ public class Datamodel_Firebase_new_custom_food {
     }
 
     /**
-     * Under JavaBeans naming this getter exposes a property "verified", while setisVerified names
-     * "isVerified". A bean-based mapper may treat them as two different properties, so renaming
-     * either one changes how the flag is read or written.
+     * Under JavaBeans naming this getter exposes a property "verified", which setVerified reads
+     * back; setisVerified names "isVerified".
      */
     public boolean isVerified() {
         return isVerified;
     }
 
     public void setisVerified(boolean verified) {
+        isVerified = verified;
+    }
+
+    public void setVerified(boolean verified) {
         isVerified = verified;
     }
 
