@@ -1685,10 +1685,10 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
 
 
                                                 // Each serving entry needs measure, qty and
-                                                // serving_weight. qty and serving_weight must be
-                                                // stored as doubles, because a whole number stored
-                                                // as a long fails this cast.
-                                                serving_Array.add(new Custome_Food_Serving(((HashMap) List.get(i)).get("measure").toString(), (double) ((HashMap) List.get(i)).get("qty"), (double) ((HashMap) List.get(i)).get("serving_weight")));
+                                                // serving_weight. qty and serving_weight are read
+                                                // as Number, since a whole number comes back as a
+                                                // long.
+                                                serving_Array.add(new Custome_Food_Serving(((HashMap) List.get(i)).get("measure").toString(), ((Number) ((HashMap) List.get(i)).get("qty")).doubleValue(), ((Number) ((HashMap) List.get(i)).get("serving_weight")).doubleValue()));
 
                                             }
 
