@@ -463,14 +463,14 @@ public class Custome_Food_list extends AppCompatActivity {
                                             // Servings come from ServingArray when it is present,
                                             // and from custome_food_serving otherwise. Each entry
                                             // must hold measure, qty and serving_weight. qty and
-                                            // serving_weight are cast straight to double, so they
-                                            // must be stored as floating-point values.
+                                            // serving_weight are read as Number, so a whole number
+                                            // stored as a long is accepted too.
                                             if (item.get("ServingArray") != null) {
                                                 ArrayList<Custome_Food_Serving> custome_food_servings = new ArrayList<>();
                                                 ArrayList<HashMap<String, Object>> serving = (ArrayList<HashMap<String, Object>>) item.get("ServingArray");
                                                 List<Custome_Food_Serving> list_serving = new ArrayList<>();
                                                 for (int i = 0; i < serving.size(); i++) {
-                                                    list_serving.add(new Custome_Food_Serving(((HashMap) serving.get(i)).get("measure").toString(), ((double) ((HashMap) serving.get(i)).get("qty")), ((double) ((HashMap) serving.get(i)).get("serving_weight"))));
+                                                    list_serving.add(new Custome_Food_Serving(((HashMap) serving.get(i)).get("measure").toString(), ((Number) ((HashMap) serving.get(i)).get("qty")).doubleValue(), ((Number) ((HashMap) serving.get(i)).get("serving_weight")).doubleValue()));
                                                 }
                                                 foodItem.setCustome_food_serving(list_serving);
 
@@ -479,7 +479,7 @@ public class Custome_Food_list extends AppCompatActivity {
                                                 ArrayList<HashMap<String, Object>> serving = (ArrayList<HashMap<String, Object>>) item.get("custome_food_serving");
                                                 List<Custome_Food_Serving> list_serving = new ArrayList<>();
                                                 for (int i = 0; i < serving.size(); i++) {
-                                                    list_serving.add(new Custome_Food_Serving(((HashMap) serving.get(i)).get("measure").toString(), ((double) ((HashMap) serving.get(i)).get("qty")), ((double) ((HashMap) serving.get(i)).get("serving_weight"))));
+                                                    list_serving.add(new Custome_Food_Serving(((HashMap) serving.get(i)).get("measure").toString(), ((Number) ((HashMap) serving.get(i)).get("qty")).doubleValue(), ((Number) ((HashMap) serving.get(i)).get("serving_weight")).doubleValue()));
                                                 }
                                                 foodItem.setCustome_food_serving(list_serving);
 
