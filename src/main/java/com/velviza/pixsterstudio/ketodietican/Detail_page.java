@@ -806,7 +806,7 @@ public class Detail_page extends AppCompatActivity {
      */
     private Date date_changer_date(String date_dd_mm_yyyy) {
         DateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        DateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        DateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         Date date = null;
         String str = null;
@@ -2023,7 +2023,7 @@ public class Detail_page extends AppCompatActivity {
      */
     private Date date_changer_latest(String date_dd_mm_yyyy) {
         DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        DateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        DateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         inputFormat1.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
