@@ -651,12 +651,11 @@ public class Activity_insert extends AppCompatActivity {
     }
     /**
      * Turns a "dd/MM/yyyy" string into a Date for the Android record. The date is parsed, then
-     * formatted with the default locale, then parsed back with the US locale, so both steps must
-     * use the same pattern. Returns null when the input is null or cannot be parsed.
+     * formatted and parsed back with the US locale, so both steps must use the same pattern. Returns null when the input is null or cannot be parsed.
      */
     private java.util.Date date_changer(String or_date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        SimpleDateFormat Firebase_Format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        SimpleDateFormat Firebase_Format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         SimpleDateFormat Firebase_Format_1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         Date data = null;
         if (or_date != null) {
