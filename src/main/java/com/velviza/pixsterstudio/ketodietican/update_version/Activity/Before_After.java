@@ -282,7 +282,7 @@ public class Before_After extends AppCompatActivity {
         // Formats the parsed date and reparses it with the same pattern; both formats use the
         // device time zone, so the round trip yields the same instant, and the literal 'Z' does
         // not make it UTC.
-        SimpleDateFormat sdf_UT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        SimpleDateFormat sdf_UT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         SimpleDateFormat sdf_UTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         try {
             Date date = sdf.parse(dateString);
