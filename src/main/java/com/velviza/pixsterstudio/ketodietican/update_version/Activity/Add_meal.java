@@ -1025,7 +1025,7 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
     private Date date_changer_latest(String date) {
         Date date1;
         DateFormat locale_date = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        DateFormat gmt_date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        DateFormat gmt_date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         gmt_date.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat required_format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         required_format.setTimeZone(TimeZone.getTimeZone("UTC"));
