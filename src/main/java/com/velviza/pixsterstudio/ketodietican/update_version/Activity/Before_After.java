@@ -592,8 +592,8 @@ public class Before_After extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            after_close.setVisibility(View.VISIBLE);
-            before_close.setVisibility(View.VISIBLE);
+            after_close.setVisibility(after_image.getDrawable() != null ? View.VISIBLE : View.GONE);
+            before_close.setVisibility(before_image.getDrawable() != null ? View.VISIBLE : View.GONE);
             Log.d("keto_measurement", "share_image_to_app: Exception :"+e.getMessage());
         }
     }
