@@ -593,7 +593,7 @@ public class PieChartFragment_calories extends Fragment {
                     float val1 = 0;
                     int countWeight = 0;
                     for (int k =0; k < allFoodData.size(); k++) {
-                        String date = new SimpleDateFormat("dd-MM-yyyy").format(allFoodData.get(k).getDate());
+                        String date = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(allFoodData.get(k).getDate());
                         String[] partsD = date.split("-");
                         String part1LastDate = partsD[1];
                         String part2LastDate = partsD[2];
