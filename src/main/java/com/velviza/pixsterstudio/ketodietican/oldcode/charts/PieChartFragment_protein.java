@@ -268,7 +268,7 @@ public class PieChartFragment_protein extends Fragment {
             SimpleDateFormat current_date = new SimpleDateFormat("yyyy");
             current_year = current_date.format(myCalendar.getTime());
             String month_is = "dd-MM-yyyy";
-            SimpleDateFormat sdf = new SimpleDateFormat(month_is, Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat(month_is);
             SimpleDateFormat currentDate = new SimpleDateFormat("yyyy", Locale.US);
             date_is = sdf.format(myCalendar.getTime());
 
@@ -547,7 +547,7 @@ public class PieChartFragment_protein extends Fragment {
 
                     for (int k = 0; k < allFoodData.size(); k++) {
 
-                        SimpleDateFormat dateformat = new SimpleDateFormat("dd-MM-yyyy");
+                        SimpleDateFormat dateformat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                         String foodDate = dateformat.format(allFoodData.get(k).getDate());
                         String monthYearCalender[] = foodDate.split("-");
                         // Compares by "MM-yyyy" taken from the formatted record date, e.g.
