@@ -284,7 +284,7 @@ public class PieChartFragment_fat extends Fragment {
             myCalendar.set(Calendar.DAY_OF_MONTH, myCalendar.get(Calendar.DAY_OF_MONTH));
             current_year=new SimpleDateFormat("yyyy").format(myCalendar.getTime());
             final String myFormat = "dd-MM-yyyy";
-            SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy", Locale.US);
             date_is = sdf.format(myCalendar.getTime());
         } catch (Exception e) {
@@ -468,6 +468,10 @@ public class PieChartFragment_fat extends Fragment {
                     carb_snack = 0;
                     carb_dinner = 0;
                 }
+                carb_breakfast = 0;
+                carb_lunch = 0;
+                carb_snack = 0;
+                carb_dinner = 0;
             }
 
             // The pie gets the sum of the per-week daily averages, not an overall average. Only
@@ -567,7 +571,7 @@ public class PieChartFragment_fat extends Fragment {
                     int sum1 = 0;
 
                         for (int j = 0; j < allFoodData.size(); j++) {
-                            DateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                            DateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                             String strDate = sdf.format(allFoodData.get(j).getDate());
                             String []arr=new String[2];
                             // Splitting "dd-MM-yyyy" on "-" gives day, month and year. The key is
@@ -619,6 +623,10 @@ public class PieChartFragment_fat extends Fragment {
                         carb_snack = 0;
                         carb_dinner = 0;
                     }
+                    carb_breakfast = 0;
+                    carb_lunch = 0;
+                    carb_snack = 0;
+                    carb_dinner = 0;
                 }
             }
 
