@@ -255,7 +255,7 @@ public class PieChartFragment extends Fragment {
             SimpleDateFormat sdf_Year = new SimpleDateFormat("yyyy");
             current_year = sdf_Year.format(myCalendar.getTime());
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy", Locale.US);
 
             date_is = simpleDateFormat.format(myCalendar.getTime());
@@ -396,6 +396,7 @@ public class PieChartFragment extends Fragment {
                     dinner.add(carb_dinner);
                     carb_breakfast = carb_lunch = carb_snack = carb_dinner = 0;
                 }
+                carb_breakfast = carb_lunch = carb_snack = carb_dinner = 0;
             }
             carb_breakfast = carb_lunch = carb_snack = carb_dinner = 0;
             if (!breakfast.isEmpty()) {
@@ -479,7 +480,7 @@ public class PieChartFragment extends Fragment {
                     float sum = 0;
                     int count = 0;
                     for (int k = 0; k < allFoodData.size(); k++) {
-                        String test = new SimpleDateFormat("dd-MM-yyyy").format(allFoodData.get(k).getDate());
+                        String test = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(allFoodData.get(k).getDate());
                         String[] myList2 = test.split("-");
                         // Food dates are reduced to "MM-yyyy" so they can be compared with the
                         // month-year keys built from monthList and yearList.
@@ -516,6 +517,7 @@ public class PieChartFragment extends Fragment {
                         dinner.add(carb_dinner);
                         carb_breakfast = carb_lunch = carb_snack = carb_dinner = 0;
                     }
+                    carb_breakfast = carb_lunch = carb_snack = carb_dinner = 0;
                 }
             }
             carb_breakfast = carb_lunch = carb_snack = carb_dinner = 0;
