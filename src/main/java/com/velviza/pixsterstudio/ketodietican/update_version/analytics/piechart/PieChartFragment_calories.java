@@ -276,7 +276,7 @@ public class PieChartFragment_calories extends Fragment  {
             myCalendar.set(Calendar.MONTH, myCalendar.get(Calendar.MONTH));
             myCalendar.set(Calendar.DAY_OF_MONTH, myCalendar.get(Calendar.DAY_OF_MONTH));
             current_year = new SimpleDateFormat("yyyy").format(myCalendar.getTime());
-            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
             SimpleDateFormat df1 = new SimpleDateFormat("yyyy", Locale.US);
             date_is = df.format(myCalendar.getTime());
         }catch (Exception e){}
@@ -454,8 +454,7 @@ public class PieChartFragment_calories extends Fragment  {
 
                 // The week is kept only when its carb grams are non-zero, even when macro_name
                 // selects fat, protein or calories. A week with entries but zero carbs is skipped,
-                // and its meal sums carry over into the next kept week, because they are reset
-                // only inside this block.
+                // and its meal sums are reset after this block.
                 if (total_carb != 0) {
                     // add values to total carb
                     weekValueList.add(total_carb / total_days);
@@ -481,6 +480,10 @@ public class PieChartFragment_calories extends Fragment  {
                     carb_dinner = 0;
 
                 }
+                carb_breakfast = 0;
+                carb_lunch = 0;
+                carb_snack = 0;
+                carb_dinner = 0;
 
             }
 
@@ -592,7 +595,7 @@ public class PieChartFragment_calories extends Fragment  {
                     float total_carb = 0;
                     int total_month_single = 0;
                     for (int k = 0; k < allFoodData.size(); k++) {
-                        String curr_date = new SimpleDateFormat("dd-MM-yyyy").format(allFoodData.get(k).getDate());
+                        String curr_date = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(allFoodData.get(k).getDate());
                         String[] current_month_all = curr_date.split("-");
                         String current_month_year = current_month_all[1] + "-" + current_month_all[2];
 
@@ -627,7 +630,7 @@ public class PieChartFragment_calories extends Fragment  {
                         // The month is averaged over its number of entries (total_month_single),
                         // not over days. This differs from the weekly path, which divides by
                         // distinct days. As with weeks, a month with zero carb grams is skipped,
-                        // and its macro sums leak into the next kept month.
+                        // and its macro sums are reset after this block.
                         monthValueList.add(total_carb / total_month_single);
                         lastTwoYearList.add(current_date_list.get(j1).concat("-").concat(current_year_list.get(j)));
                         carb_breakfast = carb_breakfast / total_month_single;
@@ -647,6 +650,10 @@ public class PieChartFragment_calories extends Fragment  {
                         carb_dinner = 0;
 
                     }
+                    carb_breakfast = 0;
+                    carb_lunch = 0;
+                    carb_snack = 0;
+                    carb_dinner = 0;
                 }
             }
 
