@@ -258,7 +258,7 @@ public class PieChartFragment_fat extends Fragment  {
             myCalendar.set(Calendar.MONTH,myCalendar.get(Calendar.MONTH));
             myCalendar.set(Calendar.DATE, myCalendar.get(Calendar.DATE));
             current_year=new SimpleDateFormat("yyyy").format(myCalendar.getTime());
-            SimpleDateFormat outputDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            SimpleDateFormat outputDateFormat = new SimpleDateFormat("dd-MM-yyyy");
             SimpleDateFormat outputDateFormat_year = new SimpleDateFormat("yyyy", Locale.US);
             date_is = outputDateFormat.format(myCalendar.getTime());
         }
@@ -436,6 +436,10 @@ public class PieChartFragment_fat extends Fragment  {
                     carb_snack = 0;
                     carb_dinner = 0;
                 }
+                carb_breakfast = 0;
+                carb_lunch = 0;
+                carb_snack = 0;
+                carb_dinner = 0;
             }
             carb_breakfast = 0;
             carb_lunch = 0;
@@ -535,7 +539,7 @@ public class PieChartFragment_fat extends Fragment  {
                     // Counts entries, not days, unlike the day count used for weeks.
                     int divideMonth = 0;
                     for (int j = 0; j < allFoodData.size(); j++) {
-                        String[] date = new SimpleDateFormat("dd-MM-yyyy").format(allFoodData.get(j).getDate()).split("-");
+                        String[] date = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(allFoodData.get(j).getDate()).split("-");
                         String dateFrom_Month_Year = date[1] + "-" + date[2];
                         if ((monthList.get(m).concat("-").concat(yearList.get(i))).equals(dateFrom_Month_Year)) {
                             divideMonth = divideMonth + 1;
@@ -569,6 +573,10 @@ public class PieChartFragment_fat extends Fragment  {
                         carb_snack = 0;
                         carb_dinner = 0;
                     }
+                    carb_breakfast = 0;
+                    carb_lunch = 0;
+                    carb_snack = 0;
+                    carb_dinner = 0;
                 }
             }
             carb_breakfast = 0;
