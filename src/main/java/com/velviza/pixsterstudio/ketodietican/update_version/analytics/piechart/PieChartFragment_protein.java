@@ -275,7 +275,7 @@ public class PieChartFragment_protein extends Fragment {
             current_year = new SimpleDateFormat("yyyy").format(myCalendar.getTime());
             String date = "dd-MM-yyyy";
             String year = "yyyy";
-            SimpleDateFormat sdf = new SimpleDateFormat(date, Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat(date);
             // This local variable hides the field of the same name and is not used; the field was
             // already set two lines above.
             SimpleDateFormat current_year = new SimpleDateFormat(year, Locale.US);
@@ -448,8 +448,7 @@ public class PieChartFragment_protein extends Fragment {
                     }
                 }
 
-                // When a week is skipped, its meal totals are not reset and carry into the next
-                // counted week.
+                // When a week is skipped, its meal totals are reset after this block.
                 if (e != 0) {
                     weekValueList.add(e / f);
                     carb_breakfast = carb_breakfast / f;
@@ -466,6 +465,10 @@ public class PieChartFragment_protein extends Fragment {
                     carb_dinner = 0;
 
                 }
+                carb_breakfast = 0;
+                carb_lunch = 0;
+                carb_snack = 0;
+                carb_dinner = 0;
             }
 
 
@@ -576,7 +579,7 @@ public class PieChartFragment_protein extends Fragment {
                     int s = 0;
                     for (int k = 0; k < allFoodData.size(); k++) {
 
-                        String date_nm = new SimpleDateFormat("dd-MM-yyyy").format(allFoodData.get(k).getDate());
+                        String date_nm = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(allFoodData.get(k).getDate());
                         List<String> list = Arrays.asList(date_nm.split("-"));
                         // Keeps only "MM-yyyy" from the formatted date so it can be compared with
                         // the month-year key.
@@ -604,7 +607,7 @@ public class PieChartFragment_protein extends Fragment {
                     }
 
                     // As in the weekly view, months with zero carbs are skipped and their totals
-                    // are not cleared.
+                    // are reset after this block.
                     if (month_carb != 0) {
                         monthValueList.add(month_carb / s);
 
@@ -625,6 +628,10 @@ public class PieChartFragment_protein extends Fragment {
                         carb_dinner = 0;
 
                     }
+                    carb_breakfast = 0;
+                    carb_lunch = 0;
+                    carb_snack = 0;
+                    carb_dinner = 0;
                 }
 
             }
