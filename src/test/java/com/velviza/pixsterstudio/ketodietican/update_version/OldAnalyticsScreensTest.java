@@ -220,6 +220,26 @@ public class OldAnalyticsScreensTest {
     }
 
     @Test
+    public void dayDetailTotalsAFoodWhoseServingsAreWholeNumbers() throws Exception {
+        java.io.File db = context.getDatabasePath("iTrackPoints.sqlite");
+        db.getParentFile().mkdirs();
+        try (java.io.InputStream in = context.getAssets().open("iTrackPoints.sqlite")) {
+            java.nio.file.Files.copy(in, db.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        java.util.Map<String, Object> cup = new java.util.HashMap<>();
+        cup.put("measure", "cup");
+        cup.put("qty", 1);
+        cup.put("serving_weight", 240);
+        userCollection("Track_food").add(food("B", 5, 1)).addOnSuccessListener(r ->
+                r.update("consumed_at", new Date(), "servingArray", java.util.Collections.singletonList(cup)));
+        idle();
+        Detail_page detail = Robolectric.buildActivity(Detail_page.class,
+                new Intent(context, Detail_page.class).putExtra("unix", System.currentTimeMillis())).setup().get();
+        idle();
+        assertNotEquals("0%", ((TextView) detail.findViewById(R.id.fat_tv_total)).getText().toString());
+    }
+
+    @Test
     public void measurementGraphChartsTheStoredValues() {
         String day = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         app.getUpperArmsModelList().add(new measurementValuesOnPerticularDateModel(day, "31.5"));
