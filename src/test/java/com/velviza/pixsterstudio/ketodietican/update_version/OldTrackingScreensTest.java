@@ -109,6 +109,20 @@ public class OldTrackingScreensTest {
     }
 
     @Test
+    public void createActivityStoresThePointsOfTheChosenIntensity() {
+        // In a points program the default weight of 70 kg at the intensity the picker opens on,
+        // High, earns 7 points.
+        Utils.sharedPreferences_editer(context).putString("body_program", "SMART").commit();
+        Create_Activity activity = Robolectric.buildActivity(Create_Activity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.activity_name_edittext)).setText("Rowing");
+        activity.findViewById(R.id.activity_intensity_edittext).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.findViewById(R.id.save_button).performClick();
+        assertEquals("7.0", docs(userCollection("ActivityCustom")).get(0).getString("points"));
+    }
+
+    @Test
     public void notesSavesTheDaysNote() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
