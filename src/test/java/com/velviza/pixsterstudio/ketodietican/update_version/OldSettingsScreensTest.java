@@ -23,6 +23,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 
 import com.velviza.pixsterstudio.ketodietican.R;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Additional_nutirition_goals;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.LibActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.SettingActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.WeightJourney;
@@ -206,6 +207,16 @@ public class OldSettingsScreensTest {
         goal.findViewById(R.id.done_button).performClick();
         assertEquals("39 g", text(goal, R.id.carbs_tv));
         assertEquals(10L, OldFoodScreensTest.docs(profiles.document("ProfileDetail").collection("MacroRatio")).get(0).getLong("carbPercentage").longValue());
+    }
+
+    @Test
+    public void nutrientGoalTakesADecimalComma() {
+        Additional_nutirition_goals goals = start(Additional_nutirition_goals.class);
+        goals.findViewById(R.id.fiber_lay).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.nutri_value)).setText("12,5");
+        dialog.findViewById(R.id.set_button).performClick();
+        assertEquals("12g", text(goals, R.id.fiber_value));
     }
 
     @Test
