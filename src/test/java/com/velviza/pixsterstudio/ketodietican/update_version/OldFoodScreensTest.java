@@ -44,6 +44,7 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_firebase_insta_recipe;
 import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.Food;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Custome_Food_list;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Custome_food;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.MainActivity_food_show;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Recent_food;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Food_main_activity;
@@ -186,6 +187,16 @@ public class OldFoodScreensTest {
         chooseServing(details, "90", "g");
         assertEquals("480 Cal", text(details, R.id.clories_textview));
         assertEquals("15.00 g", text(details, R.id.carb_textview));
+    }
+
+    @Test
+    public void customFoodEditorKeepsAlcoholApartFromSugarAlcohols() {
+        // As the custom food list opens a food for editing.
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Custome_food.class)
+                .putExtra("item_name", "light beer").putExtra("sugar_alcholos", "2.0").putExtra("alcohol", "11.0");
+        Custome_food editor = Robolectric.buildActivity(Custome_food.class, intent).setup().get();
+        assertEquals("2.0", text(editor, R.id.sugar_alcohols_edittext));
+        assertEquals("11.0", text(editor, R.id.alcohol_edittext));
     }
 
     @Test
