@@ -2679,7 +2679,7 @@ public class Database_App extends SQLiteOpenHelper {
     private Date date_changer(String date) {
 
         DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        DateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        DateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         SimpleDateFormat gmtDateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
 
