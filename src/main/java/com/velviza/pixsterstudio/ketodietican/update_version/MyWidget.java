@@ -429,7 +429,7 @@ public class MyWidget extends AppWidgetProvider {
         private static Date date_changer(String date_changer) {
             Date date_insert = null;
             DateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-            DateFormat sdfformat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            DateFormat sdfformat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
             SimpleDateFormat dateFormat;
             dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
             try {
