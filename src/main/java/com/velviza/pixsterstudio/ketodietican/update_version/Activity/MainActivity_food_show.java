@@ -3143,6 +3143,7 @@ public class MainActivity_food_show extends AppCompatActivity {
 
                 vitamin_c_double = per_serving_calculation(vitamin_c_double);
                 vitamin_d_double = per_serving_calculation(vitamin_d_double);
+                calcium_double = per_serving_calculation(calcium_double);
                 iron_double = per_serving_calculation(iron_double);
 
                 caffeine_double = per_serving_calculation(caffeine_double);
