@@ -3428,9 +3428,7 @@ public class MainActivity_food_show extends AppCompatActivity {
      */
     private Date date_changer(String date) {
         DateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        // This formatter has no explicit locale, so its output follows the device default, while
-        // the parser on the next line is fixed to Locale.US.
-        DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         SimpleDateFormat dateFormat =  new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         Date in = null;
 
