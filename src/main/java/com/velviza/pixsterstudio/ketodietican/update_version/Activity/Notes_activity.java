@@ -373,7 +373,7 @@ public class Notes_activity extends AppCompatActivity {
         // The 'Z' is quoted literal text, not a zone, so the format/parse round trip applies no
         // UTC shift. For example, day 5, month 3 becomes "...-03-05T00:00:00Z" and parses back to
         // local midnight of that day.
-        SimpleDateFormat calendarDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        SimpleDateFormat calendarDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         // Parsing uses Locale.US so that the digits written by the formatter above are read back
         // in the same form.
         SimpleDateFormat calendarDateFinal = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
