@@ -395,7 +395,7 @@ public class SettingActivity extends AppCompatActivity {
     private Date date_changer_date_latest(String d1) {
         // Locale.US is needed so English month names parse whatever the device language is.
         SimpleDateFormat inputFormat = new SimpleDateFormat("MMMM dd,yyyy 'at 12:00:00 AM UTC+5:30'", java.util.Locale.US);
-        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US);
 
         SimpleDateFormat TargetFormat=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",java.util.Locale.US);
 
