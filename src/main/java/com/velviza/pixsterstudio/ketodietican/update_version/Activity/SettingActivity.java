@@ -237,7 +237,7 @@ public class SettingActivity extends AppCompatActivity {
                 tv_progress_goal.setText(String.format("%.1f",val_lb) +" "+getString(R.string.lb));
 
                 current_weight = Double.parseDouble(sharedPreferences(SettingActivity.this).getString("Weight_new_lb", ""));
-                goal_weight = Double.parseDouble(sharedPreferences(SettingActivity.this).getString("goal_Weight_new_lb", ""));
+                goal_weight = val_lb;
             }
             progress.setMax(100);
             if (weight_list != null && weight_list.size() != 0) {
