@@ -91,7 +91,7 @@ object DateUtil {
     fun waterDateChanger( date: String): Date{
         var dateString = Date()
         val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.US)
-        val inputSdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+        val inputSdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
         inputSdf.timeZone = TimeZone.getTimeZone("UTC")
         val outputSdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
         outputSdf.timeZone = TimeZone.getTimeZone("UTC")
