@@ -100,6 +100,14 @@ public class OldTrackingScreensTest {
     }
 
     @Test
+    public void weightSavesTheFirstWeighIn() {
+        Weight_activity activity = Robolectric.buildActivity(Weight_activity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.weight_edittext)).setText("160");
+        activity.findViewById(R.id.add_weight_button).performClick();
+        assertEquals(1, docs(userCollection("Weight_data")).size());
+    }
+
+    @Test
     public void createActivitySavesACustomActivity() {
         Create_Activity activity = Robolectric.buildActivity(Create_Activity.class).setup().get();
         ((EditText) activity.findViewById(R.id.activity_name_edittext)).setText("Rowing");
