@@ -175,6 +175,15 @@ public class OldTrackingScreensTest {
     }
 
     @Test
+    public void recipeDetailShowsARecipeThatLacksSomeNutrients() {
+        Recipe recipe = new Gson().fromJson("{\"label\":\"Cucumber salad\",\"yield\":2,\"calories\":60,\"totalTime\":10,"
+                + "\"ingredientLines\":[\"1 cucumber\"],\"totalNutrients\":{\"CHOCDF\":{\"quantity\":12},\"FIBTG\":{\"quantity\":4}},\"totalDaily\":{}}", Recipe.class);
+        Intent intent = new Intent(context, Recipy_detail.class).putExtra("someInt", recipe);
+        Recipy_detail activity = Robolectric.buildActivity(Recipy_detail.class, intent).setup().get();
+        assertEquals("4 g", ((TextView) activity.findViewById(R.id.net_carb_tv)).getText().toString());
+    }
+
+    @Test
     public void paywallLeavesTheUserUnpaidWhenBillingSellsNothing() {
         Inapp_latest activity = Robolectric.buildActivity(Inapp_latest.class).setup().get();
         idle();
