@@ -293,6 +293,31 @@ public class OldFoodScreensTest {
     }
 
     @Test
+    public void spokenFoodsAddTheirNutrientsToTheStoredMeal() {
+        Datamodel_firebase_Meal stored = new Datamodel_firebase_Meal();
+        stored.setMeal_name("keto breakfast");
+        stored.setIngrediant_name(new ArrayList<>(Arrays.asList("egg", "butter")));
+        stored.setSelenium_gram(10);
+        stored.setVitamin_b6_gram(0.2);
+        userCollection("Meal").document("keto breakfast").set(stored);
+        idle();
+        App app = ApplicationProvider.getApplicationContext();
+        app.setCollection_name("Meal");
+        app.setMeal_name("keto breakfast");
+        app.setMeal_quantity("1");
+        app.getFood_list().add(new Gson().fromJson("{\"food_name\":\"salmon\",\"serving_qty\":1,\"serving_unit\":\"fillet\",\"nf_sodium\":70,"
+                + "\"full_nutrients\":[{\"attr_id\":317,\"value\":15},{\"attr_id\":415,\"value\":0.1},{\"attr_id\":324,\"value\":9}]}", Food.class));
+        Speak_meal_add activity = Robolectric.buildActivity(Speak_meal_add.class, new Intent(app, Speak_meal_add.class)).setup().get();
+        idle();
+        activity.findViewById(R.id.track_button).performClick();
+        idle();
+        Task<DocumentSnapshot> meal = userCollection("Meal").document("keto breakfast").get();
+        idle();
+        assertEquals(25, ((Number) meal.getResult().get("selenium_gram")).doubleValue(), 0.001);
+        assertEquals(0.3, ((Number) meal.getResult().get("vitamin_b6_gram")).doubleValue(), 0.001);
+    }
+
+    @Test
     public void recipeSearchTakesTheFiltersChosenOnTheFilterScreen() {
         Recipy_Activity search = Robolectric.buildActivity(Recipy_Activity.class).setup().get();
         search.findViewById(R.id.fillter_buttton).performClick();
