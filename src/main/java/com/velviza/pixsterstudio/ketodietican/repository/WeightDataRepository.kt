@@ -127,9 +127,11 @@ class WeightDataRepository @Inject constructor(private val firestore: FirebaseFi
         return try {
             val snapshot = firestore.collection("User").document(userUid).collection("Weight_data")
                 .whereEqualTo("date", Timestamp(date)).get().await()
+            // Entries written from WeightData carry the capitalised "Date", so it is queried too.
             // first() throws when nothing matches, and the catch turns that into "". Callers treat
             // "" as "no entry for this date", and any other failure is passed on to the caller.
-            snapshot.documents.first().id
+            (snapshot.documents.firstOrNull() ?: firestore.collection("User").document(userUid).collection("Weight_data")
+                .whereEqualTo("Date", Timestamp(date)).get().await().documents.first()).id
 
         }catch (e:NoSuchElementException){
             ""
