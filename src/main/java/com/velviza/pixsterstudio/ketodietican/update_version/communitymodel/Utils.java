@@ -199,7 +199,7 @@ public class Utils {
 
     public static void send_followed_Notification(Context context, String userId) {
         UserInfoModel me = ((App) context.getApplicationContext()).getUserProfile();
-        Map<String, Object> ntf = notification(context, "follower", userId, me.getUser_name() + "started following you.");
+        Map<String, Object> ntf = notification(context, "follower", userId, me.getUser_name() + " started following you.");
         ntf.put("sender_dob", "");
         ntf.put("sender_about", me.getUser_about());
         ntf.put("comment_id", "");
@@ -213,7 +213,7 @@ public class Utils {
     public static void send_Comment_Notification(Context context, String commentId, String postId, String postUserId,
                                                  String groupId, String groupName) {
         String name = ((App) context.getApplicationContext()).getUserProfile().getUser_name();
-        Map<String, Object> ntf = notification(context, "Commented", postUserId, name + "has commented on your post.");
+        Map<String, Object> ntf = notification(context, "Commented", postUserId, name + " has commented on your post.");
         ntf.put("comment_id", commentId);
         ntf.put("post_id", postId);
         if (groupId != null && !groupId.isEmpty() && groupName != null && !groupName.isEmpty()) {
