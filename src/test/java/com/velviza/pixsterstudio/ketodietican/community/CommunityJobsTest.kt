@@ -107,6 +107,17 @@ class CommunityJobsTest {
         assertEquals(2L, doc("Group/grp1")["memberCount"])
     }
 
+    @Test fun theGroupsModeratorLeavingKeepsTheGroup() {
+        signUp()
+        vm.groupName.value = "Keto parents"
+        vm.createGroup("grp1", "")
+        idle()
+        val moderator = (doc("Group/grp1")["Members"] as List<*>).map { it as Map<*, *> }.first { it["member_role"] == "moderator" }
+        vm.leaveGroup("grp1", moderator["member_user_id"] as String, vm)
+        idle()
+        assertEquals(2L, doc("Group/grp1")["memberCount"])
+    }
+
     @Test fun followAndUnfollowAnotherUser() {
         user("u2", "bob")
         signUp()
