@@ -167,6 +167,19 @@ class RecipesPartTest {
         click("Share Recipe")
     }
 
+    // An older version's user upgrades: the points database (version 19, with their profile row) migrates to 20.
+    @Test fun theOlderVersionsProfileRowSurvivesTheMigration() {
+        val file = app.getDatabasePath("iTrackPoints.sqlite").apply { parentFile!!.mkdirs() }
+        app.assets.open("iTrackPoints.sqlite").use { input -> file.outputStream().use { input.copyTo(it) } }
+        android.database.sqlite.SQLiteDatabase.openDatabase(file.path, null, 0).use {
+            it.execSQL("INSERT INTO UserDetails (Gender, GoalWeightInKg, Age) VALUES ('Female', '62.5', '41')")
+        }
+        DatabaseModule.providesFavRecipeDatabase(app).openHelper.readableDatabase.query("SELECT Gender, GoalWeightKg, Age FROM UserDetails").use {
+            assertTrue(it.moveToFirst())
+            assertEquals(listOf("Female", "62.5", "41"), (0..2).map { i -> it.getString(i) })
+        }
+    }
+
     @OptIn(ExperimentalPagerApi::class)
     @Config(qualifiers = "w360dp-h1600dp")
     @Test fun aDietTickedInTheFilterNarrowsTheList() {
