@@ -473,14 +473,17 @@ fun CommunityCommentScreen(
                                                         // Installations auth token with forceRefresh set to
                                                         // true. Everything else happens in the success
                                                         // listener, so if the task fails nothing is added
-                                                        // and the field keeps its text.
+                                                        // and the field gets its text back.
+                                                        val sendText = comment.text.trim()
+                                                        comment = TextFieldValue()
                                                         val task =
                                                             FirebaseInstallations.getInstance()
                                                                 .getToken(true)
+                                                        task.addOnFailureListener { comment = TextFieldValue(sendText) }
                                                         // This runs asynchronously, after the click handler
-                                                        // has returned. comment, communityPost and the user
-                                                        // profile are read at callback time, so text typed
-                                                        // in the meantime is what gets sent.
+                                                        // has returned. It sends the text taken at click
+                                                        // time; communityPost and the user profile are read
+                                                        // at callback time.
                                                         task.addOnSuccessListener { tokenResult ->
                                                             val uid = communityViewModel.userId
                                                             if (uid != null) {
@@ -499,7 +502,7 @@ fun CommunityCommentScreen(
                                                                 subComment.sc_sender_username =
                                                                     communityViewModel.communityUserProfile.value.user_name
                                                                 subComment.sc_text =
-                                                                    comment.text.trim()
+                                                                    sendText
                                                                 // Unlike the edit path, the token stored on the
                                                                 // comment comes from the fresh installations token
                                                                 // result.
