@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.R
@@ -229,8 +230,8 @@ internal fun GroupPostItem(
         // For pagination in Group Profile
         if (CMGroupProfile.postListGroupProfile.isNotEmpty()) {
             // Fetching the next page only when the last item is composed makes scrolling to the
-            // end of the list the pagination trigger. The fetch runs again each time this item is
-            // recomposed while it is still last.
+            // end of the list the pagination trigger. The fetch runs once per cursor while this
+            // item is last, not on each recomposition.
             if (CMGroupProfile.postListGroupProfile.lastIndex == index) {
                 // An empty cursor stops further fetches, so an empty string acts as the
                 // end-of-list marker.
@@ -238,12 +239,15 @@ internal fun GroupPostItem(
                     groupId?.let {
                         // The last visible post is passed as the cursor so the next page continues
                         // after it. When groupId is null, nothing is fetched.
-                        CMGroupProfile.getGroupProfilePostWithPagination(
-                            it,
-                            CMGroupProfile.lastVisiblePostGroupProfile.value,
-                            CMGroupProfile,
-                            communityViewModel
-                        )
+                        val cursor = CMGroupProfile.lastVisiblePostGroupProfile.value
+                        LaunchedEffect(cursor) {
+                            CMGroupProfile.getGroupProfilePostWithPagination(
+                                it,
+                                cursor,
+                                CMGroupProfile,
+                                communityViewModel
+                            )
+                        }
                     }
                 }
             }
