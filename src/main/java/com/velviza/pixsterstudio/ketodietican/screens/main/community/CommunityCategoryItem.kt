@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityBlocked
@@ -132,11 +133,14 @@ class CommunityCategoryItem(
         // scrolling to the bottom loads the next page. An empty cursor stops further loading.
         if (!CMCategory.postListCategory.isNullOrEmpty() && CMCategory.postListCategory.toList().lastIndex == i && CMCategory.lastVisiblePostCategory.value.isNotEmpty()) {
             CategoryName?.let {
-                CMCategory.getCategoryPostWithPagination(
-                    it, CMCategory.lastVisiblePostCategory.value,
-                    CMCategory,
-                    communityViewModel
-                )
+                val cursor = CMCategory.lastVisiblePostCategory.value
+                LaunchedEffect(cursor) {
+                    CMCategory.getCategoryPostWithPagination(
+                        it, cursor,
+                        CMCategory,
+                        communityViewModel
+                    )
+                }
             }
         }
     }
