@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
@@ -58,15 +59,17 @@ fun ProfileGroupPostItem(
                 // Group posts are paged per user and group, so paging is skipped unless both ids
                 // are known.
                 if (userId != null && groupId != null) {
-                    // Called during composition, so every recomposition of the last item can issue
-                    // the request again while the cursor is unchanged.
-                    cmUserProfile.getUserProfileGroupPostWithPagination(
-                        userId,
-                        groupId,
-                        cmUserProfile.lastVisiblePostUserProfile.value,
-                        cmUserProfile,
-                        communityViewModel
-                    )
+                    // Issued once per cursor while this item is last, not on each recomposition.
+                    val cursor = cmUserProfile.lastVisiblePostUserProfile.value
+                    LaunchedEffect(cursor) {
+                        cmUserProfile.getUserProfileGroupPostWithPagination(
+                            userId,
+                            groupId,
+                            cursor,
+                            cmUserProfile,
+                            communityViewModel
+                        )
+                    }
                 }
             }
         }
