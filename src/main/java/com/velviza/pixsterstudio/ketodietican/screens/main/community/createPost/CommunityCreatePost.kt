@@ -354,6 +354,9 @@ fun CommunityCreatePost(
     // for this API level ended up granted.
     val multiplePermissionStateForPhoto =
         rememberMultiplePermissionsState(permissions = photoPermissions) {
+            if (it.containsValue(false)) {
+                Toast.makeText(context, "Permission denied. You can allow it in app settings.", Toast.LENGTH_LONG).show()
+            }
             if (Build.VERSION.SDK_INT >= 33) {
                 if (ContextCompat.checkSelfPermission(
                         context, Manifest.permission.READ_MEDIA_IMAGES
