@@ -206,9 +206,15 @@ fun CommunityCreateGroupScreen(
             if (uri != null) {
                 // Decodes the picked content URI into a full-size Bitmap through the content
                 // resolver.
-                selectedImageBitmap.value = MediaStore.Images.Media.getBitmap(
-                    context.contentResolver, uri
-                )
+                selectedImageBitmap.value = try {
+                    MediaStore.Images.Media.getBitmap(
+                        context.contentResolver, uri
+                    )
+                } catch (_: Exception) {
+                    null
+                } catch (_: OutOfMemoryError) {
+                    null
+                } ?: return@rememberLauncherForActivityResult
                 if (selectedImageBitmap.value != null) {
                     // If the rotation helper returns null, the unrotated bitmap is kept.
                     val rotatedBitmap = Util().rotateImageForGallery(
