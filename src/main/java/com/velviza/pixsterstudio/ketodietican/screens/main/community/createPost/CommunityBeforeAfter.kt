@@ -177,7 +177,13 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
         if (uri != null) {
             // getBitmap decodes the full-size image on the calling thread. The result is then
             // rotated by Util, and the rotated copy replaces it only when non-null.
-            beforeImageBitmap.value = MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
+            beforeImageBitmap.value = try {
+                MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
+            } catch (_: Exception) {
+                null
+            } catch (_: OutOfMemoryError) {
+                null
+            } ?: return@rememberLauncherForActivityResult
             if(beforeImageBitmap.value != null){
                 val u = Util()
                 val rotatedImage = u.rotateImageForGallery(context, uri, beforeImageBitmap.value!!)
@@ -476,7 +482,13 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
         ActivityResultContracts.PickVisualMedia()
     ) { uri ->
         if (uri != null) {
-            afterImageBitmap.value = MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
+            afterImageBitmap.value = try {
+                MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
+            } catch (_: Exception) {
+                null
+            } catch (_: OutOfMemoryError) {
+                null
+            } ?: return@rememberLauncherForActivityResult
             if(afterImageBitmap.value != null){
                 val u = Util()
                 val rotatedImage = u.rotateImageForGallery(context, uri, afterImageBitmap.value!!)
