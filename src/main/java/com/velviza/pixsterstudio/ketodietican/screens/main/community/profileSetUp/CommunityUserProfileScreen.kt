@@ -136,7 +136,13 @@ fun CommunityUserProfileScreen(
                 // Util.rotateImageForGallery then receives the uri and that bitmap. Its result
                 // replaces the raw bitmap only when it is non-null, so if rotation yields null the
                 // unrotated image is still shown.
-                userProfileBitmap.value = MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
+                userProfileBitmap.value = try {
+                    MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
+                } catch (_: Exception) {
+                    null
+                } catch (_: OutOfMemoryError) {
+                    null
+                } ?: return@rememberLauncherForActivityResult
                 if (userProfileBitmap.value!=null) {
                     val util = Util()
                     val finalBitmap = util.rotateImageForGallery(context,uri, userProfileBitmap.value!!)
