@@ -329,6 +329,20 @@ class CommunityScreensTest {
         assertEquals(2, (((doc("Post/p1")["ReportReason"] as List<*>)[0] as Map<*, *>)["count"] as Number).toInt())
     }
 
+    @Test fun aFavouritePostIsReportedForAReasonGivenBefore() {
+        reportedOncePost()
+        tagIn("post_fav", "p1").performClick()
+        rule.waitUntil(10_000) { doc("CommunityUserInfo/$uid")["favs"] == listOf("p1") }
+        rule.onNodeWithContentDescription("Favourite Icon").performClick()
+        wait("Favourite posts")
+        wait("text p1")
+        tagIn("post_more", "p1").performClick()
+        rule.onNodeWithText("Report").performClick()
+        rule.onNodeWithText("False information").performClick()
+        rule.waitUntil(10_000) { (doc("Post/p1")["reportCount"] as? Number)?.toInt() == 2 }
+        assertEquals(2, (((doc("Post/p1")["ReportReason"] as List<*>)[0] as Map<*, *>)["count"] as Number).toInt())
+    }
+
     @Test fun inTheThreadThePostsAuthorIsFollowedAndUnfollowedAndThePostReported() {
         reportedOncePost()
         tagIn("post_comment", "p1").performClick()
