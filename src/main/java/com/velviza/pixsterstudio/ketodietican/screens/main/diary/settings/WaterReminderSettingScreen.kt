@@ -182,6 +182,8 @@ fun WaterReminderSettingScreen(navController: NavHostController,reminderViewMode
                         val savedCalendar: Calendar = Calendar.getInstance()
                         savedCalendar.set(Calendar.HOUR_OF_DAY, time.hour)
                         savedCalendar.set(Calendar.MINUTE, time.minute)
+                        savedCalendar.set(Calendar.SECOND, 0)
+                        savedCalendar.set(Calendar.MILLISECOND, 0)
 
                         val checkInstance: Calendar = Calendar.getInstance()
                         // Same rule as for a new reminder: a time already passed today is pushed
@@ -263,6 +265,8 @@ fun WaterReminderSettingScreen(navController: NavHostController,reminderViewMode
                         val savedCalendar: Calendar = Calendar.getInstance()
                         savedCalendar.set(Calendar.HOUR_OF_DAY, time.hour)
                         savedCalendar.set(Calendar.MINUTE, time.minute)
+                        savedCalendar.set(Calendar.SECOND, 0)
+                        savedCalendar.set(Calendar.MILLISECOND, 0)
 
                         val checkInstance: Calendar = Calendar.getInstance()
                         if (savedCalendar.getTime().before(checkInstance.getTime())) {
