@@ -11,6 +11,7 @@ import androidx.compose.material.Text
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.composable
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
@@ -19,6 +20,7 @@ import com.velviza.pixsterstudio.ketodietican.R
 import com.velviza.pixsterstudio.ketodietican.data.model.WeightData
 import com.velviza.pixsterstudio.ketodietican.repository.WeightDataRepository
 import com.velviza.pixsterstudio.ketodietican.util.DateUtil
+import com.velviza.pixsterstudio.ketodietican.viewmodel.WeightDataViewModel
 import java.io.File
 import java.time.LocalDate
 import java.time.ZoneId
@@ -113,6 +115,14 @@ class SettingsBeforeAfterTest : SettingsHost() {
         click(s(R.string.share))
         until { true }
         assertNull(started())
+    }
+
+    @Test fun aUserWithNoWeighInYetSeesTheScreen() {
+        open(Screen.BeforeAfterSetting.route)
+        val weights = ViewModelProvider(host!!.get())[WeightDataViewModel::class.java]
+        until { weights.weightData.value != null }
+        tick()
+        text(s(R.string.share)).assertExists()
     }
 }
 
