@@ -214,6 +214,19 @@ class DiaryMoreJobsTest {
         until { nav.currentDestination?.route == Screen.MeasurementSeeMore.route && shown("Monthly") }
     }
 
+    @Test fun aReadingOfLastWeekIsInTheWeeklyHistory() {
+        val lastWeek = LocalDate.now().minusDays(7)
+        val time = DateUtil.convertLocalDateToTimestamp(lastWeek)
+        vm<MeasurementViewModel>().addMeasurementData("Waist", DateUtil.DatetoddMMyyyy(time.toDate()),
+            MeasurementData(time, arrayListOf(DateTimeAndValue(time, "81.5")), "81.5"))
+        compose.mainClock.autoAdvance = false
+        host("details") { MeasurementDetailsScreen(vm(), it, "Waist", "Waist", "📏", "in") }
+        until { shown("81.5") }
+        compose.onNodeWithText("Weekly").performClick()
+        val week = DateUtil.getFullWeekFromDate(lastWeek)
+        until { shown(DateUtil.convertDatetoddMMMyyyy(week[0]) + " - " + DateUtil.convertDatetoddMMMyyyy(week[6])) }
+    }
+
     @Test fun fitnessTrackersNeedPremium() {
         host(Screen.FitnessTracker.route) { FitnessTrackerScreen(it, vm()) }
         compose.onNodeWithText("Fitbit").performClick()
