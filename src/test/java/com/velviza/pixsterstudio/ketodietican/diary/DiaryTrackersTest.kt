@@ -4,6 +4,8 @@ import androidx.activity.compose.setContent
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -12,6 +14,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModel
@@ -103,6 +106,17 @@ class DiaryTrackersTest {
         assertEquals("Cups", profile.getString("waterUnit"))
         assertEquals("Glass", profile.getString("waterChoice"))
         compose.waitUntil(10_000) { runBlocking { DataStorePreferenceHelper(compose.activity).getWaterMeasurementUnit().first() } == "Cups" }
+    }
+
+    @Test fun resetWaterSettingsSaveTheDefaultIntake() {
+        open { WaterSettingScreen(it, vm(), vm()) }
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(14f) }
+        compose.onNodeWithText("RESET TO DEFAULT").performClick()
+        compose.onNodeWithText("Save").performClick()
+        backOnPreviousScreen()
+        val profile = db.document("User/$uid/UserProfile/ProfileDetail").get().result
+        assertEquals(2.5, (profile.get("dailyWaterIntake") as Number).toDouble(), 0.0)
     }
 
     @Test fun stepsOfTheDayAreSavedAndAnEmptyCountIsNot() {
