@@ -361,6 +361,7 @@ fun TrackEditActivityScreen(
                 // not on every recomposition.
                 LaunchedEffect(key1 = Unit) {
                     Toast.makeText(context, response.exception.message, Toast.LENGTH_SHORT).show()
+                    exerciseViewModel.clearDataFlow()
                 }
             }
 
