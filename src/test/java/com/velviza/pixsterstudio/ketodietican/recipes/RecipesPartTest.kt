@@ -342,6 +342,29 @@ class RecipesPartTest {
         shows("EggCups")
     }
 
+    @OptIn(ExperimentalPagerApi::class)
+    @Config(qualifiers = "w360dp-h800dp")
+    @Test fun aServingLeftAtADotGoesOnAsOne() {
+        val recipes = recipes()
+        val nutrition = NutritionViewModel(NutritionRepository(MealModule.provideNutritionApi()))
+        premium(true)
+        rule.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = Screen.Main.route) {
+                composable(Screen.Main.route) { RecipesScreen(nav, recipes, meal, ds, knowIt) }
+                composable(Screen.CreateCustomRecipe.route) { CreateCustomRecipeScreen(nav, recipes, meal, ds, knowIt) }
+                composable(Screen.Ingredients.route) { IngredientsScreen(nav, recipes, meal, nutrition) }
+            }
+        }
+        click("Custom")
+        click("Add your custom recipe")
+        click("Create manually")
+        type(0, "Egg Cups"); type(1, "2"); type(1, "."); type(2, "15")
+        click("Next")
+        waitFor { nav.currentDestination?.route == Screen.Ingredients.route }
+        assertEquals(1.0, recipes.customRecipe.serving, 0.0)
+    }
+
     @OptIn(ExperimentalMaterialApi::class)
     @Config(qualifiers = "w360dp-h800dp")
     @Test fun insightsFeedDetailsLikeBookmarkLimitBookmarksAndStories() {
