@@ -367,6 +367,23 @@ class RecipesPartTest {
 
     @OptIn(ExperimentalMaterialApi::class)
     @Config(qualifiers = "w360dp-h800dp")
+    @Test fun anImageArticleOpensInItsDialog() {
+        db.collection("Knowit_section7").document("i1").set(mapOf("collectionName" to "Knowit_section7",
+            "collectiondocName" to "i1", "isLive" to true, "id" to 2, "celltype" to "Cell7", "title" to "Keto Plate"))
+        rule.setContent {
+            nav = rememberNavController()
+            val state = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+            NavHost(nav, startDestination = Screen.InsightScreen.route) {
+                composable(Screen.InsightScreen.route) { InsightsScreen(nav, knowIt, ds, meal, state) }
+            }
+        }
+        waitFor { knowIt.blogList.isNotEmpty() }
+        rule.onAllNodesWithContentDescription("Blog Image")[0].performClick(); settle()
+        waitFor { rule.onAllNodesWithContentDescription("PreviewImageOne").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @OptIn(ExperimentalMaterialApi::class)
+    @Config(qualifiers = "w360dp-h800dp")
     @Test fun insightsFeedDetailsLikeBookmarkLimitBookmarksAndStories() {
         fun article(section: Int, doc: String, fields: Map<String, Any>) = db.collection("Knowit_section$section").document(doc)
             .set(mapOf("collectionName" to "Knowit_section$section", "collectiondocName" to doc, "isLive" to true) + fields)
