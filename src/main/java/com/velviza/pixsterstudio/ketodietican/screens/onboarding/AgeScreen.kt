@@ -71,6 +71,8 @@ fun AgeScreen(navController: NavHostController, dataStoreViewModel: DataStoreVie
     // Starts with a current state of false and a target of true, so the enter animations run as
     // soon as the screen is first composed.
     val isViewVisible = remember { MutableTransitionState(false).apply { targetState = true } }
+    // Set once the settled exit has issued its navigation, so later passes do not repeat it.
+    val exitHandled = remember { mutableStateOf(false) }
     var isVisible by remember {
         mutableStateOf(false)
     }
@@ -89,9 +91,10 @@ fun AgeScreen(navController: NavHostController, dataStoreViewModel: DataStoreVie
 
     // Exit animation has finished: go back or continue to the next step
     if (!isViewVisible.targetState && !isViewVisible.currentState) {
-        // Resetting the target makes this branch false on the next composition, so the navigation
-        // below runs once per exit. If the screen is composed again, the view animates back in.
-        isViewVisible.targetState = true
+        // The exitHandled flag ends later recompositions here, so the navigation below runs once
+        // per exit and the view does not animate back in while the screen is left.
+        if (exitHandled.value) return
+        exitHandled.value = true
         if (moveBack) {
             navController.popBackStack()
             // Returning here skips building the UI for this composition, because the screen is
