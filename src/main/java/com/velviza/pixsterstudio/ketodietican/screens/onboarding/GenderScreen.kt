@@ -67,6 +67,8 @@ fun GenderScreen(navController: NavHostController, dataStoreViewModel: DataStore
     // on first composition. Setting targetState to false is the only way off this screen, and
     // currentState turning false marks the end of all exit animations.
     val visibleState = remember { MutableTransitionState(false).apply { targetState = true } }
+    // Set once the settled exit has issued its navigation, so later passes do not repeat it.
+    val exitHandled = remember { mutableStateOf(false) }
     // Labels come from string resources, so every selection comparison below uses the localized
     // text, not the stored "Male"/"Female" values.
     val genderList = listOf(
@@ -91,9 +93,10 @@ fun GenderScreen(navController: NavHostController, dataStoreViewModel: DataStore
 
     // Exit animation has finished: leave the screen
     if (!visibleState.targetState && !visibleState.currentState) {
-        // Resetting the target to visible stops this branch from running again on the next
-        // recomposition while navigation is in progress.
-        visibleState.targetState = true
+        // The exitHandled flag ends later recompositions here, so this branch runs once while
+        // navigation is in progress and the content is not shown again.
+        if (exitHandled.value) return
+        exitHandled.value = true
         // Back takes priority, and the chosen gender is not written to the profile on this path.
         if (onBackPressed) {
             navController.popBackStack()
