@@ -82,6 +82,8 @@ fun GoalScreen(
             targetState = true
         }
     }
+    // Set once the settled exit has issued its navigation, so later passes do not repeat it.
+    val exitHandled = remember { mutableStateOf(false) }
     //endregion
 
     //region option list
@@ -121,9 +123,10 @@ fun GoalScreen(
 
     // Exit animation finished: either go back or store the goal and continue
     if (!isViewVisible.targetState && !isViewVisible.currentState) {
-        // Resetting the target first makes the exit condition false on the next recomposition, so
-        // the navigation and save below run once per exit rather than on every recomposition.
-        isViewVisible.targetState = true
+        // The exitHandled flag ends later recompositions here, so the navigation and save below
+        // run once per exit rather than on every recomposition.
+        if (exitHandled.value) return
+        exitHandled.value = true
         if (moveBack.value) {
             navController.popBackStack()
         } else {
