@@ -81,6 +81,8 @@ fun GoalWeightScreen(
 ) {
     val context = LocalContext.current
     val isViewVisible = remember { MutableTransitionState(false).apply { targetState = true } }
+    // Set once the settled exit has issued its navigation, so later passes do not repeat it.
+    val exitHandled = remember { mutableStateOf(false) }
     val goal = userProfile.goal
     val startWeightInKg = userProfile.startWeightInKg
     val startWeightInLb = userProfile.startWeightInLb
@@ -114,11 +116,12 @@ fun GoalWeightScreen(
         if (unitSelected.lowercase()=="lbs") weightInput.isNotEmpty() && weightInput!="." && FormatConverter.decimalSeparatorFormat(weightInput).toDouble() in startWeightInLb-0.1..573.0 else weightInput.isNotEmpty() && weightInput!="." && FormatConverter.decimalSeparatorFormat(weightInput).toDouble() in startWeightInKg-0.1..260.0
     }
 
-    // Both states false means the exit animation has finished. Resetting targetState to true first
-    // lets the screen fade back in if the user returns to it later. moveBack then decides whether
-    // this was a back exit or a forward exit.
+    // Both states false means the exit animation has finished. The exitHandled flag makes this run
+    // once per exit, without the screen fading back in. moveBack then decides whether this was a
+    // back exit or a forward exit.
     if (!isViewVisible.targetState && !isViewVisible.currentState) {
-        isViewVisible.targetState = true
+        if (exitHandled.value) return
+        exitHandled.value = true
         if (moveBack.value) {
             navController.popBackStack()
         }
