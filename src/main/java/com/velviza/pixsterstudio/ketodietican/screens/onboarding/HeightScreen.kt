@@ -66,6 +66,8 @@ fun HeightScreen(
 ) {
     val context = LocalContext.current
     val isViewVisible = remember { MutableTransitionState(false).apply { targetState = true } }
+    // Set once the settled exit has issued its navigation, so later passes do not repeat it.
+    val exitHandled = remember { mutableStateOf(false) }
     val isHeightValid = remember { mutableStateOf(false) }
     val moveBack = remember { mutableStateOf(false) }
     val cmFocusRequester = remember { FocusRequester() }
@@ -110,11 +112,11 @@ fun HeightScreen(
             cmInputValue.value
         ).toDouble() in 92.00..275.00)
 
-    // Both target and current state false means the fade-out has fully finished, so this branch
-    // runs once per exit on the next recomposition. targetState is reset to true first so the
-    // screen is visible again when navigation returns to it.
+    // Both target and current state false means the fade-out has fully finished; the exitHandled
+    // flag makes this branch run once per exit, without the screen showing again as it is left.
     if (!isViewVisible.targetState && !isViewVisible.currentState) {
-        isViewVisible.targetState = true
+        if (exitHandled.value) return
+        exitHandled.value = true
         // Back was pressed: leave without writing anything to userProfile.
         if (moveBack.value) {
             navController.popBackStack()
