@@ -113,10 +113,13 @@ fun LoginScreen(
             targetState = true
         }
     }
+    // Set once the settled exit has issued its navigation, so later passes do not repeat it.
+    val exitHandled = remember { mutableStateOf(false) }
     val missingProfileFlow by userProfileViewModel.missingProfile.collectAsStateWithLifecycle()
     // The exit animation has finished: leave the screen
     if (!isViewVisible.targetState && !isViewVisible.currentState) {
-        isViewVisible.targetState = true
+        if (exitHandled.value) return
+        exitHandled.value = true
         if (missingProfileFlow) {
             navController.navigate(OnBoardingNav.Goal.route)
         } else {
