@@ -82,6 +82,8 @@ fun WeightScreen(
     val ctx = LocalContext.current
     // Starting at false with a target of true makes the content animate in on first display.
     val isViewVisible = remember { MutableTransitionState(false).apply { targetState = true } }
+    // Set once the settled exit has issued its navigation, so later passes do not repeat it.
+    val exitHandled = remember { mutableStateOf(false) }
 
     val userWeightUnit = userProfile.weightUnit
     val userWeight =
@@ -117,7 +119,8 @@ fun WeightScreen(
 
     // The exit animation has finished: either go back or save the weight and continue
     if (!isViewVisible.targetState && !isViewVisible.currentState) {
-        isViewVisible.targetState = true
+        if (exitHandled.value) return
+        exitHandled.value = true
         // The flag is set by the back handler and the top bar's first callback, so when it is true
         // this branch goes back instead of saving.
         if (moveToNextScreen) navController.popBackStack()
