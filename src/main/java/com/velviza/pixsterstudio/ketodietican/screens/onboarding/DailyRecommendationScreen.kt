@@ -115,6 +115,8 @@ fun DailyRecommendationScreen(
     // Visibility starts false with a target of true, so the enter animations run on first display;
     // setting the target to false later plays the exit animations before the screen leaves.
     val splashVisibilityState = remember { MutableTransitionState(false).apply { targetState = true } }
+    // Set once the settled exit has issued its navigation, so later passes do not repeat it.
+    val exitHandled = remember { mutableStateOf(false) }
 
 
     // Records whether the exit was started by the system back gesture, so the post-animation
@@ -272,9 +274,10 @@ fun DailyRecommendationScreen(
     // Both target and current state are false only after an exit animation has fully finished, so
     // this branch runs once per exit.
     if (!splashVisibilityState.targetState && !splashVisibilityState.currentState) {
-        // Restoring the target here makes the condition false again, so later recompositions don't
-        // repeat the navigation.
-        splashVisibilityState.targetState = true
+        // The exitHandled flag ends later recompositions here, so they neither repeat the
+        // navigation nor show the screen again.
+        if (exitHandled.value) return
+        exitHandled.value = true
         if (moveBack) {
             navController.popBackStack()
         } else {
