@@ -51,8 +51,8 @@ class OnboardingTest {
         type(0, "5"); type(1, "9"); click("Next")
         type(0, "30"); click("Next")
         click("Net Carbs")
-        // BMR 1795 for 81.65 kg, 179.8 cm, 30 years; x1.2, less 100 for net carbs, less 24 % to lose
-        shows("1562"); shows("19g")
+        // BMR 1767 for 81.65 kg, 175.3 cm (5 ft 9 in), 30 years; x1.2, less 100 for net carbs, less 24 % to lose
+        shows("1536"); shows("19g")
         click("NEXT")
         click("Eggs")
         // the dairy allergy reads Dairy; a tap on its circle, above the label (which takes no taps), picks it
@@ -72,11 +72,11 @@ class OnboardingTest {
             assertEquals(true, profile.collection("Allergy").document("allergy").get().await().getBoolean("dairyAllergy"))
             val ratio = profile.collection("MacroRatio").document("CurrentRatio").get().await()
             // the allowance and the split onboarding stores: 5 % carbs, 70 % fat, 25 % protein
-            assertEquals(listOf(1561.0, 5.0, 70.0, 25.0), listOf("totalCalories", "carbPercentage", "fatPercentage", "proteinPercentage")
+            assertEquals(listOf(1535.0, 5.0, 70.0, 25.0), listOf("totalCalories", "carbPercentage", "fatPercentage", "proteinPercentage")
                 .map { (ratio.get(it) as Number).toDouble() })
             compose.waitUntil(10_000) { runBlocking { user.collection("Weight_data").get().await().size() == 1 } }
             assertEquals(true, dataStore().getOnBoardingState().first())
-            assertEquals(1561, dataStore().getManualDailyAllowance().first())
+            assertEquals(1535, dataStore().getManualDailyAllowance().first())
         }
     }
 
