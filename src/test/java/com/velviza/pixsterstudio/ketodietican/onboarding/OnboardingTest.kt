@@ -89,6 +89,15 @@ class OnboardingTest {
         shows("What's your\nheight?")
     }
 
+    @Test fun kilogramsTappedAgainKeepTheWeight() {
+        compose.onboardingFromSplash()
+        click("Get started"); click("Lose Weight")
+        click("Male")
+        type(0, "180"); click("kg"); click("kg")
+        // 180 lb is 81.6 kg, converted once
+        shows("81.6")
+    }
+
     @Test fun termsLinkOpensTheLocalPage() {
         val onboarding = compose.onboardingFromSplash()
         click("Terms of use")
