@@ -98,6 +98,16 @@ class OnboardingTest {
         shows("81.6")
     }
 
+    @Test fun goalWeightUnitTappedBeforeTyping() {
+        compose.onboardingFromSplash()
+        click("Get started"); click("Lose Weight")
+        click("Male")
+        type(0, "180"); click("Next")
+        shows("What's your\ngoal weight?"); click("kg")
+        type(0, "70"); click("Next")
+        shows("What's your\nheight?")
+    }
+
     @Test fun termsLinkOpensTheLocalPage() {
         val onboarding = compose.onboardingFromSplash()
         click("Terms of use")
