@@ -38,12 +38,12 @@ class LoginTest {
     }
 
     // Signs out the account just made, with a profile and macro ratio stored for it when given.
-    private fun storedProfile(goal: String?) = runBlocking {
+    private fun storedProfile(goal: String?, vararg more: Pair<String, Any>) = runBlocking {
         val auth = FirebaseAuth.getInstance()
         if (goal != null) {
             val profile = FirebaseFirestore.getInstance().collection("User").document(auth.currentUser!!.uid)
                 .collection("UserProfile").document("ProfileDetail")
-            profile.set(mapOf("goal" to goal, "gender" to "Female", "age" to 41L, "carbTracking" to "C")).await()
+            profile.set(mapOf("goal" to goal, "gender" to "Female", "age" to 41L, "carbTracking" to "C") + more).await()
             profile.collection("MacroRatio").document("CurrentRatio")
                 .set(mapOf("totalCalories" to 1650.0, "carbPercentage" to 5.0, "fatPercentage" to 70.0, "proteinPercentage" to 25.0)).await()
         }
@@ -76,6 +76,13 @@ class LoginTest {
             assertEquals(1650, dataStore().getManualDailyAllowance().first())
             assertTrue(dataStore().getOnBoardingState().first())
         }
+    }
+
+    @Test fun loginReadsAWholeNumberHeight() {
+        storedProfile("Lose Weight", "heightInFtInch" to 6L, "heightUnit" to "ft")
+        openLogin()
+        logIn("secret1")
+        assertEquals(MainActivity::class.java.name, compose.startedActivity().component?.className)
     }
 
     @Test fun missingProfileShowsItsDialogAndGoesToTheGoalStep() {
