@@ -279,6 +279,14 @@ public class Inapp_latest extends AppCompatActivity implements  PurchasesUpdated
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onResume() {
