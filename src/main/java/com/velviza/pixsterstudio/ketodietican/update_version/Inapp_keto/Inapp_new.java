@@ -260,6 +260,14 @@ public class Inapp_new extends AppCompatActivity implements PurchasesUpdatedList
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     private void Init() {
 
