@@ -254,8 +254,8 @@ fun BarcodeCustomFoodScreen(navController: NavHostController, mealViewModel: Mea
             backgroundColor = if (nextEnabled.value) basicColor else disabledBasicColor,
             enabled = nextEnabled.value, onClick = {
             mealViewModel.barcodeHashMap.value["serving_unit"] = mealViewModel.servingUnit.value
-            mealViewModel.barcodeHashMap.value["serving_q"] = servingQuantity.value.toInt()
-            mealViewModel.barcodeHashMap.value["serving_weight_gram"] = servingQuantity.value.toInt()
+            mealViewModel.barcodeHashMap.value["serving_q"] = servingQuantity.value.toDouble()
+            mealViewModel.barcodeHashMap.value["serving_weight_gram"] = servingQuantity.value.toDouble()
             navController.navigate(Screen.BarcodeNutritionInformationScreen.route)
         })
     }
