@@ -430,7 +430,7 @@ fun BulkServingFoodDialog(
             // zero. Otherwise the result of perServingCalculation for the chosen serving type is
             // passed to ser with the typed quantity and rounded to a whole number.
             Text(
-                if (servingInputValue != "" && servingInputValue != "." && servingInputValue.toDoubleOrNull() != null && bulkImportData.item.calories_gram.toInt() != 0) {
+                if (servingInputValue != "" && servingInputValue != "." && servingInputValue.toDoubleOrNull() != null && bulkImportData.item.calories_gram != 0.0) {
                     ServingCalculation.ser(
                         ServingCalculation.perServingCalculation(
                             perCalories,
