@@ -215,6 +215,7 @@ fun BarcodeNutritionInformationScreen(
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
 
+                    val previousPath = photoPath.value
                     try {
                         // The UUID prefix gives each capture its own file name in the app-specific
                         // external Pictures directory. createTempFile needs a prefix of at least
@@ -230,8 +231,8 @@ fun BarcodeNutritionInformationScreen(
                         photoPath.value = photoFile.absolutePath
                         // The authority passed here is the package name, so it has to match the
                         // FileProvider authority declared for this app. If it doesn't,
-                        // getUriForFile throws, the empty catch swallows it, and the camera never
-                        // opens.
+                        // getUriForFile throws, the catch restores the path and says so, and the
+                        // camera never opens.
                         val uri = FileProvider.getUriForFile(
                             context,
                             context.packageName, photoFile
@@ -240,6 +241,8 @@ fun BarcodeNutritionInformationScreen(
                             singleCameraLauncher.launch(uri)
                         }
                     } catch (e: Exception) {
+                        photoPath.value = previousPath
+                        Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                     }
                 }
             } else {
@@ -251,6 +254,7 @@ fun BarcodeNutritionInformationScreen(
                         context, Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
+                    val previousPath = photoPath.value
                     try {
                         val photoFile = File.createTempFile(
                             UUID.randomUUID().toString(), ".jpg", context.getExternalFilesDir(
@@ -267,6 +271,8 @@ fun BarcodeNutritionInformationScreen(
                             singleCameraLauncher.launch(uri)
                         }
                     } catch (e: Exception) {
+                        photoPath.value = previousPath
+                        Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -560,6 +566,7 @@ fun BarcodeNutritionInformationScreen(
                 // waiting for the sheet animation to finish.
                 coroutineScope.launch { bottomSheetState.hide() }
                 if (multiplePermissionStateCamera.allPermissionsGranted) {
+                    val previousPath = photoPath.value
                     try {
                         val photoFile = File.createTempFile(
                             UUID.randomUUID().toString(), ".jpg", context.getExternalFilesDir(
@@ -576,6 +583,8 @@ fun BarcodeNutritionInformationScreen(
                             singleCameraLauncher.launch(uri)
                         }
                     } catch (e: Exception) {
+                        photoPath.value = previousPath
+                        Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     // The result of this request is handled in the
