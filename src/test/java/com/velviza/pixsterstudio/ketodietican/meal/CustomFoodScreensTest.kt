@@ -103,6 +103,19 @@ class CustomFoodScreensTest {
         return meals.mealList.value?.documents?.map { Other().filterMealData(it.data!!) } ?: listOf()
     }
 
+    @Test fun customFoodRowShowsTotalCarbsUnderTheCarbLabel() {
+        openList("Custom food")
+        waitForText("No custom food yet")
+        tap("Create food")
+        waitForText("Add")
+        listOf("Keto bread", "Home", "1", "slice", "10", "12", "90", "5").forEachIndexed { i, value ->
+            fields()[i].performTextReplacement(value)
+        }
+        tap("Add")
+        waitForText("Keto bread")
+        waitForText("Carb 12.0") // 7.0 would be the net carbs
+    }
+
     @Test fun customFoodIsCreatedListedTrackedEditedAndDeleted_addingWithEmptyFieldsIsRefused() {
         openList("Custom food")
         waitForText("No custom food yet")
