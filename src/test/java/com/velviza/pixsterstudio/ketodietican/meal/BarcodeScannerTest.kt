@@ -27,6 +27,7 @@ import com.velviza.pixsterstudio.ketodietican.di.MealModule
 import com.velviza.pixsterstudio.ketodietican.repository.NutritionRepository
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BarcodeCustomFoodScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BarcodeFoodCategoryScreen
+import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BarcodeFoodServingScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BarcodeNutritionInformationScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BarcodeScannerScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.FoodDetailScreen
@@ -68,6 +69,7 @@ class BarcodeScannerTest {
                 composable(Screen.FoodDetails.route) { FoodDetailScreen(nav, meals, nutrition, dataStore, LocalDate.of(2024, 3, 8)) }
                 composable(Screen.BarcodeCustomFoodScreen.route) { BarcodeCustomFoodScreen(nav, meals) }
                 composable(Screen.BarcodeFoodCategoryScreen.route) { BarcodeFoodCategoryScreen(nav, meals, it.arguments?.getString("from")) }
+                composable(Screen.BarcodeFoodServingScreen.route) { BarcodeFoodServingScreen(nav, meals, it.arguments?.getString("from")) }
                 composable(Screen.BarcodeNutritionInformationScreen.route) { BarcodeNutritionInformationScreen(nav, meals) }
             }
         }
@@ -113,6 +115,26 @@ class BarcodeScannerTest {
         assertEquals(Screen.FoodDetails.route, nav.currentDestination?.route)
         waitForText("Keto Bar, Chocolate Peanut")
         assertEquals("barcode", meals.screenValue.value)
+    }
+
+    @Test fun unknownCodeTakesADecimalStandardPortion() {
+        scan("0123456789012")
+        waitForText("UPC code")
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Home Kitchen")
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("Almond Crackers")
+        tap("Select")
+        waitForText("Snacks")
+        tap("Snacks")
+        waitForText("UPC code")
+        compose.onNodeWithContentDescription("editServingPen").performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) { nav.currentDestination?.route == Screen.BarcodeFoodServingScreen.route }
+        compose.waitForIdle()
+        compose.onNode(hasSetTextAction()).performTextReplacement("2.5")
+        tap("Save")
+        waitForText("UPC code")
+        tap("Next")
+        waitForText("Calories (kcal)")
+        assertEquals(listOf(2.5, 2.5), listOf(meals.barcodeHashMap.value["serving_q"], meals.barcodeHashMap.value["serving_weight_gram"]))
     }
 
     @Test fun unknownCodeBecomesACustomFoodWithCategoryServingAndNutrition() {
