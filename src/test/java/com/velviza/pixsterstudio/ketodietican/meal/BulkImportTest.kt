@@ -104,6 +104,21 @@ class BulkImportTest {
         assertEquals(0, nutrition.bulkImportData.size)
     }
 
+    @Test fun aServingTypedWithACommaIsNotSaved() {
+        openAddIngredients("add", Screen.CreateCustomMeal.route)
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("2 eggs, 3 slices of bacon and a cup of spinach")
+        tap("Proceed")
+        waitFor { nav.currentDestination?.route == Screen.BulkImport.route && shown("1.0 cup").fetchSemanticsNodes().isNotEmpty() }
+        val eggServing = nutrition.bulkImportData[0].item.serving_q
+
+        compose.onAllNodesWithContentDescription("Edit Icon")[0].performClick()
+        compose.mainClock.advanceTimeBy(1000)
+        compose.onNode(hasSetTextAction()).performTextReplacement("1,5")
+        tap("Save")
+        assertEquals(eggServing, nutrition.bulkImportData[0].item.serving_q, 0.0)
+        assertEquals(1, shown("Save").fetchSemanticsNodes().size) // the dialog stays open
+    }
+
     @Test fun anEmptyTextAsksNothing_aTextWithoutKnownFoodsIsToldSoAndStays() {
         openAddIngredients("add", Screen.CreateCustomMeal.route)
         tap("Proceed")
