@@ -64,7 +64,7 @@ class CustomFoodLazyListContent(
                     }
                 ) {
                     //Display Food item
-                    CustomFoodListItem(data.userFoodId,if(data.userType==2) data.food_name else data.food_name,data.brand_name,data.net_carb_gram.toString(), if(carbType.value!="NC" && carbType.value != "Net Carb") "Carb" else "Net Carb",data.calories_gram.toString(),data.protein_gram.toString(),data.fat_gram.toString(),emoji, onTrackClick = {
+                    CustomFoodListItem(data.userFoodId,if(data.userType==2) data.food_name else data.food_name,data.brand_name,(if(carbType.value!="NC" && carbType.value != "Net Carb") data.carbs_gram else data.net_carb_gram).toString(), if(carbType.value!="NC" && carbType.value != "Net Carb") "Carb" else "Net Carb",data.calories_gram.toString(),data.protein_gram.toString(),data.fat_gram.toString(),emoji, onTrackClick = {
                         var item = Other().customFoodToKmpCommonFoodDetails(data)
                         item.type=mealType.value
                         item.emoji=data.emoji
