@@ -233,6 +233,7 @@ fun CommunityUserProfileScreen(
             if (ContextCompat.checkSelfPermission(context,
                     android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context,
                     android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED){
+                val previousPath = photoPath.value
                 try {
                     // The UUID prefix plus the .jpg suffix gives every capture a new file in the
                     // app-specific external Pictures directory, so earlier captures are never
@@ -254,7 +255,8 @@ fun CommunityUserProfileScreen(
                     }
 
                 } catch (ex: java.lang.Exception) {
-
+                    photoPath.value = previousPath
+                    Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                 }
 
             }
@@ -273,6 +275,7 @@ fun CommunityUserProfileScreen(
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             )
             {
+                val previousPath = photoPath.value
                 // Follows the same temp-file, photoPath and launch order as the API 33 branch. Any
                 // exception along the way means no capture is started.
                 try {
@@ -290,7 +293,8 @@ fun CommunityUserProfileScreen(
                         singleImageCapture.launch(photoFileUri)
                     }
                 } catch (ex: java.lang.Exception) {
-
+                    photoPath.value = previousPath
+                    Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -464,6 +468,7 @@ fun CommunityUserProfileScreen(
                             if (ContextCompat.checkSelfPermission(context,
                                     android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED  && ContextCompat.checkSelfPermission(context,
                                     android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED){
+                                val previousPath = photoPath.value
                                 try {
                                     val photoFile: File = File.createTempFile(
                                         UUID.randomUUID().toString(), ".jpg", context.getExternalFilesDir(
@@ -478,7 +483,8 @@ fun CommunityUserProfileScreen(
 
 
                                 } catch (ex: java.lang.Exception) {
-
+                                    photoPath.value = previousPath
+                                    Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                                 }
                             }else{
                                 // The request goes through the state holder so that its callback,
@@ -494,6 +500,7 @@ fun CommunityUserProfileScreen(
                                     android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED  &&  ContextCompat.checkSelfPermission(context,
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                             {
+                                val previousPath = photoPath.value
                                 try {
                                     val photoFile: File = File.createTempFile(
                                         UUID.randomUUID().toString(), ".jpg", context.getExternalFilesDir(
@@ -506,7 +513,8 @@ fun CommunityUserProfileScreen(
                                         singleImageCapture.launch(photoFileUri)
                                     }
                                 } catch (ex: java.lang.Exception) {
-
+                                    photoPath.value = previousPath
+                                    Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                                 }
                             }else{
                                 multiplePermissionStateForCamera.launchMultiplePermissionRequest()
