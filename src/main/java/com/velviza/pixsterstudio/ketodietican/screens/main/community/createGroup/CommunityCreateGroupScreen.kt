@@ -292,6 +292,7 @@ fun CommunityCreateGroupScreen(
     // must match the app's declared FileProvider authority; otherwise getUriForFile throws and the
     // camera is not launched.
     fun launchCameraWithFile() {
+        val previousPath = photoPath.value
         try {
             // The random UUID prefix keeps names distinct between captures, and createTempFile
             // adds its own digits to the name as well.
@@ -309,7 +310,8 @@ fun CommunityCreateGroupScreen(
             )
             photoUri?.let { singleImageCapture.launch(it) }
         } catch (e: Exception) {
-
+            photoPath.value = previousPath
+            Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
         }
     }
 
