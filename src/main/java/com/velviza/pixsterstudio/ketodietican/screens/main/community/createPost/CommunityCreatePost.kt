@@ -275,9 +275,10 @@ fun CommunityCreatePost(
     }
 
     // Creates the output file, publishes its path through photoPath, and hands a content URI to
-    // the TakePicture launcher. Any exception along the way is swallowed, so a failed setup means
-    // the tap does nothing.
+    // the TakePicture launcher. Any exception along the way restores the earlier path and shows a
+    // short message, so a failed setup is told and the camera does not open.
     fun launchCamera() {
+        val previousPath = photoPath
         try {
             // The name is a random UUID prefix plus a generated suffix and ".jpg". It is created
             // in the app-specific external Pictures directory, so repeated captures never collide
@@ -293,7 +294,7 @@ fun CommunityCreatePost(
 
             // The authority passed here is the package name. It must match the authority of the
             // FileProvider declared in the manifest, or getUriForFile throws and the catch below
-            // hides it.
+            // restores the path and says so.
             val uri = FileProvider.getUriForFile(
                 context,
                 context.packageName,
@@ -304,6 +305,8 @@ fun CommunityCreatePost(
                 singleImageCapture.launch(uri)
             }
         } catch (_: Exception) {
+            photoPath = previousPath
+            Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
         }
     }
 
