@@ -271,6 +271,7 @@ fun CommunityProfileScreen(
             // a partial grant does nothing.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+                val previousPath = photoPath
                 try {
                     // The random UUID prefix gives each capture its own file in the app-specific
                     // external pictures folder, and createTempFile adds its own random part before
@@ -295,6 +296,8 @@ fun CommunityProfileScreen(
                     }
                 } catch (e: Exception) {
                     // no picture is taken when the file cannot be prepared
+                    photoPath = previousPath
+                    Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -311,6 +314,7 @@ fun CommunityProfileScreen(
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             ) {
+                val previousPath = photoPath
                 try {
                     val photoFile = File.createTempFile(
                         UUID.randomUUID().toString(), /* prefix */
@@ -328,6 +332,8 @@ fun CommunityProfileScreen(
                     }
                 } catch (e: Exception) {
                     // no picture is taken when the file cannot be prepared
+                    photoPath = previousPath
+                    Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -376,6 +382,7 @@ fun CommunityProfileScreen(
                         Manifest.permission.READ_MEDIA_IMAGES
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
+                    val previousPath = photoPath
                     try {
                         val photoFile = File.createTempFile(
                             UUID.randomUUID().toString(), /* prefix */
@@ -393,6 +400,8 @@ fun CommunityProfileScreen(
                         }
                     } catch (e: Exception) {
                         // no picture is taken when the file cannot be prepared
+                        photoPath = previousPath
+                        Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                         // shouldShowRequestPermissionRationale is true after an earlier denial, so
@@ -445,6 +454,7 @@ fun CommunityProfileScreen(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
+                    val previousPath = photoPath
                     try {
                         val photoFile = File.createTempFile(
                             UUID.randomUUID().toString(), /* prefix */
@@ -462,6 +472,8 @@ fun CommunityProfileScreen(
                         }
                     } catch (e: Exception) {
                         // no picture is taken when the file cannot be prepared
+                        photoPath = previousPath
+                        Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                         // Rationale checks run camera, then storage read, then storage write; the
