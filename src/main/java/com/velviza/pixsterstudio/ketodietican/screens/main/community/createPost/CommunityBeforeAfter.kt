@@ -247,6 +247,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
             if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
             ) {
+                val previousPath = beforePhotoPath.value
                 try {
                     // The temp file is in app-specific external storage under a random name, so no
                     // two captures overwrite each other. A null directory (storage unavailable)
@@ -269,12 +270,15 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                     }
                 } catch (e: Exception) {
                     // The photo file could not be prepared; the camera is not opened.
+                    beforePhotoPath.value = previousPath
+                    Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                 }
             }
         } else if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
         ) {
+            val previousPath = beforePhotoPath.value
             try {
                 val file = File.createTempFile(
                     UUID.randomUUID().toString(),
@@ -292,6 +296,8 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                 }
             } catch (e: Exception) {
                 // The photo file could not be prepared; the camera is not opened.
+                beforePhotoPath.value = previousPath
+                Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -325,6 +331,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                             android.Manifest.permission.READ_MEDIA_IMAGES
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
+                        val previousPath = beforePhotoPath.value
                         try {
                             val file = File.createTempFile(
                                 UUID.randomUUID().toString(),
@@ -342,6 +349,8 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                             }
                         } catch (e: Exception) {
                             // The photo file could not be prepared; the camera is not opened.
+                            beforePhotoPath.value = previousPath
+                            Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                         }
                     } else {
                         // This reads the context as an Activity, so the screen must be hosted
@@ -378,6 +387,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                             context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
+                        val previousPath = beforePhotoPath.value
                         try {
                             val file = File.createTempFile(
                                 UUID.randomUUID().toString(),
@@ -395,6 +405,8 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                             }
                         } catch (e: Exception) {
                             // The photo file could not be prepared; the camera is not opened.
+                            beforePhotoPath.value = previousPath
+                            Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                         }
                     } else {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -529,6 +541,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
             if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
             ) {
+                val previousPath = afterPhotoPath.value
                 try {
                     val file = File.createTempFile(
                         UUID.randomUUID().toString(),
@@ -546,12 +559,15 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                     }
                 } catch (e: Exception) {
                     // The photo file could not be prepared; the camera is not opened.
+                    afterPhotoPath.value = previousPath
+                    Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                 }
             }
         } else if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
         ) {
+            val previousPath = afterPhotoPath.value
             try {
                 val file = File.createTempFile(
                     UUID.randomUUID().toString(),
@@ -569,6 +585,8 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                 }
             } catch (e: Exception) {
                 // The photo file could not be prepared; the camera is not opened.
+                afterPhotoPath.value = previousPath
+                Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -601,6 +619,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                             android.Manifest.permission.READ_MEDIA_IMAGES
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
+                        val previousPath = afterPhotoPath.value
                         try {
                             val file = File.createTempFile(
                                 UUID.randomUUID().toString(),
@@ -618,6 +637,8 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                             }
                         } catch (e: Exception) {
                             // The photo file could not be prepared; the camera is not opened.
+                            afterPhotoPath.value = previousPath
+                            Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                         }
                     } else {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -648,6 +669,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                             context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
+                        val previousPath = afterPhotoPath.value
                         try {
                             val file = File.createTempFile(
                                 UUID.randomUUID().toString(),
@@ -665,6 +687,8 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                             }
                         } catch (e: Exception) {
                             // The photo file could not be prepared; the camera is not opened.
+                            afterPhotoPath.value = previousPath
+                            Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                         }
                     } else {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
