@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+import android.widget.Toast
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.core.app.ActivityCompat
@@ -39,6 +40,7 @@ fun openCameraOrRequestPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES
             ) == PackageManager.PERMISSION_GRANTED
         ) {
+            val previousPath = photoPath.value
             try {
                 // The UUID prefix gives each capture its own file in the app's external Pictures
                 // folder, so earlier photos are not overwritten.
@@ -59,10 +61,12 @@ fun openCameraOrRequestPermissions(
                     file
                 )
                 // If the file or URI cannot be made, the exception is caught below, so nothing
-                // launches and the user gets no message.
+                // launches, the earlier path is kept and the user is told.
                 uri?.let { singleImageCapture.launch(it) }
             } catch (e: Exception) {
                 // Capture is skipped if the image file cannot be created
+                photoPath.value = previousPath
+                Toast.makeText(activity, "Unable to start the camera", Toast.LENGTH_SHORT).show()
             }
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
@@ -107,6 +111,7 @@ fun openCameraOrRequestPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
+            val previousPath = photoPath.value
             try {
                 val file =
                     File.createTempFile(
@@ -123,6 +128,8 @@ fun openCameraOrRequestPermissions(
                 uri?.let { singleImageCapture.launch(it) }
             } catch (e: Exception) {
                 // Capture is skipped if the image file cannot be created
+                photoPath.value = previousPath
+                Toast.makeText(activity, "Unable to start the camera", Toast.LENGTH_SHORT).show()
             }
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
