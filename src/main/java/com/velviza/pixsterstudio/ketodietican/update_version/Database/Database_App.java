@@ -246,6 +246,7 @@ public class Database_App extends SQLiteOpenHelper {
     private boolean checkForTableExists(SQLiteDatabase db, String tableName) {
         Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='" + tableName + "'", null);
         if (cursor.getCount() > 0) {
+            cursor.close();
             return true;
         }
         cursor.close();
@@ -293,6 +294,7 @@ public class Database_App extends SQLiteOpenHelper {
             db.insert("Weight", null, contentValues);
 
         }
+        cursor.close();
         db.close();
     }
     public void insert_fit_activity(Datamodel_App datamodel_app, SQLiteDatabase databases) {
@@ -310,6 +312,7 @@ public class Database_App extends SQLiteOpenHelper {
             db.insert("activity_fit", null, contentValues);
 
         }
+        cursor.close();
 
 
         db.close();
@@ -643,6 +646,7 @@ public class Database_App extends SQLiteOpenHelper {
 
 
         }
+        cursor.close();
 
         db.close();
     }
@@ -862,9 +866,8 @@ public class Database_App extends SQLiteOpenHelper {
     }
 
     /**
-     * FoodRecent is keyed by the name with apostrophes removed, but the Name column stores the
-     * unstripped name. A name that contains an apostrophe therefore never finds its own row, and
-     * it is inserted again.
+     * FoodRecent keeps one row per Name, matched against the name as it is stored. A repeat
+     * replaces the stored values.
      */
     public void insertTrackfood(DatamodelApiVersion1 datamodelApiVersion, SQLiteDatabase databases) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -901,7 +904,7 @@ public class Database_App extends SQLiteOpenHelper {
         // A null or empty name looks up the empty string.
         String new_name = "";
         if (Utils.check_null_string(name)) {
-            new_name = name.replace("'", "");
+            new_name = name;
         }
 
         String query = "SELECT * FROM FoodRecent WHERE Name=?";
@@ -925,6 +928,7 @@ public class Database_App extends SQLiteOpenHelper {
                 Log.d("data_insert_", "data_insert_done");
             }
         }
+        cursor.close();
 
 
         db.close();
@@ -977,6 +981,7 @@ public class Database_App extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         db.close();
     }
 
@@ -1412,9 +1417,9 @@ public class Database_App extends SQLiteOpenHelper {
             do {
                 double point_data = Double.parseDouble(cursor.getString(0));
                 int fruite_check = (Utils.fruite_point_check(Integer.parseInt(cursor.getString(1)), mContext));
-                // Unlike the other three slots, lunch also requires the stored Fruite value itself
-                // to be 1 before an item is added.
-                if (Integer.parseInt(cursor.getString(1)) == 1 && fruite_check == 1 && !Utils.check_zero_point_food(cursor.getString(2), mContext))
+                // As in the other three slots, an item is added when fruite_check is 1 and it is
+                // not a zero-point food.
+                if (fruite_check == 1 && !Utils.check_zero_point_food(cursor.getString(2), mContext))
                     point += (int) point_data;
             } while (cursor.moveToNext());
         }
@@ -1604,60 +1609,60 @@ public class Database_App extends SQLiteOpenHelper {
 
             do {
 
-                if (Utils.check_null_string(cursor.getString(3))) {
-                    calories += Double.parseDouble(cursor.getString(3));
-                }
                 if (Utils.check_null_string(cursor.getString(4))) {
-                    fat += Double.parseDouble(cursor.getString(4));
+                    calories += Double.parseDouble(cursor.getString(4));
                 }
                 if (Utils.check_null_string(cursor.getString(5))) {
-                    saturated += Double.parseDouble(cursor.getString(5));
+                    fat += Double.parseDouble(cursor.getString(5));
                 }
                 if (Utils.check_null_string(cursor.getString(6))) {
-                    polyunsaturated += Double.parseDouble(cursor.getString(6));
+                    saturated += Double.parseDouble(cursor.getString(6));
                 }
                 if (Utils.check_null_string(cursor.getString(7))) {
-                    monounsaturated += Double.parseDouble(cursor.getString(7));
+                    polyunsaturated += Double.parseDouble(cursor.getString(7));
                 }
                 if (Utils.check_null_string(cursor.getString(8))) {
-                    trans += Double.parseDouble(cursor.getString(8));
-                }
-                if (Utils.check_null_string(cursor.getString(11))) {
-                    carbs += Double.parseDouble(cursor.getString(11));
-                }
-                if (Utils.check_null_string(cursor.getString(12))) {
-                    fiber += Double.parseDouble(cursor.getString(12));
-                }
-                if (Utils.check_null_string(cursor.getString(13))) {
-                    sugar += Double.parseDouble(cursor.getString(13));
+                    monounsaturated += Double.parseDouble(cursor.getString(8));
                 }
                 if (Utils.check_null_string(cursor.getString(9))) {
-                    cholesterol += Double.parseDouble(cursor.getString(9));
+                    trans += Double.parseDouble(cursor.getString(9));
                 }
-                if (Utils.check_null_string(cursor.getString(10))) {
-                    sodium += Double.parseDouble(cursor.getString(10));
+                if (Utils.check_null_string(cursor.getString(12))) {
+                    carbs += Double.parseDouble(cursor.getString(12));
+                }
+                if (Utils.check_null_string(cursor.getString(13))) {
+                    fiber += Double.parseDouble(cursor.getString(13));
                 }
                 if (Utils.check_null_string(cursor.getString(14))) {
-                    protien += Double.parseDouble(cursor.getString(14));
+                    sugar += Double.parseDouble(cursor.getString(14));
+                }
+                if (Utils.check_null_string(cursor.getString(10))) {
+                    cholesterol += Double.parseDouble(cursor.getString(10));
+                }
+                if (Utils.check_null_string(cursor.getString(11))) {
+                    sodium += Double.parseDouble(cursor.getString(11));
                 }
                 if (Utils.check_null_string(cursor.getString(15))) {
-                    vitamin_a += Double.parseDouble(cursor.getString(15));
+                    protien += Double.parseDouble(cursor.getString(15));
                 }
                 if (Utils.check_null_string(cursor.getString(16))) {
-                    vitamin_c += Double.parseDouble(cursor.getString(16));
+                    vitamin_a += Double.parseDouble(cursor.getString(16));
                 }
                 if (Utils.check_null_string(cursor.getString(17))) {
-                    calcium += Double.parseDouble(cursor.getString(17));
+                    vitamin_c += Double.parseDouble(cursor.getString(17));
                 }
                 if (Utils.check_null_string(cursor.getString(18))) {
-                    iron += Double.parseDouble(cursor.getString(18));
+                    calcium += Double.parseDouble(cursor.getString(18));
                 }
-                if (Utils.check_null_string(cursor.getString(28))) {
-                    potassium += Double.parseDouble(cursor.getString(28));
+                if (Utils.check_null_string(cursor.getString(19))) {
+                    iron += Double.parseDouble(cursor.getString(19));
                 }
-                Classice_point += Integer.parseInt(cursor.getString(21));
-                Smart_point += Integer.parseInt(cursor.getString(23));
-                Plus_point += Integer.parseInt(cursor.getString(22));
+                if (Utils.check_null_string(cursor.getString(30))) {
+                    potassium += Double.parseDouble(cursor.getString(30));
+                }
+                Classice_point += Integer.parseInt(cursor.getString(20));
+                Smart_point += Integer.parseInt(cursor.getString(22));
+                Plus_point += Integer.parseInt(cursor.getString(21));
             } while (cursor.moveToNext());
             meal_data = new DatamodelApiVersion1();
             // %.2f uses the default locale, so the result may use a decimal comma. For example,
@@ -1972,9 +1977,9 @@ public class Database_App extends SQLiteOpenHelper {
         int day_end_position = (list.indexOf(test));
         String day_end;
         // Mapping from the configured start day to day_end: a middle index takes the day before
-        // it, Sunday (index 0) takes Saturday, and Saturday (the last index) takes Sunday.
+        // it, Sunday (index 0) takes Saturday, and Saturday (the last index) takes Friday.
         if (day_end_position == (arrayString.length - 1)) {
-            day_end = arrayString[0];
+            day_end = arrayString[day_end_position - 1];
 
         } else {
             if (day_end_position == 0) {
@@ -2060,7 +2065,7 @@ public class Database_App extends SQLiteOpenHelper {
 
 
             Log.d("date_change", String.valueOf(today));
-            SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+            SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
 
             String day = sdf.format(today);
             if (day_end.equals(day)) {
@@ -2455,6 +2460,7 @@ public class Database_App extends SQLiteOpenHelper {
                 cur.moveToNext();
             }
         }
+        cur.close();
 
     }
 
@@ -2838,7 +2844,7 @@ public class Database_App extends SQLiteOpenHelper {
      * preference in line with the result. The preference is written only when its value changes.
      */
     public boolean check_water_reward(Context mcontext) {
-        String selectQuery = "SELECT  * FROM Checks WHERE Date='" + df2.format(calendar.getTime()) + "'";
+        String selectQuery = "SELECT  * FROM Checks WHERE Date='" + df2.format(Calendar.getInstance().getTime()) + "'";
 
         Cursor cursor = getWritableDatabase().rawQuery(selectQuery, null);
         String water = "0";
