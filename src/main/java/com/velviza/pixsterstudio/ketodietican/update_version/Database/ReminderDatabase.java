@@ -116,7 +116,7 @@ public class ReminderDatabase extends SQLiteOpenHelper {
 
     /** Custom reminders, and the custom water ones too when remindersType is 1. */
     public List<Reminder> getcustomeNotificationList(int remindersType) {
-        return list(remindersType == 1 ? "TYPE IN ('0','6')" : "TYPE = '0'", null, "DATE_AND_TIME");
+        return list(remindersType == 1 ? "TYPE IN ('0','2')" : "TYPE = '0'", null, "DATE_AND_TIME");
     }
 
     public List<Reminder> getcustome_water_NotificationList() {
