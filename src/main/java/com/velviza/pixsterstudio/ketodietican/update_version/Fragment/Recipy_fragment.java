@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -64,6 +65,8 @@ public class Recipy_fragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<Edamom> call, Throwable t) {
+                        if (getActivity() == null) return;
+                        Toast.makeText(getActivity(), "Could not load recipes. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
