@@ -262,6 +262,7 @@ public class Reminder_fragment extends AppCompatActivity implements delete_inter
                                 settext_color(breackfast_time_textview, false);
                             }
                         })
+                        .setOnCancelListener(dialog -> Breakfast_button.setChecked(false))
                         .setView(timePicker)
                         .show();
 
@@ -310,6 +311,7 @@ public class Reminder_fragment extends AppCompatActivity implements delete_inter
 
                             }
                         })
+                        .setOnCancelListener(dialog -> Lunch_button.setChecked(false))
                         .setView(timePicker)
                         .show();
             } else {
@@ -351,6 +353,7 @@ public class Reminder_fragment extends AppCompatActivity implements delete_inter
 
                             }
                         })
+                        .setOnCancelListener(dialog -> Dinner_button.setChecked(false))
                         .setView(timePicker)
                         .show();
             } else {
@@ -474,6 +477,8 @@ public class Reminder_fragment extends AppCompatActivity implements delete_inter
         // At this point the listener is attached. If the stored state differs from the switch,
         // setChecked fires it and writes the preference and the database again.
         water_button.setChecked(database.check_water_notification());
+        Reminder weight_reminder = database.check_data("6");
+        weight_button.setChecked(weight_reminder != null && Boolean.parseBoolean(weight_reminder.getForeverState()));
         super.onResume();
     }
 
@@ -613,6 +618,7 @@ public class Reminder_fragment extends AppCompatActivity implements delete_inter
             // carried over from getInstance.
             calendar.set(Calendar.SECOND, 0);
             AlarmUtil.setAlarm(Reminder_fragment.this, intent, notification.getId(), calendar);
+            settext_color(breackfast_time_textview, true);
             Breakfast_button.setChecked(true);
 
         }
@@ -623,8 +629,8 @@ public class Reminder_fragment extends AppCompatActivity implements delete_inter
         ReminderDatabase db = ReminderDatabase.getInstance(Reminder_fragment.this);
         Reminder reminders_get = db.check_data("4");
         if (reminders_get != null) {
-            // set_time reads the stored breakfast, lunch and dinner reminders, so it runs here
-            // only when lunch, the last one created in onCreate's order, already exists.
+            // set_time reads the stored breakfast, lunch and dinner reminders, so it runs in
+            // get_lunch_reminder, the last one called in onCreate's order.
             set_time();
             if (Boolean.parseBoolean(reminders_get.getForeverState())) {
                 settext_color(lunch_time_textview, true);
@@ -659,7 +665,9 @@ public class Reminder_fragment extends AppCompatActivity implements delete_inter
             Intent intent = new Intent(Reminder_fragment.this, AlarmReceiver.class);
             calendar.set(Calendar.SECOND, 0);
             AlarmUtil.setAlarm(Reminder_fragment.this, intent, notification.getId(), calendar);
+            settext_color(lunch_time_textview, true);
             Lunch_button.setChecked(true);
+            set_time();
 
         }
     }
@@ -703,6 +711,7 @@ public class Reminder_fragment extends AppCompatActivity implements delete_inter
             Intent intent = new Intent(Reminder_fragment.this, AlarmReceiver.class);
             calendar.set(Calendar.SECOND, 0);
             AlarmUtil.setAlarm(Reminder_fragment.this, intent, notification.getId(), calendar);
+            settext_color(dinner_time_textview, true);
             Dinner_button.setChecked(true);
         }
     }
