@@ -32,6 +32,7 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedP
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
@@ -59,8 +60,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Pref, mApp and CellType are set only when context is non-null. With a null context CellType
-     * stays null, so getItemViewType throws on the first row. mUser is read once here, so a
-     * sign-in or sign-out after construction is not seen by the bookmark handler.
+     * stays null, so getItemViewType throws on the first row. mUser is read once here, but the
+     * bookmark handler reads the current user at click time.
      */
     public ArticleAdapter(List<know_it_class_new> knowItClassList, Context context, Activity activity, String cellType) {
         this.knowItClassList = knowItClassList;
@@ -144,7 +145,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
                     //Getting count of like and set it.
-                    ((ArticleAdapter.ONE_TYPE_VIEWHOLDER) holder).tv_like_counter_article_hr.setText(know_it_class_new_.getLike_ids().size() + "");
+                    ((ArticleAdapter.ONE_TYPE_VIEWHOLDER) holder).tv_like_counter_article_hr.setText((know_it_class_new_.getLike_ids() == null ? 0 : know_it_class_new_.getLike_ids().size()) + "");
                     // Update Like image if user likes the item
                     if (isLiked(know_it_class_new_)) {
                         Glide
@@ -231,7 +232,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     // The local list and the counter are changed before this
                                     // Firestore write, and the write's result is not observed. If
                                     // the write fails, the screen still shows the unliked state.
-                                    FirebaseFirestore.getInstance().collection(know_it_class_new_.getCollectionName()).document(know_it_class_new_.getCollectiondocName()).update("Like_ids", likeUserIds);
+                                    FirebaseFirestore.getInstance().collection(know_it_class_new_.getCollectionName()).document(know_it_class_new_.getCollectiondocName()).update("Like_ids", FieldValue.arrayRemove(FirebaseAuth.getInstance().getCurrentUser().getUid()));
                                 } else { //  If current user has not liked the article then add the user id to the array and update it on Firebase.
                                     likeUserIds = new ArrayList<>();
                                     likeUserIds = know_it_class_new_.getLike_ids();
@@ -245,7 +246,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     know_it_class_new_.setLike_ids(likeUserIds);
                                     ((ONE_TYPE_VIEWHOLDER) holder).tv_like_counter_article_hr.setText(know_it_class_new_.getLike_ids().size() + "");
                                     Glide.with(context).load(ContextCompat.getDrawable(context, R.drawable.ic_like_selected)).into(((ONE_TYPE_VIEWHOLDER) holder).iv_like_article_hr);
-                                    FirebaseFirestore.getInstance().collection(know_it_class_new_.getCollectionName()).document(know_it_class_new_.getCollectiondocName()).update("Like_ids", likeUserIds);
+                                    FirebaseFirestore.getInstance().collection(know_it_class_new_.getCollectionName()).document(know_it_class_new_.getCollectiondocName()).update("Like_ids", FieldValue.arrayUnion(FirebaseAuth.getInstance().getCurrentUser().getUid()));
 
                                 }
                             } catch (Exception e) {
@@ -276,11 +277,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     }
                                     know_it_class_new_.setBookmarks_id(bookmarkUserIds);
                                     Glide.with(context).load(ContextCompat.getDrawable(context, R.drawable.ic_bookmark_unselected)).into(((ONE_TYPE_VIEWHOLDER) holder).iv_save_article_hr);
-                                    FirebaseFirestore.getInstance().collection(know_it_class_new_.getCollectionName()).document(know_it_class_new_.getCollectiondocName()).update("Bookmarks_id", bookmarkUserIds);
-                                    // This uses mUser from construction, while the array update
-                                    // above uses the current user. The two can differ if the
-                                    // account changed after the adapter was created.
-                                    FirebaseFirestore.getInstance().collection("User_Data").document(mUser.getUid())
+                                    FirebaseFirestore.getInstance().collection(know_it_class_new_.getCollectionName()).document(know_it_class_new_.getCollectiondocName()).update("Bookmarks_id", FieldValue.arrayRemove(FirebaseAuth.getInstance().getCurrentUser().getUid()));
+                                    // This uses the current user, the same account as the array
+                                    // update above.
+                                    FirebaseFirestore.getInstance().collection("User_Data").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
                                             .collection("Bookmarks").document(know_it_class_new_.getCollectionName() + "_" + know_it_class_new_.getCollectiondocName())
                                             .delete();
                                     // Returning here skips the save counter below, so only new
@@ -295,8 +295,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     bookmarkUserIds.add(FirebaseAuth.getInstance().getCurrentUser().getUid());
                                     know_it_class_new_.setBookmarks_id(bookmarkUserIds);
                                     Glide.with(context).load(ContextCompat.getDrawable(context, R.drawable.ic_bookmark_selected)).into(((ONE_TYPE_VIEWHOLDER) holder).iv_save_article_hr);
-                                    FirebaseFirestore.getInstance().collection(know_it_class_new_.getCollectionName()).document(know_it_class_new_.getCollectiondocName()).update("Bookmarks_id", bookmarkUserIds);
-                                    FirebaseFirestore.getInstance().collection("User_Data").document(mUser.getUid())
+                                    FirebaseFirestore.getInstance().collection(know_it_class_new_.getCollectionName()).document(know_it_class_new_.getCollectiondocName()).update("Bookmarks_id", FieldValue.arrayUnion(FirebaseAuth.getInstance().getCurrentUser().getUid()));
+                                    FirebaseFirestore.getInstance().collection("User_Data").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
                                             .collection("Bookmarks").document(know_it_class_new_.getCollectionName() + "_" + know_it_class_new_.getCollectiondocName())
                                             .set(know_it_class_new_);
 
