@@ -114,7 +114,6 @@ public class ScrollableGraphMeasurementActivity extends AppCompatActivity {
             lastSixMonthsDate();
             weeklist();
             graph = 1;
-            graph = 2;
             barChart.setVisibility(View.GONE);
             lineChart.setVisibility(View.VISIBLE);
 
@@ -931,14 +930,14 @@ public class ScrollableGraphMeasurementActivity extends AppCompatActivity {
             month.add("11");
             month.add("12");
             // The span runs from the current year back to the year two years earlier, inclusive.
-            // For example, 2 years of difference gives three years, newest first. current_year
+            // For example, 2 years of difference gives three years, oldest first. current_year
             // must already be set by toDayDate() or parseInt throws and the whole method is
             // abandoned by the catch.
             int differeneceBetweenNoOfDays = Integer.parseInt(current_year) - Integer.parseInt(lastTwoYearsDate());
-            int nYear = Integer.parseInt(current_year);
+            int nYear = Integer.parseInt(current_year) - differeneceBetweenNoOfDays;
             for (int i = 0; i <= differeneceBetweenNoOfDays; i++) {
                 lastTwoYear.add(String.valueOf(nYear));
-                nYear = nYear - 1;
+                nYear = nYear + 1;
             }
 
             float sumOfList;
@@ -962,7 +961,7 @@ public class ScrollableGraphMeasurementActivity extends AppCompatActivity {
                     }
                     // Only months whose readings sum to non-zero get a label, a bar value and a
                     // pair. So lastTwoYearList, monthValueList and dateVAluePairList stay
-                    // index-aligned, newest year first and January to December within a year.
+                    // index-aligned, oldest year first and January to December within a year.
                     // Months with no data leave no gap on the axis.
                     if (sumOfList != 0.0f) {
                         // size_of_result is at least 1 here, because a non-zero sum needs at least
