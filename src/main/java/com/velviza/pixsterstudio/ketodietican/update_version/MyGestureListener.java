@@ -77,6 +77,7 @@ public class MyGestureListener extends GestureDetector.SimpleOnGestureListener
         catch (Exception ee)
         {
             // any failure reports the fling as not handled
+            Log.e("directionmotion", "fling not handled", ee);
         }
 
         return result;
