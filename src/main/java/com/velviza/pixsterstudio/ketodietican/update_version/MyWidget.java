@@ -3,6 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.update_version;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -176,8 +177,8 @@ public class MyWidget extends AppWidgetProvider {
         // Calling equals on the action throws if a broadcast arrives without an action.
         if (action.equals(CLICK_ACTION)) {
             Toast.makeText(context, "hello ji", Toast.LENGTH_SHORT).show();
-            // This builds fresh views but never passes them to AppWidgetManager, so this branch
-            // does not redraw the widget.
+            // This builds fresh views and merges them into every widget instance through
+            // AppWidgetManager at the end of this branch.
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.my_widget);
             new data(context, views).views = views;
             new data(context, views).execute();
@@ -210,6 +211,8 @@ public class MyWidget extends AppWidgetProvider {
 
                 }
             }
+            AppWidgetManager manager = AppWidgetManager.getInstance(context);
+            manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(new ComponentName(context, MyWidget.class)), views);
         }
     }
 
