@@ -102,8 +102,8 @@ public class AlarmReceiver extends BroadcastReceiver
                             count=database_app.dinner_count();
                         }
                     }
-                    // A non-zero count means that meal is already logged, so no notification,
-                    // alarm or refresh happens.
+                    // A non-zero count means that meal is already logged, so no notification or
+                    // refresh happens; the next alarm is still scheduled.
                     if(count==0) {
 
                         // Create notification
@@ -125,6 +125,9 @@ public class AlarmReceiver extends BroadcastReceiver
                         rb.close();
 
 
+                    }
+                    else {
+                        AlarmUtil.setNextAlarm(context, reminder, rb);
                     }
                 }
 
