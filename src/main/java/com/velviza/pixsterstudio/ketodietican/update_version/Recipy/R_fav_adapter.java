@@ -159,10 +159,12 @@ public class R_fav_adapter extends RecyclerView.Adapter<R_fav_adapter.Myview> {
                     }
                     else {
 
+                        favRecipyFragment.dismiss_loader();
                         Log.d("keto_measurement","get_Data_response body null ");
                     }
                 } else {
 
+                    favRecipyFragment.dismiss_loader();
                     Log.d("keto_measurement","get_Data_response body unseccessfull ");
                 }
             }
