@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -594,14 +595,16 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
                                 // the toast.
                                 Toast.makeText(Recipy_activity_java.this, "No Result Found!", Toast.LENGTH_SHORT).show();
                             }
-                            // When the body or its hits are null, the loader is not dismissed on
-                            // this path. Only the non-null hits path and the unsuccessful branch
-                            // close it.
+                            // When the body or its hits are null, the loader is closed after
+                            // this block instead.
                             if (loader != null && loader.isShowing()) {
                                 loader.dismiss();
                             }
                             search_rv.setVisibility(View.VISIBLE);
                         }
+                    }
+                    if (loader.isShowing()) {
+                        loader.dismiss();
                     }
                 } else {
                     loader.dismiss();
@@ -694,11 +697,13 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
                             } else {
                                 Toast.makeText(Recipy_activity_java.this, "No Result Found!", Toast.LENGTH_SHORT).show();
                             }
-                            // The loader is dismissed and the list shown only when the hit list is
-                            // not null.
+                            // The list is shown only when the hit list is not null.
                             loader.dismiss();
                             search_rv.setVisibility(View.VISIBLE);
                         }
+                    }
+                    if (loader.isShowing()) {
+                        loader.dismiss();
                     }
                 } else {
                     loader.dismiss();
@@ -771,6 +776,7 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
                     if (edamom != null) {
                         more = edamom.getMore();
                         if (edamom.getHits() != null) {
+                            List<Hit> all_hits = new ArrayList<>(edamoms_hit);
                             edamoms_hit = edamom.getHits();
 
                             edamoms_hit_new = new ArrayList<>();
@@ -787,6 +793,8 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
                                 // never runs before get_result or get_result_type.
                                 recipy_search_adapter.add_page(edamoms_hit_new);
                             }
+                            all_hits.addAll(edamoms_hit);
+                            edamoms_hit = all_hits;
                             loader.dismiss();
                             search_rv.setVisibility(View.VISIBLE);
                         }
@@ -981,9 +989,8 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
     @Override
     protected void onResume() {
         super.onResume();
-        // On return the last hits are filtered again against block_list and shown in a new
-        // adapter. Pages added through add_page are lost, because edamoms_hit holds only the last
-        // page fetched.
+        // On return the hits of all fetched pages are filtered again against block_list and
+        // shown in a new adapter. The scroll position is carried over to the new layout manager.
         if (recipy_search_adapter != null && edamoms_hit != null) {
             edamoms_hit_new = new ArrayList<>();
             for (int i = 0; i < edamoms_hit.size(); i++) {
@@ -992,10 +999,15 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
                 }
 
             }
+            Parcelable scroll_state = search_rv.getLayoutManager() != null
+                    ? search_rv.getLayoutManager().onSaveInstanceState() : null;
             recipy_search_adapter = new Recipy_search_adapter(edamoms_hit_new, Recipy_activity_java.this, 0,
                     "Search", Recipy_activity_java.this);
             search_rv.setLayoutManager(new LinearLayoutManager(Recipy_activity_java.this));
             search_rv.setAdapter(recipy_search_adapter);
+            if (scroll_state != null) {
+                search_rv.getLayoutManager().onRestoreInstanceState(scroll_state);
+            }
         }
     }
 
@@ -1106,15 +1118,22 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
                 int current = 0;
                 // Reading one byte at a time through BufferedInputStream still draws from its
                 // internal buffer, not one system call per byte.
-                while ((current = bis.read()) != -1) {
-                    baf.append((byte) current);
+                try {
+                    while ((current = bis.read()) != -1) {
+                        baf.append((byte) current);
+                    }
+                } finally {
+                    bis.close();
                 }
 
                 // An existing cache file is overwritten in full.
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baf.toByteArray());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(baf.toByteArray());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
             } catch (IOException e) {
             }
