@@ -26,7 +26,8 @@ public class save_recipy extends AppCompatActivity {
         App mApp = (App) getApplicationContext();
         EditText name = findViewById(R.id.recipe_name_edittext);
         findViewById(R.id.save_button).setOnClickListener(v -> {
-            String recipe = name.getText().toString().trim();
+            // The name is the document id, so a slash is dropped from it, as the meal name field drops it.
+            String recipe = name.getText().toString().replace("/", "").trim();
             if (recipe.isEmpty() || FirebaseAuth.getInstance().getCurrentUser() == null) return;
             Datamodel_firebase_Meal meal = new Datamodel_firebase_Meal();
             List<String> ingredients = new ArrayList<>();
