@@ -29,6 +29,8 @@ import com.velviza.pixsterstudio.ketodietican.update_version.loader.Loader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -128,12 +130,17 @@ public class search_recipy extends AppCompatActivity {
         return out;
     }
 
+    private static String first_number(String text) {
+        Matcher m = Pattern.compile("\\d+(\\.\\d+)?").matcher(text);
+        return m.find() ? m.group() : "";
+    }
+
     private void import_recipe() {
         mApp.setRecipe_url(recipe.getSourceUrl());
         mApp.setMeal_name(recipe.getTitle());
         mApp.setPhotoURL(recipe.getPhotoUrl());
         // "6 servings" is kept as "6".
-        mApp.setRecipy_serving(recipe.getYield() == null ? "" : recipe.getYield().replaceAll("[^0-9.]", ""));
+        mApp.setRecipy_serving(recipe.getYield() == null ? "" : first_number(recipe.getYield()));
         RecipyTime time = recipe.getTime();
         if (time != null) {
             mApp.setRecipeTime(new recipe_time(String.valueOf(time.getPrep()), String.valueOf(time.getCook()), String.valueOf(time.getTotal())));
