@@ -28,6 +28,7 @@ public class filter_recipy_new extends AppCompatActivity implements calories_int
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter_recipy_new);
+        if (savedInstanceState == null) {
         calories = Calories.Companion.newInstance("");
         allergies = Allergies.Companion.newInstance("");
         ingredients = Ingredients.Companion.newInstance("");
@@ -36,6 +37,11 @@ public class filter_recipy_new extends AppCompatActivity implements calories_int
                 .add(R.id.allergies_frame, allergies)
                 .add(R.id.ingredients_frame, ingredients)
                 .commitNow();
+        } else {
+            calories = (Calories) getSupportFragmentManager().findFragmentById(R.id.calories_frame);
+            allergies = (Allergies) getSupportFragmentManager().findFragmentById(R.id.allergies_frame);
+            ingredients = (Ingredients) getSupportFragmentManager().findFragmentById(R.id.ingredients_frame);
+        }
 
         findViewById(R.id.close_filter).setOnClickListener(new View.OnClickListener() {
             @Override
