@@ -155,7 +155,7 @@ public class PresetReminderAdapter extends RecyclerView.Adapter<PresetReminderAd
                 AlertDialog dialog = builder.create();
                 dialog.show();
 
-                return false;
+                return true;
             }
         });
 
