@@ -70,6 +70,7 @@ public class WaterReminderAdapter extends RecyclerView.Adapter<WaterReminderAdap
             holder.txtTitle.setTextColor(Color.parseColor("#bcbcbc"));
 
         }
+        holder.switch_button.setOnCheckedChangeListener(null);
         holder.switch_button.setChecked(Boolean.parseBoolean(data.getForeverState()));
 
         // Recolors the row in place and then persists the change through update_switch, so the row
@@ -85,6 +86,7 @@ public class WaterReminderAdapter extends RecyclerView.Adapter<WaterReminderAdap
                     holder.txtTitle.setTextColor(Color.parseColor("#bcbcbc"));
 
                 }
+                data.setForeverState(Boolean.toString(isChecked));
                 update_switch(data, isChecked);
 
             }
