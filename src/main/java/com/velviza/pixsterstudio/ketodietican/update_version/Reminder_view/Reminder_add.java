@@ -393,7 +393,7 @@ public class Reminder_add extends AppCompatActivity implements RepeatSelector.Re
                     }else if(Pref.getLanguagekeyvalue("language").equals("de")){
                         txt_Time_up.setText("Montag");
                     }
-                    calendar.set(Calendar.DAY_OF_WEEK, 1);
+                    calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                     txtDay.setText("Every Week");
                 } else if (repeatType == 3) {
                     week_month_layout.setVisibility(View.VISIBLE);
@@ -670,10 +670,9 @@ public class Reminder_add extends AppCompatActivity implements RepeatSelector.Re
             np.setMinValue(0);
             np.setMaxValue(DateAndTimeUtil.getWeekDays(this).length-1);
             np.setDisplayedValues(DateAndTimeUtil.getWeekDays(this));
-            // Opening the weekly picker resets the stored weekday to 1 (SUNDAY) straight away,
-            // before any selection is made. If the popup is closed without scrolling, that value
-            // stays.
-            calendar.set(Calendar.DAY_OF_WEEK, 1);
+            // Opening the weekly picker shows the stored weekday, so closing the popup without
+            // scrolling keeps it.
+            np.setValue(calendar.get(Calendar.DAY_OF_WEEK) - 1);
 
 
             np.setOnValueChangedListener(new android.widget.NumberPicker.OnValueChangeListener() {
@@ -694,8 +693,12 @@ public class Reminder_add extends AppCompatActivity implements RepeatSelector.Re
                 @Override
                 public void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {
                     txt_Time_up.setText(""+newVal);
-                    // Calendar is lenient by default, so picking 31 in a shorter month rolls over
-                    // into the next month. For example, 31 in April becomes 1 May.
+                    // Calendar is lenient by default, so the date first moves to a month that has
+                    // the chosen day; otherwise 31 in April would roll over to 1 May.
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    while (calendar.getActualMaximum(Calendar.DAY_OF_MONTH) < newVal) {
+                        calendar.add(Calendar.MONTH, 1);
+                    }
                     calendar.set(Calendar.DAY_OF_MONTH, newVal);
                 }
             });
