@@ -39,7 +39,9 @@ public class AlarmUtil {
             default: calendar.add(Calendar.DAY_OF_YEAR, interval); break;
         }
         Calendar now = Calendar.getInstance();
-        while (calendar.before(now)) calendar.add(Calendar.DAY_OF_YEAR, 1);
+        int field = reminder.getRepeatType() == 2 ? Calendar.WEEK_OF_YEAR
+                : reminder.getRepeatType() == 3 ? Calendar.MONTH : Calendar.DAY_OF_YEAR;
+        while (calendar.before(now)) calendar.add(field, interval);
         reminder.setDateAndTime(DateAndTimeUtil.toStringDateAndTime(calendar));
         database.addNotification(reminder);
         setAlarm(context, new Intent(context, com.velviza.pixsterstudio.ketodietican.update_version.Notification.AlarmReceiver.class),
