@@ -62,6 +62,8 @@ public class Activity_list_adapter  extends RecyclerView.Adapter<Activity_list_a
 
             if (exercise_data.get(position).getName() != null) {
                 holder.activity_name.setText(exercise_data.get(position).getName());
+            } else {
+                holder.activity_name.setText("");
             }
             // A null emoji is looked up from the activity name. If the lookup throws, a check mark
             // is shown so the row is never left blank.
@@ -89,7 +91,7 @@ public class Activity_list_adapter  extends RecyclerView.Adapter<Activity_list_a
         if (met < 3) {
             holder.inten_circle.setBackground(mContext.getResources().getDrawable(R.drawable.light_activity_circle));
 
-        } else if (met > 3 && met < 6) {
+        } else if (met >= 3 && met < 6) {
             holder.inten_circle.setBackground(mContext.getResources().getDrawable(R.drawable.moderate_activity_circle));
         } else if (met >= 6) {
             holder.inten_circle.setBackground(mContext.getResources().getDrawable(R.drawable.high_activity_circle));
@@ -194,7 +196,7 @@ public class Activity_list_adapter  extends RecyclerView.Adapter<Activity_list_a
                         if(Mets<3)
                         {
                             intesity=mContext.getResources().getString(R.string.light_intensity);
-                        }else  if(Mets>3&&Mets<6)
+                        }else  if(Mets>=3&&Mets<6)
                         {
                             intesity=mContext.getResources().getString(R.string.moderate_intensity);
                         }else  if(Mets>=6)
