@@ -54,9 +54,6 @@ public class Activity_list_remove_adapter  extends RecyclerView.Adapter<Activity
 
             holder.activity_name.setText(exercise_data.get(position).getName());
             Log.d("keto_measurement", "onBindViewHolder: "+exercise_data.get(position).getMets()+" "+exercise_data.get(position).getName());
-            // The whole bind is one try block, so a null or unparsable MET stops binding at this
-            // line. The row then keeps only its name, or whatever a recycled view showed before.
-            double mets=Double.parseDouble(exercise_data.get(position).getMets());
             if(exercise_data.get(position).getEmoji()!=null)
             {
                 // An empty emoji string is treated like a missing emoji and shown as a check mark.
@@ -78,10 +75,14 @@ public class Activity_list_remove_adapter  extends RecyclerView.Adapter<Activity
                 }
             }
 
+            // The whole bind is one try block, so a null or unparsable MET stops binding at this
+            // line. The row then keeps its name and emoji, and the calorie text and intensity
+            // circle are cleared.
+            double mets=Double.parseDouble(exercise_data.get(position).getMets());
             if(mets<3)
             {
                 holder.inten_circle.setBackground(mContext.getResources().getDrawable(R.drawable.light_activity_circle));
-            }else  if(mets>3&&mets<6)
+            }else  if(mets>=3&&mets<6)
             {
                 holder.inten_circle.setBackground(mContext.getResources().getDrawable(R.drawable.moderate_activity_circle));
             }else  if(mets>=6)
@@ -93,7 +94,10 @@ public class Activity_list_remove_adapter  extends RecyclerView.Adapter<Activity
 
             holder.intensity_name.setText(duration_and_calories);
 
-        }catch (Exception e){}
+        }catch (Exception e){
+            holder.intensity_name.setText("");
+            holder.inten_circle.setBackground(null);
+        }
 
     }
 
@@ -158,7 +162,7 @@ public class Activity_list_remove_adapter  extends RecyclerView.Adapter<Activity
                         // These labels are fixed English text, unlike the string resources used in
                         // Activity_list_adapter.
                         intesity="light intensity";
-                    }else  if(mets>3&&mets<6)
+                    }else  if(mets>=3&&mets<6)
                     {
                         intesity="Moderate intensity";
                     }else  if(mets>=6)
