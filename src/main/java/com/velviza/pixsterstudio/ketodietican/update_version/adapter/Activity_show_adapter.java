@@ -64,11 +64,14 @@ public class Activity_show_adapter  extends RecyclerView.Adapter<Activity_show_a
 
     @Override
     public void onBindViewHolder(Myview holder, int position) {
-        // Only the last row hides its divider. Visibility is never reset to VISIBLE, so a recycled
-        // view that was last keeps its divider hidden.
+        // Only the last row hides its divider. Other rows set it back to VISIBLE, since views are
+        // recycled.
         if(exercise_data.size()==(position+1))
         {
             holder.bottom_line_view.setVisibility(View.GONE);
+        }
+        else {
+            holder.bottom_line_view.setVisibility(View.VISIBLE);
         }
 
                 if (Utils.check_null_string(exercise_data.get(position).getName())) {// If activity not blank
@@ -113,7 +116,7 @@ public class Activity_show_adapter  extends RecyclerView.Adapter<Activity_show_a
                 } else {// If activity is blank
                     holder.add_fit_data.setVisibility(View.GONE);
                     holder.contain_view_rl.setVisibility(View.GONE);
-                    holder.add_view_rl.setVisibility(View.GONE);
+                    holder.add_view_rl.setVisibility(View.VISIBLE);
                     holder.add_tv.setText(R.string.add_activity);
                 }
 
@@ -201,9 +204,9 @@ public class Activity_show_adapter  extends RecyclerView.Adapter<Activity_show_a
                 });
 
                 builder.show();
-                // Returning false leaves the long press unconsumed, so the normal click handler
-                // may also run.
-                return false;
+                // Returning true consumes the long press, so the normal click handler does not
+                // also run.
+                return true;
             }
 
         });
