@@ -236,14 +236,17 @@ public class Meal_list_adapter extends RecyclerView.Adapter<Meal_list_adapter.My
                             pw.dismiss();
                         }
                     });
-                    // Returning false leaves the long press unconsumed, so the view may still run
-                    // its default long-click handling.
-                    return false;
+                    // Returning true consumes the long press, so the row's click listener does not
+                    // also run on release.
+                    return true;
                 }
              });
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     // The total meal count and an empty meal name are stored on the App before
                     // launching, so the detail screen sees this state along with the extras.
