@@ -283,13 +283,16 @@ public class Microview_adapter extends RecyclerView.Adapter<Microview_adapter.My
 
        holder.progressbar.setProgress(val);
 
-        // Over-target rows get a red progress tint. The filter is applied to the drawable and is
-        // never cleared here, so a recycled holder that was tinted keeps that tint when rebound to
-        // a row at or under 100.
+        // Over-target rows get a red progress tint. The filter is applied to the drawable; rows at
+        // or under 100 have any tint left by a recycled holder cleared.
         if(val>100)
         {
             holder.progressbar.getProgressDrawable().setColorFilter(
                     Color.parseColor("#FF0000"), android.graphics.PorterDuff.Mode.SRC_IN);
+        }
+        else
+        {
+            holder.progressbar.getProgressDrawable().clearColorFilter();
         }
         // Rows at positions 6, 7 and 8 are always drawn as a full grey bar regardless of their
         // values, overriding both the computed progress and any red tint set above. This depends
