@@ -126,9 +126,13 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 //-------------------------------Calorie Tracker--------------------------------
                 if ((program(context).equals("CALORIE"))) {
                     // The calories value is parsed as a double and shown with no decimals. For
-                    // example, "123.6" shows as "124 Calorie". A null or non-numeric value throws
-                    // here.
-                    movieVH.food_points_textview.setText(String.format("%.0f", Double.parseDouble(movie.getNf_calories())) + " Calorie");
+                    // example, "123.6" shows as "124 Calorie". A null or non-numeric value leaves
+                    // the text blank.
+                    try {
+                        movieVH.food_points_textview.setText(String.format("%.0f", Double.parseDouble(movie.getNf_calories())) + " Calorie");
+                    } catch (NumberFormatException | NullPointerException e) {
+                        movieVH.food_points_textview.setText("");
+                    }
                 }
                 //---------------------------------------Default Program----------------------------------------
 
