@@ -367,6 +367,11 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void removeLoadingFooter() {
+        if (isLoadingAdded && !movies.isEmpty()) {
+            int position = movies.size() - 1;
+            movies.remove(position);
+            notifyItemRemoved(position);
+        }
         isLoadingAdded = false;
     }
 
@@ -405,8 +410,8 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Any exception while building or starting the intent is swallowed, so a tap
-                    // on a bad row does nothing.
+                    // Any exception while building or starting the intent is logged, and a tap
+                    // on a bad row does nothing else.
                     try {
 
 
@@ -595,7 +600,7 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
                             // When the adapter was created with "webrecipy", the hosting
                             // Food_main_activity is finished after the detail screen starts. The
                             // context must be that activity, or the cast throws, and the catch
-                            // below swallows the error.
+                            // below logs the error.
                             if (webrecipy.equals("webrecipy")) {
                                 ((Food_main_activity) context).finish();
                             }
@@ -792,7 +797,7 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
                             }
                         }
                     } catch (Exception e) {
-
+                        Log.e("PaginationAdapter_common", "Could not open food details", e);
                     }
                 }
             });
