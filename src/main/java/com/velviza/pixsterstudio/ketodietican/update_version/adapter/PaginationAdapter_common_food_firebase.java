@@ -101,6 +101,8 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
 
                 fat = String.valueOf(movies.get(position).getFat_gram());
 
+                calories = String.valueOf(movies.get(position).getCalories_gram());
+
                 fiber_d = movies.get(position).getFiber_gram();
 
                 String s_1;
@@ -244,7 +246,10 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
                     Intent intent = new Intent(itemView.getContext(), MainActivity_food_show.class);
 
                     // Every nutrient is read at the click-time adapter position. If the row has
-                    // been removed and the position is no longer valid, these lookups fail.
+                    // been removed and the position is no longer valid, the click is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     intent.putExtra("item_name", movies.get(getAdapterPosition()).getFood_name());
                     intent.putExtra("item_id", "");
                     intent.putExtra("brand_name", "");
