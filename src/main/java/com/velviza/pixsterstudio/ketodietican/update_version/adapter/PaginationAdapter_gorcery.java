@@ -107,7 +107,11 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
                 // this text view is not set here and keeps what it showed before.
                 if (Utils.program(context).equals("CALORIE")){
                     // "%.0f" rounds to a whole number, so "152.6" is shown as "153 Calorie".
-                    movieVH.food_points_textview.setText(String.format("%.0f", Double.parseDouble(result.getNf_calories()))+" Calorie");
+                    String calories = "0";
+                    if (Utils.check_null_string(result.getNf_calories())){
+                        calories = result.getNf_calories();
+                    }
+                    movieVH.food_points_textview.setText(String.format("%.0f", Double.parseDouble(calories))+" Calorie");
                 } else if (Utils.program(context).equals("PLUS")){
                     movieVH.food_points_textview.setText(result.getPlus_points()+" Points");
                 } else if (Utils.program(context).equals("CLASSIC")){
@@ -230,6 +234,9 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent=new Intent(itemView.getContext(), MainActivity_food_show.class);
                     // The position is read at click time, so the extras come from the element
                     // currently at that row.
