@@ -184,6 +184,7 @@ public class PaginationAdapter_usda extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void clear_data() {
+        isLoadingAdded = false;
         movies.clear();
         notifyDataSetChanged();
     }
@@ -227,6 +228,9 @@ public class PaginationAdapter_usda extends RecyclerView.Adapter<RecyclerView.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent=new Intent(itemView.getContext(), MainActivity_food_show.class);
                     // The position is read at click time, so the values sent come from the element
                     // currently at that row.
