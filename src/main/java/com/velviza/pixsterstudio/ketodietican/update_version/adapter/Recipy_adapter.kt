@@ -64,8 +64,8 @@ class Recipy_adapter(var rc_list: List<Hit>, var context: Context, var color_typ
 
         } else if (Utils.program(context) == "SMART" || Utils.program(context) == "FLEX") {
 
-            // Unlike the other nutrients, the energy entry has no null fallback here.
-            holder.rc_calories_tv!!.text = Utils.calcSmartPoints(rc_list[position].getRecipe().getTotalNutrients().getENERCKCAL().getQuantity().toString(), fasat, sugar, protein).toString()
+            // Like the other nutrients, the energy entry falls back to "0.0" when missing.
+            holder.rc_calories_tv!!.text = Utils.calcSmartPoints(if (rc_list[position].getRecipe().getTotalNutrients().getENERCKCAL() != null) rc_list[position].getRecipe().getTotalNutrients().getENERCKCAL().getQuantity().toString() else "0.0", fasat, sugar, protein).toString()
         }
 
 
