@@ -173,7 +173,7 @@ class Recipy_search_adapter(var rc_list: MutableList<Hit>, var context: Context,
                 }
             })
         } catch (e: Exception) {
-
+            Log.e("keto_measurement", "onBindViewHolder: failed to bind position $position", e)
         }
     }
 
