@@ -42,11 +42,14 @@ public class Resturant_item_list_adapter extends RecyclerView.Adapter<Resturant_
 
     @Override
     public void onBindViewHolder(@NonNull  Resturant_adapter holder, int i) {
-        // This hides the divider on the last row. Nothing sets it back to VISIBLE, so a recycled
-        // holder that was once the last row keeps it hidden.
+        // This hides the divider on the last row and shows it on every other row.
         if(brandedList.size()==i+1)
         {
             holder.bottom_line_view.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.bottom_line_view.setVisibility(View.VISIBLE);
         }
         // Rows whose food name fails Utils.check_null_string show add_view instead of the nutrient
         // content. Both layouts are toggled in each branch so that recycled holders end up in the
