@@ -120,9 +120,8 @@ class ViewHolder_rv(view: View, rc_list: List<Hit>) : RecyclerView.ViewHolder(vi
             // ENERCKCAL quantity, so the two can differ if those values disagree.
             intent.putExtra("classic_points", Utils.clacClassic(rc_list.get(adapterPosition).recipe.calories.toString(), s1_totatfat, s1_fibre).toString())
             intent.putExtra("plus_points", Utils.calcPlusPoints(s_protien, s1_carbs, s1_totatfat, s1_fibre).toString())
-            // ENERCKCAL is force-unwrapped, so a recipe without it throws here before the activity
-            // starts, unlike the other nutrients, which fall back to "0.0".
-            intent.putExtra("smart_points", Utils.calcSmartPoints(rc_list.get(adapterPosition).recipe.totalNutrients.ENERCKCAL!!.quantity.toString(), s1_saturated_fat, s1_sugar, s1_protein).toString())
+            // A recipe without ENERCKCAL falls back to "0.0", like the other nutrients.
+            intent.putExtra("smart_points", Utils.calcSmartPoints(rc_list.get(adapterPosition).recipe.totalNutrients.ENERCKCAL?.quantity?.toString() ?: "0.0", s1_saturated_fat, s1_sugar, s1_protein).toString())
             intent.putExtra("calories", rc_list[(adapterPosition)].recipe.calories.toString())
             intent.putExtra("total_fat", s1_totatfat)
             intent.putExtra("saturatedfat", s1_saturated_fat)
