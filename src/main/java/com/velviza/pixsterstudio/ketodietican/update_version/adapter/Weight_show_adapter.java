@@ -168,8 +168,9 @@ public class Weight_show_adapter extends RecyclerView.Adapter<Weight_show_adapte
         // The last entry has no next entry to compare with, so it shows "--".
         if(i==weight_data.size()-1)
         {
-            // The arrow icon is not cleared here, so a recycled holder may still show the previous
+            // The arrow icon is cleared here, so a recycled holder does not keep the previous
             // row's icon.
+            myview.u_d_iv.setBackgroundResource(0);
             myview.difference_textview.setText("--");
         }
         else if(weight_data.size()!=i) {
