@@ -197,6 +197,7 @@ public class MoreAnalyticsGraphActivity extends AppCompatActivity implements OnC
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfyear, int dayOfMonth){
                 try{
+                    Date previous_from = calendar_from.getTime();
                     calendar_from.set(Calendar.YEAR,year);
                     calendar_from.set(Calendar.MONTH,monthOfyear);
                     calendar_from.set(Calendar.DAY_OF_MONTH,dayOfMonth);
@@ -204,6 +205,7 @@ public class MoreAnalyticsGraphActivity extends AppCompatActivity implements OnC
                     boolean string_check_is_null = Utils.check_null_string(tv_to.getText().toString());
                     if(string_check_is_null){
                         if(calendar_from.getTime().after(calendar_to.getTime())){
+                            calendar_from.setTime(previous_from);
                             Toast.makeText(mApp,"not allowed",Toast.LENGTH_SHORT).show();
                         }else{
                             SimpleDateFormat data_format = new SimpleDateFormat("dd-MM-yyy");
@@ -232,6 +234,7 @@ public class MoreAnalyticsGraphActivity extends AppCompatActivity implements OnC
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfyear, int dayOfMonth){
                 try{
+                    Date previous_to = calendar_to.getTime();
                     calendar_to.set(Calendar.YEAR,year);
                     calendar_to.set(Calendar.MONTH,monthOfyear);
                     calendar_to.set(Calendar.DAY_OF_MONTH,dayOfMonth);
@@ -240,6 +243,7 @@ public class MoreAnalyticsGraphActivity extends AppCompatActivity implements OnC
                     if(string_check_is_null){
                         Log.d("keto_measurement","onDateSet: "+calendar_to.getTime()+"   "+calendar_from.getTime());
                         if(calendar_to.getTime().before(calendar_from.getTime())){
+                            calendar_to.setTime(previous_to);
                             Toast.makeText(mApp,"not allowed",Toast.LENGTH_SHORT).show();
                         }else{
                             SimpleDateFormat data_format = new SimpleDateFormat("dd-MM-yyy");
@@ -430,6 +434,7 @@ public class MoreAnalyticsGraphActivity extends AppCompatActivity implements OnC
                     Collections.reverse(monthValueList);
                     for(int j =0; j <monthValueList.size(); j++){ yAxisValue.add(new Entry(j,monthValueList.get(j))); }
                     Collections.reverse(xAxis);
+                    Collections.reverse(dateVAluePairList);
 
                     MyMarkerView mv = new MyMarkerView(this, R.layout.custom_marker_view, dateVAluePairList,"monthly");
                     mv.setChartView(lineChart);
@@ -536,19 +541,19 @@ public class MoreAnalyticsGraphActivity extends AppCompatActivity implements OnC
             List<PieEntry> entries = new ArrayList<>();
             List<String> piLabel = new ArrayList<>();
             if(percentage_breakfast != 0){
-                entries.add(new PieEntry(percentage_breakfast,0));
+                entries.add(new PieEntry(percentage_breakfast,getResources().getString(R.string.breakfast),0));
                 piLabel.add(getResources().getString(R.string.breakfast));
             }
             if(percentage_lunch != 0){
-                entries.add(new PieEntry(percentage_lunch,1));
+                entries.add(new PieEntry(percentage_lunch,getResources().getString(R.string.lunch),1));
                 piLabel.add(getResources().getString(R.string.lunch));
             }
             if(percentage_snack != 0){
-                entries.add(new PieEntry(percentage_snack,2));
+                entries.add(new PieEntry(percentage_snack,getResources().getString(R.string.snack),2));
                 piLabel.add(getResources().getString(R.string.snack));
             }
             if(percentage_dinner != 0){
-                entries.add(new PieEntry(percentage_dinner,3));
+                entries.add(new PieEntry(percentage_dinner,getResources().getString(R.string.dinner),3));
                 piLabel.add(getResources().getString(R.string.dinner));
             }
 
@@ -568,8 +573,8 @@ public class MoreAnalyticsGraphActivity extends AppCompatActivity implements OnC
             pieChart.setHoleRadius(58f);
             int [] colorSet = new int[]{Color.rgb(228, 124, 87), Color.rgb(173, 100, 255), Color.rgb(109, 151, 251), Color.rgb(228, 87, 173)};
             List<Integer> colors = new ArrayList<>();
-            for(int i = 0; i < 4; i++){
-                colors.add(colorSet[i]);
+            for(int i = 0; i < entries.size(); i++){
+                colors.add(colorSet[(Integer) entries.get(i).getData()]);
             }
             set.setColors(colors);
             data.setValueTextSize(13f);
@@ -870,7 +875,7 @@ public class MoreAnalyticsGraphActivity extends AppCompatActivity implements OnC
             }
 
             for(int k =0; k < yearList.size(); k++){
-                for(int h =0; h < monthsList.size(); h++){
+                for(int h = monthsList.size() - 1; h >= 0; h--){
                     List<String> dateList = new ArrayList<>();
                     dateList.add("01");
                     dateList.add("02");
@@ -909,6 +914,7 @@ public class MoreAnalyticsGraphActivity extends AppCompatActivity implements OnC
                     float total_value = 0;
                     float sugar_alco = 0;
                     int type_entry_count = 0;
+                    List<String> countedDays = new ArrayList<>();
                     for(int l=0; l <allFoodData.size(); l++){
                         String date = new SimpleDateFormat("dd-MM-yyyy").format(allFoodData.get(l).getDate());
                         String[] values = date.split("-");
@@ -919,12 +925,12 @@ public class MoreAnalyticsGraphActivity extends AppCompatActivity implements OnC
                                 String d = new SimpleDateFormat("dd-MM-yyyy").format(allFoodData.get(l).getDate());
                                 String[] values1 = d.split("-");
                                 if(dateList.get(q).equals(values1[0])){
-                                    if(boo_){
+                                    if(boo_ && !countedDays.contains(values1[0])){
                                         boo_ = false;
+                                        countedDays.add(values1[0]);
                                         type_entry_count++;
                                     }
                                     if(loop_no == 1){
-                                        type_entry_count++;
                                         String value = String.valueOf(getValue(l,intent_type));
                                         total_value = total_value+Float.valueOf(value);
                                     }else{
