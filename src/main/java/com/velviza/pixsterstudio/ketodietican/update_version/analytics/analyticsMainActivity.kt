@@ -73,9 +73,9 @@ class analyticsMainActivity : AppCompatActivity() {
         val user = FirebaseAuth.getInstance().currentUser ?: return setPagers("daily")
         FirebaseFirestore.getInstance().collection("User").document(user.uid).collection("Track_food").get()
             .addOnCompleteListener { task ->
-                listOf(mApp.analyticsBreakFastList, mApp.analyticsLunchList, mApp.analyticsSnackList, mApp.analyticsDinnerList)
-                    .forEach { it.clear() }
                 if (task.isSuccessful && task.result != null) {
+                    listOf(mApp.analyticsBreakFastList, mApp.analyticsLunchList, mApp.analyticsSnackList, mApp.analyticsDinnerList)
+                        .forEach { it.clear() }
                     for (doc in task.result!!.documents) {
                         val food = doc.toObject(Datamodel_Firebase::class.java)?.withId<Datamodel_Firebase>(doc.id) ?: continue
                         when (food.type) {
@@ -85,6 +85,8 @@ class analyticsMainActivity : AppCompatActivity() {
                             else -> mApp.analyticsDinnerList.add(food)
                         }
                     }
+                } else {
+                    Toast.makeText(this, "Could not load food data", Toast.LENGTH_SHORT).show()
                 }
                 setPagers("daily")
             }
