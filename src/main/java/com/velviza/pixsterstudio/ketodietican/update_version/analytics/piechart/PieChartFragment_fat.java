@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.analytics_util;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
@@ -41,6 +42,11 @@ public class PieChartFragment_fat extends Fragment  {
     private double carb_breakfast,carb_lunch,carb_snack,carb_dinner;
     private App mApp;
     private List<String> customDateList;
+
+    /** Used when the page is recreated: the hub shows the daily range again, with App's food. */
+    public PieChartFragment_fat() {
+        this(null, "daily", "fat");
+    }
 
     public PieChartFragment_fat(List<Datamodel_Firebase> allFoodData, String textView_dateSpinner, String macro_name) {
         this.allFoodData=new ArrayList<>();
@@ -101,6 +107,7 @@ public class PieChartFragment_fat extends Fragment  {
         pieChart_carb=(PieChart)view.findViewById(R.id.pieChart_carb);
         customDateList=new ArrayList<>();
         customDateList=mApp.getCustomDateList();
+        if (allFoodData == null) allFoodData = analytics_util.allFood(mApp);
 
 
     }
