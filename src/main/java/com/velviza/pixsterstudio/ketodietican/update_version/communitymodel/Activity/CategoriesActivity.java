@@ -78,6 +78,7 @@ public class CategoriesActivity extends AppCompatActivity {
     private Date date;
     private String CategoriesName = "";
     private CustomSharedPreference preference;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     private App app;
 
@@ -111,7 +112,7 @@ public class CategoriesActivity extends AppCompatActivity {
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
 
-        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(@NonNull Network network) {
                 super.onAvailable(network);
@@ -134,7 +135,7 @@ public class CategoriesActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(ConnectivityManager.class);
-            // The callback is never unregistered in this class, so it outlives the activity.
+            // The callback is unregistered in onDestroy.
             connectivityManager.requestNetwork(networkRequest, networkCallback);
         }
 
@@ -229,10 +230,9 @@ public class CategoriesActivity extends AppCompatActivity {
                                                         //check if blocked already
                                                         if (!blocked_user_id.contains(postModel.getPost_userId())) {
                                                             if (!blocked_removed_user.contains(postModel.getPost_userId())) {
-                                                                // The null check comes after isEmpty(), so a null
-                                                                // group id throws here instead of being treated as
-                                                                // no group.
-                                                                if (postModel.getGroup_id().isEmpty() || postModel.getGroup_id() == null) {
+                                                                // The null check comes before isEmpty(), so a null
+                                                                // group id is treated as no group.
+                                                                if (postModel.getGroup_id() == null || postModel.getGroup_id().isEmpty()) {
                                                                     if (!index_changed) {
                                                                         firstPostModel = postModel;
                                                                         index_changed = true;
@@ -262,7 +262,7 @@ public class CategoriesActivity extends AppCompatActivity {
                                                     // The empty if-branch drops any post that belongs to
                                                     // a group. Only non-group posts are shown to users
                                                     // without the "available" flag.
-                                                    if (!postModel.getGroup_id().isEmpty() && postModel.getGroup_id() != null) {
+                                                    if (postModel.getGroup_id() != null && !postModel.getGroup_id().isEmpty()) {
                                                     } else {
                                                         if (!index_changed) {
                                                             firstPostModel = postModel;
@@ -291,10 +291,10 @@ public class CategoriesActivity extends AppCompatActivity {
                                                     position = i;
                                                 }
                                             }
-                                            // The item count passed is the whole list size, not
-                                            // just the number of posts added. For example, 10
-                                            // existing plus 5 new gives position 10 and count 15.
-                                            postAtHomeFragmentAdapter.notifyItemRangeInserted(position, postModelArrayList.size());
+                                            // The item count passed is the number of posts from
+                                            // position to the end. For example, 10 existing plus
+                                            // 5 new gives position 10 and count 5.
+                                            postAtHomeFragmentAdapter.notifyItemRangeInserted(position, postModelArrayList.size() - position);
                                             CheckPostIsEmpty();
                                             getProfileFromStorage();
                                             Utils.hide_progressbar();
@@ -357,7 +357,7 @@ public class CategoriesActivity extends AppCompatActivity {
                                                                                                         //check if blocked already
                                                                                                         if (!blocked_user_id.contains(postModel.getPost_userId())) {
                                                                                                             if (!blocked_removed_user.contains(postModel.getPost_userId())) {
-                                                                                                                if (postModel.getGroup_id().isEmpty() || postModel.getGroup_id() == null) {
+                                                                                                                if (postModel.getGroup_id() == null || postModel.getGroup_id().isEmpty()) {
                                                                                                                     if (!index_changed) {
                                                                                                                         firstPostModel = postModel;
                                                                                                                         index_changed = true;
@@ -380,7 +380,7 @@ public class CategoriesActivity extends AppCompatActivity {
                                                                                                         }
                                                                                                     }
                                                                                                 } else {
-                                                                                                    if (!postModel.getGroup_id().isEmpty() && postModel.getGroup_id() != null) {
+                                                                                                    if (postModel.getGroup_id() != null && !postModel.getGroup_id().isEmpty()) {
 
                                                                                                     } else {
                                                                                                         if (!index_changed) {
@@ -392,14 +392,14 @@ public class CategoriesActivity extends AppCompatActivity {
                                                                                                 }
                                                                                             }
                                                                                         }
-                                                                                        if (postModelArrayList.size() > 0) {
+                                                                                        if (index_changed) {
                                                                                             int position = 0;
                                                                                             for (int i = 0; i < postModelArrayList.size(); i++) {
                                                                                                 if (postModelArrayList.get(i).equals(firstPostModel)) {
                                                                                                     position = i;
                                                                                                 }
                                                                                             }
-                                                                                            postAtHomeFragmentAdapter.notifyItemRangeInserted(position, postModelArrayList.size());
+                                                                                            postAtHomeFragmentAdapter.notifyItemRangeInserted(position, postModelArrayList.size() - position);
                                                                                             CheckPostIsEmpty();
                                                                                             getProfileFromStorage();
                                                                                         }
@@ -480,7 +480,7 @@ public class CategoriesActivity extends AppCompatActivity {
                                                         //check if blocked already
                                                         if (!blocked_user_id.contains(postModel.getPost_userId())) {
                                                             if (!blocked_removed_user.contains(postModel.getPost_userId())) {
-                                                                if (postModel.getGroup_id().isEmpty() || postModel.getGroup_id() == null) {
+                                                                if (postModel.getGroup_id() == null || postModel.getGroup_id().isEmpty()) {
                                                                     if (!index_changed) {
                                                                         firstPostModel = postModel;
                                                                         index_changed = true;
@@ -503,7 +503,7 @@ public class CategoriesActivity extends AppCompatActivity {
                                                         }
                                                     }
                                                 } else {
-                                                    if (!postModel.getGroup_id().isEmpty() && postModel.getGroup_id() != null) {
+                                                    if (postModel.getGroup_id() != null && !postModel.getGroup_id().isEmpty()) {
                                                     } else {
                                                         if (!index_changed) {
                                                             firstPostModel = postModel;
@@ -514,14 +514,14 @@ public class CategoriesActivity extends AppCompatActivity {
                                                 }
                                             }
                                         }
-                                        if (postModelArrayList.size() > 0) {
+                                        if (index_changed) {
                                             int position = 0;
                                             for (int i = 0; i < postModelArrayList.size(); i++) {
                                                 if (postModelArrayList.get(i).equals(firstPostModel)) {
                                                     position = i;
                                                 }
                                             }
-                                            postAtHomeFragmentAdapter.notifyItemRangeInserted(position, postModelArrayList.size());
+                                            postAtHomeFragmentAdapter.notifyItemRangeInserted(position, postModelArrayList.size() - position);
                                             CheckPostIsEmpty();
                                             getProfileFromStorage();
                                         }
@@ -759,7 +759,8 @@ public class CategoriesActivity extends AppCompatActivity {
                 // Each callback then writes back its own copy of the list, and the last one to
                 // finish wins.
                 if (!avoid_repetition) {
-                    int finalI = i;
+                    String finalUserId = postModelArrayList.get(i).getPost_userId();
+                    String finalPostId = postModelArrayList.get(i).getPost_id();
                     storageRef.child("images/profile/profile_" + postModelArrayList.get(i).getPost_userId())
                             .getDownloadUrl()
                             .addOnSuccessListener(new OnSuccessListener<Uri>() {
@@ -768,15 +769,13 @@ public class CategoriesActivity extends AppCompatActivity {
                                     String imageLink = uri.toString();
                                     userProfileUrls = new UserProfileUrls();
                                     userProfileUrls.setProfileUrl(imageLink);
-                                    userProfileUrls.setId(postModelArrayList.get(finalI).getPost_userId());
+                                    userProfileUrls.setId(finalUserId);
                                     arrayList.add(userProfileUrls);
                                     app.setUserProfileUrlsArrayList(arrayList);
                                     for (int k = 0; k < postModelArrayList.size(); k++) {
-                                        // Updates only the post whose author and id match the one
-                                        // captured by finalI. If the list has shifted since the
-                                        // fetch began, finalI may point at a different post or
-                                        // past the end.
-                                        if (postModelArrayList.get(k).getPost_userId().equals(postModelArrayList.get(finalI).getPost_userId()) && postModelArrayList.get(k).getPost_id().equals(postModelArrayList.get(finalI).getPost_id())) {
+                                        // Updates only the post whose author and id match the ones
+                                        // captured when the fetch began.
+                                        if (postModelArrayList.get(k).getPost_userId().equals(finalUserId) && postModelArrayList.get(k).getPost_id().equals(finalPostId)) {
                                             if (imageLink != null && !imageLink.isEmpty()) {
                                                 postModelArrayList.get(k).setPost_userImage_url(imageLink);
                                             }
@@ -790,7 +789,7 @@ public class CategoriesActivity extends AppCompatActivity {
                                 public void onFailure(@NonNull Exception e) {
 
                                     for (int k = 0; k < postModelArrayList.size(); k++) {
-                                        if (postModelArrayList.get(k).getPost_userId().equals(postModelArrayList.get(finalI).getPost_userId()) && postModelArrayList.get(k).getPost_id().equals(postModelArrayList.get(finalI).getPost_id())) {
+                                        if (postModelArrayList.get(k).getPost_userId().equals(finalUserId) && postModelArrayList.get(k).getPost_id().equals(finalPostId)) {
                                             // A failed fetch, for example when no profile image
                                             // exists, clears the url so the row shows no image.
                                             postModelArrayList.get(k).setPost_userImage_url("");
@@ -910,5 +909,14 @@ public class CategoriesActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         activity = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(ConnectivityManager.class);
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+        }
     }
 }
