@@ -95,10 +95,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
@@ -120,18 +122,19 @@ public class CommentPostActivity extends AppCompatActivity {
     private RecyclerView rv_comment;
     private FirebaseFirestore db;
     /**
-     * Static so that followUn() can read it without an instance. It therefore outlives this
-     * activity and is shared by every open copy of the screen. The last onCreate or onResume to
-     * run decides which post it holds.
+     * The post shown by this screen. followUn() reaches it through the last resumed instance.
      */
-    private static PostModel postModel;
+    private PostModel postModel;
     private ArrayList<SubCommentPostModel> subCommentPostModelArrayList;
     private CommentPostAdapter commentPostAdapter;
     /**
-     * Static for the same reason as postModel. It keeps a reference to a view of whichever
-     * instance last ran findView.
+     * Reached by followUn() through the last resumed instance, like postModel.
      */
-    private static TextView followStatus;
+    private TextView followStatus;
+    /**
+     * The most recently resumed instance, held weakly so a closed screen can be collected.
+     */
+    private static WeakReference<CommentPostActivity> lastResumed;
     private Post_Preview_Adapter postPreviewAdapter;
     private CircleImageView iv_profile_pic,iv_profile_pic_group;
     private CardView card_image_post;
@@ -166,6 +169,7 @@ public class CommentPostActivity extends AppCompatActivity {
      * favouriting and commenting until the user joins.
      */
     private boolean joinGroup = true;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     /**
      * Locale must be applied before setContentView so the inflated layout picks up the chosen
@@ -210,14 +214,14 @@ public class CommentPostActivity extends AppCompatActivity {
     /**
      * Hides the no-internet banner when a Wi-Fi or cellular network with internet becomes
      * available. Losing the network does nothing here. The callback is registered only on API 23
-     * and above, and it is never unregistered in this class.
+     * and above, and it is unregistered in onDestroy.
      */
     private void NetWorkConnectionCheck() {
         NetworkRequest networkRequest = new NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build();
-        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(@NonNull Network network) {
                 super.onAvailable(network);
@@ -263,15 +267,18 @@ public class CommentPostActivity extends AppCompatActivity {
                             DocumentReference ref111 = db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                                     .collection("CommunityUserInfo").document(UtilsString.getUser(this));
                             // The local favs list changes before the server write. On failure, the
-                            // local list and the server disagree until the profile is reloaded.
+                            // local change is undone and the icon is left as it was.
                             if (mApp.getUserProfile().getFavs().contains(postModel.getPost_id())) {
                                 mApp.getUserProfile().getFavs().remove(postModel.getPost_id());
                                 ref111.update("favs",
                                                 FieldValue.arrayRemove(postModel.getPost_id()))
                                         .addOnCompleteListener(task1 -> {
                                             fav_post.setClickable(true);
-                                            fav_post.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_e));
+                                            if (task1.isSuccessful()) {
+                                                fav_post.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav_e));
+                                            }
                                         }).addOnFailureListener(e -> {
+                                            mApp.getUserProfile().getFavs().add(postModel.getPost_id());
                                 });
                             } else {
                                 com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(this,
@@ -280,9 +287,12 @@ public class CommentPostActivity extends AppCompatActivity {
                                 ref111.update("favs",
                                                 FieldValue.arrayUnion(postModel.getPost_id()))
                                         .addOnCompleteListener(task1 -> {
-                                            fav_post.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav));
+                                            if (task1.isSuccessful()) {
+                                                fav_post.setImageDrawable(getResources().getDrawable(R.drawable.ic_fav));
+                                            }
                                             fav_post.setClickable(true);
                                         }).addOnFailureListener(e -> {
+                                            mApp.getUserProfile().getFavs().remove(postModel.getPost_id());
                                 });
                             }
                         }else{
@@ -383,8 +393,8 @@ public class CommentPostActivity extends AppCompatActivity {
 
             @Override
             public void DeleteComment(SubCommentPostModel subCommentPostModel, int position) {
-                // This map is built but never sent. The server update below writes the whole
-                // remaining list instead.
+                // This map is built but never sent. The server update below removes the
+                // stored entry with this comment's sc_id instead.
                 Map<String, Object> deleteComment = new HashMap<>();
                 deleteComment.put("is_follow", subCommentPostModel.isIs_follow());
                 deleteComment.put("sc_creation_datetime", subCommentPostModel.getSc_creation_datetime());
@@ -395,12 +405,10 @@ public class CommentPostActivity extends AppCompatActivity {
                 deleteComment.put("sc_sender_username", subCommentPostModel.getSc_sender_username());
                 deleteComment.put("sc_text", subCommentPostModel.getSc_text());
                 deleteComment.put("user_fcm_token", subCommentPostModel.getUser_fcm_token());
-                // Removed locally first, and the full list overwrites the "Subcomment" field. A
-                // comment another user added in the meantime is lost from the server copy.
+                // Removed locally first. On the server only the entry with this sc_id is
+                // removed, so comments others added in the meantime stay.
                 subCommentPostModelArrayList.remove(subCommentPostModel);
-                db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
-                        .collection("Post").document(postModel.getPost_id()).update("Subcomment",
-                                subCommentPostModelArrayList).addOnCompleteListener(task1 -> {
+                writeComment(subCommentPostModel.getSc_id(), null).addOnCompleteListener(task1 -> {
                     if (task1.isSuccessful()) {
                         postModel.setSubcomment(subCommentPostModelArrayList);
                         // Same cache refresh pattern as elsewhere. It replaces every cached entry
@@ -570,18 +578,16 @@ public class CommentPostActivity extends AppCompatActivity {
                         // Captured so the listener can tell whether the view still shows the
                         // placeholder.
                         Drawable finalDrawable = drawable3;
-                        // addDefaultRequestListener is set on the application-wide RequestManager.
-                        // Listeners added here are never removed, so they also fire for later
-                        // loads started through the same manager.
-                        Glide.with(getApplicationContext())
-                                .addDefaultRequestListener(new RequestListener<Object>() {
+                        // The listener is attached to this request only.
+                        Glide.with(getApplicationContext()).load(postModel.getPost_before_image_url())
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                         // Offline, a view still showing the placeholder uses
                                         // CENTER_INSIDE so the no-internet picture is not cropped.
                                         // Real images use CENTER_CROP.
@@ -600,20 +606,20 @@ public class CommentPostActivity extends AppCompatActivity {
                                         // target as usual.
                                         return false;
                                     }
-                                }).load(postModel.getPost_before_image_url()).placeholder(drawable3)
+                                }).placeholder(drawable3)
                                 .into(iv_before);
                     }
                     if (postModel.getPost_after_image_url() != null && !postModel.getPost_after_image_url().isEmpty()) {
                         Drawable finalDrawable = drawable3;
-                        Glide.with(getApplicationContext())
-                                .addDefaultRequestListener(new RequestListener<Object>() {
+                        Glide.with(getApplicationContext()).load(postModel.getPost_after_image_url())
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                         if (!Utils.isConnected(context)) {
                                             if (iv_after.getDrawable() == finalDrawable) {
                                                 iv_after.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -627,7 +633,7 @@ public class CommentPostActivity extends AppCompatActivity {
                                         }
                                         return false;
                                     }
-                                }).load(postModel.getPost_after_image_url()).placeholder(drawable3)
+                                }).placeholder(drawable3)
                                 .into(iv_after);
                     }
 
@@ -703,9 +709,12 @@ public class CommentPostActivity extends AppCompatActivity {
                                 FieldValue.arrayRemove(UtilsString.getUser(context)));
                         batch_like1.update(documentReference1, "enagagementScore", FieldValue.increment(-2));
                         batch_like1.update(documentReference1, "lastInterActionDate", new Timestamp(new Date()));
-                        // The complete listener runs on failure too. The local like state and
-                        // count change even if the batch was rejected.
+                        // The complete listener runs on failure too, so the local like state and
+                        // count change only when the batch succeeded.
                         batch_like1.commit().addOnCompleteListener(task1 -> {
+                            if (!task1.isSuccessful()) {
+                                return;
+                            }
                             postModel.getLike_counter().remove(UtilsString.getUser(context));
                             iv_likedislike.setImageResource(R.drawable.ic_like);
                             txt_count_like.setText(postModel.getLike_counter().size() + "");
@@ -749,6 +758,9 @@ public class CommentPostActivity extends AppCompatActivity {
                         batch_like2.update(documentReference2, "enagagementScore", FieldValue.increment(2));
                         batch_like2.update(documentReference2, "lastInterActionDate", new Timestamp(new Date()));
                         batch_like2.commit().addOnCompleteListener(task1 -> {
+                            if (!task1.isSuccessful()) {
+                                return;
+                            }
                             postModel.getLike_counter().add(UtilsString.getUser(context));
                             iv_likedislike.setImageResource(R.drawable.ic_like_fill);
                             txt_count_like.setText(postModel.getLike_counter().size() + "");
@@ -858,9 +870,9 @@ public class CommentPostActivity extends AppCompatActivity {
                 com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(this,
                         "c_Post_Share_tap","","");
 
-                // getPost_userImage_url() is dereferenced without a null check here, unlike in the
-                // header code above.
-                if (postModel.getPost_userImage_url().isEmpty() ||
+                // A null or empty image URL falls back to the text avatar, as in the header code
+                // above.
+                if (postModel.getPost_userImage_url() == null || postModel.getPost_userImage_url().isEmpty() ||
                         profile_pic_shareLayout == null) {
                     text_image_shareLayout.setVisibility(View.VISIBLE);
                     text_image_shareLayout.setText(Utils.FirstLater(postModel.getPost_userName()));
@@ -1339,11 +1351,15 @@ public class CommentPostActivity extends AppCompatActivity {
                                 String comment = comment_edit_text.getText().toString();
                                 if (editComment == null) {
                                     // The comment is written only after the installation token
-                                    // arrives, and the token is stored with it. getResult() throws
-                                    // if the token task failed, in which case no server write
-                                    // happens while the local list below still shows the comment.
+                                    // arrives, and the token is stored with it. If the token task
+                                    // or the write fails, the local copy added below is removed
+                                    // again.
                                     String commentId = createCreateId();
                                     FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(task -> {
+                                        if (!task.isSuccessful()) {
+                                            removeLocalComment(commentId);
+                                            return;
+                                        }
                                         String token1 = task.getResult().getToken();
                                         Timestamp ts = new Timestamp(new Date());
                                         Map<String, Object> newComment = new HashMap<>();
@@ -1394,7 +1410,7 @@ public class CommentPostActivity extends AppCompatActivity {
                                         batchPost_comment.commit().addOnCompleteListener(task1 -> {
 
                                         }).addOnFailureListener(e -> {
-
+                                            removeLocalComment(commentId);
                                         });
                                     });
                                     // Runs straight after the async request is started. The UI
@@ -1446,8 +1462,8 @@ public class CommentPostActivity extends AppCompatActivity {
                                     imm.hideSoftInputFromWindow(comment_edit_text.getWindowToken(), 0);
                                     nest_scroll.fullScroll(View.FOCUS_DOWN);
                                 } else {
-                                    // Built but never sent. The edit is saved by overwriting the
-                                    // whole "Subcomment" array below.
+                                    // Built but never sent. The edit is saved by updating this
+                                    // comment's stored entry below.
                                     Map<String, Object> deleteComment = new HashMap<>();
                                     deleteComment.put("is_follow", editComment.isIs_follow());
                                     deleteComment.put("sc_creation_datetime", editComment.getSc_creation_datetime());
@@ -1507,12 +1523,9 @@ public class CommentPostActivity extends AppCompatActivity {
                                         }
                                     });
 
-                                    // Overwrites the full comment array with the local list.
-                                    // Server-side comments added since this screen loaded are
-                                    // dropped.
-                                    db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
-                                            .collection("Post").document(postModel.getPost_id()).update
-                                                    ("Subcomment", subCommentPostModelArrayList).addOnCompleteListener(task -> {
+                                    // Updates only this comment's stored entry. Server-side
+                                    // comments added since this screen loaded are kept.
+                                    writeComment(editCommentNew.getSc_id(), editCommentNew).addOnCompleteListener(task -> {
                                         if (task.isSuccessful()) {
                                             Toast.makeText(this, "Edited!", Toast.LENGTH_SHORT).show();
                                             postModel.setSubcomment(subCommentPostModelArrayList);
@@ -1759,13 +1772,13 @@ public class CommentPostActivity extends AppCompatActivity {
                             } else if (postTyppe.equals("beforeafter")) {
                                 // Before/after posts are deleted strictly in sequence: before
                                 // image, after image, then the document. Any failure stops the
-                                // chain and leaves the progress bar showing. getReferenceFromUrl
-                                // needs a full storage URL.
+                                // chain; an image delete failure hides the progress bar.
+                                // getReferenceFromUrl needs a full storage URL.
                                 StorageReference photoRef1 = storage.getReferenceFromUrl(postModel.getPost_before_image_url());
-                                photoRef1.delete().addOnCompleteListener(task -> {
+                                photoRef1.delete().addOnFailureListener(e -> Utils.hide_progressbar()).addOnCompleteListener(task -> {
                                     if (task.isSuccessful()) {
                                         StorageReference photoRef2 = storage.getReferenceFromUrl(postModel.getPost_after_image_url());
-                                        photoRef2.delete().addOnCompleteListener(task1 -> {
+                                        photoRef2.delete().addOnFailureListener(e -> Utils.hide_progressbar()).addOnCompleteListener(task1 -> {
                                             if (task1.isSuccessful()) {
                                                 db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                                                         .collection("Post").document(postModel.getPost_id()).delete().addOnCompleteListener(task2 -> {
@@ -2009,6 +2022,7 @@ public class CommentPostActivity extends AppCompatActivity {
         });
         layout_Report.setOnClickListener(v -> {
             Unfollow.dismiss();
+            post_more.setClickable(true);
             if (Pref.getkeyvalue("user") != null) {
                 if (Pref.getkeyvalue("user").equals("available")) {
                     com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(this,
@@ -2027,6 +2041,7 @@ public class CommentPostActivity extends AppCompatActivity {
         // Blocking asks for confirmation first. DialogBlock then does the writes.
         layout_Block.setOnClickListener(v -> {
             Unfollow.dismiss();
+            post_more.setClickable(true);
             if (Pref.getkeyvalue("user") != null) {
                 if (Pref.getkeyvalue("user").equals("available")) {
                     com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(this,
@@ -2056,6 +2071,7 @@ public class CommentPostActivity extends AppCompatActivity {
             com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(this,
                     "c_Post_Menu_Close","","");
             Unfollow.dismiss();
+            post_more.setClickable(true);
         });
     }
 
@@ -2524,19 +2540,22 @@ public class CommentPostActivity extends AppCompatActivity {
     }
 
     /**
-     * Lets other screens refresh the follow button after a follow change. It acts on the static
-     * postModel and followStatus, so it affects the most recently created instance. It must not be
-     * called before any instance has run findView.
+     * Lets other screens refresh the follow button after a follow change. It acts on the most
+     * recently resumed instance, and does nothing if that screen is gone.
      */
     public static void followUn() {
+        CommentPostActivity screen = lastResumed != null ? lastResumed.get() : null;
+        if (screen == null) {
+            return;
+        }
         ArrayList<String> followingIds = new ArrayList<>();
         for (FollowingModel followingedModel : mApp.getUserProfile().getFollowing()) {
             followingIds.add(followingedModel.getFollowing_userid());
         }
-        if (followingIds.contains(postModel.getPost_userId())) {
-            followStatus.setVisibility(View.GONE);
+        if (followingIds.contains(screen.postModel.getPost_userId())) {
+            screen.followStatus.setVisibility(View.GONE);
         } else {
-            followStatus.setVisibility(View.VISIBLE);
+            screen.followStatus.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2554,6 +2573,7 @@ public class CommentPostActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         activity = true;
+        lastResumed = new WeakReference<>(this);
         if (Utils.isConnected(this)) {
             Utils.NoInternetConnectionHide();
         }
@@ -2598,5 +2618,49 @@ public class CommentPostActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         activity = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        }
+        super.onDestroy();
+    }
+
+    private void removeLocalComment(String commentId) {
+        for (int i = subCommentPostModelArrayList.size() - 1; i >= 0; i--) {
+            if (commentId.equals(subCommentPostModelArrayList.get(i).getSc_id())) {
+                subCommentPostModelArrayList.remove(i);
+            }
+        }
+        commentPostAdapter.notifyDataSetChanged();
+        txt_count_comment.setText(subCommentPostModelArrayList.size() + "");
+        if (subCommentPostModelArrayList.isEmpty()) {
+            rv_comment.setVisibility(View.GONE);
+            view_break.setVisibility(View.GONE);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Task<Void> writeComment(String scId, @Nullable SubCommentPostModel edited) {
+        DocumentReference postRef = db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
+                .collection("Post").document(postModel.getPost_id());
+        return postRef.get().continueWithTask(read -> {
+            List<Map<String, Object>> stored = (List<Map<String, Object>>) read.getResult().get("Subcomment");
+            ArrayList<Map<String, Object>> kept = new ArrayList<>();
+            if (stored != null) {
+                for (Map<String, Object> c : stored) {
+                    if (!scId.equals(c.get("sc_id"))) {
+                        kept.add(c);
+                    } else if (edited != null) {
+                        c.put("sc_text", edited.getSc_text());
+                        c.put("sc_edit_datetime", edited.getSc_edit_datetime());
+                        kept.add(c);
+                    }
+                }
+            }
+            return postRef.update("Subcomment", kept);
+        });
     }
 }
