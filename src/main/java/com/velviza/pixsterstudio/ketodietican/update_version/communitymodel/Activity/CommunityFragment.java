@@ -48,6 +48,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -130,6 +131,8 @@ public class CommunityFragment extends Fragment {
 
 
     private static StorageReference storageReference;
+    private ConnectivityManager.NetworkCallback networkCallback;
+    private static ListenerRegistration notificationListener;
     private void NetWorkConnectionCheck() {
         NetworkRequest request = new NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -137,7 +140,7 @@ public class CommunityFragment extends Fragment {
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
 
-        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback(){
+        networkCallback = new ConnectivityManager.NetworkCallback(){
             @Override
             public void onAvailable(@NonNull Network network) {
                 super.onAvailable(network);
@@ -216,7 +219,6 @@ public class CommunityFragment extends Fragment {
                     }
                 }).addOnFailureListener(e -> {
                     Pref.setkeyvalue("user", "unavailable");
-                    homeFragment.listIfUserShow(context);
                 });
     }
     /**
@@ -335,7 +337,9 @@ public class CommunityFragment extends Fragment {
     public static void getNotificationsData(){
         // first snapshot keeps the query order; later additions go to the top
         final boolean[] firsTime = {true};
-        db.collection("CommunityData")
+        if (notificationListener != null)
+            notificationListener.remove();
+        notificationListener = db.collection("CommunityData")
                 .document(Utils.DOCUMENT_NAME)
                 .collection("CommunityUserInfo")
                 .document(mUser.getUid())
@@ -386,7 +390,7 @@ public class CommunityFragment extends Fragment {
                                     // a changed document replaces its old copy in place at the
                                     // same position.
                                     for (int i = 0; i < notificationModelArrayList.size(); i++) {
-                                        if (notificationModelArrayList.get(i).getNotification_id().equals(notificationModel.getNotification_id())) {
+                                        if (notificationModel.getNotification_id() != null && notificationModel.getNotification_id().equals(notificationModelArrayList.get(i).getNotification_id())) {
                                             notificationModelArrayList.set(i, notificationModel);
                                             if (NotificationActivity.notificationsAdapter != null)
                                                 NotificationActivity.notificationsAdapter.notifyItemChanged(i);
@@ -407,7 +411,7 @@ public class CommunityFragment extends Fragment {
                                                 NotificationActivity.notificationsAdapter.notifyItemRemoved(i);
                                                 // Positions after i have shifted down by one, so the
                                                 // rows from i to the new end are rebound.
-                                                NotificationActivity.notificationsAdapter.notifyItemRangeChanged(i, notificationModelArrayList.size());
+                                                NotificationActivity.notificationsAdapter.notifyItemRangeChanged(i, notificationModelArrayList.size() - i);
                                             }
                                             Update_isRead();
                                             break;
@@ -458,8 +462,8 @@ public class CommunityFragment extends Fragment {
      */
     private static void getFollowingUserProfile() {
         for (int i = 0; i < notificationModelArrayList.size(); i++) {
-            // This list is a fresh copy per notification. A successful download adds to that copy
-            // and stores it back in the App as the new cache.
+            // This list is a fresh copy per notification. A successful download adds its URL to
+            // the App's current cache.
             ArrayList<UserProfileUrls> userProfileUrlsArrayList = new ArrayList<>();
             boolean is_user_available = false;
             if (mApp.getUserProfileUrlsArrayList() != null && !mApp.getUserProfileUrlsArrayList().isEmpty()) {
@@ -467,7 +471,7 @@ public class CommunityFragment extends Fragment {
                 for (int k = 0; k < userProfileUrlsArrayList.size(); k++) {
                     // Ids are compared trimmed here, but untrimmed in the cache branch below, so
                     // padded ids count as known yet may get no URL.
-                    if (userProfileUrlsArrayList.get(k).getId().trim().equals(notificationModelArrayList.get(i).getSender_id().trim()))
+                    if (notificationModelArrayList.get(i).getSender_id() != null && userProfileUrlsArrayList.get(k).getId().trim().equals(notificationModelArrayList.get(i).getSender_id().trim()))
                         is_user_available = true;
 
                 }
@@ -486,15 +490,18 @@ public class CommunityFragment extends Fragment {
                             userProfileUrls = new UserProfileUrls();
                             userProfileUrls.setProfileUrl(profile_image_url);
                             userProfileUrls.setId(sender_id);
-                            userProfileUrlsArrayList.add(userProfileUrls);
-                            mApp.setUserProfileUrlsArrayList(userProfileUrlsArrayList);
+                            ArrayList<UserProfileUrls> cachedUrls = new ArrayList<>();
+                            if (mApp.getUserProfileUrlsArrayList() != null)
+                                cachedUrls.addAll(mApp.getUserProfileUrlsArrayList());
+                            cachedUrls.add(userProfileUrls);
+                            mApp.setUserProfileUrlsArrayList(cachedUrls);
                             Drawable drawable = context.getResources().getDrawable(R.drawable.ic_user_s);
                             if (profile_image_url != null && !profile_image_url.isEmpty())
                             {
                                 for (int k = 0; k < notificationModelArrayList.size(); k++) {
                                     // Every notification from the same sender receives the URL,
                                     // not just entry i.
-                                    if (notificationModelArrayList.get(k).getSender_id().equals(sender_id)) {
+                                    if (sender_id.equals(notificationModelArrayList.get(k).getSender_id())) {
                                         notificationModelArrayList.get(k).setSender_imageURL(profile_image_url);
                                         if (NotificationActivity.notificationsAdapter != null)
                                             NotificationActivity.notificationsAdapter.notifyItemChanged(k);
@@ -509,7 +516,7 @@ public class CommunityFragment extends Fragment {
                              * Handle any errors
                              */
                             for (int k = 0; k < notificationModelArrayList.size(); k++) {
-                                if (notificationModelArrayList.get(k).getSender_id().equals(sender_id)) {
+                                if (sender_id.equals(notificationModelArrayList.get(k).getSender_id())) {
                                     notificationModelArrayList.get(k).setSender_imageURL("");
                                     if (NotificationActivity.notificationsAdapter != null)
                                         NotificationActivity.notificationsAdapter.notifyItemChanged(k);
@@ -607,6 +614,20 @@ public class CommunityFragment extends Fragment {
     public void onPause() {
         super.onPause();
         activity = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) requireActivity().getSystemService(ConnectivityManager.class);
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
+        if (notificationListener != null) {
+            notificationListener.remove();
+            notificationListener = null;
+        }
     }
 
 }
