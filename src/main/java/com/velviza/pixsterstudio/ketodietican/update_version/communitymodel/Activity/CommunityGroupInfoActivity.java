@@ -61,6 +61,7 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.storage.FirebaseStorage;
@@ -112,6 +113,8 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
     private int limit = 10;
     boolean scroll_active = true;
     private GroupModel groupModel, getUpdatedGroupModel;
+    private ConnectivityManager.NetworkCallback networkCallback;
+    private final ArrayList<ListenerRegistration> postListenerRegistrations = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -147,7 +150,7 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
         // Whenever a connection goes out of range it uses callback to return a result
-        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 super.onAvailable(network);
@@ -334,8 +337,9 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
     /**
      * Asks for confirmation, then re-reads the group from Firestore so the member list and roles
      * are current rather than those cached in groupModel. Roles equal to "moderator" are left out
-     * of the count. If exactly one counted member remains (the leaver), the whole group is
-     * deleted. With more than one, an "admin" leaver hands the group over through
+     * of the count. If exactly one counted member remains, a "moderator" leaver is simply removed;
+     * otherwise that member is the leaver and the whole group is deleted. With more than one, an
+     * "admin" leaver hands the group over through
      * RemoveGroupAdminDataInFireStore, and a "member" leaver is simply removed. Any other role, or
      * a failed read, changes nothing.
      */
@@ -370,8 +374,18 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                                                 }
                                             }
                                             if (countmember == 1) {
+                                                MembersModel leaver = null;
+                                                for (MembersModel member : getUpdatedGroupModel.getMembers()) {
+                                                    if (mUser.getUid().equals(member.getMember_user_id())) {
+                                                        leaver = member;
+                                                    }
+                                                }
                                                 Utils.show_progressbar(CommunityGroupInfoActivity.this);
-                                                RemoveGroupInFireStore(getUpdatedGroupModel,"");
+                                                if (leaver != null && "moderator".equals(leaver.getMember_role())) {
+                                                    RemoveGroupMemberDataInFireStore(getUpdatedGroupModel, leaver, countmember, "");
+                                                } else {
+                                                    RemoveGroupInFireStore(getUpdatedGroupModel,"");
+                                                }
                                             } else if (countmember > 1){
                                                 for (int i = 0; i < getUpdatedGroupModel.getMembers().size(); i++) {
                                                     if (getUpdatedGroupModel.getMembers().get(i).getMember_user_id().equals(mUser.getUid()) && getUpdatedGroupModel.getMembers().get(i).getMember_role().equals("admin")) {
@@ -403,8 +417,8 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
     /**
      * Removes the current user from the group. Three writes are made without waiting on each
      * other: the group entry is removed from the user's own "groups" array, the matching member
-     * map is removed from the group's "Members" array, and "memberCount" is set to the list size
-     * minus one. Only the memberCount completion refreshes the profile, hides the progress bar and
+     * map is removed from the group's "Members" array, and "memberCount" is decremented by one.
+     * Only the memberCount completion refreshes the profile, hides the progress bar and
      * closes the screen. The size and dpurl parameters are not used.
      */
     private void RemoveGroupMemberDataInFireStore(GroupModel groupModel1, MembersModel membersModel, int size, String dpurl) {
@@ -462,13 +476,11 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
             }
         });
-        // memberCount is derived from the snapshot read in LeaveGroup, not incremented atomically.
-        // For example, 5 members in the snapshot are written as 4. A join or leave landing between
-        // that read and this write is overwritten.
-        int updateSize = groupModel1.getMembers().size() - 1;
+        // memberCount is decremented atomically, so a join or leave landing between the read in
+        // LeaveGroup and this write is kept.
         db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                 .collection("Group").document(groupId)
-                .update("memberCount", updateSize).addOnCompleteListener(task2 -> {
+                .update("memberCount", FieldValue.increment(-1)).addOnCompleteListener(task2 -> {
                     // Removing while indexing forward skips the element that slides into position
                     // i. Only one entry per group id is expected, so at most one removal happens.
                     for (int i=0;i<app.getUserProfile().getGroups().size();i++){
@@ -903,15 +915,14 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
 
     /**
      * Reloads the current user's profile into the shared App instance and then redraws the join
-     * state from it. getResult is read without checking isSuccessful; Task.getResult throws when
-     * the task failed, so this relies on the read succeeding. A missing profile document leaves
-     * the cached profile as it was.
+     * state from it. A failed read or a missing profile document leaves the cached profile as it
+     * was.
      */
     private void UserDataFireStore() {
         db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                 .collection("CommunityUserInfo").document(mUser.getUid()).get()
                 .addOnCompleteListener(task1 -> {
-                    if (task1.getResult().exists()) {
+                    if (task1.isSuccessful() && task1.getResult() != null && task1.getResult().exists()) {
                         UserInfoModel userInfoModel = task1.getResult().toObject(UserInfoModel.class);
                         app.setUserProfile(userInfoModel);
                         DataFromPreviousActivity();
@@ -1002,12 +1013,12 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
      * limit (10). The first page is a live snapshot listener. Later pages start after lastVisible
      * and are attached when the scroll view reaches its bottom, or at once through
      * NestedNotScrollable when four or fewer posts are loaded. Every page listener stays attached
-     * and keeps delivering changes for its own window.
+     * and keeps delivering changes for its own window until the screen is destroyed.
      */
     private void GetGroupPost() {
         try {
             setGroupPost(postGroupArrayList);
-            db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
+            postListenerRegistrations.add(db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                     .collection("Post").whereEqualTo("group_id", GroupId)
                     .orderBy("post_creation_date", Query.Direction.DESCENDING)
                     .limit(limit).addSnapshotListener(new EventListener<QuerySnapshot>() {
@@ -1123,24 +1134,33 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                                             break;
                                         case REMOVED:
                                             groupPostModel = dc.getDocument().toObject(PostModel.class);
-                                            // After removing an item, the range from that index to
-                                            // the end is rebound so the adapter's positions match
-                                            // the shorter list. The loop stops at the first match.
-                                            for (int i = 0; i < postGroupArrayList.size(); i++) {
-                                                if (postGroupArrayList.get(i).getPost_id().equals(groupPostModel.getPost_id())) {
-                                                    postGroupArrayList.remove(i);
-                                                    postAtGroupInfoAdapter.notifyItemRemoved(i);
-                                                    postAtGroupInfoAdapter.notifyItemRangeChanged(i, postGroupArrayList.size());
-                                                    break;
+                                            // A post that only slid out of the limited window still
+                                            // exists, so it is dropped only when a read shows it is
+                                            // gone. After removing an item, the range from that
+                                            // index to the end is rebound so the adapter's positions
+                                            // match the shorter list. The loop stops at the first
+                                            // match.
+                                            PostModel removedPost = groupPostModel;
+                                            dc.getDocument().getReference().get().addOnSuccessListener(removedDoc -> {
+                                                if (removedDoc.exists()) {
+                                                    return;
                                                 }
-                                            }
-                                            if (postGroupArrayList != null && !postGroupArrayList.isEmpty()) {
-                                                rv_group_post.setVisibility(View.VISIBLE);
-                                                constraint_no_post.setVisibility(View.GONE);
-                                            } else {
-                                                rv_group_post.setVisibility(View.GONE);
-                                                constraint_no_post.setVisibility(View.VISIBLE);
-                                            }
+                                                for (int i = 0; i < postGroupArrayList.size(); i++) {
+                                                    if (postGroupArrayList.get(i).getPost_id().equals(removedPost.getPost_id())) {
+                                                        postGroupArrayList.remove(i);
+                                                        postAtGroupInfoAdapter.notifyItemRemoved(i);
+                                                        postAtGroupInfoAdapter.notifyItemRangeChanged(i, postGroupArrayList.size());
+                                                        break;
+                                                    }
+                                                }
+                                                if (postGroupArrayList != null && !postGroupArrayList.isEmpty()) {
+                                                    rv_group_post.setVisibility(View.VISIBLE);
+                                                    constraint_no_post.setVisibility(View.GONE);
+                                                } else {
+                                                    rv_group_post.setVisibility(View.GONE);
+                                                    constraint_no_post.setVisibility(View.VISIBLE);
+                                                }
+                                            });
                                             break;
                                     }
                                 }
@@ -1205,7 +1225,7 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                                             if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && !isLastItemReached) {
                                                 try {
                                                     if (scroll_active) {
-                                                        db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
+                                                        postListenerRegistrations.add(db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                                                                 .collection("Post").whereEqualTo("group_id", GroupId)
                                                                 .orderBy("post_creation_date", Query.Direction.DESCENDING)
                                                                 .startAfter(lastVisible)
@@ -1320,7 +1340,7 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                                                                                     // 0. When the first accepted post sits at the top,
                                                                                     // no insert notice is sent from this block.
                                                                                     if (insertIndex > 0) {
-                                                                                        postAtGroupInfoAdapter.notifyItemRangeInserted(insertIndex, postGroupArrayList.size());
+                                                                                        postAtGroupInfoAdapter.notifyItemRangeInserted(insertIndex, postGroupArrayList.size() - insertIndex);
                                                                                     }
                                                                                     firstPostModel = null;
                                                                                 }
@@ -1335,7 +1355,7 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                                                                             isLastItemReached = true;
                                                                         }
                                                                     }
-                                                                });
+                                                                }));
                                                     }
                                                 } catch (Exception e) {
                                                 }
@@ -1345,7 +1365,7 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                                 } catch (Exception e) {
                                 }
                             }
-                        }});
+                        }}));
         } catch (Exception e) {
         }
     }
@@ -1360,7 +1380,7 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
     private void NestedNotScrollable() {
         if (!(ns_group.isFillViewport())) {
             try {
-                db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
+                postListenerRegistrations.add(db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                         .collection("Post").whereEqualTo("group_id", GroupId)
                         .orderBy("post_creation_date", Query.Direction.DESCENDING)
                         .startAfter(lastVisible)
@@ -1471,7 +1491,7 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                                                 }
                                             }
                                             if (ListSize >= 0) {
-                                                postAtGroupInfoAdapter.notifyItemRangeInserted(ListSize, postGroupArrayList.size());
+                                                postAtGroupInfoAdapter.notifyItemRangeInserted(ListSize, postGroupArrayList.size() - ListSize);
                                             }
                                             firstPostModel = null;
                                         }
@@ -1485,7 +1505,7 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                                     isLastItemReached = true;
                                 }
                             }
-                        });
+                        }));
             } catch (Exception e) {
             }
         }
@@ -1851,5 +1871,17 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         activity=false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && networkCallback != null) {
+            getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
+        }
+        for (ListenerRegistration registration : postListenerRegistrations) {
+            registration.remove();
+        }
+        postListenerRegistrations.clear();
     }
 }
