@@ -46,6 +46,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -83,6 +84,8 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
     private int limit = 10;
     private NestedScrollView ns_profile;
     boolean scroll_active = true;
+    private ConnectivityManager.NetworkCallback networkCallback;
+    private final List<ListenerRegistration> registrations = new ArrayList<>();
 
 
     @Override
@@ -117,7 +120,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
     /**
      * Requests a network that has internet access over Wi-Fi or cellular, and hides the
      * no-internet notice when one becomes available. The callback is registered only on API 23 and
-     * above. It is never unregistered in this class.
+     * above. It is unregistered in onDestroy.
      */
     private void NetWorkConnectionCheck() {
         //Network Connection check
@@ -126,7 +129,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
-        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        networkCallback = new ConnectivityManager.NetworkCallback() {
 
             @Override
             public void onAvailable(@NonNull Network network) {
@@ -336,7 +339,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
             // The query is ordered by creation date and filtered by user id. startAfter in the
             // later pages depends on this same ordering, so every paging query has to keep it
             // identical.
-            db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
+            registrations.add(db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                     .collection("Post").whereEqualTo("post_userId", UserId)
                     .orderBy("post_creation_date", Query.Direction.DESCENDING)
                     .limit(limit).addSnapshotListener(new EventListener<QuerySnapshot>() {
@@ -447,8 +450,8 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                 }
                                 // The insert notification and the empty-state toggle run only when
                                 // the first change in this snapshot is ADDED. Snapshots that only
-                                // modify or remove posts therefore leave the visibility state and
-                                // the progress bar alone. A first page with fewer than limit
+                                // modify or remove posts therefore leave the visibility state
+                                // alone. A first page with fewer than limit
                                 // documents marks the end of the feed, so scrolling stops asking
                                 // for more.
                                 if (!snapshots.getDocuments().isEmpty() && postModelArrayList.size() != 0 && snapshots.getDocumentChanges().get(0).getType().equals(DocumentChange.Type.ADDED)) {
@@ -469,7 +472,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                             }
                                         }
                                         if (positionStart >= 0) {
-                                            postAtProfileInfoAdapter.notifyItemRangeInserted(positionStart, postModelArrayList.size());
+                                            postAtProfileInfoAdapter.notifyItemRangeInserted(positionStart, postModelArrayList.size() - positionStart);
                                         }
                                         firstPostModel = null;
                                     }
@@ -488,6 +491,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                 if (postModelArrayList.size() <= 4) {
                                     NestedNotScrollable();
                                 }
+                                Utils.hide_progressbar();
                                 ns_profile.setVisibility(View.VISIBLE);
 
                                 //LoadMoreData
@@ -518,10 +522,10 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                                                     .startAfter(lastVisible)
                                                                     .limit(limit);
                                                             // Each bottom-reach adds a new live listener that is
-                                                            // never removed. Every page keeps getting ADDED,
-                                                            // MODIFIED and REMOVED updates for as long as the
-                                                            // activity exists.
-                                                            nextQuery.addSnapshotListener((snapshots, error) -> {
+                                                            // removed only in onDestroy. Every page keeps getting ADDED,
+                                                            // MODIFIED and REMOVED updates until the
+                                                            // activity is destroyed.
+                                                            registrations.add(nextQuery.addSnapshotListener((snapshots, error) -> {
                                                                 if (error != null) {
                                                                     return;
                                                                 }
@@ -623,7 +627,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                                                         isLastItemReached = true;
                                                                     }
                                                                 }
-                                                            });
+                                                            }));
                                                         }
                                                     } catch (Exception e) {
                                                     }
@@ -636,7 +640,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                             }
                         }
 
-                    });
+                    }));
         } catch (Exception e) {
         }
     }
@@ -652,7 +656,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
         if (!ns_profile.isFillViewport()) {
             //LoadMore Data
             try {
-                db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
+                registrations.add(db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                         .collection("Post").whereEqualTo("post_userId", UserId)
                         .orderBy("post_creation_date", Query.Direction.DESCENDING)
                         .startAfter(lastVisible)
@@ -760,7 +764,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                     isLastItemReached = true;
                                 }
                             }
-                        });
+                        }));
             } catch (Exception e) {
             }
 
@@ -774,7 +778,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
      * posts that have none.
      */
     private void GetUserGroupPost(UserInfoModel userInfoModel) {
-        db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
+        registrations.add(db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                 .collection("Post").whereEqualTo("group_id", GroupId)
                 .whereEqualTo("post_userId", UserId).orderBy("post_creation_date", Query.Direction.DESCENDING)
                 .limit(limit).addSnapshotListener((snapshots, error) -> {
@@ -903,7 +907,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                                             .whereEqualTo("post_userId", UserId).orderBy("post_creation_date", Query.Direction.DESCENDING)
                                                             .startAfter(lastVisible)
                                                             .limit(limit);
-                                                    nextQuery.addSnapshotListener((snapshots, error) -> {
+                                                    registrations.add(nextQuery.addSnapshotListener((snapshots, error) -> {
                                                         if (error != null) {
                                                             return;
                                                         }
@@ -997,7 +1001,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                                                 isLastItemReached = true;
                                                             }
                                                         }
-                                                    });
+                                                    }));
                                                 }
                                             } catch (Exception e) {
                                             }
@@ -1009,7 +1013,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                         }
                     }
 
-                });
+                }));
     }
 
     /**
@@ -1019,7 +1023,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
     private void NestedNotScrollableGroup() {
         if (!ns_profile.isFillViewport()) {
             try {
-                db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
+                registrations.add(db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                         .collection("Post").whereEqualTo("group_id", GroupId)
                         .whereEqualTo("post_userId", UserId).orderBy("post_creation_date", Query.Direction.DESCENDING)
                         .startAfter(lastVisible)
@@ -1124,7 +1128,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                     isLastItemReached = true;
                                 }
                             }
-                        });
+                        }));
             } catch (Exception e) {
             }
 
@@ -1226,8 +1230,8 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
     /**
      * Reads the profile document once. Only when it exists and maps to a model does it fill the
      * header, attach the adapter and start either the group feed or the top-level feed. The feed
-     * choice depends on whether a group id came with the intent. Failures leave the screen as it
-     * is.
+     * choice depends on whether a group id came with the intent. A failed read hides the progress
+     * bar.
      */
     private void GetUserData() {
         try {
@@ -1248,6 +1252,11 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                     }
                 }
             }).addOnFailureListener(e -> {
+                Log.e(TAG, "GetUserData: " + e.getMessage());
+                Utils.hide_progressbar();
+                if (!Utils.isConnected(this)) {
+                    Utils.NoInternetConnectionShow(this);
+                }
             });
         } catch (Exception e) {
         }
@@ -1396,5 +1405,17 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         activity = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (networkCallback != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
+        }
+        for (ListenerRegistration registration : registrations) {
+            registration.remove();
+        }
+        registrations.clear();
+        super.onDestroy();
     }
 }
