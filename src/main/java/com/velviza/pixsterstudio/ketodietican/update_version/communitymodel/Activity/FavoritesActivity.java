@@ -43,6 +43,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
@@ -79,6 +80,8 @@ public class FavoritesActivity extends AppCompatActivity {
     boolean scroll_active=true;
     private CustomSharedPreference preference;
     private Date date;
+    private ConnectivityManager.NetworkCallback networkCallback;
+    private final ArrayList<ListenerRegistration> snapshotRegistrations = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +108,7 @@ public class FavoritesActivity extends AppCompatActivity {
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
 
-        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 super.onAvailable(network);
@@ -140,6 +143,20 @@ public class FavoritesActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         activity=false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && networkCallback != null) {
+            ConnectivityManager connectivityManager =
+                    (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+        }
+        for (ListenerRegistration registration : snapshotRegistrations) {
+            registration.remove();
+        }
+        snapshotRegistrations.clear();
+        super.onDestroy();
     }
 
     /**
@@ -197,7 +214,7 @@ public class FavoritesActivity extends AppCompatActivity {
                 // This is a live listener. It fires first with every matching post as ADDED, then
                 // again whenever one of these posts changes or is deleted. The query matches
                 // post_id against at most ten values, and limit keeps the result to ten.
-                db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Post").whereIn("post_id", Arrays.asList(tenPostId.toArray())).limit(limit).addSnapshotListener((value, error) -> {
+                snapshotRegistrations.add(db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Post").whereIn("post_id", Arrays.asList(tenPostId.toArray())).limit(limit).addSnapshotListener((value, error) -> {
                     if (error != null) {
                         return;
                     }
@@ -229,7 +246,7 @@ public class FavoritesActivity extends AppCompatActivity {
                                                 // of "success". Without that membership the
                                                 // favourite is removed from the account, as if the
                                                 // post were gone.
-                                                if (!postModel.getGroup_id().isEmpty() && postModel.getGroup_id() != null) {
+                                                if (postModel.getGroup_id() != null && !postModel.getGroup_id().isEmpty()) {
                                                     for (int i = 0; i < mApp.getUserProfile().getGroups().size(); i++) {
                                                         if (!mApp.getUserProfile().getGroups().get(i).getGroup_id().trim().isEmpty() && !mApp.getUserProfile().getGroups().get(i).getGroup_request_status().trim().isEmpty()) {
                                                             if (mApp.getUserProfile().getGroups().get(i).getGroup_id().equals(postModel.getGroup_id()) && mApp.getUserProfile().getGroups().get(i).getGroup_request_status().equals("success")) {
@@ -367,7 +384,8 @@ public class FavoritesActivity extends AppCompatActivity {
                                                     // Each page opens its own snapshot listener, so
                                                     // earlier pages keep receiving their own changes
                                                     // after newer pages load.
-                                                    db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Post").whereIn("post_id", Arrays.asList(tenPostId.toArray())).limit(limit).addSnapshotListener((value, error) -> {
+                                                    ArrayList<String> pagePostIds = tenPostId;
+                                                    snapshotRegistrations.add(db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Post").whereIn("post_id", Arrays.asList(tenPostId.toArray())).limit(limit).addSnapshotListener((value, error) -> {
                                                         if (error != null) {
                                                             return;
                                                         }
@@ -452,12 +470,13 @@ public class FavoritesActivity extends AppCompatActivity {
                                                             // it.
                                                             if (postModelArrayList.size() > 0 && value.getDocumentChanges().get(0).getType().equals(DocumentChange.Type.ADDED)) {
                                                                 int insertPos = 0;
+                                                                int startPos = postFinalModelArrayList.size();
                                                                 boolean pos = false;
                                                                 // Re-copies every loaded post whose id is in this
                                                                 // page, keeping favourite order within the page.
-                                                                for (int i = 0; i < tenPostId.size(); i++) {
+                                                                for (int i = 0; i < pagePostIds.size(); i++) {
                                                                     for (int j = 0; j < postModelArrayList.size(); j++) {
-                                                                        if (tenPostId.get(i).equals(postModelArrayList.get(j).getPost_id())) {
+                                                                        if (pagePostIds.get(i).equals(postModelArrayList.get(j).getPost_id())) {
                                                                             postFinalModelArrayList.add(postModelArrayList.get(j));
                                                                             if (!pos) {
                                                                                 pos = true;
@@ -466,12 +485,12 @@ public class FavoritesActivity extends AppCompatActivity {
                                                                         }
                                                                     }
                                                                 }
-                                                                postAtHomeFragmentAdapter.notifyItemRangeInserted(insertPos, postFinalModelArrayList.size());
+                                                                postAtHomeFragmentAdapter.notifyItemRangeInserted(startPos, postFinalModelArrayList.size() - startPos);
                                                                 getProfileFromStorage();
                                                                 NoFavourites();
                                                             }
                                                         }
-                                                    });
+                                                    }));
                                                 }
                                             }
                                         } catch (Exception e) {
@@ -482,7 +501,7 @@ public class FavoritesActivity extends AppCompatActivity {
                         } catch (Exception e) {
                         }
                     }
-                });
+                }));
             }
             else {
                 NoFavourites();
@@ -538,7 +557,7 @@ public class FavoritesActivity extends AppCompatActivity {
                 // An empty tenPostId ends the chain of page requests started by the size check
                 // below.
                 if (tenPostId != null && !tenPostId.isEmpty()) {
-                    db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Post").whereIn("post_id", Arrays.asList(tenPostId.toArray())).limit(limit).addSnapshotListener((value, error) -> {
+                    snapshotRegistrations.add(db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Post").whereIn("post_id", Arrays.asList(tenPostId.toArray())).limit(limit).addSnapshotListener((value, error) -> {
                         if (error != null) {
                             return;
                         }
@@ -617,6 +636,7 @@ public class FavoritesActivity extends AppCompatActivity {
                             }
                             if (postModelArrayList.size() > 0 && value.getDocumentChanges().get(0).getType().equals(DocumentChange.Type.ADDED)) {
                                 int insertPos = 0;
+                                int startPos = postFinalModelArrayList.size();
                                 boolean pos = false;
                                 for (int i = 0; i < tenPostId.size(); i++) {
                                     for (int j = 0; j < postModelArrayList.size(); j++) {
@@ -629,7 +649,7 @@ public class FavoritesActivity extends AppCompatActivity {
                                         }
                                     }
                                 }
-                                postAtHomeFragmentAdapter.notifyItemRangeInserted(insertPos, postFinalModelArrayList.size());
+                                postAtHomeFragmentAdapter.notifyItemRangeInserted(startPos, postFinalModelArrayList.size() - startPos);
                                 getProfileFromStorage();
                                 NoFavourites();
                             }
@@ -640,7 +660,7 @@ public class FavoritesActivity extends AppCompatActivity {
                                 NestedNotScrollable();
                             }
                         }
-                    });
+                    }));
                 }
             } catch (Exception e) {
             }
@@ -747,8 +767,8 @@ public class FavoritesActivity extends AppCompatActivity {
                 DocumentReference userRef = db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(UtilsString.getUser(FavoritesActivity.this));
                 if (mApp.getUserProfile().getFavs().contains(postModel.getPost_id())) {
                     // The post is dropped from the adapter and from the final list only after the
-                    // update task completes.
-                    userRef.update("favs", FieldValue.arrayRemove(postModel.getPost_id())).addOnCompleteListener(task -> {
+                    // update succeeds.
+                    userRef.update("favs", FieldValue.arrayRemove(postModel.getPost_id())).addOnSuccessListener(unused -> {
                         mApp.getUserProfile().getFavs().remove(postModel.getPost_id());
                         postAtHomeFragmentAdapter.removeList(postModel);
                         for (int i = 0; i < postFinalModelArrayList.size(); i++) {
@@ -762,7 +782,7 @@ public class FavoritesActivity extends AppCompatActivity {
                             NoFavourites();
                         }
                     }).addOnFailureListener(e -> {
-
+                        Utils.showToast("Please try again..", FavoritesActivity.this);
                     });
                 }
             }
@@ -963,10 +983,15 @@ public class FavoritesActivity extends AppCompatActivity {
                             userProfileUrls = new UserProfileUrls();
                             userProfileUrls.setProfileUrl(url);
                             userProfileUrls.setId(postModelArrayList.get(finalI).getPost_userId());
-                            // The new URL is added to this call's copy of the cache, and that copy
-                            // becomes the app's list.
+                            // The new URL is added to this call's copy of the cache and to the
+                            // app's current list.
                             userProfileUrlsArrayList.add(userProfileUrls);
-                            mApp.setUserProfileUrlsArrayList(userProfileUrlsArrayList);
+                            ArrayList<UserProfileUrls> currentUrls = new ArrayList<>();
+                            if (mApp.getUserProfileUrlsArrayList() != null) {
+                                currentUrls.addAll(mApp.getUserProfileUrlsArrayList());
+                            }
+                            currentUrls.add(userProfileUrls);
+                            mApp.setUserProfileUrlsArrayList(currentUrls);
                             for (int j = 0; j < postModelArrayList.size(); j++) {
                                 if (postModelArrayList.get(j).getPost_userId().equals(postModelArrayList.get(finalI).getPost_userId()) && postModelArrayList.get(j).getPost_id().equals(postModelArrayList.get(finalI).getPost_id())) {
                                     if (url != null && !url.isEmpty()) {
@@ -974,7 +999,10 @@ public class FavoritesActivity extends AppCompatActivity {
                                     }
                                     // The row is rebound even when the URL is empty, so the
                                     // adapter can draw its default avatar.
-                                    postAtHomeFragmentAdapter.notifyItemChanged(j);
+                                    int shownPos = postFinalModelArrayList.indexOf(postModelArrayList.get(j));
+                                    if (shownPos >= 0) {
+                                        postAtHomeFragmentAdapter.notifyItemChanged(shownPos);
+                                    }
                                 }
                             }
                         }
