@@ -75,15 +75,15 @@ import java.util.Random;
 
 public class GroupSeeMoreActivity extends AppCompatActivity {
     private ImageView back;
-    private static TextView text_group;
+    private TextView text_group;
     private TextView text_community, create_group;
     private TextView text_admin, text_moderator;
     private CardView card_search, card_admin, card_moderator;
     private SearchView searchView;
-    private static RecyclerView rvGroupList;
+    private RecyclerView rvGroupList;
     private ImageView group_profile_image, group_moderator_image;
     private TextView text_image_moderator, text_image_admin, admin_name, moderator_name;
-    private static Activity context;
+    private Activity context;
     private static FirebaseFirestore db;
     private static FirebaseStorage storage;
     private FirebaseAuth mAuth;
@@ -118,6 +118,7 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
     private PostModel groupPostModel;
     private ArrayList<PostModel> postModelArrayList;
     private CommunityPreferences Pref;
+    private ConnectivityManager.NetworkCallback networkCallBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,7 +193,7 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
      */
     private void NetWorkConnectionCheck() {
         NetworkRequest networkRequest = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addTransportType(NetworkCapabilities.TRANSPORT_WIFI).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build();
-        ConnectivityManager.NetworkCallback networkCallBack = new ConnectivityManager.NetworkCallback() {
+        networkCallBack = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 super.onAvailable(network);
@@ -222,6 +223,14 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         activity = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && networkCallBack != null) {
+            getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallBack);
+        }
     }
 
     private void SearchViewFun() {
@@ -799,7 +808,7 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
                 db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Group")
                         .whereNotIn("group_id", Arrays.asList(iDsArray.toArray())).get().addOnCompleteListener(task -> {
                             // If the query fails or returns nothing, nothing is shown, and the
-                            // progress bar stays up until the failure listener hides it.
+                            // progress bar is hidden.
                             if (task.isSuccessful() && task.getResult() != null && !task.getResult().isEmpty()) {
                                 for (QueryDocumentSnapshot documentSnapshot : task.getResult()) {
                                     if (documentSnapshot != null && documentSnapshot.exists()) {
@@ -825,6 +834,8 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
                                 // userMyGroupIdArrayList now holds only the ids that were not sent
                                 // in the whereNotIn query.
                                 FilterRemainingId(SuggestedGroupArrayList, userMyGroupIdArrayList);
+                            } else {
+                                Utils.hide_progressbar();
                             }
                         }).addOnFailureListener(task -> {
                             Utils.hide_progressbar();
@@ -859,6 +870,8 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
                             // The id list is empty on this path, so FilterRemainingId removes
                             // nothing and only shows the list.
                             FilterRemainingId(SuggestedGroupArrayList, userMyGroupIdArrayList);
+                        } else {
+                            Utils.hide_progressbar();
                         }
                     }).addOnFailureListener(task -> {
                         Utils.hide_progressbar();
@@ -1131,8 +1144,9 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
                                    if(getUpdatedGroupModel!=null){
                                        if(getUpdatedGroupModel.getMembers()!=null && !getUpdatedGroupModel.getMembers().isEmpty()){
                                            // mi counts members whose role is anything other than
-                                           // "moderator". If it is 1, the leaving user is the only
-                                           // such member and the whole group is deleted. If it is
+                                           // "moderator". If it is 1, a leaving moderator is removed
+                                           // alone, and otherwise the leaving user is the only such
+                                           // member and the whole group is deleted. If it is
                                            // greater than 1, only the leaving user's entry is
                                            // removed.
                                            int mi = 0;
@@ -1141,10 +1155,14 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
                                                    mi = mi + 1;
                                                }
                                            }
-                                           // With exactly one non-moderator left, leaving deletes
-                                           // the group, its posts and its icon, not just the
-                                           // membership.
-                                           if(mi == 1){
+                                           // With exactly one non-moderator left, that member
+                                           // leaving deletes the group, its posts and its icon,
+                                           // not just the membership.
+                                           MembersModel leavingModerator = currentModerator(getUpdatedGroupModel);
+                                           if(mi == 1 && leavingModerator != null){
+                                               Utils.show_progressbar(context);
+                                               RemoveGroupMemberDataFromFireStore(getUpdatedGroupModel,leavingModerator,mi,"");
+                                           }else if(mi == 1){
                                                Utils.show_progressbar(context);
                                                RemoveGroupFromFireStore(getUpdatedGroupModel,"");
                                            }else if(mi > 1){
@@ -1307,7 +1325,11 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
                                                     mi = mi + 1;
                                                 }
                                             }
-                                            if (mi == 1) {
+                                            MembersModel leavingModerator = currentModerator(getUpdatedGroupModel);
+                                            if (mi == 1 && leavingModerator != null) {
+                                                Utils.show_progressbar(context);
+                                                RemoveGroupMemberDataFromFireStore(getUpdatedGroupModel, leavingModerator, mi, "");
+                                            } else if (mi == 1) {
                                                 Utils.show_progressbar(context);
                                                 RemoveGroupFromFireStore(getUpdatedGroupModel, "");
                                             } else if (mi > 1) {
@@ -2097,18 +2119,27 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the cached profile with the server copy. Only the exists check guards this; a
-     * failed task is handled by the failure listener.
+     * Replaces the cached profile with the server copy. A failed task or a missing document
+     * leaves the cached profile as it is.
      */
     private void UserDataFireStore() {
         db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(mUser.getUid()).get().addOnCompleteListener(task2 -> {
-            if (task2.getResult().exists()) {
+            if (task2.isSuccessful() && task2.getResult().exists()) {
                 UserInfoModel getUserInfoModel = task2.getResult().toObject(UserInfoModel.class);
                 app.setUserProfile(getUserInfoModel);
             }
         }).addOnFailureListener(task2 -> {
 
         });
+    }
+
+    private MembersModel currentModerator(GroupModel group) {
+        for (MembersModel member : group.getMembers()) {
+            if (mUser.getUid().equals(member.getMember_user_id()) && "moderator".equals(member.getMember_role())) {
+                return member;
+            }
+        }
+        return null;
     }
 
     /**
@@ -2135,7 +2166,7 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
      * "From" and "FromGroup" are applied later and override the earlier ones.
      */
     private void findView() {
-        // context is static, so it points at the most recently created instance of this screen.
+        // context points at this instance of the screen.
         context = GroupSeeMoreActivity.this;
         back = findViewById(R.id.back);
         text_group = findViewById(R.id.text_group);
