@@ -88,6 +88,7 @@ public class NotificationActivity extends AppCompatActivity {
 
     private CustomSharedPreference preference;
     private String TAG = "Notification";
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +142,7 @@ public class NotificationActivity extends AppCompatActivity {
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
-        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback()
+        networkCallback = new ConnectivityManager.NetworkCallback()
         {
 
             @Override
@@ -582,11 +583,10 @@ public class NotificationActivity extends AppCompatActivity {
 
             });
 
-            // This sets an absolute value instead of incrementing, so two accepts based on the
-            // same read both write the same count.
+            // The count is raised on the server, so each accept adds one to the stored value.
             db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                     .collection("Group").document(notifyModel.getGroup_id())
-                    .update("memberCount", mGroupMemberCount)
+                    .update("memberCount", FieldValue.increment(1))
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void unused) {
@@ -755,7 +755,7 @@ public class NotificationActivity extends AppCompatActivity {
 
     /**
      * Sends one update per unread notification. The progress bar is hidden when the first of them
-     * succeeds, not when all are done, and stays up if every write fails.
+     * completes, not when all are done.
      */
     private void Update_isRead_ForAll() {
         Utils.show_progressbar(NotificationActivity.this);
@@ -783,7 +783,8 @@ public class NotificationActivity extends AppCompatActivity {
                                 .addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
-
+                                        Utils.hide_progressbar();
+                                        Utils.showToast("Please try again..", NotificationActivity.this);
                                     }
                                 });
                     }
@@ -848,5 +849,16 @@ public class NotificationActivity extends AppCompatActivity {
         if (Utils.isConnected(NotificationActivity.this)) {
             Utils.NoInternetConnectionHide();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && networkCallback != null) {
+            getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
+        }
+        if (recyclerView_Notification != null && recyclerView_Notification.getAdapter() == notificationsAdapter) {
+            notificationsAdapter = null;
+        }
+        super.onDestroy();
     }
 }
