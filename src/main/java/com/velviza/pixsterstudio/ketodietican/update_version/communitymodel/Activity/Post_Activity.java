@@ -163,6 +163,7 @@ public class Post_Activity extends AppCompatActivity {
     private String unit_of_post = "";
     private App app;/*singleton to hold data */
     private Bitmap finalPostImage = null, finalBeforePostImage = null, finalAfterPostImage = null;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,7 +193,7 @@ public class Post_Activity extends AppCompatActivity {
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build();
-        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        networkCallback = new ConnectivityManager.NetworkCallback() {
 
             @Override
             public void onAvailable(@NonNull Network network) {
@@ -225,6 +226,15 @@ public class Post_Activity extends AppCompatActivity {
         activity = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .unregisterNetworkCallback(networkCallback);
+        }
+        super.onDestroy();
+    }
+
     private void ResultLaunchers() {
         beforeImagePick = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
@@ -244,6 +254,10 @@ public class Post_Activity extends AppCompatActivity {
                         // decode is used, so the image still shows but may be sideways.
                         if (bitmap == null) {
                             bitmap = imageToUpload;
+                        }
+                        if (bitmap == null) {
+                            Toast.makeText(context, "Please try again..", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         int height = bitmap != null ? bitmap.getHeight() : 0;
                         int width = bitmap != null ? bitmap.getWidth() : 0;
@@ -701,7 +715,10 @@ public class Post_Activity extends AppCompatActivity {
         });
         // Any dismissal of the main dialog ends the activity, including the dismissals in the
         // success handlers that also call finish.
-        createPostDialog.setOnDismissListener(dialog -> finish());
+        createPostDialog.setOnDismissListener(dialog -> {
+            app.setHashTagSelected(new ArrayList<>());
+            finish();
+        });
 
         // Removing the single image makes this a text post again. A text post needs text or a
         // hashtag, so validation runs again.
@@ -1107,6 +1124,8 @@ public class Post_Activity extends AppCompatActivity {
                     updateImagePost(imageUrl);
                 } else {
                     // Handle failures
+                    Utils.hide_progressbar();
+                    post.setClickable(true);
                     Toast.makeText(context, "Please try again..", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1292,7 +1311,7 @@ public class Post_Activity extends AppCompatActivity {
         // and a string that fails to parse leaves today.
         if (flag.equals("NewPost"))
             newCalendar.setTime(new Date());
-        else {
+        else if (postModel.getPost_before_date() != null) {
             try {
                 newCalendar.setTime(dateFormatter.parse(postModel.getPost_before_date()));
             } catch (ParseException e) {
@@ -1323,7 +1342,7 @@ public class Post_Activity extends AppCompatActivity {
         fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() - 1000);
         if (flag.equals("NewPost"))
             newCalendar.setTime(new Date());
-        else {
+        else if (postModel.getPost_after_date() != null) {
             try {
                 newCalendar.setTime(dateFormatter.parse(postModel.getPost_after_date()));
             } catch (ParseException e) {
@@ -1539,10 +1558,10 @@ public class Post_Activity extends AppCompatActivity {
         final List<String>[] hTSelected = new List[]{hashTagSelectedList};
         hashTagCreatePostAdapter.ClickIt(hashTagSelected1 -> {
             com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils.analytics(Post_Activity.this, "c_CreatePost_Hashtag_tap", "", "");
-            // An empty or null list from the adapter leaves the previous selection in
-            // hTSelected[0]. So deselecting every tag never reaches the add button as an empty
+            // A null list from the adapter leaves the previous selection in hTSelected[0]. An
+            // empty list is kept, so deselecting every tag reaches the add button as an empty
             // list.
-            if (hashTagSelected1 != null && !hashTagSelected1.isEmpty()) {
+            if (hashTagSelected1 != null) {
                 hTSelected[0] = hashTagSelected1;
             }
             // The add button is active only when the working selection differs from the applied
@@ -1637,6 +1656,10 @@ public class Post_Activity extends AppCompatActivity {
                                         .getString(R.string.your_post_created_successfully));
                                 Utils.hide_progressbar();
                                 finish();
+                            } else {
+                                Utils.hide_progressbar();
+                                post.setClickable(true);
+                                Toast.makeText(context, "Please try again..", Toast.LENGTH_SHORT).show();
                             }
                         });
                 break;
