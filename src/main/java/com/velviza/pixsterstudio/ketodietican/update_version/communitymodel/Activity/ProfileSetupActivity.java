@@ -134,6 +134,7 @@ private ActivityResultLauncher<Intent> getCameraImage;
 private ActivityResultLauncher<Intent> getGalleryImage;
 
 private CustomSharedPreference preference;
+private ConnectivityManager.NetworkCallback networkCallback;
 
  @Override
  protected void onCreate(Bundle savedInstanceState) {
@@ -173,7 +174,10 @@ private CustomSharedPreference preference;
     }
     // EXIF orientation is applied by rotating the pixels, so a camera shot held sideways shows
     // upright. Any other orientation value leaves the bitmap as it is.
-    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+    if (mBitmap == null) {
+     return;
+    }
+    int orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) : 0;
     switch (orientation) {
      case ExifInterface.ORIENTATION_ROTATE_90:
       mBitmap = rotateImage(mBitmap, 90);
@@ -244,6 +248,9 @@ private CustomSharedPreference preference;
      if (rotatedBitmap != null) {
       mBitmap = rotatedBitmap;
      }
+     if (mBitmap == null) {
+      return;
+     }
      int height = mBitmap.getHeight();
      int width = mBitmap.getWidth();
      if (height > profileSize) {
@@ -293,7 +300,7 @@ private CustomSharedPreference preference;
    .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
    .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
    .build();
-  ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+  networkCallback = new ConnectivityManager.NetworkCallback() {
    @Override
    public void onAvailable(@NonNull Network network) {
     super.onAvailable(network);
@@ -320,6 +327,14 @@ private CustomSharedPreference preference;
  protected void onPause() {
   super.onPause();
   activity = false;
+ }
+
+ @Override
+ protected void onDestroy() {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && networkCallback != null) {
+   getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
+  }
+  super.onDestroy();
  }
  // find view
  private void findView() {
@@ -773,7 +788,10 @@ private CustomSharedPreference preference;
 
 
     } else {
+     Utils.hide_progressbar();
      Toast.makeText(ProfileSetupActivity.this, "Please try again..", Toast.LENGTH_SHORT).show();
+     count = 2;
+     DialogProfile();
    }
    }
   });
@@ -810,6 +828,9 @@ private CustomSharedPreference preference;
     }
    }).addOnFailureListener(e -> {
     Utils.hide_progressbar();
+    Toast.makeText(ProfileSetupActivity.this, "Please try again..", Toast.LENGTH_SHORT).show();
+    count = 2;
+    DialogProfile();
    });
 
  }
@@ -906,8 +927,8 @@ private CustomSharedPreference preference;
    .document(Utils.DOCUMENT_NAME)
    .collection("CommunityUserInfo")
    .document(mUser.getUid()).get().addOnCompleteListener(task -> {
-    // getResult() throws if the task failed. That case is also covered by the failure listener.
-    if (task.getResult().exists()) {
+    // A failed task is handled by the failure listener.
+    if (task.isSuccessful() && task.getResult().exists()) {
      Pref.setkeyvalue("user", "available");
      UserInfoModel userInfoModel = task.getResult().toObject(UserInfoModel.class);
      mApp.setUserProfile(userInfoModel);
