@@ -250,16 +250,15 @@ public class CommentPostAdapter extends RecyclerView.Adapter<com.velviza.pixster
                                 @Override
                                 public void onSuccess(Uri uri) {
                                     String profile_Url = uri.toString();
-                                    // userProfileUrls and userProfileUrlsArrayList are adapter
-                                    // fields replaced on each bind, so a late callback can write
-                                    // into the object and list made for a later row. The list
-                                    // pushed to App is a copy of the cache plus this entry, so
-                                    // lookups for other senders later in the scroll can hit the
-                                    // cache.
-                                    userProfileUrls.setProfileUrl(profile_Url);
-                                    userProfileUrls.setId(sender_uid);
-                                    userProfileUrlsArrayList.add(userProfileUrls);
-                                    app.setUserProfileUrlsArrayList(userProfileUrlsArrayList);
+                                    // Each callback makes its own entry and appends it to a copy
+                                    // of the App cache as it stands now, so lookups for other
+                                    // senders later in the scroll can hit the cache.
+                                    UserProfileUrls senderUrls = new UserProfileUrls();
+                                    senderUrls.setProfileUrl(profile_Url);
+                                    senderUrls.setId(sender_uid);
+                                    ArrayList<UserProfileUrls> cachedUrls = app.getUserProfileUrlsArrayList() == null ? new ArrayList<>() : new ArrayList<>(app.getUserProfileUrlsArrayList());
+                                    cachedUrls.add(senderUrls);
+                                    app.setUserProfileUrlsArrayList(cachedUrls);
                                     if (profile_Url != null && !profile_Url.isEmpty()) {
                                         holder.user_profile.setVisibility(View.VISIBLE);
                                         holder.text_image.setVisibility(View.GONE);
@@ -355,22 +354,29 @@ public class CommentPostAdapter extends RecyclerView.Adapter<com.velviza.pixster
                                     .update("following", FieldValue.arrayUnion(followingMap))
                                     .addOnCompleteListener(task ->
                                     {
-                                        // The second write runs on completion of the first,
-                                        // successful or not, and reads the row position again at
-                                        // that time; if the list changed meanwhile it may target a
-                                        // different comment's sender.
+                                        // The second write runs only when the first succeeded,
+                                        // and targets the sender captured when the button was
+                                        // tapped.
+                                        if (!task.isSuccessful()) {
+                                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                            return;
+                                        }
                                         db.collection("CommunityData")
                                                 .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                                 .collection("CommunityUserInfo")
-                                                .document(subCommentPostModelArrayList.get(holder.getAbsoluteAdapterPosition()).getSc_sender_uid())
+                                                .document(followingMap.get("following_userid").toString())
                                                 .update("followers", FieldValue.arrayUnion(followersMap))
                                                 .addOnCompleteListener(task1 -> {
-                                                    // Local state is updated only on completion of the
-                                                    // second write: the new following entry is added to
+                                                    // Local state is updated only after the second
+                                                    // write succeeds: the new following entry is added to
                                                     // the in-memory profile so other rows from the same
                                                     // sender hide their follow button after
                                                     // notifyDataSetChanged. The progress bar is hidden
-                                                    // only here; the failure listeners leave it showing.
+                                                    // here, whether the write succeeded or not.
+                                                    if (!task1.isSuccessful()) {
+                                                        com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                                        return;
+                                                    }
                                                     holder.follow.setVisibility(View.GONE);
                                                     ArrayList<FollowingModel> fm = app.getUserProfile().getFollowing();
                                                     fm.add(new FollowingModel(followingTimestamp, "", followingMap.get("following_userName").toString(), followingMap.get("following_userid").toString()));
