@@ -2,6 +2,7 @@ package com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Ada
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,7 +104,7 @@ public class FollowersUserAdapter extends RecyclerView.Adapter<FollowersUserAdap
                 String filterPattern = constraint.toString().toLowerCase().trim();
                 if (!modelArrayList.isEmpty()) {
                     for (FollowersModel item : modelArrayList) {
-                        if (item.getFollowers_userName().toLowerCase().contains(filterPattern)) {
+                        if (item.getFollowers_userName() != null && item.getFollowers_userName().toLowerCase().contains(filterPattern)) {
                             filteredList.add(item);
                         }
                     }
@@ -157,8 +158,7 @@ public class FollowersUserAdapter extends RecyclerView.Adapter<FollowersUserAdap
             // an action button; elsewhere the same user shows "unfollow".
             if (fromProfileFragment) {
 
-                // The row for the signed-in user is excluded from both branches, leaving whatever
-                // visibility the recycled view already had.
+                // The row for the signed-in user hides both the label and the action button.
                 if (followingUserID.contains(followersModelArrayList.get(position).getFollowers_userid()) && !followersModelArrayList.get(position).getFollowers_userid().equals(mAuth.getUid())) {
                     holder.leave_three_text.setVisibility(View.VISIBLE);
                     holder.groupJoinText.setVisibility(View.GONE);
@@ -167,6 +167,9 @@ public class FollowersUserAdapter extends RecyclerView.Adapter<FollowersUserAdap
                     holder.leave_three_text.setVisibility(View.GONE);
                     holder.groupJoinText.setVisibility(View.VISIBLE);
                     holder.groupJoinText.setText(context.getResources().getString(R.string.follow));
+                } else {
+                    holder.leave_three_text.setVisibility(View.GONE);
+                    holder.groupJoinText.setVisibility(View.GONE);
                 }
 
             } else {
@@ -192,8 +195,8 @@ public class FollowersUserAdapter extends RecyclerView.Adapter<FollowersUserAdap
                 holder.leave_three_text.setVisibility(View.GONE);
                 holder.groupJoinText.setVisibility(View.VISIBLE);
                 holder.groupJoinText.setText(context.getResources().getString(R.string.blocked));
-                // Text color and background are only set here and never reset in other branches,
-                // so a recycled view may keep the blocked styling.
+                // Text color and background are set here and restored to the defaults otherwise,
+                // so a recycled view does not keep the blocked styling.
                 holder.groupJoinText.setTextColor(context.getResources().getColor(R.color.warning_text));
                 holder.groupJoinText.setBackground(context.getResources().getDrawable(R.drawable.blocked_button_background));
             } else if (blockedByID.contains(followersModelArrayList.get(position).getFollowers_userid())) {
@@ -202,6 +205,9 @@ public class FollowersUserAdapter extends RecyclerView.Adapter<FollowersUserAdap
                 holder.groupJoinText.setText(context.getResources().getString(R.string.blocked));
                 holder.groupJoinText.setTextColor(context.getResources().getColor(R.color.warning_text));
                 holder.groupJoinText.setBackground(context.getResources().getDrawable(R.drawable.blocked_button_background));
+            } else {
+                holder.groupJoinText.setTextColor(holder.defaultJoinTextColors);
+                holder.groupJoinText.setBackground(holder.defaultJoinBackground);
             }
 
             holder.groupJoinText.requestLayout();
@@ -272,10 +278,16 @@ public class FollowersUserAdapter extends RecyclerView.Adapter<FollowersUserAdap
     }
 
     private void FollowUnfollow(ViewHolder holder) {
-        // The branch is picked by matching the button's displayed text against literal English
-        // words, so the label set in onBindViewHolder decides the action; a label of "Blocked" or
-        // "Following" matches neither case and the tap does nothing.
-        switch (holder.groupJoinText.getText().toString().trim()) {
+        // The branch is picked by matching the button's displayed text against the follow and
+        // unfollow labels, so the label set in onBindViewHolder decides the action; any other
+        // label, such as "Blocked" or "Following", only re-enables the button.
+        String label = holder.groupJoinText.getText().toString().trim();
+        if (label.equals(context.getResources().getString(R.string.follow).trim())) {
+            label = "Follow";
+        } else if (label.equals(context.getResources().getString(R.string.unfollow).trim())) {
+            label = "Unfollow";
+        }
+        switch (label) {
             case "Follow":
 
                 Utils.show_progressbar(context);
@@ -297,21 +309,24 @@ public class FollowersUserAdapter extends RecyclerView.Adapter<FollowersUserAdap
                 followers.put("followers_userName", app.getUserProfile().getUser_name());
                 followers.put("followers_userid", mAuth.getCurrentUser().getUid());
 
-                // The notification is sent before either write is attempted, so it goes out even
-                // if the follow later fails.
-                Utils.send_followed_Notification(context, followersModelArrayList.get(holder.getAbsoluteAdapterPosition()).getFollowers_userid());
-
                 db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo")
                         .document(mAuth.getCurrentUser().getUid())
                         .update("following", FieldValue.arrayUnion(following)).addOnCompleteListener(task -> {
 
+                            if (!task.isSuccessful()) {
+                                Utils.hide_progressbar();
+                                return;
+                            }
+
                             // The followed user's document is only updated after the first update
-                            // completes, and addOnCompleteListener also fires on failure, so the
-                            // second write and the local list update still run when the first
-                            // write failed.
+                            // succeeds; the local list update runs once the second write completes.
                             db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo")
-                                    .document(followersModelArrayList.get(holder.getAbsoluteAdapterPosition()).getFollowers_userid())
+                                    .document(following.get("following_userid").toString())
                                     .update("followers", FieldValue.arrayUnion(followers)).addOnCompleteListener(task1 -> {
+
+                                        if (task1.isSuccessful()) {
+                                            Utils.send_followed_Notification(context, following.get("following_userid").toString());
+                                        }
 
                                         // The in-memory profile is updated by hand so the next
                                         // bind shows the new state without reloading the profile
@@ -368,6 +383,11 @@ public class FollowersUserAdapter extends RecyclerView.Adapter<FollowersUserAdap
                         .document(mAuth.getCurrentUser().getUid())
                         .update("following", FieldValue.arrayRemove(following2)).addOnCompleteListener(task -> {
 
+                            if (!task.isSuccessful()) {
+                                Utils.hide_progressbar();
+                                return;
+                            }
+
                             db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo")
                                     .document(followersModelArrayList.get(holder.getAbsoluteAdapterPosition()).getFollowers_userid())
                                     .update("followers", FieldValue.arrayRemove(followers2)).addOnCompleteListener(task1 -> {
@@ -387,6 +407,9 @@ public class FollowersUserAdapter extends RecyclerView.Adapter<FollowersUserAdap
                             holder.groupJoinText.setClickable(true);
                         });
                 break;
+            default:
+                holder.groupJoinText.setClickable(true);
+                break;
         }
     }
 
@@ -399,6 +422,8 @@ public class FollowersUserAdapter extends RecyclerView.Adapter<FollowersUserAdap
         private TextView groupJoinText;
         private ConstraintLayout constraint_view;
         private TextView leave_three_text;
+        private ColorStateList defaultJoinTextColors;
+        private Drawable defaultJoinBackground;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -410,6 +435,8 @@ public class FollowersUserAdapter extends RecyclerView.Adapter<FollowersUserAdap
             groupJoinText = itemView.findViewById(R.id.group_join_text);
             constraint_view = itemView.findViewById(R.id.constraint_view);
             leave_three_text = itemView.findViewById(R.id.leave_three_text);
+            defaultJoinTextColors = groupJoinText.getTextColors();
+            defaultJoinBackground = groupJoinText.getBackground();
 
             // This shared row layout has a member count used by group lists; it is always hidden
             // for user rows.
