@@ -126,9 +126,8 @@ public class FollowingUserAdapter extends RecyclerView.Adapter<FollowingUserAdap
                 if (!modelArrayList.isEmpty()) {
 
                     for (FollowingModel item : modelArrayList) {
-                        // A null user name in the full list throws here, since only the query side
-                        // is null-checked.
-                        if (item.getFollowing_userName().toLowerCase().contains(filterPattern)) {
+                        // Entries with a null user name in the full list are skipped.
+                        if (item.getFollowing_userName() != null && item.getFollowing_userName().toLowerCase().contains(filterPattern)) {
                             filteredList.add(item);
                         }
                     }
@@ -333,11 +332,19 @@ public class FollowingUserAdapter extends RecyclerView.Adapter<FollowingUserAdap
                     FollowingModel finalFollowingModel = followingModel;
                     db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(mAuth.getCurrentUser().getUid()).update("following", FieldValue.arrayRemove(ToUnFollowing_map))
                             .addOnCompleteListener(task1 -> {
+                                if (!task1.isSuccessful()) {
+                                    Utils.hide_progressbar();
+                                    return;
+                                }
                                 db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(followingModelArrayList.get(holder.getAbsoluteAdapterPosition()).getFollowing_userid()).update("followers", FieldValue.arrayRemove(ToUnFollowers_map))
                                         .addOnCompleteListener(task3 -> {
+                                            if (!task3.isSuccessful()) {
+                                                Utils.hide_progressbar();
+                                                return;
+                                            }
 
-                                            // The progress bar is hidden only on this path, so a
-                                            // failed second write leaves it showing.
+                                            // The progress bar is hidden here, or in the failure
+                                            // branches above when a write fails.
                                             app.getUserProfile().getFollowing().remove(finalFollowingModel);
                                             // the shown list may be filtered, so drop the same entry from the full list by reference
                                             FollowingModel removedModel = followingModelArrayList.remove(holder.getAbsoluteAdapterPosition());
@@ -444,10 +451,18 @@ public class FollowingUserAdapter extends RecyclerView.Adapter<FollowingUserAdap
 
                     db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(mAuth.getCurrentUser().getUid()).update("following", FieldValue.arrayUnion(FollowingUser_M))
                             .addOnCompleteListener(task1 -> {
+                                if (!task1.isSuccessful()) {
+                                    Utils.hide_progressbar();
+                                    return;
+                                }
                                 db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(followingModelArrayList.get(holder.getAbsoluteAdapterPosition()).getFollowing_userid()).update("followers", FieldValue.arrayUnion(User_M))
                                         .addOnCompleteListener(task3 -> {
-                                            // The local cache is updated after the writes
-                                            // complete, whether or not they succeeded. The stored
+                                            if (!task3.isSuccessful()) {
+                                                Utils.hide_progressbar();
+                                                return;
+                                            }
+                                            // The local cache is updated only after both writes
+                                            // succeed. The stored
                                             // image URL is always empty, matching the map written
                                             // above.
                                             ArrayList<FollowingModel> updateFollowingModel = app.getUserProfile().getFollowing();
