@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -52,8 +53,17 @@ public class HashTagGroupAdapter extends RecyclerView.Adapter<HashTagGroupAdapte
             holder.hash_tag_view.setOnClickListener(view -> {
 
                 // Disabling the card after the first tap stops repeated taps from starting several
-                // activities; it is enabled again only when the row is rebound.
+                // activities; it is enabled again when the window regains focus or the row is rebound.
                 holder.hash_tag_view.setClickable(false);
+                holder.hash_tag_view.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+                    @Override
+                    public void onWindowFocusChanged(boolean hasFocus) {
+                        if (hasFocus) {
+                            holder.hash_tag_view.setClickable(true);
+                            holder.hash_tag_view.getViewTreeObserver().removeOnWindowFocusChangeListener(this);
+                        }
+                    }
+                });
 
                 Intent intent = new Intent(context, CategoriesActivity.class);
                 // Reads the holder's current position rather than the bound one, so the right tag
