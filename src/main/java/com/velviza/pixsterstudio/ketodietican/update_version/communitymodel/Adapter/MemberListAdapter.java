@@ -82,16 +82,15 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
 
             Drawable placeholder = context.getResources().getDrawable(R.drawable.ic_user_s);
 
-            // Both fields are replaced on every bind, so a download callback from an earlier bind
-            // still holds and fills its own list and entry, not the current ones.
+            // Both fields are replaced on every bind; a download callback builds its own entry and
+            // list rather than using these.
             userProfileUrlsArrayList = new ArrayList<>();
             userProfileUrls = new UserProfileUrls();
 
             // Look up the member in the cached profile urls
             if (app.getUserProfileUrlsArrayList() != null && !app.getUserProfileUrlsArrayList().isEmpty()) {
 
-                // Works on a copy of the app-wide cache; the copy is written back only after a
-                // successful download.
+                // Works on a copy of the app-wide cache for the lookup.
                 userProfileUrlsArrayList.addAll(app.getUserProfileUrlsArrayList());
 
                 for (int i = 0; i < userProfileUrlsArrayList.size(); i++) {
@@ -116,19 +115,28 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
                     StringBuilder pathBuilder = new StringBuilder().append("images/profile/profile_");
                     String memberUserId = membersModelArrayList.get(position).getMember_user_id();
                     final StorageReference profilePicRef = rootReference.child(pathBuilder.append(memberUserId).toString());
-                    // The callback may run after the holder has been recycled for another row, and
-                    // it then updates whichever member the holder now shows.
+                    // The callback may run after the holder has been recycled for another row, so
+                    // it only updates the holder while it still shows this position.
                     profilePicRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                         public void onSuccess(Uri uri) {
                             final String imgUrl = uri.toString();
 
-                            userProfileUrls.setProfileUrl(imgUrl);
-                            userProfileUrls.setId(userId);
+                            UserProfileUrls newEntry = new UserProfileUrls();
+                            newEntry.setProfileUrl(imgUrl);
+                            newEntry.setId(userId);
 
-                            userProfileUrlsArrayList.add(userProfileUrls);
-                            // Replaces the app-wide cache with this bind's copy plus the new
+                            ArrayList<UserProfileUrls> updatedUrls = new ArrayList<>();
+                            if (app.getUserProfileUrlsArrayList() != null) {
+                                updatedUrls.addAll(app.getUserProfileUrlsArrayList());
+                            }
+                            updatedUrls.add(newEntry);
+                            // Replaces the app-wide cache with its current contents plus the new
                             // entry, so later binds of this member read the URL from the cache.
-                            app.setUserProfileUrlsArrayList(userProfileUrlsArrayList);
+                            app.setUserProfileUrlsArrayList(updatedUrls);
+
+                            if (holder.getAdapterPosition() != position) {
+                                return;
+                            }
 
                             if (imgUrl != null && !imgUrl.isEmpty()) {
                                 holder.groupProfileImage.setVisibility(View.VISIBLE);
@@ -148,6 +156,9 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
                         // Failures are not cached, so a member without a picture is requested
                         // again on every bind.
                         public void onFailure(@NonNull Exception exception) {
+                            if (holder.getAdapterPosition() != position) {
+                                return;
+                            }
                             // No profile picture: show the name's initial instead
                             holder.groupProfileImage.setVisibility(View.GONE);
                             holder.text_image.setVisibility(View.VISIBLE);
