@@ -69,9 +69,8 @@ public class MyGroupListAdapter extends RecyclerView.Adapter<MyGroupListAdapter.
 
                 if (!modelArrayList.isEmpty()) {
                     for (GroupModel item : modelArrayList) {
-                        // Every group in the full list must have a non-null name, or filtering
-                        // throws.
-                        if (item.getGroup_name().toLowerCase().contains(filterPattern)) {
+                        // Groups without a name never match a query.
+                        if (item.getGroup_name() != null && item.getGroup_name().toLowerCase().contains(filterPattern)) {
                             filteredList.add(item);
                         }
                     }
@@ -120,6 +119,8 @@ public class MyGroupListAdapter extends RecyclerView.Adapter<MyGroupListAdapter.
 
             if (groupModelArrayList.get(position).getGroup_name() != null && !groupModelArrayList.get(position).getGroup_name().isEmpty()) {
                 holder.FollowersName.setText(groupModelArrayList.get(position).getGroup_name());
+            } else {
+                holder.FollowersName.setText("");
             }
             holder.FollowersName.requestLayout();
 
@@ -137,12 +138,13 @@ public class MyGroupListAdapter extends RecyclerView.Adapter<MyGroupListAdapter.
                 holder.groupProfileImage.setImageDrawable(placeholder);
             }
 
-            // With no members the count text keeps whatever an earlier bind of this recycled view
-            // set.
+            // With no members the count shows zero.
             if (groupModelArrayList.get(position).getMembers() != null && !groupModelArrayList.get(position).getMembers().isEmpty()) {
 
                 int members = groupModelArrayList.get(position).getMembers().size();
                 holder.totalGroupMember.setText((members) + " " + context.getResources().getString(R.string.members));
+            } else {
+                holder.totalGroupMember.setText(0 + " " + context.getResources().getString(R.string.members));
             }
 
             holder.totalGroupMember.requestLayout();
@@ -190,11 +192,13 @@ public class MyGroupListAdapter extends RecyclerView.Adapter<MyGroupListAdapter.
             }
 
         }
-        for (int i = 0; i < modelArrayList.size(); i++) {
-            if (modelArrayList.get(i).getGroup_id().equals(object.getGroup_id())) {
-                modelArrayList.remove(object);
+        ArrayList<GroupModel> remaining = new ArrayList<>(modelArrayList);
+        for (int i = 0; i < remaining.size(); i++) {
+            if (remaining.get(i).getGroup_id().equals(object.getGroup_id())) {
+                remaining.remove(object);
             }
         }
+        modelArrayList = remaining;
 
     }
 
