@@ -144,12 +144,15 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
 
             // Each case sets notification_description only when the creation time is non-null and
-            // notification_text is non-empty. Otherwise the description keeps whatever a recycled
-            // view last held. notification_text itself is never displayed; it only gates the text.
+            // notification_text is non-empty. Otherwise the description stays empty.
+            // notification_text itself is never displayed; it only gates the text.
+            holder.notification_description.setText("");
+            holder.btn_accept.setVisibility(View.GONE);
+            holder.btn_remove.setVisibility(View.GONE);
             if (notificationModelArrayList.get(position).getNotification_type()!=null && !notificationModelArrayList.get(position).getNotification_type().isEmpty()){
                 // Type strings are matched case-sensitively: "Liked" and "Commented" are
-                // capitalized, the others are lowercase. An unknown type leaves the buttons and
-                // description untouched.
+                // capitalized, the others are lowercase. An unknown type leaves the buttons hidden
+                // and the description empty.
                 switch (notificationModelArrayList.get(position).getNotification_type()){
                     case "follower":
                         if (notificationModelArrayList.get(position).getNotification_creation_datetime()!=null && notificationModelArrayList.get(position).getNotification_text()!=null && !notificationModelArrayList.get(position).getNotification_text().isEmpty()){
