@@ -71,7 +71,6 @@ public class Database_App extends SQLiteOpenHelper {
     public Database_App(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         mApp = (App) context.getApplicationContext();
-        calendar = Calendar.getInstance();
         df2 = new SimpleDateFormat("dd/MM/yyyy");
 
         mContext = context;
@@ -257,8 +256,6 @@ public class Database_App extends SQLiteOpenHelper {
     private SimpleDateFormat df2;
     final String[] arrayString = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
 
-
-    private Calendar calendar;
 
 
     @Override
@@ -681,7 +678,7 @@ public class Database_App extends SQLiteOpenHelper {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if (cal.get(Calendar.DAY_OF_YEAR) == (calendar.get(Calendar.DAY_OF_YEAR))) {
+            if (cal.get(Calendar.DAY_OF_YEAR) == (Calendar.getInstance().get(Calendar.DAY_OF_YEAR))) {
                 actvity_count();
             }
         }
@@ -2733,12 +2730,11 @@ public class Database_App extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
             // Only DAY_OF_YEAR is compared, so a selected date on the same day number in another
-            // year also matches. The field calendar is set once in the constructor. Because the
-            // helper is a singleton, "today" means the day the helper was created.
-            if (cal.get(Calendar.DAY_OF_YEAR) == (calendar.get(Calendar.DAY_OF_YEAR))) {
+            // year also matches.
+            if (cal.get(Calendar.DAY_OF_YEAR) == (Calendar.getInstance().get(Calendar.DAY_OF_YEAR))) {
                 // The date is built here from df2 rather than taken from input, and it is written
                 // into the SQL as a quoted literal.
-                String query = "SELECT * FROM Breakfast WHERE Date_new='" + df2.format(calendar.getTime()) + "'";
+                String query = "SELECT * FROM Breakfast WHERE Date_new='" + df2.format(Calendar.getInstance().getTime()) + "'";
                 Cursor cursor = getWritableDatabase().rawQuery(query, null);
                 if (cursor != null) {
                     size = cursor.getCount();
@@ -2761,8 +2757,8 @@ public class Database_App extends SQLiteOpenHelper {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if (cal.get(Calendar.DAY_OF_YEAR) == (calendar.get(Calendar.DAY_OF_YEAR))) {
-                String query = "SELECT * FROM Lunch WHERE Date_new='" + df2.format(calendar.getTime()) + "'";
+            if (cal.get(Calendar.DAY_OF_YEAR) == (Calendar.getInstance().get(Calendar.DAY_OF_YEAR))) {
+                String query = "SELECT * FROM Lunch WHERE Date_new='" + df2.format(Calendar.getInstance().getTime()) + "'";
                 Cursor cursor = getWritableDatabase().rawQuery(query, null);
                 if (cursor != null) {
                     size = cursor.getCount();
@@ -2785,8 +2781,8 @@ public class Database_App extends SQLiteOpenHelper {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if (cal.get(Calendar.DAY_OF_YEAR) == (calendar.get(Calendar.DAY_OF_YEAR))) {
-                String query = "SELECT * FROM Dinner WHERE Date_new='" + df2.format(calendar.getTime()) + "'";
+            if (cal.get(Calendar.DAY_OF_YEAR) == (Calendar.getInstance().get(Calendar.DAY_OF_YEAR))) {
+                String query = "SELECT * FROM Dinner WHERE Date_new='" + df2.format(Calendar.getInstance().getTime()) + "'";
                 Cursor cursor = getWritableDatabase().rawQuery(query, null);
                 if (cursor != null) {
                     size = cursor.getCount();
@@ -2809,8 +2805,8 @@ public class Database_App extends SQLiteOpenHelper {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if (cal.get(Calendar.DAY_OF_YEAR) == (calendar.get(Calendar.DAY_OF_YEAR))) {
-                String query = "SELECT * FROM Snack WHERE Date_new='" + df2.format(calendar.getTime()) + "'";
+            if (cal.get(Calendar.DAY_OF_YEAR) == (Calendar.getInstance().get(Calendar.DAY_OF_YEAR))) {
+                String query = "SELECT * FROM Snack WHERE Date_new='" + df2.format(Calendar.getInstance().getTime()) + "'";
                 Cursor cursor = getWritableDatabase().rawQuery(query, null);
                 if (cursor != null) {
                     size = cursor.getCount();
@@ -2825,10 +2821,10 @@ public class Database_App extends SQLiteOpenHelper {
     }
 
     /**
-     * Counts today's activity rows, where today means the date held by the field calendar.
+     * Counts today's activity rows.
      */
     public int actvity_count() {
-        String query = "SELECT * FROM ActivityTrack WHERE Date='" + df2.format(calendar.getTime()) + "'";
+        String query = "SELECT * FROM ActivityTrack WHERE Date='" + df2.format(Calendar.getInstance().getTime()) + "'";
         Cursor cursor = getWritableDatabase().rawQuery(query, null);
         int size = 0;
         if (cursor != null) {
