@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -251,4 +252,18 @@ public class OldAnalyticsScreensTest {
         assertEquals(31.5f, line.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
         app.getUpperArmsModelList().clear();
     }
+
+    @Test
+    public void measurementGraphShowsTheBarChartOnTheFirstToggleTap() {
+        String day = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        app.getUpperArmsModelList().add(new measurementValuesOnPerticularDateModel(day, "31.5"));
+        Intent intent = new Intent(context, ScrollableGraphMeasurementActivity.class)
+                .putExtra("micro_name", "Upper arms").putExtra("type", 1);
+        ScrollableGraphMeasurementActivity graph = Robolectric.buildActivity(ScrollableGraphMeasurementActivity.class, intent).setup().get();
+        graph.findViewById(R.id.iv_line_bar).performClick();
+        assertEquals(View.VISIBLE, graph.findViewById(R.id.barChart).getVisibility());
+        assertEquals(View.GONE, graph.findViewById(R.id.lineChart).getVisibility());
+        app.getUpperArmsModelList().clear();
+    }
+
 }
