@@ -30,6 +30,7 @@ import com.velviza.pixsterstudio.ketodietican.oldcode.activity.GoogleFitActivity
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
 import com.velviza.pixsterstudio.ketodietican.update_version.Measurement.Graph.measurementValuesOnPerticularDateModel;
 import com.velviza.pixsterstudio.ketodietican.update_version.Measurement.new_measurement.ScrollableGraphMeasurementActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.Utils.CustomSharedPreference;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.analytics.MoreAnalyticsActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.analytics.MoreAnalyticsGraphActivity;
@@ -266,4 +267,18 @@ public class OldAnalyticsScreensTest {
         app.getUpperArmsModelList().clear();
     }
 
+    @Test
+    public void measurementGraphPlotsTheMonthsOldestFirst() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        app.getUpperArmsModelList().add(new measurementValuesOnPerticularDateModel("15-01-" + (year - 1), "30"));
+        app.getUpperArmsModelList().add(new measurementValuesOnPerticularDateModel("15-01-" + year, "32"));
+        new CustomSharedPreference(context).setintkeyvalue("selection_tag", 2);
+        Intent intent = new Intent(context, ScrollableGraphMeasurementActivity.class)
+                .putExtra("micro_name", "Upper arms").putExtra("type", 1);
+        ScrollableGraphMeasurementActivity graph = Robolectric.buildActivity(ScrollableGraphMeasurementActivity.class, intent).setup().get();
+        LineChart line = graph.findViewById(R.id.lineChart);
+        assertEquals(30f, line.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+        assertEquals(32f, line.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01f);
+        app.getUpperArmsModelList().clear();
+    }
 }
