@@ -18,6 +18,7 @@ import android.net.NetworkCapabilities;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -31,6 +32,7 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Notes_acti
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Recipy_detail;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Weight_activity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Database.ReminderDatabase;
+import com.velviza.pixsterstudio.ketodietican.update_version.Fragment.Reminder_fragment;
 import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
 import com.velviza.pixsterstudio.ketodietican.update_version.Notification.AlarmReceiver;
 import com.velviza.pixsterstudio.ketodietican.update_version.Reminder_view.Reminder_add;
@@ -190,5 +192,19 @@ public class OldTrackingScreensTest {
         activity.findViewById(R.id.tv_purchase_it).performClick();
         idle();
         assertFalse(Utils.Premium(activity));
+    }
+
+    @Test
+    public void reminderScreenListsTheCustomWaterReminders() {
+        Calendar now = Calendar.getInstance();
+        ReminderDatabase.getInstance(context).addNotification(new Reminder().setId(43).setTitle("Glass of water").setType("2")
+                .setDateAndTime(DateAndTimeUtil.toStringDateAndTime(now)).setRepeatType(1).setForeverState("true").setInterval(1));
+        Reminder_fragment activity = Robolectric.buildActivity(Reminder_fragment.class, new Intent(context, Reminder_fragment.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvPreset);
+        list.layout(0, 0, 1080, 1920);
+        boolean shown = false;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            shown |= "Glass of water".equals(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtTitle)).getText().toString());
+        assertTrue(shown);
     }
 }
