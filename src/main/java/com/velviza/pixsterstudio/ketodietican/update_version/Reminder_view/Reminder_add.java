@@ -343,10 +343,7 @@ public class Reminder_add extends AppCompatActivity implements RepeatSelector.Re
                     }else if(Pref.getLanguagekeyvalue("language").equals("de")){
                         txt_Time_up.setText("Montag");
                     }
-                    // DAY_OF_WEEK 1 is Calendar.SUNDAY, while the label is set to Monday. The
-                    // stored weekday and the text shown therefore differ until the user picks a
-                    // day in popup_weight.
-                    calendar.set(Calendar.DAY_OF_WEEK, 1);
+                    calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                     txtDay.setText("Every Week");
                 } else if (repeatType == 3) {
                     week_month_layout.setVisibility(View.VISIBLE);
