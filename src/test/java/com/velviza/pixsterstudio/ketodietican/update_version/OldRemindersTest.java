@@ -1,0 +1,66 @@
+package com.velviza.pixsterstudio.ketodietican.update_version;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.velviza.pixsterstudio.ketodietican.R;
+import com.velviza.pixsterstudio.ketodietican.update_version.Database.Database_App;
+import com.velviza.pixsterstudio.ketodietican.update_version.Database.ReminderDatabase;
+import com.velviza.pixsterstudio.ketodietican.update_version.Notification.AlarmReceiver;
+import com.velviza.pixsterstudio.ketodietican.update_version.Reminder_view.Reminder_add;
+import com.velviza.pixsterstudio.ketodietican.update_version.Reminder_view.Reminder_water;
+import com.velviza.pixsterstudio.ketodietican.update_version.Utils_Reminder.DateAndTimeUtil;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.DatamodelApiVersion1;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.edmom.Reminder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/** The older reminder screens and alarms, started as their callers start them. */
+@RunWith(RobolectricTestRunner.class)
+public class OldRemindersTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void alarmReceiverSetsTheNextMealReminderWhenTheMealIsLogged() throws Exception {
+        // The shipped points database, copied to where the (process-wide) helper keeps it.
+        Database_App points = Database_App.getInstance(context);
+        File file = new File(points.getReadableDatabase().getPath());
+        points.close();
+        try (InputStream in = context.getAssets().open(Database_App.DATABASE_NAME)) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        DatamodelApiVersion1 eggs = new DatamodelApiVersion1();
+        eggs.setItem_name("Eggs");
+        eggs.setDate(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+        points.insertBreckfast(eggs, null, 1);
+        ReminderDatabase.getInstance(context).addNotification(new Reminder().setId(43).setTitle("Breakfast").setType("3")
+                .setDateAndTime(DateAndTimeUtil.toStringDateAndTime(Calendar.getInstance())).setRepeatType(1).setForeverState("true").setInterval(1));
+        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class).putExtra("NOTIFICATION_ID", 43));
+        assertNotNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+}
