@@ -63,4 +63,15 @@ public class OldRemindersTest {
         new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class).putExtra("NOTIFICATION_ID", 43));
         assertNotNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
+
+    @Test
+    public void alarmReceiverKeepsTheWeekdayOfALateWeeklyReminder() {
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_YEAR, -17);
+        ReminderDatabase.getInstance(context).addNotification(new Reminder().setId(44).setTitle("Weigh in").setType("0")
+                .setDateAndTime(DateAndTimeUtil.toStringDateAndTime(due)).setRepeatType(2).setForeverState("true").setInterval(1));
+        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class).putExtra("NOTIFICATION_ID", 44));
+        Calendar next = DateAndTimeUtil.parseDateAndTime(ReminderDatabase.getInstance(context).getNotification(44).getDateAndTime());
+        assertEquals(due.get(Calendar.DAY_OF_WEEK), next.get(Calendar.DAY_OF_WEEK));
+    }
 }
