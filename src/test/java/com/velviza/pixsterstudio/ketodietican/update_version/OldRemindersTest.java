@@ -74,4 +74,23 @@ public class OldRemindersTest {
         Calendar next = DateAndTimeUtil.parseDateAndTime(ReminderDatabase.getInstance(context).getNotification(44).getDateAndTime());
         assertEquals(due.get(Calendar.DAY_OF_WEEK), next.get(Calendar.DAY_OF_WEEK));
     }
+
+    @Test
+    public void reminderAddSavesAWeeklyReminderOnTheMondayItShows() {
+        Reminder_add activity = Robolectric.buildActivity(Reminder_add.class).setup().get();
+        Application app = ApplicationProvider.getApplicationContext();
+        ((EditText) activity.findViewById(R.id.edtName)).setText("Meal prep");
+        activity.findViewById(R.id.txtDay).performClick();
+        android.view.View schedule = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((NumberPicker) schedule.findViewById(R.id.schedule_numberpicker)).setValue(2);
+        schedule.findViewById(R.id.save_schedule).performClick();
+        activity.findViewById(R.id.txt_Time_up).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.save_button).performClick();
+        activity.findViewById(R.id.txtDone).performClick();
+        Reminder saved = null;
+        for (Reminder r : ReminderDatabase.getInstance(context).getcustomeNotificationList(2)) {
+            if (r.getTitle().equals("Meal prep")) saved = r;
+        }
+        assertEquals(Calendar.MONDAY, DateAndTimeUtil.parseDateAndTime(saved.getDateAndTime()).get(Calendar.DAY_OF_WEEK));
+    }
 }
