@@ -93,4 +93,24 @@ public class OldRemindersTest {
         }
         assertEquals(Calendar.MONDAY, DateAndTimeUtil.parseDateAndTime(saved.getDateAndTime()).get(Calendar.DAY_OF_WEEK));
     }
+
+    @Test
+    public void waterReminderRowKeepsItsStateWhenScrolledAwayAndBack() {
+        Calendar at = Calendar.getInstance();
+        for (int id = 50; id <= 51; id++) {
+            ReminderDatabase.getInstance(context).addNotification(new Reminder().setId(id).setTitle("Its time to drink water !").setType("1")
+                    .setDateAndTime(DateAndTimeUtil.toStringDateAndTime(at)).setRepeatType(1).setForeverState("true").setInterval(1));
+        }
+        Reminder_water activity = Robolectric.buildActivity(Reminder_water.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.default_reminder_rv);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        CompoundButton toggle = row.itemView.findViewById(R.id.switch_button);
+        toggle.performClick();
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("false", ReminderDatabase.getInstance(context).getNotification(50).getForeverState());
+        assertFalse(toggle.isChecked());
+    }
 }
