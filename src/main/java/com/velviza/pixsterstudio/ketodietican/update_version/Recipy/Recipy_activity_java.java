@@ -800,7 +800,9 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
                         }
 
                     }
-
+                    if (loader.isShowing()) {
+                        loader.dismiss();
+                    }
                 } else {
                     loader.dismiss();
                 }
