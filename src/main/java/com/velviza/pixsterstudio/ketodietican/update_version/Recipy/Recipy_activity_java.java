@@ -617,7 +617,7 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
                 if (loader != null && loader.isShowing()) {
                     loader.dismiss();
                 }
-
+                Toast.makeText(Recipy_activity_java.this, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
             }
         });
 
