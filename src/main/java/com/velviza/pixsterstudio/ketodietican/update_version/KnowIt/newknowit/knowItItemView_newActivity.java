@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
@@ -65,10 +66,11 @@ public class knowItItemView_newActivity extends AppCompatActivity {
             public void onClick(View v) {
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 if (user == null) return;
-                if (!article.getLike_ids().remove(user.getUid())) article.getLike_ids().add(user.getUid());
+                boolean liked = article.getLike_ids().remove(user.getUid());
+                if (!liked) article.getLike_ids().add(user.getUid());
                 showLikeAndBookmark();
                 FirebaseFirestore.getInstance().collection(article.getCollectionName()).document(article.getCollectiondocName())
-                        .update("Like_ids", article.getLike_ids());
+                        .update("Like_ids", liked ? FieldValue.arrayRemove(user.getUid()) : FieldValue.arrayUnion(user.getUid()));
             }
         });
         iv_save_article.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +82,7 @@ public class knowItItemView_newActivity extends AppCompatActivity {
                 if (!saved) article.getBookmarks_id().add(user.getUid());
                 showLikeAndBookmark();
                 FirebaseFirestore.getInstance().collection(article.getCollectionName()).document(article.getCollectiondocName())
-                        .update("Bookmarks_id", article.getBookmarks_id());
+                        .update("Bookmarks_id", saved ? FieldValue.arrayRemove(user.getUid()) : FieldValue.arrayUnion(user.getUid()));
                 if (saved) {
                     FirebaseFirestore.getInstance().collection("User_Data").document(user.getUid()).collection("Bookmarks")
                             .document(article.getCollectionName() + "_" + article.getCollectiondocName()).delete();
