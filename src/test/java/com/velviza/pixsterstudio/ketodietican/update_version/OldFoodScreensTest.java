@@ -37,11 +37,14 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Recipy_Act
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
 import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_latest;
 import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.Recipy_activity_java;
+import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.WebRecipy.recipy_ingredients;
+import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.WebRecipy.save_recipy;
 import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.WebRecipy.search_recipy;
 import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.filter_recipy_new;
 import com.velviza.pixsterstudio.ketodietican.update_version.Recipy.seeMoreInstaRecipeActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_firebase_insta_recipe;
+import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Resturant.Datamodel_Firebase_voice_adapter;
 import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.Food;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Custome_Food_list;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Custome_food;
@@ -386,5 +389,22 @@ public class OldFoodScreensTest {
         App app = ApplicationProvider.getApplicationContext();
         assertEquals(4, app.getFood_list().size());
         assertEquals("Garlic Butter Salmon", app.getMeal_name());
+    }
+
+    @Test
+    public void aRecipeNamedWithASlashIsSavedWithItsIngredients() {
+        Datamodel_Firebase_voice_adapter egg = new Datamodel_Firebase_voice_adapter();
+        egg.setFood_name("egg");
+        ((App) ApplicationProvider.getApplicationContext()).setWeb_recipe_list(new ArrayList<>(Arrays.asList(egg)));
+        recipy_ingredients ingredients = Robolectric.buildActivity(recipy_ingredients.class, new Intent().putExtra("type", 1)).setup().get();
+        ingredients.findViewById(R.id.next_button).performClick();
+        save_recipy save = Robolectric.buildActivity(save_recipy.class, shadowOf(ingredients).getNextStartedActivity()).setup().get();
+        ((EditText) save.findViewById(R.id.recipe_name_edittext)).setText("Eggs/Bacon");
+        save.findViewById(R.id.save_button).performClick();
+        assertTrue(save.isFinishing());
+        List<DocumentSnapshot> saved = docs(userCollection("Recipy"));
+        assertEquals(1, saved.size());
+        assertEquals("EggsBacon", saved.get(0).getId());
+        assertEquals(1, docs(saved.get(0).getReference().collection("Meal_Food")).size());
     }
 }
