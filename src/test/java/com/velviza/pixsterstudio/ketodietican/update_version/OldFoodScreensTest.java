@@ -64,6 +64,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -406,5 +407,17 @@ public class OldFoodScreensTest {
         assertEquals(1, saved.size());
         assertEquals("EggsBacon", saved.get(0).getId());
         assertEquals(1, docs(saved.get(0).getReference().collection("Meal_Food")).size());
+    }
+
+    @Test
+    public void filterChoicesOutlastTheFilterScreenBeingRecreated() {
+        Recipy_Activity search = Robolectric.buildActivity(Recipy_Activity.class).setup().get();
+        search.findViewById(R.id.fillter_buttton).performClick();
+        ActivityController<filter_recipy_new> screen = Robolectric.buildActivity(filter_recipy_new.class, shadowOf(search).getNextStartedActivity()).setup();
+        ((CompoundButton) screen.get().findViewById(R.id.calories_frame).findViewById(R.id.check_1)).setChecked(true);
+        screen.recreate();
+        screen.get().findViewById(R.id.applyfilter).performClick();
+        Map<String, List<String>> chosen = (Map<String, List<String>>) shadowOf(screen.get()).getResultIntent().getSerializableExtra("filter");
+        assertEquals(Arrays.asList("100-200"), chosen.get("calories"));
     }
 }
