@@ -291,4 +291,19 @@ public class OldSettingsScreensTest {
         pixsterStoriesActvity stories = Robolectric.buildActivity(pixsterStoriesActvity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals(2, ((ViewGroup) stories.findViewById(R.id.ll_indicator)).getChildCount());
     }
+
+    @Test
+    public void aLikeOnAnArticleCardKeepsTheLikesGivenMeanwhile() {
+        article("Knowit_section1/a1", "Cell2", 5, "Keto Basics", false, null);
+        SettingActivity hub = start(SettingActivity.class);
+        hub.findViewById(R.id.keto_insight_rl).performClick();
+        knowItActivity screen = Robolectric.buildActivity(knowItActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Another reader likes the article while this list is on screen.
+        FirebaseFirestore.getInstance().document("Knowit_section1/a1").update("Like_ids", Arrays.asList("another-reader"));
+        holder(screen, R.id.rv_article_hr, 0).itemView.findViewById(R.id.iv_like_article_hr).performClick();
+        Task<DocumentSnapshot> stored = FirebaseFirestore.getInstance().document("Knowit_section1/a1").get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("another-reader", FirebaseAuth.getInstance().getCurrentUser().getUid()), stored.getResult().get("Like_ids"));
+    }
 }
