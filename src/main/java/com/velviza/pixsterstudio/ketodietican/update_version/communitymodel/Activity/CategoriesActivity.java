@@ -743,8 +743,8 @@ public class CategoriesActivity extends AppCompatActivity {
             ArrayList<UserProfileUrls> arrayList = new ArrayList<>();
             userProfileUrls = new UserProfileUrls();
             boolean avoid_repetition = false;
-            // The cache is copied into a local list. A fetched url is appended to that copy, and
-            // the copy then replaces the app-wide list.
+            // The cache is copied into a local list to look the author up. A fetched url is added
+            // to the app-wide list as it stands when the fetch completes.
             if (app.getUserProfileUrlsArrayList() != null && !app.getUserProfileUrlsArrayList().isEmpty()) {
                 arrayList.addAll(app.getUserProfileUrlsArrayList());
                 for (int j = 0; j < arrayList.size(); j++) {
@@ -756,8 +756,7 @@ public class CategoriesActivity extends AppCompatActivity {
             userProfileUrls = new UserProfileUrls();
             if (postModelArrayList.get(i).getPost_userId() != null && !postModelArrayList.get(i).getPost_userId().isEmpty()) {
                 // Two posts by the same uncached author both start fetches before either finishes.
-                // Each callback then writes back its own copy of the list, and the last one to
-                // finish wins.
+                // Each callback adds its url to the current app-wide list, so none is lost.
                 if (!avoid_repetition) {
                     String finalUserId = postModelArrayList.get(i).getPost_userId();
                     String finalPostId = postModelArrayList.get(i).getPost_id();
@@ -770,8 +769,11 @@ public class CategoriesActivity extends AppCompatActivity {
                                     userProfileUrls = new UserProfileUrls();
                                     userProfileUrls.setProfileUrl(imageLink);
                                     userProfileUrls.setId(finalUserId);
-                                    arrayList.add(userProfileUrls);
-                                    app.setUserProfileUrlsArrayList(arrayList);
+                                    ArrayList<UserProfileUrls> cachedUrls = new ArrayList<>();
+                                    if (app.getUserProfileUrlsArrayList() != null)
+                                        cachedUrls.addAll(app.getUserProfileUrlsArrayList());
+                                    cachedUrls.add(userProfileUrls);
+                                    app.setUserProfileUrlsArrayList(cachedUrls);
                                     for (int k = 0; k < postModelArrayList.size(); k++) {
                                         // Updates only the post whose author and id match the ones
                                         // captured when the fetch began.
