@@ -405,7 +405,7 @@ public class CommunityFragment extends Fragment {
                                     // The loop stops at the first entry whose id matches, so only
                                     // one entry is removed per REMOVED change.
                                     for (int i = 0; i < notificationModelArrayList.size(); i++) {
-                                        if (notificationModelArrayList.get(i).getNotification_id().equals(notificationModel.getNotification_id())) {
+                                        if (notificationModel.getNotification_id() != null && notificationModel.getNotification_id().equals(notificationModelArrayList.get(i).getNotification_id())) {
                                             notificationModelArrayList.remove(i);
                                             if (NotificationActivity.notificationsAdapter != null) {
                                                 NotificationActivity.notificationsAdapter.notifyItemRemoved(i);
