@@ -390,11 +390,8 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                                                 for (int i = 0; i < getUpdatedGroupModel.getMembers().size(); i++) {
                                                     if (getUpdatedGroupModel.getMembers().get(i).getMember_user_id().equals(mUser.getUid()) && getUpdatedGroupModel.getMembers().get(i).getMember_role().equals("admin")) {
                                                         Utils.show_progressbar(CommunityGroupInfoActivity.this);
-                                                        // This call passes the full members size (moderators
-                                                        // included), and the admin path writes that size
-                                                        // minus one as memberCount. The member path below
-                                                        // receives countmember instead but computes its own
-                                                        // size from the list.
+                                                        // Both the admin and the member path decrement
+                                                        // memberCount by one; the size passed is not used.
                                                         RemoveGroupAdminDataInFireStore(getUpdatedGroupModel, getUpdatedGroupModel.getMembers().get(i), getUpdatedGroupModel.getMembers().size(),"");
                                                     } else if (getUpdatedGroupModel.getMembers().get(i).getMember_user_id().equals(mUser.getUid()) && getUpdatedGroupModel.getMembers().get(i).getMember_role().equals("member")){
                                                         Utils.show_progressbar(CommunityGroupInfoActivity.this);
@@ -502,7 +499,7 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
      * last index holding "admin". It drops that admin from the local list and picks a random
      * "member" as the new group_created_user_id. That user is promoted to admin with approved_by
      * set to themselves, and the whole Members array is written back. Then the leaver's profile
-     * entry is removed and memberCount is set to size minus one.
+     * entry is removed and memberCount is decremented by one.
      */
     private void RemoveGroupAdminDataInFireStore(GroupModel groupModel1, MembersModel membersModel, int size, String groupIcon) {
         String groupId = "";
@@ -573,12 +570,10 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                 }
             }
         }
-        // size is the full members count from the snapshot, moderators included. For example, 6
-        // becomes memberCount 5.
-        int updateSize = size - 1;
+        // memberCount is decremented atomically, as for a member who leaves.
         db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                 .collection("Group").document(groupId)
-                .update("memberCount", updateSize).addOnCompleteListener(task3 -> {
+                .update("memberCount", FieldValue.increment(-1)).addOnCompleteListener(task3 -> {
                     for (int i=0;i<app.getUserProfile().getGroups().size();i++){
                         if (app.getUserProfile().getGroups().get(i).getGroup_id()!=null && !app.getUserProfile().getGroups().get(i).getGroup_id().isEmpty()
                                 && app.getUserProfile().getGroups().get(i).getGroup_id().equals(groupModel1.getGroup_id())){
@@ -822,7 +817,7 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
 
     /**
      * Joins a public group. It shows the "added" toast at once, then arrayUnions a "success" entry
-     * into the user's groups and sets memberCount to the read size plus one. It then arrayUnions a
+     * into the user's groups and increments memberCount by one. It then arrayUnions a
      * new member with role "member", approved by the group's creator. Only that last write
      * refreshes the profile and group views. fromGroup is not used.
      */
@@ -866,10 +861,6 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
         if (groupModel1.getGroup_created_user_id() != null && !groupModel1.getGroup_created_user_id().isEmpty()) {
             approve_by = groupModel1.getGroup_created_user_id();
         }
-        // As with leaving, the count is derived from the snapshot rather than incremented. For
-        // example, 7 members read gives memberCount 8.
-        int previous_Size = groupModel1.getMembers().size();
-        int updateSize = previous_Size + 1;
         MembersModel membersModel = new MembersModel();
         membersModel.setApproved_by(approve_by);
         // The member is stored with empty DOB, about, group id and icon URL.
@@ -885,7 +876,7 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
         membersModel.setMember_user_id(mUser.getUid());
         db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                 .collection("Group").document(groupId)
-                .update("memberCount", updateSize).addOnSuccessListener(new OnSuccessListener<Void>() {
+                .update("memberCount", FieldValue.increment(1)).addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void unused) {
                     }
