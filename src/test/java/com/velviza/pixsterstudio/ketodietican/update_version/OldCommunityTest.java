@@ -394,4 +394,27 @@ public class OldCommunityTest {
         assertEquals("bob", ((android.widget.TextView) activity.findViewById(R.id.profile_user_name)).getText().toString());
         assertEquals(2, count(activity, R.id.rv_profile_post));
     }
+
+    @Test
+    public void aModeratorLeavesTheGroupAndTheGroupStays() {
+        member(uid, "ketofan");
+        db.document("CommunityData/CommunityData/CommunityUserInfo/" + uid)
+                .update("groups", java.util.Arrays.asList(map("group_id", "g1", "group_request_status", "success")));
+        new CommunityPreferences(context).setkeyvalue("user", "available");
+        ((App) context).setUserProfile(db.document("CommunityData/CommunityData/CommunityUserInfo/" + uid).get().getResult()
+                .toObject(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.ModelClass.UserInfoModel.class));
+        member("u2", "bob");
+        put("Group/g1", map("group_id", "g1", "group_name", "Keto starters", "group_isPrivate", false, "group_created_user_id", "u2",
+                "memberCount", 2, "Members", java.util.Arrays.asList(map("member_user_id", "u2", "member_role", "admin", "member_userName", "bob"),
+                        map("approved_by", "u2", "member_DOB", "", "member_about", "", "member_groupId", "", "member_join_datetime", new Timestamp(new Date()),
+                                "member_role", "moderator", "member_userName", "ketofan", "member_userProfile_icon_url", "", "member_user_id", uid))));
+        GroupModel group = db.document("CommunityData/CommunityData/Group/g1").get().getResult().toObject(GroupModel.class);
+        CommunityGroupInfoActivity activity = start(CommunityGroupInfoActivity.class, new Intent().putExtra("FromGroup", "groupModel").putExtra("groupModel", group));
+        activity.findViewById(R.id.join_leave_group).performClick();
+        confirm();
+        List<?> members = list("Group/g1", "Members");
+        assertEquals(1, members.size());
+        assertEquals("u2", ((Map<?, ?>) members.get(0)).get("member_user_id"));
+    }
+
 }
