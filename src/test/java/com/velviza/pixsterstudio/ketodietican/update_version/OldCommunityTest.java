@@ -417,4 +417,23 @@ public class OldCommunityTest {
         assertEquals("u2", ((Map<?, ?>) members.get(0)).get("member_user_id"));
     }
 
+    @Test
+    public void deletingACommentKeepsOneWrittenSinceTheScreenOpened() {
+        joined("ketofan");
+        member("u2", "bob");
+        post("p1", "u2");
+        Timestamp now = new Timestamp(new Date());
+        db.document("CommunityData/CommunityData/Post/p1").update("Subcomment", java.util.Arrays.asList(
+                map("sc_id", "c1", "sc_sender_uid", uid, "sc_sender_username", "ketofan", "sc_text", "Well done", "sc_creation_datetime", now, "sc_edit_datetime", now)));
+        PostModel model = db.document("CommunityData/CommunityData/Post/p1").get().getResult().toObject(PostModel.class);
+        CommentPostActivity activity = start(CommentPostActivity.class, new Intent().putExtra("PostModel", model));
+        db.document("CommunityData/CommunityData/Post/p1").update("Subcomment", com.google.firebase.firestore.FieldValue.arrayUnion(
+                map("sc_id", "c2", "sc_sender_uid", "u2", "sc_sender_username", "bob", "sc_text", "Thanks", "sc_creation_datetime", now, "sc_edit_datetime", now)));
+        row(activity, R.id.rv_comment, 0).findViewById(R.id.more_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_Delete).performClick();
+        idle();
+        List<?> comments = list("Post/p1", "Subcomment");
+        assertEquals(1, comments.size());
+        assertEquals("c2", ((Map<?, ?>) comments.get(0)).get("sc_id"));
+    }
 }
