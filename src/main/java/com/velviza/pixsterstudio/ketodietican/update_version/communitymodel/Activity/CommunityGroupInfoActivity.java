@@ -1179,7 +1179,7 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                                             }
                                         }
                                         if (insertIndex >= 0) {
-                                            postAtGroupInfoAdapter.notifyItemRangeInserted(insertIndex, postGroupArrayList.size());
+                                            postAtGroupInfoAdapter.notifyItemRangeInserted(insertIndex, postGroupArrayList.size() - insertIndex);
                                         }
                                         firstPostModel = null;
                                     }
