@@ -614,7 +614,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                                                                 }
                                                                             }
                                                                             if (positionStart > 0) {
-                                                                                postAtProfileInfoAdapter.notifyItemRangeInserted(positionStart, postModelArrayList.size());
+                                                                                postAtProfileInfoAdapter.notifyItemRangeInserted(positionStart, postModelArrayList.size() - positionStart);
                                                                             }
                                                                             firstPostModel = null;
                                                                         }
@@ -751,7 +751,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                                 }
                                             }
                                             if (positionStart >= 0) {
-                                                postAtProfileInfoAdapter.notifyItemRangeInserted(positionStart, postModelArrayList.size());
+                                                postAtProfileInfoAdapter.notifyItemRangeInserted(positionStart, postModelArrayList.size() - positionStart);
                                             }
                                             firstPostModel = null;
                                         }
@@ -874,7 +874,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                     }
                                 }
                                 if (positionStart >= 0) {
-                                    postAtProfileInfoAdapter.notifyItemRangeInserted(positionStart, postModelArrayList.size());
+                                    postAtProfileInfoAdapter.notifyItemRangeInserted(positionStart, postModelArrayList.size() - positionStart);
                                 }
                                 firstPostModel = null;
                             }
@@ -890,6 +890,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                         if (postModelArrayList.size() <= 4) {
                             NestedNotScrollableGroup();
                         }
+                        Utils.hide_progressbar();
                         ns_profile.setVisibility(View.VISIBLE);
                         //LoadMoreData
                         try {
@@ -992,7 +993,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                                                         }
                                                                     }
                                                                     if (positionStart > 0) {
-                                                                        postAtProfileInfoAdapter.notifyItemRangeInserted(positionStart, postModelArrayList.size());
+                                                                        postAtProfileInfoAdapter.notifyItemRangeInserted(positionStart, postModelArrayList.size() - positionStart);
                                                                     }
                                                                     firstPostModel = null;
                                                                 }
@@ -1113,7 +1114,7 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
                                                 }
                                             }
                                             if (positionStart >= 0) {
-                                                postAtProfileInfoAdapter.notifyItemRangeInserted(positionStart, postModelArrayList.size());
+                                                postAtProfileInfoAdapter.notifyItemRangeInserted(positionStart, postModelArrayList.size() - positionStart);
                                             }
                                             firstPostModel = null;
                                         }
