@@ -408,7 +408,7 @@ public class FavoritesActivity extends AppCompatActivity {
                                                                         if (!postModelArrayList.contains(postModel)) {
                                                                             if (Pref.getkeyvalue("user").equals("available")) {
                                                                                 if (!mApp.getUserProfile().getReported().contains(postModel.getPost_id()) && !userBlockList.contains(postModel.getPost_userId()) && !userBlockByList.contains(postModel.getPost_userId())) {
-                                                                                    if (!postModel.getGroup_id().isEmpty() && postModel.getGroup_id() != null) {
+                                                                                    if (postModel.getGroup_id() != null && !postModel.getGroup_id().isEmpty()) {
                                                                                         for (int i = 0; i < mApp.getUserProfile().getGroups().size(); i++) {
                                                                                             if (!mApp.getUserProfile().getGroups().get(i).getGroup_id().trim().isEmpty() && !mApp.getUserProfile().getGroups().get(i).getGroup_request_status().trim().isEmpty()) {
                                                                                                 if (mApp.getUserProfile().getGroups().get(i).getGroup_id().equals(postModel.getGroup_id()) && mApp.getUserProfile().getGroups().get(i).getGroup_request_status().equals("success")) {
@@ -557,6 +557,7 @@ public class FavoritesActivity extends AppCompatActivity {
                 // An empty tenPostId ends the chain of page requests started by the size check
                 // below.
                 if (tenPostId != null && !tenPostId.isEmpty()) {
+                    ArrayList<String> pagePostIds = tenPostId;
                     snapshotRegistrations.add(db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Post").whereIn("post_id", Arrays.asList(tenPostId.toArray())).limit(limit).addSnapshotListener((value, error) -> {
                         if (error != null) {
                             return;
@@ -577,7 +578,7 @@ public class FavoritesActivity extends AppCompatActivity {
                                         if (!postModelArrayList.contains(postModel)) {
                                             if (Pref.getkeyvalue("user").equals("available")) {
                                                 if (!mApp.getUserProfile().getReported().contains(postModel.getPost_id()) && !userBlockList.contains(postModel.getPost_userId()) && !userBlockByList.contains(postModel.getPost_userId())) {
-                                                    if (!postModel.getGroup_id().isEmpty() && postModel.getGroup_id() != null) {
+                                                    if (postModel.getGroup_id() != null && !postModel.getGroup_id().isEmpty()) {
                                                         for (int i = 0; i < mApp.getUserProfile().getGroups().size(); i++) {
                                                             if (!mApp.getUserProfile().getGroups().get(i).getGroup_id().trim().isEmpty() && !mApp.getUserProfile().getGroups().get(i).getGroup_request_status().trim().isEmpty()) {
                                                                 if (mApp.getUserProfile().getGroups().get(i).getGroup_id().equals(postModel.getGroup_id()) && mApp.getUserProfile().getGroups().get(i).getGroup_request_status().equals("success")) {
@@ -638,9 +639,9 @@ public class FavoritesActivity extends AppCompatActivity {
                                 int insertPos = 0;
                                 int startPos = postFinalModelArrayList.size();
                                 boolean pos = false;
-                                for (int i = 0; i < tenPostId.size(); i++) {
+                                for (int i = 0; i < pagePostIds.size(); i++) {
                                     for (int j = 0; j < postModelArrayList.size(); j++) {
-                                        if (tenPostId.get(i).equals(postModelArrayList.get(j).getPost_id())) {
+                                        if (pagePostIds.get(i).equals(postModelArrayList.get(j).getPost_id())) {
                                             postFinalModelArrayList.add(postModelArrayList.get(j));
                                             if (!pos) {
                                                 pos = true;
@@ -1015,7 +1016,10 @@ public class FavoritesActivity extends AppCompatActivity {
                                     // remote image. The author is not added to the cache, so the
                                     // lookup is tried again on the next pass.
                                     postModelArrayList.get(j).setPost_userImage_url("");
-                                    postAtHomeFragmentAdapter.notifyItemChanged(j);
+                                    int shownPos = postFinalModelArrayList.indexOf(postModelArrayList.get(j));
+                                    if (shownPos >= 0) {
+                                        postAtHomeFragmentAdapter.notifyItemChanged(shownPos);
+                                    }
                                 }
                             }
                         }
@@ -1030,7 +1034,10 @@ public class FavoritesActivity extends AppCompatActivity {
                             if (userProfileUrlsArrayList.get(j).getProfileUrl() != null && !userProfileUrlsArrayList.get(j).getProfileUrl().isEmpty()) {
                                 postModelArrayList.get(i).setPost_userImage_url(userProfileUrlsArrayList.get(j).getProfileUrl());
                             }
-                            postAtHomeFragmentAdapter.notifyItemChanged(i);
+                            int shownPos = postFinalModelArrayList.indexOf(postModelArrayList.get(i));
+                            if (shownPos >= 0) {
+                                postAtHomeFragmentAdapter.notifyItemChanged(shownPos);
+                            }
                         }
                     }
                 }
