@@ -361,6 +361,10 @@ public class Post_Activity extends AppCompatActivity {
                         if (bitmap == null) {
                             bitmap = imageToUpload;
                         }
+                        if (bitmap == null) {
+                            Toast.makeText(context, "Please try again..", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         int height = bitmap != null ? bitmap.getHeight() : 0;
                         int width = bitmap != null ? bitmap.getWidth() : 0;
                         if (height > imagePostSize) {
@@ -450,6 +454,10 @@ public class Post_Activity extends AppCompatActivity {
                         }
                         if (bitmap == null) {
                             bitmap = imageToUpload;
+                        }
+                        if (bitmap == null) {
+                            Toast.makeText(context, "Please try again..", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         int height = bitmap != null ? bitmap.getHeight() : 0;
                         int width = bitmap != null ? bitmap.getWidth() : 0;
