@@ -1412,11 +1412,9 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
                         Toast.makeText(context.getApplicationContext(), "Please try again..", Toast.LENGTH_SHORT).show();
                     }
                 });
-        // The new count is the member list size of the freshly read document minus one. For 5
-        // entries, memberCount becomes 4.
-        int countDecrement = updatedGroupModel.getMembers().size() - 1;
+        // memberCount is lowered by one on the server, so a join or leave in between is kept.
         db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Group").document(group_id)
-                .update("memberCount", countDecrement).addOnCompleteListener(task -> {
+                .update("memberCount", FieldValue.increment(-1)).addOnCompleteListener(task -> {
                     // m starts at 0. The check below confirms that index 0 really is the group
                     // before removing it, so a missing id removes nothing.
                     if (MyGroupArrayList != null && !MyGroupArrayList.isEmpty()) {
@@ -1548,12 +1546,10 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
                 }
             }
         }
-        // index holds the member list size from before the admin was removed. For 5 members,
-        // memberCount becomes 4.
-        int countDecrement = index - 1;
+        // memberCount is lowered by one on the server, so a join or leave in between is kept.
         String finalGroup_id = group_id;
         db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Group").document(group_id)
-                .update("memberCount", countDecrement).addOnCompleteListener(task -> {
+                .update("memberCount", FieldValue.increment(-1)).addOnCompleteListener(task -> {
                     if (MyGroupArrayList != null && !MyGroupArrayList.isEmpty()) {
                         int m = 0;
                         for (int i = 0; i < MyGroupArrayList.size(); i++) {
@@ -1903,7 +1899,7 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
 
     /**
      * Joins a public group right away. It adds a "success" entry to the user's groups, writes
-     * memberCount as the current size plus one, and appends a Members entry.
+     * memberCount one higher on the server, and appends a Members entry.
      */
     public void PublicGroupInFirestore(GroupModel groupModel, String from) {
         String group_id = "", group_name = "";
@@ -1944,9 +1940,6 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
         if (groupModel.getGroup_created_user_id() != null && !groupModel.getGroup_created_user_id().isEmpty()) {
             approveByID = groupModel.getGroup_created_user_id();
         }
-        // The count is based on the Members array this client holds. With 7 entries, the value
-        // written is 8.
-        int memberCountValue = groupModel.getMembers().size() + 1;
         MembersModel members = new MembersModel();
         // A public join is recorded as approved by the group's creator id.
         members.setApproved_by(approveByID);
@@ -1958,10 +1951,8 @@ public class GroupSeeMoreActivity extends AppCompatActivity {
         members.setMember_userName(finalUserName);
         members.setMember_userProfile_icon_url("");
         members.setMember_user_id(mUser.getUid());
-        Map<String, Object> memberCount = new HashMap<>();
-        memberCount.put("memberCount", memberCountValue);
         db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Group").document(finalGroup_id)
-                .update("memberCount", memberCountValue).addOnSuccessListener(new OnSuccessListener<Void>() {
+                .update("memberCount", FieldValue.increment(1)).addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void unused) {
 
