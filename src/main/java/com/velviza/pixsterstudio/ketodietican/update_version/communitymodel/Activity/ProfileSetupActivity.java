@@ -954,8 +954,8 @@ private ConnectivityManager.NetworkCallback networkCallback;
 
   /**
    * Joins a public group straight away. It adds a success entry to the user's groups, sets the
-   * group's memberCount and appends a member record. The three writes run independently and are
-   * not in a transaction.
+   * group's memberCount one higher and appends a member record. The three writes run
+   * independently and are not in a transaction.
    */
   public void PublicGroupInFirestore(GroupModel groupModel, String groupModel1) {
     String  group_id = "";
@@ -998,7 +998,6 @@ private ConnectivityManager.NetworkCallback networkCallback;
 
     String group_join_user_name = "";
     String group_created_user_id = "";
-    int groupMemberCount = 0;
 
     if (mApp.getUserProfile().getUser_name() != null && !mApp.getUserProfile().getUser_name().isEmpty()) {
      group_join_user_name = mApp.getUserProfile().getUser_name();
@@ -1007,9 +1006,6 @@ private ConnectivityManager.NetworkCallback networkCallback;
      group_created_user_id = groupModel.getGroup_created_user_id();
     }
 
-    // The new count comes from the locally loaded members list plus one. It is not an atomic
-    // increment, so concurrent joins or a stale list can write the wrong number.
-    groupMemberCount = groupModel.getMembers().size()+1;
     MembersModel model = new MembersModel();
     model.setApproved_by(group_created_user_id);
     model.setMember_DOB("");
@@ -1021,15 +1017,12 @@ private ConnectivityManager.NetworkCallback networkCallback;
     model.setMember_userProfile_icon_url("");
     model.setMember_user_id(mUser.getUid());
 
-    Map<String, Object> updateMemberCount = new HashMap<>();
-
-  // member count update
-    updateMemberCount.put("memberCount", groupMemberCount);
+  // member count update, raised by one on the server
     db.collection("CommunityData")
      .document(Utils.DOCUMENT_NAME)
      .collection("Group")
      .document(group_id)
-     .update("memberCount",groupMemberCount)
+     .update("memberCount", FieldValue.increment(1))
      .addOnSuccessListener(new OnSuccessListener<Void>() {
       @Override
       public void onSuccess(Void aVoid) {
