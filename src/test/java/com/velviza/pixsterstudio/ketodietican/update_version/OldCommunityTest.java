@@ -436,4 +436,12 @@ public class OldCommunityTest {
         assertEquals(1, comments.size());
         assertEquals("c2", ((Map<?, ?>) comments.get(0)).get("sc_id"));
     }
+
+    @Test
+    public void profileOfAMemberWithoutPostsHidesTheProgressBar() {
+        joined("ketofan");
+        member("u2", "bob");
+        start(CommunityProfileInfoActivity.class, new Intent().putExtra("FromProfile", "UserProfile").putExtra("UserId", "u2"));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
 }
