@@ -444,4 +444,24 @@ public class OldCommunityTest {
         start(CommunityProfileInfoActivity.class, new Intent().putExtra("FromProfile", "UserProfile").putExtra("UserId", "u2"));
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void aModeratorLeavingKeepsTheGroup() {
+        joined("ketofan");
+        member("u2", "bob");
+        Timestamp joinedAt = new Timestamp(new Date());
+        db.document("CommunityData/CommunityData/CommunityUserInfo/" + uid).update("groups",
+                java.util.Arrays.asList(map("group_id", "g1", "group_join_datetime", joinedAt, "group_request_status", "success")));
+        put("Group/g1", map("group_id", "g1", "group_name", "Keto starters", "group_isPrivate", false, "group_created_user_id", "u2", "memberCount", 2,
+                "Members", java.util.Arrays.asList(
+                        map("approved_by", "u2", "member_DOB", "", "member_about", "", "member_groupId", "", "member_join_datetime", joinedAt,
+                                "member_role", "admin", "member_userName", "bob", "member_userProfile_icon_url", "", "member_user_id", "u2"),
+                        map("approved_by", "u2", "member_DOB", "", "member_about", "", "member_groupId", "", "member_join_datetime", joinedAt,
+                                "member_role", "moderator", "member_userName", "ketofan", "member_userProfile_icon_url", "", "member_user_id", uid))));
+        GroupSeeMoreActivity activity = start(GroupSeeMoreActivity.class, new Intent().putExtra("From", context.getString(R.string.my_group)));
+        row(activity, R.id.rv_group_list, 0).findViewById(R.id.leave_three_text).performClick();
+        confirm();
+        assertEquals("Keto starters", doc("Group/g1").get("group_name"));
+        assertEquals(1, list("Group/g1", "Members").size());
+    }
 }
