@@ -343,10 +343,6 @@ public class CommentPostAdapter extends RecyclerView.Adapter<com.velviza.pixster
                             followersMap.put("followers_userName", app.getUserProfile().getUser_name());
                             followersMap.put("followers_userid", UtilsString.getUser(context));
 
-                            // The notification is sent before either write and regardless of
-                            // whether the writes succeed.
-                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context,subCommentPostModelArrayList.get(holder.getAbsoluteAdapterPosition()).getSc_sender_uid());
-
                             db.collection("CommunityData")
                                     .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                     .collection("CommunityUserInfo")
@@ -367,15 +363,15 @@ public class CommentPostAdapter extends RecyclerView.Adapter<com.velviza.pixster
                                                 .document(followingMap.get("following_userid").toString())
                                                 .update("followers", FieldValue.arrayUnion(followersMap))
                                                 .addOnCompleteListener(task1 -> {
-                                                    // Local state is updated only after the second
-                                                    // write succeeds: the new following entry is added to
+                                                    // Local state is updated once the second write
+                                                    // completes, as the user's own document already holds
+                                                    // the entry: it is added to
                                                     // the in-memory profile so other rows from the same
                                                     // sender hide their follow button after
-                                                    // notifyDataSetChanged. The progress bar is hidden
-                                                    // here, whether the write succeeded or not.
-                                                    if (!task1.isSuccessful()) {
-                                                        com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
-                                                        return;
+                                                    // notifyDataSetChanged. The sender is notified only
+                                                    // when their followers write succeeded.
+                                                    if (task1.isSuccessful()) {
+                                                        com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context, followingMap.get("following_userid").toString());
                                                     }
                                                     holder.follow.setVisibility(View.GONE);
                                                     ArrayList<FollowingModel> fm = app.getUserProfile().getFollowing();
