@@ -389,7 +389,7 @@ public class FollowersUserAdapter extends RecyclerView.Adapter<FollowersUserAdap
                             }
 
                             db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo")
-                                    .document(followersModelArrayList.get(holder.getAbsoluteAdapterPosition()).getFollowers_userid())
+                                    .document(following2.get("following_userid").toString())
                                     .update("followers", FieldValue.arrayRemove(followers2)).addOnCompleteListener(task1 -> {
 
                                         // Removes by object identity or equals on the model found
