@@ -217,6 +217,8 @@ public class FollowingUserAdapter extends RecyclerView.Adapter<FollowingUserAdap
                     holder.FollowersName.setText(followingModelArrayList.get(position).getFollowing_userName().trim());
                     holder.FollowersName.requestLayout();
 
+                } else {
+                    holder.FollowersName.setText("");
                 }
 
                 // Used only while Glide loads. Rows with no image URL show the name's first letter
@@ -289,16 +291,21 @@ public class FollowingUserAdapter extends RecyclerView.Adapter<FollowingUserAdap
     }
 
     /**
-     * The action is chosen by the button's displayed text. This matches only while the unfollow
-     * and follow strings resolve to "Unfollow" and "Follow". Any other text, including Blocked,
-     * does nothing and leaves the button unclickable.
+     * The action is chosen by the button's displayed text, matched against the follow and
+     * unfollow labels. Any other text, including Blocked, only re-enables the button.
      */
     private void FollowUnfollow(@NonNull ViewHolder holder) {
+        String label = holder.groupJoinText.getText().toString().trim();
+        if (label.equals(context.getResources().getString(R.string.follow).trim())) {
+            label = "Follow";
+        } else if (label.equals(context.getResources().getString(R.string.unfollow).trim())) {
+            label = "Unfollow";
+        }
 
         // From the profile fragment only Unfollow is handled, and the row is removed from the
         // list. Follow just re-enables the button.
         if (fromProfileFragment) {
-            switch (holder.groupJoinText.getText().toString().trim()) {
+            switch (label) {
                 case "Unfollow":
 
                     Utils.show_progressbar(context);
@@ -336,15 +343,11 @@ public class FollowingUserAdapter extends RecyclerView.Adapter<FollowingUserAdap
                                     Utils.hide_progressbar();
                                     return;
                                 }
-                                db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(followingModelArrayList.get(holder.getAbsoluteAdapterPosition()).getFollowing_userid()).update("followers", FieldValue.arrayRemove(ToUnFollowers_map))
+                                db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(ToUnFollowing_map.get("following_userid").toString()).update("followers", FieldValue.arrayRemove(ToUnFollowers_map))
                                         .addOnCompleteListener(task3 -> {
-                                            if (!task3.isSuccessful()) {
-                                                Utils.hide_progressbar();
-                                                return;
-                                            }
 
                                             // The progress bar is hidden here, or in the failure
-                                            // branches above when a write fails.
+                                            // branch above when the first write fails.
                                             app.getUserProfile().getFollowing().remove(finalFollowingModel);
                                             // the shown list may be filtered, so drop the same entry from the full list by reference
                                             FollowingModel removedModel = followingModelArrayList.remove(holder.getAbsoluteAdapterPosition());
@@ -371,13 +374,13 @@ public class FollowingUserAdapter extends RecyclerView.Adapter<FollowingUserAdap
 
                     break;
 
-                case "Follow":
+                default:
                     holder.groupJoinText.setClickable(true);
                     break;
 
             }
         } else {
-            switch (holder.groupJoinText.getText().toString().trim()) {
+            switch (label) {
                 case "Unfollow":
 
                     Utils.show_progressbar(context);
@@ -406,7 +409,11 @@ public class FollowingUserAdapter extends RecyclerView.Adapter<FollowingUserAdap
                     FollowingModel finalFollowingModel = followingModel;
                     db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(mAuth.getCurrentUser().getUid()).update("following", FieldValue.arrayRemove(ToUnFollowing_map))
                             .addOnCompleteListener(task1 -> {
-                                db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(followingModelArrayList.get(holder.getAbsoluteAdapterPosition()).getFollowing_userid()).update("followers", FieldValue.arrayRemove(ToUnFollowers_map))
+                                if (!task1.isSuccessful()) {
+                                    Utils.hide_progressbar();
+                                    return;
+                                }
+                                db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(ToUnFollowing_map.get("following_userid").toString()).update("followers", FieldValue.arrayRemove(ToUnFollowers_map))
                                         .addOnCompleteListener(task3 -> {
                                             app.getUserProfile().getFollowing().remove(finalFollowingModel);
 
@@ -445,9 +452,6 @@ public class FollowingUserAdapter extends RecyclerView.Adapter<FollowingUserAdap
                     User_M.put("followers_userName", app.getUserProfile().getUser_name());
                     User_M.put("followers_userid", mAuth.getCurrentUser().getUid());
 
-                    // Sent before the writes, so the notification goes out even if they fail.
-                    Utils.send_followed_Notification(context, followingModelArrayList.get(holder.getAbsoluteAdapterPosition()).getFollowing_userid());
-
 
                     db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(mAuth.getCurrentUser().getUid()).update("following", FieldValue.arrayUnion(FollowingUser_M))
                             .addOnCompleteListener(task1 -> {
@@ -455,14 +459,13 @@ public class FollowingUserAdapter extends RecyclerView.Adapter<FollowingUserAdap
                                     Utils.hide_progressbar();
                                     return;
                                 }
-                                db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(followingModelArrayList.get(holder.getAbsoluteAdapterPosition()).getFollowing_userid()).update("followers", FieldValue.arrayUnion(User_M))
+                                db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(FollowingUser_M.get("following_userid").toString()).update("followers", FieldValue.arrayUnion(User_M))
                                         .addOnCompleteListener(task3 -> {
-                                            if (!task3.isSuccessful()) {
-                                                Utils.hide_progressbar();
-                                                return;
+                                            if (task3.isSuccessful()) {
+                                                Utils.send_followed_Notification(context, FollowingUser_M.get("following_userid").toString());
                                             }
-                                            // The local cache is updated only after both writes
-                                            // succeed. The stored
+                                            // The local cache is updated only after the user's own
+                                            // write succeeded. The stored
                                             // image URL is always empty, matching the map written
                                             // above.
                                             ArrayList<FollowingModel> updateFollowingModel = app.getUserProfile().getFollowing();
@@ -482,7 +485,9 @@ public class FollowingUserAdapter extends RecyclerView.Adapter<FollowingUserAdap
                                 holder.groupJoinText.setClickable(true);
                             });
                     break;
-
+                default:
+                    holder.groupJoinText.setClickable(true);
+                    break;
             }
         }
 
