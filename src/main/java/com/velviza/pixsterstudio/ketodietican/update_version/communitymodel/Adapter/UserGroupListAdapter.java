@@ -91,8 +91,8 @@ public class UserGroupListAdapter extends RecyclerView.Adapter<UserGroupListAdap
 
                 if (!userGroupArrayList.isEmpty()) {
                     for (GroupModel movie : userGroupArrayList) {
-                        // A null group name throws here and ends the filtering run.
-                        if (movie.getGroup_name().toLowerCase().contains(filterPattern)) {
+                        // Groups without a name never match a query.
+                        if (movie.getGroup_name() != null && movie.getGroup_name().toLowerCase().contains(filterPattern)) {
                             filteredList.add(movie);
                         }
                     }
