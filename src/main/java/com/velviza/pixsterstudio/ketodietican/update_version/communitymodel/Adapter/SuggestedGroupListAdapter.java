@@ -95,8 +95,8 @@ public class SuggestedGroupListAdapter extends RecyclerView.Adapter<SuggestedGro
 
                     for (GroupModel movie : modelArrayList) {
 
-                        // A group with a null name throws here, which ends the filtering run.
-                        if (movie.getGroup_name().toLowerCase().contains(filterPattern)) {
+                        // Groups without a name never match a query.
+                        if (movie.getGroup_name() != null && movie.getGroup_name().toLowerCase().contains(filterPattern)) {
                             filteredList.add(movie);
                         }
                     }
@@ -327,11 +327,13 @@ public class SuggestedGroupListAdapter extends RecyclerView.Adapter<SuggestedGro
             }
         }
 
-        for (int i = 0; i < modelArrayList.size(); i++) {
-            if (modelArrayList.get(i).getGroup_id().equals(groupModel.getGroup_id())) {
-                modelArrayList.remove(groupModel);
+        ArrayList<GroupModel> remaining = new ArrayList<>(modelArrayList);
+        for (int i = 0; i < remaining.size(); i++) {
+            if (remaining.get(i).getGroup_id().equals(groupModel.getGroup_id())) {
+                remaining.remove(groupModel);
             }
         }
+        modelArrayList = remaining;
 
     }
 
