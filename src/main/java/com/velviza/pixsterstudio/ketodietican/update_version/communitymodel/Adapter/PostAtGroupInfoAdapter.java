@@ -181,14 +181,14 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                                 @Override
                                 public void onSuccess(Uri uri) {
                                     String url = uri.toString();
-                                    // The adapter-level userProfileUrls object is reused. A later
-                                    // bind replaces the field before this callback runs, so
-                                    // several async results can end up writing into the same
-                                    // instance.
-                                    userProfileUrls.setProfileUrl(url);
-                                    userProfileUrls.setId(userId);
-                                    userProfileUrlsArrayList.add(userProfileUrls);
-                                    app.setUserProfileUrlsArrayList(userProfileUrlsArrayList);
+                                    // Each callback makes its own entry and appends it to a copy
+                                    // of the App cache as it stands now.
+                                    UserProfileUrls authorUrls = new UserProfileUrls();
+                                    authorUrls.setProfileUrl(url);
+                                    authorUrls.setId(userId);
+                                    ArrayList<UserProfileUrls> cachedUrls = app.getUserProfileUrlsArrayList() == null ? new ArrayList<>() : new ArrayList<>(app.getUserProfileUrlsArrayList());
+                                    cachedUrls.add(authorUrls);
+                                    app.setUserProfileUrlsArrayList(cachedUrls);
                                     if (url != null && !url.isEmpty()) {
                                         holder.iv_profile_pic.setVisibility(View.VISIBLE);
                                         holder.text_image.setVisibility(View.GONE);
