@@ -464,4 +464,22 @@ public class OldCommunityTest {
         assertEquals("Keto starters", doc("Group/g1").get("group_name"));
         assertEquals(1, list("Group/g1", "Members").size());
     }
+
+    @Test
+    public void followersSearchSkipsAFollowerWithoutAName() throws InterruptedException {
+        joined("ketofan");
+        db.document("CommunityData/CommunityData/CommunityUserInfo/" + uid).update("followers", java.util.Arrays.asList(
+                map("followers_userid", "u2", "followers_userName", "bob"), map("followers_userid", "u3", "followers_userName", null)));
+        ((App) context).setUserProfile(db.document("CommunityData/CommunityData/CommunityUserInfo/" + uid).get().getResult()
+                .toObject(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.ModelClass.UserInfoModel.class));
+        GroupSeeMoreActivity activity = start(GroupSeeMoreActivity.class, new Intent()
+                .putExtra("ProfileFragment", context.getString(R.string.followers)).putExtra("userInfoModel", ((App) context).getUserProfile()));
+        assertEquals(2, count(activity, R.id.rv_group_list));
+        ((androidx.appcompat.widget.SearchView) activity.findViewById(R.id.searchView)).setQuery("bo", false);
+        for (int i = 0; i < 50 && count(activity, R.id.rv_group_list) != 1; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(1, count(activity, R.id.rv_group_list));
+    }
 }
