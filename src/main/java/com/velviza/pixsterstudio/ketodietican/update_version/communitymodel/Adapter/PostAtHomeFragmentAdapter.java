@@ -1042,23 +1042,29 @@ ArrayList<HashTagModel> hashtag;
                                         Add_follower_user.put("followers_userImage_url", "");
                                         Add_follower_user.put("followers_userName", mApp.getUserProfile().getUser_name());
                                         Add_follower_user.put("followers_userid", mAuth.getCurrentUser().getUid());
-                                        //send notification
-                                        com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context, postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_userId());
                                         db.collection("CommunityData")
                                                 .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                                 .collection("CommunityUserInfo")
                                                 .document(mAuth.getCurrentUser().getUid())
                                                 .update("following", FieldValue.arrayUnion(Add_followingUser))
                                                 .addOnCompleteListener(task -> {
+                                                    if (!task.isSuccessful()) {
+                                                        com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                                        return;
+                                                    }
                                                     // The author's followers array is only updated after
-                                                    // the viewer's following write completes. A failure
-                                                    // at either step just re-enables the button.
+                                                    // the viewer's following write succeeds. A failure
+                                                    // at either step re-enables the button; the author is
+                                                    // notified only when both writes succeeded.
                                                     db.collection("CommunityData")
                                                             .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                                             .collection("CommunityUserInfo")
                                                             .document(postModelArrayList.get(position).getPost_userId())
                                                             .update("followers", FieldValue.arrayUnion(Add_follower_user))
                                                             .addOnCompleteListener(task1 -> {
+                                                                if (task1.isSuccessful()) {
+                                                                    com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context, Add_followingUser.get("following_userid").toString());
+                                                                }
                                                                 holder.followStatus.setVisibility(View.GONE);
 
                                                                 // This adds the new entry to the cached profile so
@@ -1473,6 +1479,10 @@ ArrayList<HashTagModel> hashtag;
                                     .document(mAuth.getCurrentUser().getUid())
                                     .update("following", FieldValue.arrayRemove(removeFollowingUser))
                                     .addOnCompleteListener(task -> {
+                                        if (!task.isSuccessful()) {
+                                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                            return;
+                                        }
                                         db.collection("CommunityData")
                                                 .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                                 .collection("CommunityUserInfo")
@@ -1521,20 +1531,25 @@ ArrayList<HashTagModel> hashtag;
                             Add_follower_user.put("followers_userImage_url", "");
                             Add_follower_user.put("followers_userName", mApp.getUserProfile().getUser_name());
                             Add_follower_user.put("followers_userid", mAuth.getCurrentUser().getUid());
-                            //send notification
-                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context, postModelArrayList.get(position).getPost_userId());
                             db.collection("CommunityData")
                                     .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                     .collection("CommunityUserInfo")
                                     .document(mAuth.getCurrentUser().getUid())
                                     .update("following", FieldValue.arrayUnion(Add_followingUser))
                                     .addOnCompleteListener(task -> {
+                                        if (!task.isSuccessful()) {
+                                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                            return;
+                                        }
                                         db.collection("CommunityData")
                                                 .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                                 .collection("CommunityUserInfo")
                                                 .document(postModelArrayList.get(position).getPost_userId())
                                                 .update("followers", FieldValue.arrayUnion(Add_follower_user))
                                                 .addOnCompleteListener(task1 -> {
+                                                    if (task1.isSuccessful()) {
+                                                        com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context, Add_followingUser.get("following_userid").toString());
+                                                    }
                                                     holder.followStatus.setVisibility(View.GONE);
 
 
