@@ -1199,14 +1199,19 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
                         followers.put("followers_userName", mApp.getUserProfile().getUser_name());
                         followers.put("followers_userid", mAuth.getCurrentUser().getUid());
 
-                        com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context, postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_userId());
-
                         // The follower's list is written first. The followed user's list is
-                        // written only after that write completes, whether it succeeded or failed.
-                        // Neither write is undone if the other fails.
+                        // written only after that write succeeds. Neither write is undone if the
+                        // other fails.
                         db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(mAuth.getCurrentUser().getUid()).update("following", FieldValue.arrayUnion(following)).addOnCompleteListener(task -> {
+                            if (!task.isSuccessful()) {
+                                com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                return;
+                            }
 
                             db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(postModelArrayList.get(position).getPost_userId()).update("followers", FieldValue.arrayUnion(followers)).addOnCompleteListener(task1 -> {
+                                if (task1.isSuccessful()) {
+                                    com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context, following.get("following_userid").toString());
+                                }
 
                                 holder.followStatus.setVisibility(View.GONE);
 
@@ -1742,6 +1747,10 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
 
                             FollowingModel finalDeleteFollowing = deleteFollowing;
                             db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(mAuth.getCurrentUser().getUid()).update("following", FieldValue.arrayRemove(deleteFollowingMap)).addOnCompleteListener(task -> {
+                                if (!task.isSuccessful()) {
+                                    com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                    return;
+                                }
 
                                 db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(postModelArrayList.get(position).getPost_userId()).update("followers", FieldValue.arrayRemove(followers)).addOnCompleteListener(task1 -> {
 
@@ -1794,11 +1803,16 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
                             followers.put("followers_userName", mApp.getUserProfile().getUser_name());
                             followers.put("followers_userid", mAuth.getCurrentUser().getUid());
 
-                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context, postModelArrayList.get(position).getPost_userId());
-
                             db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(mAuth.getCurrentUser().getUid()).update("following", FieldValue.arrayUnion(following)).addOnCompleteListener(task -> {
+                                if (!task.isSuccessful()) {
+                                    com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                    return;
+                                }
 
                                 db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("CommunityUserInfo").document(postModelArrayList.get(position).getPost_userId()).update("followers", FieldValue.arrayUnion(followers)).addOnCompleteListener(task1 -> {
+                                    if (task1.isSuccessful()) {
+                                        com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context, following.get("following_userid").toString());
+                                    }
 
                                     holder.followStatus.setVisibility(View.GONE);
 
