@@ -930,22 +930,27 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                                     map1.put("followers_userImage_url", "");
                                     map1.put("followers_userName", app.getUserProfile().getUser_name());
                                     map1.put("followers_userid", mAuth.getCurrentUser().getUid());
-                                    com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context, postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_userId());
                                     // The follower entry is written only after the following write
-                                    // completes, whether or not that write succeeded. The two
-                                    // writes are not atomic.
+                                    // succeeds. The two writes are not atomic.
                                     db.collection("CommunityData")
                                             .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                             .collection("CommunityUserInfo")
                                             .document(mAuth.getCurrentUser().getUid())
                                             .update("following", FieldValue.arrayUnion(map))
                                             .addOnCompleteListener(task -> {
+                                                if (!task.isSuccessful()) {
+                                                    com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                                    return;
+                                                }
                                                 db.collection("CommunityData")
                                                         .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                                         .collection("CommunityUserInfo")
                                                         .document(postModelArrayList.get(position).getPost_userId())
                                                         .update("followers", FieldValue.arrayUnion(map1))
                                                         .addOnCompleteListener(task1 -> {
+                                                            if (task1.isSuccessful()) {
+                                                                com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context, map.get("following_userid").toString());
+                                                            }
                                                             holder.followStatus.setVisibility(View.GONE);
                                                             ArrayList<FollowingModel> followingModelArrayList = app.getUserProfile().getFollowing();
                                                             followingModelArrayList.add(new FollowingModel(timestamp1, "", map.get("following_userName").toString(), map.get("following_userid").toString()));
@@ -1207,6 +1212,10 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                                     .document(mAuth.getCurrentUser().getUid())
                                     .update("following", FieldValue.arrayRemove(map))
                                     .addOnCompleteListener(task -> {
+                                        if (!task.isSuccessful()) {
+                                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                            return;
+                                        }
                                         db.collection("CommunityData")
                                                 .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                                 .collection("CommunityUserInfo")
@@ -1243,19 +1252,25 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                             map1.put("followers_userImage_url", "");
                             map1.put("followers_userName", app.getUserProfile().getUser_name());
                             map1.put("followers_userid", mAuth.getCurrentUser().getUid());
-                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context, postModelArrayList.get(pos).getPost_userId());
                             db.collection("CommunityData")
                                     .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                     .collection("CommunityUserInfo")
                                     .document(mAuth.getCurrentUser().getUid())
                                     .update("following", FieldValue.arrayUnion(map))
                                     .addOnCompleteListener(task -> {
+                                        if (!task.isSuccessful()) {
+                                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                            return;
+                                        }
                                         db.collection("CommunityData")
                                                 .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                                 .collection("CommunityUserInfo")
                                                 .document(postModelArrayList.get(pos).getPost_userId())
                                                 .update("followers", FieldValue.arrayUnion(map1))
                                                 .addOnCompleteListener(task1 -> {
+                                                    if (task1.isSuccessful()) {
+                                                        com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.send_followed_Notification(context, map.get("following_userid").toString());
+                                                    }
                                                     holder.followStatus.setVisibility(View.GONE);
                                                     ArrayList<FollowingModel> followingModelArrayList = app.getUserProfile().getFollowing();
                                                     followingModelArrayList.add(new FollowingModel(timestamp, "", map.get("following_userName").toString(), map.get("following_userid").toString()));
