@@ -911,17 +911,25 @@ public class GroupFragment extends Fragment {
                                         getUpdatedGroupModel = task.getResult().toObject(GroupModel.class);
 
                                         if (getUpdatedGroupModel!=null && getUpdatedGroupModel.getMembers()!=null && !getUpdatedGroupModel.getMembers().isEmpty()) {
-                                            // Moderators are not counted. A count of 1 means the
+                                            // Moderators are not counted. A count of 1 means a
+                                            // leaving moderator is simply removed; otherwise the
                                             // leaving user is the only regular member left, so the
                                             // whole group is deleted instead.
                                             int m_count = 0;
+                                            MembersModel leaver = null;
                                             for (int i = 0; i < getUpdatedGroupModel.getMembers().size(); i++) {
                                                 if (!getUpdatedGroupModel.getMembers().get(i).getMember_role().equals("moderator"))
                                                     m_count++;
+                                                if (mUser.getUid().equals(getUpdatedGroupModel.getMembers().get(i).getMember_user_id()))
+                                                    leaver = getUpdatedGroupModel.getMembers().get(i);
                                             }
                                             if (m_count == 1) {
                                                 show_progressbar(context);
-                                                RemoveGroupFromFireStore(getUpdatedGroupModel, "GroupFragment");
+                                                if (leaver != null && "moderator".equals(leaver.getMember_role())) {
+                                                    RemoveGroupMemberDataFromFireStore(getUpdatedGroupModel, leaver, m_count, "GroupFragment");
+                                                } else {
+                                                    RemoveGroupFromFireStore(getUpdatedGroupModel, "GroupFragment");
+                                                }
                                             } else if (m_count>1) {
                                                 // Only the current user's own entry is acted on. An
                                                 // admin leaving hands the group over first, while a
@@ -1014,12 +1022,10 @@ public class GroupFragment extends Fragment {
             }
         });
 
-        // The new count is computed from the member list read just before, minus the one leaving.
-        // It is written as an absolute value, not as an increment.
-        int Count = groupModel.getMembers().size() - 1;
+        // memberCount is lowered by one on the server, so a join or leave in between is kept.
         db.collection("CommunityData").document(DOCUMENT_NAME)
                 .collection("Group").document(group_id)
-                .update("memberCount", Count)
+                .update("memberCount", FieldValue.increment(-1))
                 .addOnCompleteListener(task -> {
                     // The reload waits for the count write, so the lists rebuild only after that
                     // write has completed.
@@ -1177,13 +1183,10 @@ public class GroupFragment extends Fragment {
             }
         }
 
-        // m_count here is the member list size passed by the caller, so memberCount becomes that
-        // size minus the admin who left.
-        m_count=m_count-1;
-
+        // memberCount is lowered by one on the server, so a join or leave in between is kept.
         db.collection("CommunityData").document(DOCUMENT_NAME)
                 .collection("Group").document(group_id)
-                .update("memberCount", m_count)
+                .update("memberCount", FieldValue.increment(-1))
                 .addOnCompleteListener(task -> {
                     UserDataFromFireStore();
                     hide_progressbar();
@@ -1484,7 +1487,7 @@ public class GroupFragment extends Fragment {
     }
 
     /**
-     * Joins a public group at once. A "success" entry is added to the profile, memberCount is set,
+     * Joins a public group at once. A "success" entry is added to the profile, memberCount is raised by one,
      * and a member entry is appended. The success toast is shown before any write completes.
      */
     public static void PublicGroupInFirestore(GroupModel groupModel,String from) {
@@ -1526,7 +1529,6 @@ public class GroupFragment extends Fragment {
 
         // The count is the size of the member list the caller held, plus this user. It is written
         // as an absolute value, so a concurrent join elsewhere can be overwritten.
-        MemberCount=groupModel.getMembers().size()+1;
 
 
 
@@ -1544,7 +1546,7 @@ public class GroupFragment extends Fragment {
 
         db.collection("CommunityData").document(DOCUMENT_NAME)
                 .collection("Group").document(group_id)
-                .update("memberCount", MemberCount)
+                .update("memberCount", FieldValue.increment(1))
                 .addOnSuccessListener(unused -> {
 
                 }).addOnFailureListener(e -> {
