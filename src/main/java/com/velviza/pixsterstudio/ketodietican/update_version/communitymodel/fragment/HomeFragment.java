@@ -669,11 +669,11 @@ public class HomeFragment extends Fragment {
                                                                             // A positive index means the first newly accepted
                                                                             // post was found. For example, a list of 10 that
                                                                             // gains 3 gives firstItemPosition 10 and the call
-                                                                            // notifyItemRangeInserted(10, 13); when nothing was
+                                                                            // notifyItemRangeInserted(10, 3); when nothing was
                                                                             // accepted the index stays 0 and no insert is
                                                                             // announced.
                                                                             if (firstItemPosition > 0) {
-                                                                                postAtHomeFragmentAdapter.notifyItemRangeInserted(firstItemPosition, postModelArrayList.size());
+                                                                                postAtHomeFragmentAdapter.notifyItemRangeInserted(firstItemPosition, postModelArrayList.size() - firstItemPosition);
                                                                                 getProfileFromStorage();
                                                                             }
                                                                         }

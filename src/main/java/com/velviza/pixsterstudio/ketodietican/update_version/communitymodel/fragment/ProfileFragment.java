@@ -1050,7 +1050,7 @@ public class ProfileFragment extends Fragment {
                                             }
                                         }
                                             if (firstItemPosition >= 0) {
-                                            postAtProfileInfoAdapter.notifyItemRangeInserted(firstItemPosition, postModelArrayList.size());
+                                            postAtProfileInfoAdapter.notifyItemRangeInserted(firstItemPosition, postModelArrayList.size() - firstItemPosition);
                                         }
 
                                         com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
@@ -1217,7 +1217,7 @@ public class ProfileFragment extends Fragment {
                                                                                     // Unlike the first-page handler, an insert position
                                                                                     // of 0 is not notified here.
                                                                                     if (firstItemPosition > 0) {
-                                                                                        postAtProfileInfoAdapter.notifyItemRangeInserted(firstItemPosition, postModelArrayList.size());
+                                                                                        postAtProfileInfoAdapter.notifyItemRangeInserted(firstItemPosition, postModelArrayList.size() - firstItemPosition);
                                                                                     }
 
                                                                                 }
@@ -1385,7 +1385,7 @@ public class ProfileFragment extends Fragment {
                                             }
                                         }
                                         if (firstItemPosition >= 0) {
-                                            postAtProfileInfoAdapter.notifyItemRangeInserted(firstItemPosition, postModelArrayList.size());
+                                            postAtProfileInfoAdapter.notifyItemRangeInserted(firstItemPosition, postModelArrayList.size() - firstItemPosition);
                                         }
 
                                     }
