@@ -289,7 +289,10 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     // Each extra reads the current adapter position. A tap during a removal
-                    // animation can give NO_POSITION (-1), and movies.get(-1) would then throw.
+                    // animation gives NO_POSITION (-1), and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent go = new Intent(itemView.getContext(), MainActivity_food_show.class);
                     go.putExtra("item_name", movies.get(getAdapterPosition()).getItem_name());
                     go.putExtra("item_id", movies.get(getAdapterPosition()).getNx_item_id());
