@@ -128,9 +128,12 @@ public class Resturant_item_list_adapter extends RecyclerView.Adapter<Resturant_
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent=new Intent(itemView.getContext(), MainActivity_food_show.class);
                     // getAdapterPosition() can return NO_POSITION (-1) while the adapter is
-                    // updating. A click at that moment makes brandedList.get throw.
+                    // updating. A click at that moment is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Intent intent=new Intent(itemView.getContext(), MainActivity_food_show.class);
                     intent.putExtra("item_name",brandedList.get(getAdapterPosition()).getFoodName());
                     intent.putExtra("brand_name",brandedList.get(getAdapterPosition()).getBrandName());
                     intent.putExtra("serving_qty",String.format("%.2f",brandedList.get(getAdapterPosition()).getServingQty()));
