@@ -216,7 +216,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * clear() removes rows one at a time, sending one removal notice per row. clear_data() empties
-     * the list with a single full refresh instead, and it leaves isLoadingAdded as it was.
+     * the list with a single full refresh instead. Both clear isLoadingAdded.
      */
     public void clear() {
         isLoadingAdded = false;
@@ -258,6 +258,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void clear_data() {
+        isLoadingAdded = false;
         movies.clear();
         notifyDataSetChanged();
     }
