@@ -198,6 +198,7 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
     }
 
     public void clear_data() {
+        isLoadingAdded = false;
         movies.clear();
         notifyDataSetChanged();
     }
