@@ -820,9 +820,10 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
 
         /**
          * Empties the current list in place, so a list passed in through update or setMovies is
-         * emptied as well. The loading flag is not reset here.
+         * emptied as well. The loading flag is reset too.
          */
         public void clear_data() {
+        isLoadingAdded = false;
 
         movies.clear();
         notifyDataSetChanged();
