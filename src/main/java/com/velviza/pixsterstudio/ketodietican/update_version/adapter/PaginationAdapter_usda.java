@@ -106,7 +106,11 @@ public class PaginationAdapter_usda extends RecyclerView.Adapter<RecyclerView.Vi
                 // view keeps what it showed before.
                 if (Utils.program(context).equals("CALORIE")){
                     // Rounds to a whole number, for example "89.4" is shown as "89 Calorie".
-                    movieVH.food_points_textview.setText(String.format("%.0f", Double.parseDouble(result.getNf_calories()))+" Calorie");
+                    String calories = "0";
+                    if (Utils.check_null_string(result.getNf_calories())){
+                        calories = result.getNf_calories();
+                    }
+                    movieVH.food_points_textview.setText(String.format("%.0f", Double.parseDouble(calories))+" Calorie");
                 } else if (Utils.program(context).equals("PLUS")){
                     movieVH.food_points_textview.setText(result.getPlus_points()+" Points");
                 } else if (Utils.program(context).equals("CLASSIC")){
