@@ -420,4 +420,22 @@ public class OldFoodScreensTest {
         Map<String, List<String>> chosen = (Map<String, List<String>>) shadowOf(screen.get()).getResultIntent().getSerializableExtra("filter");
         assertEquals(Arrays.asList("100-200"), chosen.get("calories"));
     }
+
+    @Test
+    public void recentFoodsShowAFoodThatHasNoCalorieValue() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        File file = context.getDatabasePath(Database_App.DATABASE_NAME);
+        file.getParentFile().mkdirs();
+        try (InputStream in = context.getAssets().open(Database_App.DATABASE_NAME)) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        DatamodelApiVersion1 celery = new DatamodelApiVersion1();
+        celery.setItem_name("celery");
+        new Database_App(context).insertTrackfood(celery, null);
+        Recent_food activity = Robolectric.buildActivity(Recent_food.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recent_food_recycleview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Celery", ((TextView) list.getChildAt(0).findViewById(R.id.food_name_textview)).getText().toString());
+    }
 }
