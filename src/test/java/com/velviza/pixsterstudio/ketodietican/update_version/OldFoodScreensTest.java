@@ -2,6 +2,7 @@ package com.velviza.pixsterstudio.ketodietican.update_version;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -437,5 +439,26 @@ public class OldFoodScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("Celery", ((TextView) list.getChildAt(0).findViewById(R.id.food_name_textview)).getText().toString());
+    }
+
+    @Test
+    public void longPressOnASavedMealOpensItsPopupOnly() {
+        Datamodel_firebase_Meal meal = new Datamodel_firebase_Meal();
+        meal.setMeal_name("keto breakfast");
+        meal.setIngrediant_name(Arrays.asList("egg", "butter"));
+        userCollection("Meal").document("keto breakfast").set(meal);
+        idle();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Add_meal.class).putExtra("type", 0);
+        Add_meal activity = Robolectric.buildActivity(Add_meal.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list is rebuilt 500 ms after resuming
+        View row = ((RecyclerView) activity.findViewById(R.id.meal_list_recycleview)).findViewHolderForAdapterPosition(0).itemView;
+        // A finger held on the row: the press shows after the tap timeout, the long press after its own.
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertTrue(shadowOf(ApplicationProvider.<Application>getApplicationContext()).getLatestPopupWindow().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
