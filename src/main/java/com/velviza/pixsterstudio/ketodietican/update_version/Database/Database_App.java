@@ -2655,7 +2655,7 @@ public class Database_App extends SQLiteOpenHelper {
         if (met < 3) {
             intencity = "light intensity";
 
-        } else if (met > 3 && met < 6) {
+        } else if (met >= 3 && met < 6) {
             intencity = "Moderate intensity";
 
         } else if (met >= 6) {
