@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.analytics_util;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
@@ -46,6 +47,11 @@ public class PieChartFragment_calories extends Fragment  {
     private String data;
     private String macro_name;
     private App mApp;
+
+    /** Used when the page is recreated: the hub shows the daily range again, with App's food. */
+    public PieChartFragment_calories() {
+        this(null, "daily", "calories");
+    }
 
     public PieChartFragment_calories(List<Datamodel_Firebase> allFoodData, String data,String macro_name) {
         this.allFoodData = allFoodData;
@@ -97,6 +103,7 @@ public class PieChartFragment_calories extends Fragment  {
         pieChart_carb = (PieChart) view.findViewById(R.id.pieChart_carb);
         customDateList=new ArrayList<>();
         customDateList=mApp.getCustomDateList();
+        if (allFoodData == null) allFoodData = analytics_util.allFood(mApp);
 
     }
 
@@ -452,10 +459,9 @@ public class PieChartFragment_calories extends Fragment  {
                     }
                 }
 
-                // The week is kept only when its carb grams are non-zero, even when macro_name
-                // selects fat, protein or calories. A week with entries but zero carbs is skipped,
-                // and its meal sums are reset after this block.
-                if (total_carb != 0) {
+                // The week is kept whenever it has at least one logged day, whatever macro_name
+                // selects. Its meal sums are reset after this block.
+                if (total_days != 0) {
                     // add values to total carb
                     weekValueList.add(total_carb / total_days);
                     // Each meal sum is divided by the number of distinct logged days in this week,
@@ -625,12 +631,12 @@ public class PieChartFragment_calories extends Fragment  {
 
 
                     }
-                    if (total_carb != 0) {
+                    if (total_month_single != 0) {
 
                         // The month is averaged over its number of entries (total_month_single),
                         // not over days. This differs from the weekly path, which divides by
-                        // distinct days. As with weeks, a month with zero carb grams is skipped,
-                        // and its macro sums are reset after this block.
+                        // distinct days. As with weeks, a month is kept whenever it has at least
+                        // one entry, and its macro sums are reset after this block.
                         monthValueList.add(total_carb / total_month_single);
                         lastTwoYearList.add(current_date_list.get(j1).concat("-").concat(current_year_list.get(j)));
                         carb_breakfast = carb_breakfast / total_month_single;
