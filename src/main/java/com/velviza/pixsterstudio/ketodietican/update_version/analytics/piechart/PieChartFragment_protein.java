@@ -424,9 +424,8 @@ public class PieChartFragment_protein extends Fragment {
                                     f++;
                                     set = 0;
                                 }
-                                // e, the carb total, decides only whether the week counts. A week
-                                // whose entries have zero carbs is dropped, even when the selected
-                                // macro is not carbs.
+                                // e, the carb total, only feeds weekValueList. A week counts
+                                // whenever it has a logged day, whatever the selected macro.
                                 float i_from_week = Float.valueOf(String.valueOf(allFoodData.get(k).getCarbs_gram()));
 
                                 e = i_from_week + e;
@@ -448,8 +447,8 @@ public class PieChartFragment_protein extends Fragment {
                     }
                 }
 
-                // When a week is skipped, its meal totals are reset after this block.
-                if (e != 0) {
+                // When a week has no logged day, it is skipped; its meal totals are reset after this block.
+                if (f != 0) {
                     weekValueList.add(e / f);
                     carb_breakfast = carb_breakfast / f;
                     carb_snack = carb_snack / f;
@@ -606,9 +605,9 @@ public class PieChartFragment_protein extends Fragment {
 
                     }
 
-                    // As in the weekly view, months with zero carbs are skipped and their totals
+                    // As in the weekly view, months without entries are skipped and their totals
                     // are reset after this block.
-                    if (month_carb != 0) {
+                    if (s != 0) {
                         monthValueList.add(month_carb / s);
 
                         String month_year = month.get(l).concat("-").concat(year_list.get(h));
