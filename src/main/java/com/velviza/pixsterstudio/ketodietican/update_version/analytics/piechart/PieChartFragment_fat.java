@@ -395,8 +395,7 @@ public class PieChartFragment_fat extends Fragment  {
             weekValueList = new ArrayList<>();
 
             for (int i = 0; i < lastSixMonthsWeekList.size(); i++) {
-                // weekCarb only decides whether the week had data and feeds weekValueList; the pie
-                // uses the per-meal totals.
+                // weekCarb only feeds weekValueList; the pie uses the per-meal totals.
                 float weekCarb = 0;
                 int divideWeek = 0;
                 // split the "[dd-MM-yyyy, ...]" week string into its single dates
@@ -426,9 +425,9 @@ public class PieChartFragment_fat extends Fragment  {
                         }
                     }
                 }
-                // A week is only counted when its carb sum is non-zero, which also keeps
-                // divideWeek from being zero in the divisions below.
-                if (weekCarb != 0) {
+                // A week is counted when it has a logged day, which also keeps divideWeek from
+                // being zero in the divisions below.
+                if (divideWeek != 0) {
                     weekValueList.add(weekCarb / divideWeek);
                     carb_breakfast = carb_breakfast / divideWeek;
                     carb_snack = carb_snack / divideWeek;
@@ -562,9 +561,8 @@ public class PieChartFragment_fat extends Fragment  {
                             }
                         }
                     }
-                    // Same guard as the weekly case: a month is skipped when its carb sum is zero,
-                    // even if other macros had values.
-                    if (monthCarb != 0) {
+                    // Same guard as the weekly case: a month is skipped when it has no entries.
+                    if (divideMonth != 0) {
                         monthValueList.add(monthCarb / divideMonth);
                         lastTwoYearList.add(monthList.get(m).concat("-").concat(yearList.get(i)));
                         carb_breakfast = carb_breakfast / divideMonth;
