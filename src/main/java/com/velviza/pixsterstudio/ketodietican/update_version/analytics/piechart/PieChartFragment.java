@@ -362,9 +362,8 @@ public class PieChartFragment extends Fragment {
                                     count1++;
                                     count = false;
                                 }
-                                // sum always adds carbs, whatever macro_name is, so it decides
-                                // whether a week counts even when the chart shows fat, protein or
-                                // calories.
+                                // sum always adds carbs, whatever macro_name is; it only feeds
+                                // weekValueList.
                                 sum += Float.valueOf(String.valueOf(allFoodData.get(k).getCarbs_gram()));
                                 if (macro_name.equals("carb")) {
                                     getCarb(k);
@@ -379,9 +378,9 @@ public class PieChartFragment extends Fragment {
                         }
                     }
                 }
-                // Weeks with no carbs logged are left out entirely and contribute nothing to the
+                // Weeks with nothing logged are left out entirely and contribute nothing to the
                 // meal lists, so they do not pull the averages toward zero.
-                if (sum != 0) {
+                if (count1 != 0) {
                     // The meal totals are turned into per-day averages for this week before they
                     // are stored, then reset so the next week starts from zero; the sums after the
                     // loop therefore add up the weekly averages, not the raw grams.
@@ -499,9 +498,9 @@ public class PieChartFragment extends Fragment {
                             }
                         }
                     }
-                    // Months with no carbs logged are skipped; count counts food records, not
+                    // Months with nothing logged are skipped; count counts food records, not
                     // days, so the monthly average here is per record, unlike the weekly one.
-                    if (sum != 0) {
+                    if (count != 0) {
                         monthValueList.add(sum / count);
                         lastTwoYearList.add(monthList.get(j).concat("-").concat(yearList.get(i)));
 
