@@ -637,7 +637,7 @@ public class MoreAnalyticsGraphActivity extends AppCompatActivity implements OnC
             SimpleDateFormat year = new SimpleDateFormat("yyyy");
             current_year = year.format(myCalendar.getTime());
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
             SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.US);
 
             date_is = dateFormat.format(myCalendar.getTime());
@@ -916,13 +916,13 @@ public class MoreAnalyticsGraphActivity extends AppCompatActivity implements OnC
                     int type_entry_count = 0;
                     List<String> countedDays = new ArrayList<>();
                     for(int l=0; l <allFoodData.size(); l++){
-                        String date = new SimpleDateFormat("dd-MM-yyyy").format(allFoodData.get(l).getDate());
+                        String date = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(allFoodData.get(l).getDate());
                         String[] values = date.split("-");
                         if( monthsList.get(h).concat("-").concat(yearList.get(k)).equals(values[1]+ "-" + values[2])){
                             //make boolean true - for one time
                             boolean boo_ = true;
                             for(int q =0; q < dateList.size(); q++){
-                                String d = new SimpleDateFormat("dd-MM-yyyy").format(allFoodData.get(l).getDate());
+                                String d = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(allFoodData.get(l).getDate());
                                 String[] values1 = d.split("-");
                                 if(dateList.get(q).equals(values1[0])){
                                     if(boo_ && !countedDays.contains(values1[0])){
