@@ -149,24 +149,23 @@ public class PieChartFragment extends Fragment {
 
             // Only meals with a non-zero share get a slice and a color
             if (perc_carb_breakfst != 0) {
-                // The PieEntry's second argument is its data object, not a label; the label
-                // strings go into labels1, which is never handed to the chart.
-                entries1.add(new PieEntry(perc_carb_breakfst, 0));
+                // Each slice carries its meal's name as its label and its meal index as data.
+                entries1.add(new PieEntry(perc_carb_breakfst, getResources().getString(R.string.breakfast), 0));
                 labels1.add(getResources().getString(R.string.breakfast));
                 newColorList.add(color_list.get(0));
             }
             if (perc_carb_lunch != 0) {
-                entries1.add(new PieEntry(perc_carb_lunch, 1));
+                entries1.add(new PieEntry(perc_carb_lunch, getResources().getString(R.string.lunch), 1));
                 labels1.add(getResources().getString(R.string.lunch));
                 newColorList.add(color_list.get(1));
             }
             if (perc_carb_snack != 0) {
-                entries1.add(new PieEntry(perc_carb_snack, 2));
+                entries1.add(new PieEntry(perc_carb_snack, getResources().getString(R.string.snack), 2));
                 labels1.add(getResources().getString(R.string.snack));
                 newColorList.add(color_list.get(2));
             }
             if (perc_carb_dinner != 0) {
-                entries1.add(new PieEntry(perc_carb_dinner, 3));
+                entries1.add(new PieEntry(perc_carb_dinner, getResources().getString(R.string.dinner), 3));
                 labels1.add(getResources().getString(R.string.dinner));
                 newColorList.add(color_list.get(3));
             }
