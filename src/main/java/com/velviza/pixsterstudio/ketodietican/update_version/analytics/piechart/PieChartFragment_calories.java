@@ -162,23 +162,23 @@ public class PieChartFragment_calories extends Fragment  {
                     // under 1% of the total never appears. The colour is added in the same branch,
                     // which keeps new_colors the same length and order as pieEntries.
                     if (carb_breakfast1 != 0) {
-                        pieEntries.add(new PieEntry(carb_breakfast1, 0));
+                        pieEntries.add(new PieEntry(carb_breakfast1, getResources().getString(R.string.breakfast), 0));
                         labels.add(getResources().getString(R.string.breakfast));
                         new_colors.add(colors.get(0));
                     }
                     if (carb_lunch1 != 0) {
-                        pieEntries.add(new PieEntry(carb_lunch1, 1));
+                        pieEntries.add(new PieEntry(carb_lunch1, getResources().getString(R.string.lunch), 1));
                         labels.add(getResources().getString(R.string.lunch));
                         new_colors.add(colors.get(1));
                     }
                     if (carb_snack1 != 0) {
-                        pieEntries.add(new PieEntry(carb_snack1, 2));
+                        pieEntries.add(new PieEntry(carb_snack1, getResources().getString(R.string.snack), 2));
                         labels.add(getResources().getString(R.string.snack));
                         new_colors.add(colors.get(2));
                     }
 
                     if (carb_dinner1 != 0) {
-                        pieEntries.add(new PieEntry(carb_dinner1, 3));
+                        pieEntries.add(new PieEntry(carb_dinner1, getResources().getString(R.string.dinner), 3));
                         labels.add(getResources().getString(R.string.dinner));
                         new_colors.add(colors.get(3));
                     }
