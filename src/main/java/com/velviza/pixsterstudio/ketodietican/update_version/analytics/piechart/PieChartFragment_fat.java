@@ -162,22 +162,22 @@ public class PieChartFragment_fat extends Fragment  {
             // Slices at 0 percent are left out, and colors are only added for the slices kept, so
             // entry i and color i stay paired.
             if (percentage_breakfast != 0) {
-                pieEntries.add(new PieEntry(percentage_breakfast, 0));
+                pieEntries.add(new PieEntry(percentage_breakfast, getResources().getString(R.string.breakfast), 0));
                 xEntry.add(getResources().getString(R.string.breakfast));
                 ColorsArrayList.add(allColors.get(0));
             }
             if (percentage_lunch != 0) {
-                pieEntries.add(new PieEntry(percentage_lunch, 1));
+                pieEntries.add(new PieEntry(percentage_lunch, getResources().getString(R.string.lunch), 1));
                 xEntry.add(getResources().getString(R.string.lunch));
                 ColorsArrayList.add(allColors.get(1));
             }
             if (percentage_snack != 0) {
-                pieEntries.add(new PieEntry(percentage_snack, 2));
+                pieEntries.add(new PieEntry(percentage_snack, getResources().getString(R.string.snack), 2));
                 xEntry.add(getResources().getString(R.string.snack));
                 ColorsArrayList.add(allColors.get(2));
             }
             if (percentage_dinner != 0) {
-                pieEntries.add(new PieEntry(percentage_dinner, 3));
+                pieEntries.add(new PieEntry(percentage_dinner, getResources().getString(R.string.dinner), 3));
                 xEntry.add(getResources().getString(R.string.dinner));
                 ColorsArrayList.add(allColors.get(3));
             }
