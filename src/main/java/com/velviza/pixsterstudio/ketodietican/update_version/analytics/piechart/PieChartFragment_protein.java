@@ -163,20 +163,20 @@ public class PieChartFragment_protein extends Fragment {
 
             // Only meals with a non-zero share get a slice and their colour
             if (val_carb_breakfast != 0) {
-                entries.add(new PieEntry(val_carb_breakfast, 0));
+                entries.add(new PieEntry(val_carb_breakfast, getResources().getString(R.string.breakfast), 0));
                 dataList.add(getResources().getString(R.string.breakfast));
                 set_color.add(color.get(0));
             }
 
             if (val_carb_lunch != 0) {
-                entries.add(new PieEntry(val_carb_lunch, 1));
+                entries.add(new PieEntry(val_carb_lunch, getResources().getString(R.string.lunch), 1));
                 dataList.add(getResources().getString(R.string.lunch));
                 set_color.add(color.get(1));
 
             }
 
             if (val_carb_snack != 0) {
-                entries.add(new PieEntry(val_carb_snack, 2));
+                entries.add(new PieEntry(val_carb_snack, getResources().getString(R.string.snack), 2));
                 dataList.add(getResources().getString(R.string.snack));
                 set_color.add(color.get(2));
 
@@ -184,7 +184,7 @@ public class PieChartFragment_protein extends Fragment {
 
 
             if (val_carb_dinner != 0) {
-                entries.add(new PieEntry(val_carb_dinner, 3));
+                entries.add(new PieEntry(val_carb_dinner, getResources().getString(R.string.dinner), 3));
                 dataList.add(getResources().getString(R.string.dinner));
                 set_color.add(color.get(3));
             }
