@@ -281,4 +281,16 @@ public class OldAnalyticsScreensTest {
         assertEquals(32f, line.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01f);
         app.getUpperArmsModelList().clear();
     }
+
+    @Test
+    public void javaNutrientGraphAveragesAMonthPerLoggedDay() {
+        app.getAnalyticsBreakFastList().add(food("B", 10, 3));
+        app.getAnalyticsDinnerList().add(food("D", 10, 1));
+        MoreAnalyticsActivity list = Robolectric.buildActivity(MoreAnalyticsActivity.class).setup().get();
+        list.findViewById(R.id.layout_satfat).performClick();
+        MoreAnalyticsGraphActivity graph = Robolectric.buildActivity(MoreAnalyticsGraphActivity.class, next(list)).setup().get();
+        graph.findViewById(R.id.button_monthly).performClick();
+        LineChart line = graph.findViewById(R.id.lineChart);
+        assertEquals(4f, line.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+    }
 }
