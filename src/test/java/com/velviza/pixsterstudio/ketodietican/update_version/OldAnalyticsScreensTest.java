@@ -293,4 +293,37 @@ public class OldAnalyticsScreensTest {
         LineChart line = graph.findViewById(R.id.lineChart);
         assertEquals(4f, line.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
     }
+
+    @Test
+    public void javaNutrientGraphCustomRangeKeepsTheFromDateWhenALaterOneIsRefused() {
+        Calendar fiveDaysAgo = Calendar.getInstance();
+        fiveDaysAgo.setTime(today());
+        fiveDaysAgo.add(Calendar.DATE, -5);
+        Datamodel_Firebase earlier = food("B", 10, 2);
+        earlier.setDate(fiveDaysAgo.getTime());
+        app.getAnalyticsBreakFastList().add(earlier);
+        app.getAnalyticsDinnerList().add(food("D", 10, 3));
+        MoreAnalyticsActivity list = Robolectric.buildActivity(MoreAnalyticsActivity.class).setup().get();
+        list.findViewById(R.id.layout_satfat).performClick();
+        MoreAnalyticsGraphActivity graph = Robolectric.buildActivity(MoreAnalyticsGraphActivity.class, next(list)).setup().get();
+        graph.findViewById(R.id.button_custom).performClick();
+        android.app.Dialog range = ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        pickDate(range, R.id.layout_from, fiveDaysAgo);
+        pickDate(range, R.id.layout_to, Calendar.getInstance());
+        pickDate(range, R.id.layout_from, tomorrow);
+        range.findViewById(R.id.layout_ok).performClick();
+        assertFalse(range.isShowing());
+        LineChart line = graph.findViewById(R.id.lineChart);
+        assertEquals(2, line.getData().getDataSetByIndex(0).getEntryCount());
+    }
+
+    private static void pickDate(android.app.Dialog range, int field, Calendar day) {
+        range.findViewById(field).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
 }
