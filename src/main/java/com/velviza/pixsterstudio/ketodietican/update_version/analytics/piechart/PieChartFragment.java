@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.analytics_util;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
@@ -48,6 +49,11 @@ public class PieChartFragment extends Fragment {
      * allFoodData, data and macro_name are only set by this constructor; macro_name must be
      * "carb", "fat", "calories" or "protein" for any meal totals to be collected.
      */
+    /** Used when the page is recreated: the hub shows the daily range again, with App's food. */
+    public PieChartFragment() {
+        this(null, "daily", "carb");
+    }
+
     public PieChartFragment(List<Datamodel_Firebase> allFoodData, String data, String macro_name) {
         this.allFoodData = allFoodData;
         this.data = data;
@@ -89,6 +95,7 @@ public class PieChartFragment extends Fragment {
         pieChart_carb = (PieChart) view.findViewById(R.id.pieChart_carb);
         customDateList = new ArrayList<>();
         customDateList = mApp.getCustomDateList();
+        if (allFoodData == null) allFoodData = analytics_util.allFood(mApp);
     }
 
     /**
