@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.analytics_util;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
@@ -59,6 +60,11 @@ public class PieChartFragment_protein extends Fragment {
      * data picks the period ("daily", "weekly", "monthly", anything else uses the app's custom
      * date list). The food list is kept by reference, not copied.
      */
+    /** Used when the page is recreated: the hub shows the daily range again, with App's food. */
+    public PieChartFragment_protein() {
+        this(null, "daily", "protein");
+    }
+
     public PieChartFragment_protein(List<Datamodel_Firebase> allFoodData, String data, String macro_name) {
         this.allFoodData = allFoodData;
         this.data = data;
@@ -112,6 +118,7 @@ public class PieChartFragment_protein extends Fragment {
         // The list created on the line above is replaced at once by the application's own list,
         // which customData later reads.
         customDateList=mApp.getCustomDateList();
+        if (allFoodData == null) allFoodData = analytics_util.allFood(mApp);
 
     }
 
