@@ -18,6 +18,7 @@ import com.velviza.pixsterstudio.ketodietican.R;
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
 import com.velviza.pixsterstudio.ketodietican.update_version.analytics.DateValuePair;
 import com.velviza.pixsterstudio.ketodietican.update_version.analytics.MyMarkerView;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.analytics_util;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
 
 import java.text.SimpleDateFormat;
@@ -36,9 +37,14 @@ import java.util.Map;
  */
 public class LineChartFragment extends Fragment {
 
-    private final List<Datamodel_Firebase> allFoodData;
+    private List<Datamodel_Firebase> allFoodData;
     private final String data, macro_name;
     private LineChart lineChart;
+
+    /** Used when the page is recreated: the hub shows the daily range again, with App's food. */
+    public LineChartFragment() {
+        this(null, "daily", "carb");
+    }
 
     public LineChartFragment(List<Datamodel_Firebase> allFoodData, String data, String macro_name) {
         this.allFoodData = allFoodData;
@@ -50,6 +56,7 @@ public class LineChartFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_line_chart, container, false);
         lineChart = view.findViewById(R.id.lineChart);
+        if (allFoodData == null) allFoodData = analytics_util.allFood((App) requireContext().getApplicationContext());
         line_graph();
         return view;
     }
