@@ -326,4 +326,19 @@ public class OldAnalyticsScreensTest {
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
+
+    @Test
+    public void analyticsHubChartsAgainAfterRotation() {
+        userCollection("Track_food").add(food("B", 12, 0));
+        userCollection("Track_food").add(food("Lunch", 8, 0));
+        idle();
+        org.robolectric.android.controller.ActivityController<analyticsMainActivity> hub =
+                Robolectric.buildActivity(analyticsMainActivity.class).setup();
+        idle();
+        hub.recreate();
+        idle();
+        PieChart carbPie = hub.get().findViewById(R.id.viewPagerCarb).findViewById(R.id.pieChart_carb);
+        assertEquals(60f, carbPie.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+        app.getAnalyticsLunchList().clear();
+    }
 }
