@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 import com.velviza.pixsterstudio.ketodietican.R;
+import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Activity;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Activity_insert;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Activity_insert_new;
 import com.velviza.pixsterstudio.ketodietican.update_version.Activity.Create_Activity;
@@ -206,5 +208,23 @@ public class OldTrackingScreensTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
             shown |= "Glass of water".equals(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtTitle)).getText().toString());
         assertTrue(shown);
+    }
+
+    @Test
+    public void exerciseListGivesAMetOfThreeModerateIntensity() {
+        // The shipped catalogue, exercise_latest.sqlite, lists Bowling at MET 3.0.
+        Activity activity = Robolectric.buildActivity(Activity.class, new Intent(context, Activity.class)).setup().get();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.activity_recycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if ("Bowling".equals(((TextView) list.getChildAt(i).findViewById(R.id.name_text)).getText().toString()))
+                list.getChildAt(i).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Activity_insert.class.getName(), started.getComponent().getClassName());
+        // The REAL column comes through the cursor as "3", as on a device.
+        assertEquals(3.0, Double.parseDouble(started.getStringExtra("MET")), 0);
+        assertEquals(context.getString(R.string.moderate_intensity), started.getStringExtra("Intensity"));
     }
 }
