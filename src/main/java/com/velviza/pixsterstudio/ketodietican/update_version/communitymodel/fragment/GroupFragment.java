@@ -83,7 +83,6 @@ public class GroupFragment extends Fragment {
 
     static String UserName = "";
     static String ApproveByID = "";
-    static int MemberCount = 0;
 
     public static ArrayList<GroupModel> suggestedGroupModelArrayList = new ArrayList<>();
     public static ArrayList<GroupModel> SugThreeGroupModelArrayList ;
