@@ -277,18 +277,18 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
 
                             if (postModelArrayList.get(position).getPost_before_image_url() != null && !postModelArrayList.get(position).getPost_before_image_url().isEmpty()) {
 
-                                // This listener runs on every request made through this Glide
-                                // instance, not only this one. Both callbacks return false, so
-                                // Glide still places the resource or the placeholder itself.
+                                // This listener applies only to this request. Both callbacks
+                                // return false, so Glide still places the resource or the
+                                // placeholder itself.
                                 Glide.with(context.getApplicationContext())
-                                        .addDefaultRequestListener(new RequestListener<Object>() {
+                                        .load(postModelArrayList.get(position).getPost_before_image_url()).listener(new RequestListener<Drawable>() {
                                             @Override
-                                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                                 return false; // important to return false so the error placeholder can be placed
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
 
                                                 if (!com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.isConnected(context)) {
@@ -312,20 +312,20 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
 
                                                 return false;
                                             }
-                                        }).load(postModelArrayList.get(position).getPost_before_image_url()).placeholder(drawable).into(holder.iv_before);
+                                        }).placeholder(drawable).into(holder.iv_before);
                             }
 
                             if (postModelArrayList.get(position).getPost_after_image_url() != null && !postModelArrayList.get(position).getPost_after_image_url().isEmpty()) {
 
                                 Glide.with(context.getApplicationContext())
-                                        .addDefaultRequestListener(new RequestListener<Object>() {
+                                        .load(postModelArrayList.get(position).getPost_after_image_url()).listener(new RequestListener<Drawable>() {
                                             @Override
-                                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                                 return false; // important to return false so the error placeholder can be placed
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
 
                                                 if (!com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.isConnected(context)) {
@@ -348,7 +348,7 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
 
                                                 return false;
                                             }
-                                        }).load(postModelArrayList.get(position).getPost_after_image_url()).placeholder(drawable).into(holder.iv_after);
+                                        }).placeholder(drawable).into(holder.iv_after);
                             }
 
                             if (postModelArrayList.get(position).getPost_before_date() != null && !postModelArrayList.get(position).getPost_before_date().isEmpty()) {
@@ -465,7 +465,7 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
                 // does the reverse. Both go in one batch, so the list, the score and the
                 // interaction date change together. The local list is not updated here, so the
                 // icon and count only change when the post data is bound again.
-                if (postModelArrayList.get(position).getLike_counter().contains(UtilsString.getUser(context))) {
+                if (postModelArrayList.get(position).getLike_counter() != null && postModelArrayList.get(position).getLike_counter().contains(UtilsString.getUser(context))) {
 
 
                     WriteBatch writeBatch = db.batch();
@@ -600,9 +600,8 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
                 Utils.analytics(context, "c_Post_Share_tap", "", "");
 
 
-                // Only emptiness is checked here, so a null user image URL is not expected on this
-                // path.
-                if (!postModelArrayList.get(position).getPost_userImage_url().isEmpty() && profile_picc != null) {
+                // A null or empty user image URL falls back to the first letter of the user name.
+                if (postModelArrayList.get(position).getPost_userImage_url() != null && !postModelArrayList.get(position).getPost_userImage_url().isEmpty() && profile_picc != null) {
 
                     text_imagee.setVisibility(View.GONE);
 
@@ -804,6 +803,7 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
                         share_layoutt.setDrawingCacheEnabled(false);
                     } catch (Exception e) {
                     }
+                    if (bitmap == null) return;
 
 
                     Intent i = new Intent(Intent.ACTION_SEND);
@@ -923,6 +923,7 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
         // getLineCount() only reports lines once the TextView has been laid out. Posting the check
         // to the view's queue lets it run after layout; read here directly, the count would still
         // be 0 and "see more" would never show.
+        holder.post_text.setMaxLines(Integer.MAX_VALUE);
         holder.post_text.post(() -> {
 
 
@@ -1110,9 +1111,11 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
 
                             refPost.update("favs", FieldValue.arrayUnion(postModelArrayList.get(position).getPost_id())).addOnCompleteListener(task -> {
 
-                                mApp.getUserProfile().getFavs().add(postModelArrayList.get(position).getPost_id());
+                                if (task.isSuccessful()) {
+                                    mApp.getUserProfile().getFavs().add(postModelArrayList.get(position).getPost_id());
 
-                                holder.fav_post.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav));
+                                    holder.fav_post.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav));
+                                }
                                 holder.fav_post.setClickable(true);
 
                             }).addOnFailureListener(e -> {
@@ -1511,7 +1514,7 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
 
                                     // The id is recorded once in the app's deleted-post list,
                                     // which keeps it free of duplicates. The progress bar is
-                                    // hidden only on success.
+                                    // hidden here on success, and in the failure listener otherwise.
                                     if (!mApp.getDeletedPostId().contains(postId))
                                         mApp.getDeletedPostId().add(postId);
                                     com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
@@ -1520,7 +1523,8 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
                                 }
 
                             }).addOnFailureListener(exception -> {
-
+                                com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                Toast.makeText(context, exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                             });
 
                         } catch (Exception ignored) {
