@@ -172,6 +172,15 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
         NetWorkConnectionCheck();
     }
 
+    @Override
+    public void onDestroy() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && networkCallback != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) requireActivity().getSystemService(ConnectivityManager.class);
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Asks for an internet-capable Wi-Fi or cellular network. When one becomes available, the
      * app's no-internet banner is hidden; loss and capability changes do not show anything here.
@@ -274,7 +283,9 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                         if (rotated == null) {
                             rotated = photo;
                         }
-                        // Width and height stay 0 if decoding failed.
+                        if (rotated == null) {
+                            return;
+                        }
                         int actualpostwidth = 0, actualpostHeight = 0;
                         try {
                             actualpostHeight = rotated.getHeight();
@@ -324,6 +335,9 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                     myBitmap = BitmapFactory.decodeFile(mImageUri);
                 } catch (Exception e) {
                 }
+                if (myBitmap == null) {
+                    return;
+                }
                 Bitmap scaledPostBitmap;
                 ExifInterface exif = null;
                 try {
@@ -333,7 +347,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                 }
                 // Orientation defaults to 0 when the tag is absent, which matches none of the
                 // cases below, so the bitmap is used as taken.
-                int orientation = exif.getAttributeInt(
+                int orientation = exif == null ? 0 : exif.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION, 0);
 
 
@@ -677,8 +691,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
         db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Group")
                 .document(groupModel.getGroup_id())
                 .update(map).addOnCompleteListener(task -> {
-                    // Nothing is done on failure, so the progress bar stays up and the dialog
-                    // stays open.
+                    // On failure the progress bar is hidden and the dialog stays open.
                     if (task.isSuccessful()) {
                         GroupFragment.UserDataFromFireStore();
                         editGroupOnClick.editGroup(groupModel);
@@ -688,6 +701,8 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        Utils.hide_progressbar();
+                        Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -734,6 +749,8 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        Utils.hide_progressbar();
+                        Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -906,14 +923,6 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()){
 
-                    }
-                }).addOnFailureListener(new OnFailureListener() {
-            @Override
-            public void onFailure(@NonNull Exception e) {
-
-            }
-        });
-
         // Joining the creator to the group through their own user document. On success the profile
         // is reloaded before navigating.
         DocumentReference docRef=  db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
@@ -940,6 +949,14 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                         Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
                     }
                 });
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                Utils.hide_progressbar();
+                Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
+            }
+        });
 
 
     }
@@ -1094,14 +1111,6 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()){
 
-                    }
-                }).addOnFailureListener(new OnFailureListener() {
-            @Override
-            public void onFailure(@NonNull Exception e) {
-
-            }
-        });
-
         DocumentReference docRef=  db.collection("CommunityData").document(Utils.DOCUMENT_NAME)
                 .collection("CommunityUserInfo")
                 .document(mUser.getUid());
@@ -1121,8 +1130,18 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        Utils.hide_progressbar();
+                        Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
                     }
                 });
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                Utils.hide_progressbar();
+                Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     /**
      * Keeps drawing random moderators until the id differs from the given one. It recurses with no
