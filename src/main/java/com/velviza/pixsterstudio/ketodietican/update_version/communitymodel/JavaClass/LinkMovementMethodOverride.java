@@ -39,6 +39,8 @@ public class LinkMovementMethodOverride implements View.OnTouchListener {
 
         // getLayout can be null before the TextView has been laid out.
         Layout layout = textView.getLayout();
+        if (layout == null)
+            return false;
         int line = layout.getLineForVertical(y);
         int off = layout.getOffsetForHorizontal(line, x);
 
