@@ -10,6 +10,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.Gravity;
@@ -110,6 +112,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
 
     private int pr = 0;
     private int counter=0;
+    private CountDownTimer progressTimer;
 
     private GoogleSignInClient googleSignInClient;
     private static final int RC_SIGN_IN = 1;
@@ -512,19 +515,20 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                                 Utils.analytics(getContext(), "ob_success", "ob_success", "");
 
 
-                                // With no link data at all, the account is created at once without
+                                // Without a link, the account is created at once without
                                 // a referrer.
                                 Uri deepLink = null;
                                 if (pendingDynamicLinkData != null) {
                                     deepLink = pendingDynamicLinkData.getLink();
-                                } else {
+                                }
+                                if (deepLink == null) {
                                     createAnonymousAccountWithReferrerInfo("", false);
                                 }
 
-                                // The referrer path runs only when no user is signed in yet and a
-                                // link exists. The "invitedby" query value is passed as the
+                                // The referrer path runs when a link exists. The "invitedby"
+                                // query value is passed as the
                                 // referrer ID and may be null if that parameter is missing.
-                                if (FirebaseAuth.getInstance().getCurrentUser() == null && deepLink != null) {
+                                if (deepLink != null) {
                                     String code = deepLink.getQueryParameter("invitedby");
                                     createAnonymousAccountWithReferrerInfo(code, true);
                                 }
@@ -551,10 +555,12 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                                     }
                                 }
 
-                                // The error dialog is still built after finish(), using the
-                                // now-finishing activity.
-                                customDialogClass = new CustomDialogClass(getActivity(), exception.getMessage());
-                                customDialogClass.show();
+                                // The error dialog is built only while the activity is attached
+                                // and not finishing.
+                                if (getActivity() != null && !getActivity().isFinishing()) {
+                                    customDialogClass = new CustomDialogClass(getActivity(), exception.getMessage());
+                                    customDialogClass.show();
+                                }
                             }
                         });
 
@@ -568,8 +574,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
     private void createAnonymousAccountWithReferrerInfo(String refferalUserID, boolean hasReffreal) {
 
 
-        // Failures of anonymous sign-in are ignored, so the loader keeps running and navigates as
-        // usual.
+        // A failed anonymous sign-in stops the loader and shows the error instead of navigating.
         FirebaseAuth.getInstance().signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
             @Override
             public void onSuccess(AuthResult authResult) {
@@ -684,6 +689,16 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception exception) {
+                        if (progressTimer != null) {
+                            progressTimer.cancel();
+                        }
+                        if (dialog_loader != null) {
+                            dialog_loader.dismiss();
+                        }
+                        if (getActivity() != null && !getActivity().isFinishing()) {
+                            customDialogClass = new CustomDialogClass(getActivity(), exception.getMessage());
+                            customDialogClass.show();
+                        }
                     }
                 });
     }
@@ -1108,18 +1123,24 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
     private void numberPicker_timer() {
         try {
             final Timer timer1 = new Timer();
+            final Handler handler = new Handler(Looper.getMainLooper());
             // The first run has no delay and advances the picker at once. With four messages
             // (indices 0 to 3), the last one is reached about 5000 ms in, and the timer then
             // cancels itself.
             timer1.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    changeValueByOne(numberPicker, true);
-                    // The stop test is made after each step, so the timer runs exactly as many
-                    // times as there are steps to the maximum value.
-                    if (numberPicker.getValue() == numberPicker.getMaxValue()) {
-                        timer1.cancel();
-                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            changeValueByOne(numberPicker, true);
+                            // The stop test is made after each step, so the timer runs exactly as many
+                            // times as there are steps to the maximum value.
+                            if (numberPicker.getValue() == numberPicker.getMaxValue()) {
+                                timer1.cancel();
+                            }
+                        }
+                    });
                 }
             }, 0, 2500);
         } catch (Exception e) {
@@ -1136,7 +1157,7 @@ public class Create_account extends Fragment implements GoogleApiClient.OnConnec
             // The timer runs for 10000 ms and ticks every 90 ms, so it fires about 111 times. The
             // counter passes 100 after roughly 9 seconds, and the bar then holds at 100% until
             // onFinish navigates away.
-            new CountDownTimer(10000, 90) {
+            progressTimer = new CountDownTimer(10000, 90) {
                 public void onTick(long millisUntilFinished) {
 
                     counter++;
