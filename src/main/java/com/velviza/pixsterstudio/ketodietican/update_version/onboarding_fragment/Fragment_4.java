@@ -119,15 +119,15 @@ public class Fragment_4 extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Any parse failure (for example "170.5", which the decimal filter allows) is
-                // swallowed, so cem_set keeps its last value.
+                // A decimal value (for example "170.5", which the decimal filter allows) is kept
+                // in whole centimetres; any other parse failure clears cem_set.
                 try {
                     if (Utils.check_null_string(s.toString())) {
                         // A centimetre value of 0 counts as empty: it hides Next and shows the
                         // error text.
-                        if (Integer.parseInt(String.valueOf(s)) != 0) {
+                        if (Double.parseDouble(String.valueOf(s)) != 0) {
                             type = 1;
-                            cem_set = Integer.parseInt(s.toString());
+                            cem_set = (int) Double.parseDouble(s.toString());
                             tv_error_message.setVisibility(View.INVISIBLE);
 
                         } else {
@@ -143,7 +143,8 @@ public class Fragment_4 extends Fragment {
                     }
                     check_validation();
                 } catch (Exception e) {
-
+                    cem_set = 0;
+                    check_validation();
                 }
             }
 
@@ -367,11 +368,11 @@ public class Fragment_4 extends Fragment {
 
         try {
             int round = Math.round(remainder);
-            // A remainder that rounds to 12 (for example 11.6 in) carries into feet; inch_set is
-            // then overwritten by round, so it becomes 12 and check_validation rejects it.
+            // A remainder that rounds to 12 (for example 11.6 in) carries into feet and leaves
+            // 0 inches.
             if (round == 12) {
                 feet++;
-                inch_set = 0;
+                round = 0;
             }
             feet_set = feet;
             inch_set = round;
@@ -615,8 +616,8 @@ public class Fragment_4 extends Fragment {
 
             } else if (type == 1) {
 
-                // The cm branch also requires the inches field to be non-empty.
-                if (Integer.parseInt(edt_cm.getText().toString()) != 0 && !edt_inch.getText().toString().equals("")) {
+                // The cm branch reads only the centimetre field.
+                if (Double.parseDouble(edt_cm.getText().toString()) != 0) {
                     // Values from 20 to 90 fit the cm picker range but are rejected here.
                     if (cem_set >= 91 && cem_set <= 250) {
                         if (continue_button.getVisibility() != View.VISIBLE) {
