@@ -73,7 +73,7 @@ public class Fragment_age_5 extends Fragment {
                                 ((MainActivity) getActivity()).hide_show_next(false);
                             }
                             // Input that parseInt rejects, such as one too large for an int,
-                            // throws and lands in the empty catch, leaving the button as it was.
+                            // throws and lands in the NumberFormatException catch, which hides the button.
                             return;
                         } else {
                             if (continue_button.getVisibility() != View.VISIBLE) {
@@ -81,6 +81,12 @@ public class Fragment_age_5 extends Fragment {
                                 continue_button.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.enterfrombottom2));
                                 ((MainActivity) getActivity()).hide_show_next(true);
                             }
+                        }
+                    } catch (NumberFormatException e) {
+                        if (continue_button.getVisibility() != View.INVISIBLE) {
+                            continue_button.setVisibility(View.INVISIBLE);
+                            continue_button.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.exittobottom2));
+                            ((MainActivity) getActivity()).hide_show_next(false);
                         }
                     } catch (Exception ignored) {
                     }
