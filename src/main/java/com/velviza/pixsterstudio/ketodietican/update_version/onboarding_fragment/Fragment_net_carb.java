@@ -434,6 +434,7 @@ public class Fragment_net_carb extends Fragment {
      * animation, so the listener never runs and the screen never advances.
      */
     private void animate(final int position) {
+        final Context context = getContext();
         // Clears the background of the button that is currently chosen, so that during the slide
         // only backGrad shows the selection. Callers save the new carb_type only after this call,
         // so carb_type here still holds the previous choice.
@@ -473,10 +474,10 @@ public class Fragment_net_carb extends Fragment {
                 if(getContext()!=null)
                     animateexit();
                 else {
-                    BMR(Double.parseDouble(Utils.height_cms(getContext())) / 100,
-                            Float.parseFloat(Utils.weight(getContext())), Utils.age(getContext()),
-                            Utils.gender(getContext()), Utils.Activity_new(getContext()),
-                            getContext());
+                    BMR(Double.parseDouble(Utils.height_cms(context)) / 100,
+                            Float.parseFloat(Utils.weight(context)), Utils.age(context),
+                            Utils.gender(context), Utils.Activity_new(context),
+                            context);
                     if(getActivity()!=null)
                         ((MainActivity)getActivity()).change_fragment(new daily_recomannded(),"daily_recomannded");
                 }
