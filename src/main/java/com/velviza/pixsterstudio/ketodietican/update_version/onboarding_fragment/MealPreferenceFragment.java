@@ -134,9 +134,10 @@ public class MealPreferenceFragment extends Fragment {
                     if (!foodAllergyTypeList.isEmpty()) {
                         allergyTypeMap = new HashMap<>();
                         for (int i = 0; i < foodAllergyTypeList.size(); i++) {
-                            // A selected egg allergy is stored in the list as "Eggs2", so its key
-                            // here is "eggs2". The empty-list default uses "eggs".
-                            allergyTypeMap.put(foodAllergyTypeList.get(i).toLowerCase(), true);
+                            // A selected egg allergy is stored in the list as "Eggs2", but its key
+                            // here is "eggs", the same key the empty-list default uses.
+                            String allergy = foodAllergyTypeList.get(i);
+                            allergyTypeMap.put(allergy.equals("Eggs2") ? "eggs" : allergy.toLowerCase(), true);
                         }
 
                     }
