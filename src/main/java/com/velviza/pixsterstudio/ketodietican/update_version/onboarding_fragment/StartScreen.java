@@ -186,10 +186,10 @@ public class StartScreen extends Fragment {
                 lp.height = dm.heightPixels;
                 lp.width = (int) ((float) dm.heightPixels * videoProportion);
             } else {
-                // In this branch the container takes the video's own pixel height, not the
-                // screen's, and its width follows the screen ratio.
-                lp.height = videoHeight;
-                lp.width = (int) ((float) videoHeight * screenProportion);
+                // In this branch the container takes the screen's width, and its height follows
+                // the video ratio.
+                lp.width = dm.widthPixels;
+                lp.height = (int) ((float) dm.widthPixels / videoProportion);
             }
             rel.setLayoutParams(lp);
         } catch (Exception ignored) {
