@@ -173,12 +173,16 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                    if (Utils.check_null_string(question_profile_name)) {
                        // Lowercases the first character, e.g. "Sam" gives "@drawable/s". A name
-                       // whose first character has no matching drawable gives id 0, and
-                       // getDrawable then throws.
+                       // whose first character has no matching drawable gives id 0, and the
+                       // default drawable is used instead.
                        String imageId = "@drawable/" + question_profile_name.toLowerCase().charAt(0);
                        int drawableId = mContext.getResources().getIdentifier(imageId, null, mContext.getPackageName());
-                       Drawable image = mContext.getResources().getDrawable(drawableId);
-                       viewHolder_new.profile_image_chat_question.setImageDrawable(image);
+                       if (drawableId != 0) {
+                           Drawable image = mContext.getResources().getDrawable(drawableId);
+                           viewHolder_new.profile_image_chat_question.setImageDrawable(image);
+                       } else {
+                           Glide.with(mContext).load(R.drawable.g).into(viewHolder_new.profile_image_chat_question);
+                       }
                    } else {
 
                        Glide.with(mContext).load(R.drawable.g).into(viewHolder_new.profile_image_chat_question);
@@ -232,8 +236,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                    if (Utils.check_null_string(question_list.get(position).getUsername())) {
                        String imageId = "@drawable/" + question_list.get(position).getUsername().toLowerCase().charAt(0);
                        int drawableId = mContext.getResources().getIdentifier(imageId, null, mContext.getPackageName());
-                       Drawable image = mContext.getResources().getDrawable(drawableId);
-                       viewHolder_new.profile_image.setImageDrawable(image);
+                       if (drawableId != 0) {
+                           Drawable image = mContext.getResources().getDrawable(drawableId);
+                           viewHolder_new.profile_image.setImageDrawable(image);
+                       } else {
+                           Glide.with(mContext).load(R.drawable.g).into(viewHolder_new.profile_image);
+                       }
                    } else {
 
                        Glide.with(mContext).load(R.drawable.g).into(viewHolder_new.profile_image);
@@ -397,9 +405,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     });
 
-                    // Returning false lets the normal click also run, so a long press can open a
-                    // second popup on top.
-                    return false;
+                    // Returning true consumes the long press, so the normal click does not also
+                    // open a second popup on top.
+                    return true;
                 }
             });
 
