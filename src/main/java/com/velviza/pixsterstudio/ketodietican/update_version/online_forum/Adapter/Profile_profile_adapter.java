@@ -89,6 +89,7 @@ public class Profile_profile_adapter extends RecyclerView.Adapter<Profile_profil
                 @Override
                 public void onClick(View view) {
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent show_question = new Intent(itemView.getContext(), Show_question.class);
                     show_question.putExtra("question_image_url", question_list.get(getAdapterPosition()).getQuestion_image());
                     show_question.putExtra("mail_id", question_list.get(getAdapterPosition()).getEmail());
