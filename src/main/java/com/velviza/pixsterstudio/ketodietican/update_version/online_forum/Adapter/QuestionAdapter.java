@@ -3,6 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.update_version.online_forum.Adapt
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -123,6 +124,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Glide.with(context).load(movies.get(position).getImage()).apply(requestOptions).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            movieVH.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
@@ -137,8 +139,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else if (Utils.check_null_string(movies.get(position).getProfile_name())){
                     String mDrawableName1 = "@drawable/"+String.valueOf(movies.get(position).getProfile_name().toLowerCase().charAt(0));
                     int resID1 = context.getResources().getIdentifier(mDrawableName1, null, context.getPackageName());
-                    Drawable drawable1 = context.getResources().getDrawable(resID1);
-                    movieVH.profile_image.setImageDrawable(drawable1 );
+                    if (resID1 != 0) {
+                        Drawable drawable1 = context.getResources().getDrawable(resID1);
+                        movieVH.profile_image.setImageDrawable(drawable1 );
+                    }
                 }
 
                 break;
@@ -422,6 +426,7 @@ ________________________________________________________________________________
     public class Report extends AsyncTask{
 
         String response_data , message;
+        boolean reported = false;
 
         @Override
         protected void onPreExecute() {
@@ -432,7 +437,7 @@ ________________________________________________________________________________
         protected Object doInBackground(Object[] objects) {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forumHost() + "report1.php?id="+report_question_id+"&email="+mail_id)
+                    .url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forumHost() + "report1.php?id="+report_question_id+"&email="+Uri.encode(mail_id))
                     .build();
             Response response = null;
             try {
@@ -442,6 +447,7 @@ ________________________________________________________________________________
                 JSONObject jsonObject = new JSONObject(response_data);
 
                 message = jsonObject.getString("status_message");
+                reported = response.isSuccessful();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -452,7 +458,11 @@ ________________________________________________________________________________
 
         @Override
         protected void onPostExecute( Object o) {
-            Toast.makeText(context,"Your concern has been reported successfully!", Toast.LENGTH_LONG).show();
+            if (reported) {
+                Toast.makeText(context,"Your concern has been reported successfully!", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(context,"Could not send your report, please try again.", Toast.LENGTH_LONG).show();
+            }
             super.onPostExecute(o);
         }
     }
