@@ -114,18 +114,26 @@ public class Add_question extends AppCompatActivity {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),selectedImage);
             } catch (IOException e) {
                 e.printStackTrace();
+                bitmap = null;
+                file = new File("");
+                return;
             }
 
             // Resolve the picked image's file path on disk
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
 
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            file=new File(picturePath);
-            cursor.close();
+            String picturePath = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+                cursor.close();
+            }
+            file = picturePath != null ? new File(picturePath) : new File("");
             if(file.length()>0){
                 Glide.with(this).load(selectedImage).into(image_question);
             }
