@@ -80,6 +80,9 @@ public class Profile extends AppCompatActivity {
         email_id_shared= Utils.email_id(this);
         if ("2".equals(getIntent().getStringExtra("profile_refer"))) {
             email_id_shared = getIntent().getStringExtra("mail_id");
+            if (email_id_shared == null || !email_id_shared.equalsIgnoreCase(Utils.email_id(this))) {
+                add_image.setVisibility(View.GONE);
+            }
         }
         username=Utils.username(this);
         file=new File("");
@@ -122,12 +125,15 @@ public class Profile extends AppCompatActivity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
 
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            file=new File(picturePath);
-            cursor.close();
+            String picturePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
+            file = picturePath != null ? new File(picturePath) : new File("");
             Glide.with(this).load(selectedImage).into(profile_image);
             if(file.length()!=0){
                 new upload_data().execute();
@@ -157,12 +163,15 @@ public class Profile extends AppCompatActivity {
                 Glide.with(Profile.this).load(profile_url).into(profile_image);
             }
             else {
-                if(Utils.check_null_string(Utils.email_id(Profile.this))) {
+                if(Utils.check_null_string(email_id_shared)) {
                     // Letter avatar drawable named after the first character of the e-mail
-                    String mDrawableName = "@drawable/" + String.valueOf(Utils.email_id(Profile.this).toLowerCase().charAt(0));
+                    String mDrawableName = "@drawable/" + String.valueOf(email_id_shared.toLowerCase().charAt(0));
                     int resID = getResources().getIdentifier(mDrawableName, null, getPackageName());
-                    Drawable drawable = getResources().getDrawable(resID);
-                    profile_image.setImageDrawable(drawable);
+                    if (resID != 0) {
+                        Drawable drawable = getResources().getDrawable(resID);
+                        profile_image.setImageDrawable(drawable);
+                    } else
+                        Glide.with(Profile.this).load(R.drawable.g).into(profile_image);
                 }
                 else
                     Glide.with(Profile.this).load(R.drawable.g).into(profile_image);
@@ -183,7 +192,7 @@ public class Profile extends AppCompatActivity {
         @Override
         protected Object doInBackground(Object[] objects) {
             OkHttpClient okHttpClient=new OkHttpClient();
-            Request request=new Request.Builder().url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forumWebservice() + "profile.php?email="+email_id_shared).build();
+            Request request=new Request.Builder().url(com.velviza.pixsterstudio.ketodietican.util.ServiceUrls.forumWebservice() + "profile.php?email="+Uri.encode(email_id_shared)).build();
             try {
                 Response response=okHttpClient.newCall(request).execute();
                 res=response.body().string();
