@@ -308,6 +308,8 @@ public class Show_question extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                super.onActivityResult(requestCode, resultCode, data);
+                return;
             }
 
             // Get the cursor
@@ -495,7 +497,8 @@ public class Show_question extends AppCompatActivity {
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("id", Question_id)
                         .addFormDataPart("a_name", Username_return)
-                        .addFormDataPart("a_email", Email_return);
+                        .addFormDataPart("a_email", Email_return)
+                        .addFormDataPart("a_answer", send_message);
 
                 String fileName = file.getName();
 
