@@ -81,7 +81,7 @@ public class Feedback_setting_activity extends AppCompatActivity {
                 // which routes to the fallback without a package.
                 intent.setPackage("com.google.android.gm");
 
-                startActivity(Intent.createChooser(intent, "Send mail"));
+                startActivity(intent);
             } catch (Exception e) {
                 // Fallback builds the same mail but lets any mail app handle it.
                 sendFailedFeedback();
@@ -108,7 +108,7 @@ public class Feedback_setting_activity extends AppCompatActivity {
                 intent.setType("text/html");
                 intent.setPackage("com.google.android.gm");
 
-                startActivity(Intent.createChooser(intent, "Send mail"));
+                startActivity(intent);
             } catch (Exception e){
                 sendFailedReport();
 
