@@ -11,6 +11,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.google.gson.Gson
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.concurrent.atomic.AtomicLong
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -306,11 +307,14 @@ class DataStorePreferenceHelper @Inject constructor(@ApplicationContext private 
     fun getOneTimePurchase(): Flow<Int> = context.dataStore.data.map { it[ONE_TIME_PURCHASE] ?: 0 }
     fun getReviewVersion(): Flow<String> = context.dataStore.data.map { it[REVIEW_VERSION] ?: "" }
 
+    private val filterVersion = AtomicLong()
+
     /** Stores the recipe filter (key -> chosen values) as JSON. */
     fun filterRecipe(filter: HashMap<String, List<String>>) {
         val json = Gson().toJson(filter)
+        val version = filterVersion.incrementAndGet()
         CoroutineScope(Dispatchers.IO).launch {
-            context.dataStore.edit { it[FILTER_RECIPE] = json }
+            context.dataStore.edit { if (version == filterVersion.get()) it[FILTER_RECIPE] = json }
         }
     }
 }
