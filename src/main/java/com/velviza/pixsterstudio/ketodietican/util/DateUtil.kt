@@ -157,10 +157,10 @@ object DateUtil {
 
     fun getFullWeekFromDate(date: Date): List<Date> {
         val calendar = Calendar.getInstance().apply { time = date }
-        // Calendar numbers Sunday as 1 and Saturday as 7, so adding 7 minus the weekday moves to
-        // that week's Saturday. For example, Wednesday (4) plus 3 days gives Saturday. The seven
-        // dates then run from that Saturday through the following Friday.
-        calendar.add(Calendar.DATE, 7 - calendar.get(Calendar.DAY_OF_WEEK))
+        // Calendar numbers Sunday as 1 and Saturday as 7, so adding 1 minus the weekday moves back to
+        // that week's Sunday. For example, Wednesday (4) minus 3 days gives Sunday. The seven
+        // dates then run from that Sunday through the following Saturday.
+        calendar.add(Calendar.DATE, Calendar.SUNDAY - calendar.get(Calendar.DAY_OF_WEEK))
         return mutableListOf<Date>().apply {
             repeat(7) {
                 add(calendar.time)
@@ -293,6 +293,8 @@ object DateUtil {
         // The string is trimmed before taking the first character, so leading spaces and control
         // characters are skipped.
         val result = str.trim { it <= ' ' }
+        if (result.isEmpty())
+            return ""
         return result.substring(0, 1).uppercase(Locale.getDefault())
     }
 
