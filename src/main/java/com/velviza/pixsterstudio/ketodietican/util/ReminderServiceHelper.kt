@@ -51,16 +51,15 @@ class ReminderServiceHelper: BroadcastReceiver() {
             .setContentIntent(pendingIntent)
         val notification = mBuilder.build()
         val notificationManager = NotificationManagerCompat.from(context)
-        // Without notification permission the method returns here, so no notification is shown,
-        // the next alarm is not set and no refresh broadcast is sent.
+        // Without notification permission no notification is shown, but the next alarm is still
+        // set and the refresh broadcast is still sent.
         if (ActivityCompat.checkSelfPermission(
                 context,
                 Manifest.permission.POST_NOTIFICATIONS
-            ) != PackageManager.PERMISSION_GRANTED
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
-            return
+            notificationManager.notify(notificationId, notification)
         }
-        notificationManager.notify(notificationId, notification)
         if (triggerTime.isNotEmpty()) {
             val formatter = DateTimeFormatter.ofPattern("yyyyMMddHHmm")
             // The extra must match the twelve-digit yyyyMMddHHmm pattern; anything else throws
@@ -162,7 +161,7 @@ class ReminderServiceHelper: BroadcastReceiver() {
     fun cancelAlarm(context: Context, notificationId: Int) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(context, ReminderServiceHelper::class.java)
-        val pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0)
         alarmManager.cancel(pendingIntent)
     }
 
