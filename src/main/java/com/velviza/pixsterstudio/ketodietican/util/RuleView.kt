@@ -83,7 +83,7 @@ class RuleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 val steps = ((lastX - event.x) / gap).toInt()
                 if (steps != 0) {
                     lastX -= steps * gap
-                    val value = (((currentValue + steps * unit) * 10).roundToInt() / 10f).coerceIn(minValue, maxValue)
+                    val value = (minValue + ((currentValue - minValue) / unit + steps).roundToInt() * unit).coerceIn(minValue, maxValue)
                     if (value != currentValue) {
                         currentValue = value
                         listener?.onValueChanged(value)
