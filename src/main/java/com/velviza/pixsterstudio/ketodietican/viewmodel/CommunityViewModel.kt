@@ -1256,10 +1256,10 @@ class CommunityViewModel @Inject constructor(
                     // recomposition.
                     groupProfileList[idx].profileUrl = groupImageUrl
                     getGroupProfileImageFromStorage()
-                    // An empty image URL means the group picture was removed, so the stored
-                    // profile image is deleted as well.
-                    if (groupImageUrl.isEmpty()) communityInterface.deleteGroupProfile(groupId)
                 }
+                // An empty image URL means the group picture was removed, so the stored
+                // profile image is deleted as well.
+                if (groupImageUrl.isEmpty()) communityInterface.deleteGroupProfile(groupId)
             } catch (e: Exception) {}
         }
     }
@@ -1385,8 +1385,8 @@ class CommunityViewModel @Inject constructor(
             if (!groupList.isNullOrEmpty() && !userJoinedGroupId.isNullOrEmpty()) {
                 while (i < groupList.size) {
                     if (userJoinedGroupId.toList().contains(groupList.get(i).group_id)) {
-                        groupList.removeAt(i)
-                        joinedGroupIdFilter.removeIf { s -> s == groupList[i].group_id }
+                        val removedGroup = groupList.removeAt(i)
+                        joinedGroupIdFilter.removeIf { s -> s == removedGroup.group_id }
                         // Each pass removes one joined group and restarts on the shorter list, so
                         // the scan never goes on over shifted indexes.
                         filterGroupForSuggestedGroupList(groupList)
@@ -1396,8 +1396,9 @@ class CommunityViewModel @Inject constructor(
                 }
 
                 // With fewer than 4 groups left, the survivors are stashed and another batch is
-                // requested. The stash is merged back in at the start of the next pass.
-                if (groupList.size < 4) {
+                // requested while joined ids remain to send. The stash is merged back in at the
+                // start of the next pass.
+                if (groupList.size < 4 && joinedGroupIdFilter.isNotEmpty()) {
                     suggestedGroupListForFilter.addAll(groupList)
                     suggestedGroupList()
                     return
@@ -1412,7 +1413,7 @@ class CommunityViewModel @Inject constructor(
 
             } else {
                 // Same threshold as above, used when there is nothing to filter.
-                if (groupList.size < 4) {
+                if (groupList.size < 4 && joinedGroupIdFilter.isNotEmpty()) {
                     suggestedGroupListForFilter.addAll(groupList)
                     suggestedGroupList()
                     return
@@ -1557,7 +1558,7 @@ class CommunityViewModel @Inject constructor(
                         isUserHasAnyGroup = true
                         val removedGroup = groupList.removeAt(i)
                         joinedGroupIdFilter.remove(removedGroup.group_id)
-                        filterGroupForSuggestedGroupList(groupList)
+                        filterGroupForSuggestedGroupListForSearchScreen(groupList, userJoinedGroupId, joinedGroupIdFilter, communityViewSearchScreen)
                         break
                     }
                 }
