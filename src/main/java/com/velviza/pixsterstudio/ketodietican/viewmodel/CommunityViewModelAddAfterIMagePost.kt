@@ -1,5 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.viewmodel
 
+import android.util.Log
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -12,7 +13,7 @@ fun CommunityViewModel.addAfterIMagePostBody(
     viewModelScope.launch {
         try {
             // When editing with no new after image picked, the stored after URL is reused and no
-            // upload happens; a null URL here throws and is swallowed below.
+            // upload happens; a null URL here throws and is logged below.
             if (from == "Edit"&&afterImageBitmap.value ==null && afterImageUrl.value!!.isNotEmpty()){
                 createPost(uid,"",beforeIMageUrl,afterImageUrl.value ?: "",viewModel,from)
             }
@@ -29,7 +30,8 @@ fun CommunityViewModel.addAfterIMagePostBody(
             }
 
         } catch (e: Exception) {
-            // upload failures are ignored
+            // upload failures are logged
+            Log.e("CommunityViewModel", "Failed to add after image post", e)
         }
     }
 }
