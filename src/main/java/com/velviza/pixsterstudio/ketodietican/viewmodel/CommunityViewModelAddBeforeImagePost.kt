@@ -1,5 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.viewmodel
 
+import android.util.Log
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -31,7 +32,8 @@ fun CommunityViewModel.addBeforeImagePostBody(
 
 
         } catch (e: Exception) {
-            // upload failures are ignored
+            // upload failures are logged
+            Log.e("CommunityViewModel", "Before image post failed", e)
         }
     }
 }
