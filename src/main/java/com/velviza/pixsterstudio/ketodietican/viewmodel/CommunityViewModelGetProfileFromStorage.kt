@@ -65,7 +65,12 @@ suspend fun getProfileFromStorage(tag: String, cmSearchScreen: CommunityViewMode
             // without changes.
             val check = cmSearchScreen.userProfileList.find { it.id == cmSearchScreen.commentPost.value!!.post_userId }
 
-            if (check != null) cmSearchScreen.commentPost.value!!.post_userImage_url = check.profileUrl
+            if (check != null) {
+                cmSearchScreen.commentPost.value!!.post_userImage_url = check.profileUrl
+                val tempPost = cmSearchScreen.commentPost.value
+                cmSearchScreen.commentPost.value = CommunityPost()
+                cmSearchScreen.commentPost.value = tempPost
+            }
             else {
                 val profileUrl = vm.communityInterface.getUserProfileFromStorage(cmSearchScreen.commentPost.value!!.post_userId)
                 cmSearchScreen.commentPost.value!!.post_userImage_url = profileUrl
@@ -119,6 +124,9 @@ suspend fun getProfileFromStorage(tag: String, cmSearchScreen: CommunityViewMode
                     list.forEach { item -> if (item.sender_id == id) item.sender_imageURL = profileUrl }
                 }
             }
+            val newList = list.toList()
+            list.clear()
+            list.addAll(newList)
         }
 
         "From Group" -> {
