@@ -1,5 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.viewmodel
 
+import android.util.Log
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -35,7 +36,8 @@ fun CommunityViewModel.loadMyGroupListForSearchScreen(
                 loadMyGroupListForSearchScreen(viewModel, myGroupUid)
             }
         } catch (e: Exception) {
-            // fetch failures are ignored
+            // fetch failures are logged
+            Log.e("CommunityViewModel", "Failed to load joined groups batch", e)
         }
     }
 }
