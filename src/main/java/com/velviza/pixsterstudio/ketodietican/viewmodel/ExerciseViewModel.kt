@@ -18,6 +18,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -63,6 +64,8 @@ class ExerciseViewModel @Inject constructor(private val exerciseRepository: Exer
 
     private val _activities = MutableStateFlow<QuerySnapshot?>(null)
     val activities: StateFlow<QuerySnapshot?> = _activities.asStateFlow()
+
+    private var activitiesJob: Job? = null
 
     private val _recentActivities = MutableStateFlow<QuerySnapshot?>(null)
     val recentActivities: StateFlow<QuerySnapshot?> = _recentActivities.asStateFlow()
@@ -247,13 +250,13 @@ class ExerciseViewModel @Inject constructor(private val exerciseRepository: Exer
                 exerciseInterface.getActivityIos(uid)
             }
 
-            // Each call starts another collector that is never cancelled, so calling this twice
-            // leaves both listeners writing into the same flow.
+            // Each call replaces the previous collector, so only the latest listener writes into
+            // the flow.
             result.collect { querySnapshot ->
                 _activities.value = querySnapshot
             }
         }
-    }
+    }.also { activitiesJob?.cancel(); activitiesJob = it }
 
 
 
