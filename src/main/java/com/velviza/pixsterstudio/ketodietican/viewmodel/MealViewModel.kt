@@ -234,14 +234,19 @@ class MealViewModel @Inject constructor(
         user_uid?.let { mealInterface.deleteDate(it, date) }
     }
 
+    private var customFoodListJob: Job? = null
+    private var customMealListJob: Job? = null
+
     fun getCustomFoodList_2() {
         val uid = user_uid ?: return
-        viewModelScope.launch { mealInterface.getCustomFoodList(uid).collect { _customFoodList.value = it } }
+        customFoodListJob?.cancel()
+        customFoodListJob = viewModelScope.launch { mealInterface.getCustomFoodList(uid).collect { _customFoodList.value = it } }
     }
 
     fun getCustomMealList_2() {
         val uid = user_uid ?: return
-        viewModelScope.launch { mealInterface.getCustomMealList(uid).collect { _customMealList.value = it } }
+        customMealListJob?.cancel()
+        customMealListJob = viewModelScope.launch { mealInterface.getCustomMealList(uid).collect { _customMealList.value = it } }
     }
 
     fun createCustomFood(customFoodUpload: HashMap<String, Any?>) = viewModelScope.launch {
