@@ -134,5 +134,6 @@ class StepsViewModel @Inject constructor(
         // The Long total is narrowed to Int here; a sum above Int.MAX_VALUE would wrap rather than
         // clamp.
         stepCount.value = totalSteps.toInt()
+        steps.intValue = stepCount.value
     }
 }
