@@ -22,6 +22,7 @@ import java.util.Date
 import java.util.HashMap
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -71,6 +72,10 @@ class UserProfileViewModel @Inject constructor(
 
     private val _weightData = MutableStateFlow<List<WeightData>>(emptyList())
     val weightData: StateFlow<List<WeightData>> = _weightData.asStateFlow()
+
+    private var waterIntakeJob: Job? = null
+    private var notesDetailsJob: Job? = null
+    private var weightDetailsJob: Job? = null
 
     // Events
     private val _notesFlow = MutableStateFlow<Resource<Void?>?>(null)
@@ -241,17 +246,19 @@ class UserProfileViewModel @Inject constructor(
 
     /**
      * Both date forms are passed through unchanged. Collection keeps running until the view model
-     * is cleared, and each emission replaces the whole list.
+     * is cleared or this is called again, and each emission replaces the whole list.
      */
     fun getUserWaterIntake(dateiOS: String, dateAndroid: Date) =
         viewModelScope.launch(Dispatchers.IO) {
             val uid = user_uid ?: return@launch
-            // Each call starts a new collector that is never cancelled here. Calling this again
-            // for another date leaves the earlier collector running, so both write into
-            // _waterIntake.
+            // Each call starts a new collector and cancels the one from the previous call, so
+            // only the latest date writes into _waterIntake.
             userProfileInterface.getUserWaterIntake(dateiOS, dateAndroid, uid).collect { waterData ->
                 _waterIntake.value = waterData
             }
+        }.also { job ->
+            waterIntakeJob?.cancel()
+            waterIntakeJob = job
         }
 
     fun upsertUserWeight(weightInKg: Double, weightInLbs: Double) =
@@ -274,13 +281,17 @@ class UserProfileViewModel @Inject constructor(
     }
 
     /**
-     * Like the water query, each call adds a long-lived collector that writes into _notesData.
+     * Like the water query, each call adds a long-lived collector that writes into _notesData and
+     * replaces the one from the previous call.
      */
     fun getUserNotesDetails(pickedDate: LocalDate) = viewModelScope.launch(Dispatchers.IO) {
         val uid = user_uid ?: return@launch
         userProfileInterface.getUserNotesDetails(pickedDate, uid).collect { notesData ->
             _notesData.value = notesData
         }
+    }.also { job ->
+        notesDetailsJob?.cancel()
+        notesDetailsJob = job
     }
 
     fun getUserWeightDetails(pickedDate: LocalDate) = viewModelScope.launch(Dispatchers.IO) {
@@ -288,6 +299,9 @@ class UserProfileViewModel @Inject constructor(
         userProfileInterface.getUserWeightDetails(pickedDate, uid).collect { weightData ->
             _weightData.value = weightData
         }
+    }.also { job ->
+        weightDetailsJob?.cancel()
+        weightDetailsJob = job
     }
 
     fun updatePremiumStatus(status: Boolean) = viewModelScope.launch(Dispatchers.IO) {
