@@ -336,12 +336,11 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                             holder.ll_before_after.setVisibility(View.VISIBLE);
 
                             if (postModelArrayList.get(position).getPost_before_image_url() != null && !postModelArrayList.get(position).getPost_before_image_url().isEmpty()) {
-                                // addDefaultRequestListener registers on the shared RequestManager
-                                // for the application context, not only on this request. Each bind
-                                // adds another listener that stays.
-                                Glide.with(context.getApplicationContext()).addDefaultRequestListener(new RequestListener<Object>() {
+                                // The listener is attached to this request only, so it does not
+                                // stay registered on the shared RequestManager.
+                                Glide.with(context.getApplicationContext()).load(postModelArrayList.get(position).getPost_before_image_url()).listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         if (!com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.isConnected(context)) {
                                             // When offline, a view still showing the same
                                             // placeholder instance is centred, not cropped, so the
@@ -356,15 +355,15 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                                     }
 
                                     @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
                                     }
-                                }).load(postModelArrayList.get(position).getPost_before_image_url()).placeholder(placeholderDrawable).into(holder.iv_before);
+                                }).placeholder(placeholderDrawable).into(holder.iv_before);
                             }
                             if (postModelArrayList.get(position).getPost_after_image_url() != null && !postModelArrayList.get(position).getPost_after_image_url().isEmpty()) {
-                                Glide.with(context.getApplicationContext()).addDefaultRequestListener(new RequestListener<Object>() {
+                                Glide.with(context.getApplicationContext()).load(postModelArrayList.get(position).getPost_after_image_url()).listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         if (!com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.isConnected(context)) {
                                             if (holder.iv_after.getDrawable() == placeholderDrawable)
                                                 holder.iv_after.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -375,10 +374,10 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                                     }
 
                                     @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
                                     }
-                                }).load(postModelArrayList.get(position).getPost_after_image_url()).placeholder(placeholderDrawable).into(holder.iv_after);
+                                }).placeholder(placeholderDrawable).into(holder.iv_after);
                             }
                             if (postModelArrayList.get(position).getPost_before_date() != null && !postModelArrayList.get(position).getPost_before_date().isEmpty()) {
                                 holder.txt_before_date.setText(postModelArrayList.get(position).getPost_before_date());
@@ -447,7 +446,7 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                                 // The branch is chosen from the local like_counter, which is not
                                 // changed here. The listener's LikeUserPost is called first and
                                 // may change the model before this check runs.
-                                if (postModelArrayList.get(position).getLike_counter().contains(mAuth.getUid())) {
+                                if (postModelArrayList.get(position).getLike_counter() != null && postModelArrayList.get(position).getLike_counter().contains(mAuth.getUid())) {
                                     WriteBatch batch = db.batch();
                                     DocumentReference userRefPost = db.collection("CommunityData")
                                             .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
@@ -669,6 +668,7 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                                 }catch (Exception ignored){
 
                                 }
+                                if (bitmap1 == null) return;
                                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                                 share.setType("image/*");
                                 share.putExtra(Intent.EXTRA_STREAM, shareMethod(bitmap1));
@@ -982,6 +982,7 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
 
 
     private void Dialog_EDC(int pos, ViewHolder holder) {
+        PostModel menuPost = postModelArrayList.get(pos);
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -1023,16 +1024,16 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.CutShapeTheme).setMessage(context.getResources().getString(R.string.are_you_sure_you_went_to_delete_this_post)).setPositiveButton(context.getResources().getString(R.string.yes), (dialog12, which) -> {
                     Utils.analytics(context,"c_Post_Menu_Delete_Yes","","");
                     com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.show_progressbar(context);
-                    // Id and type are read through the holder's current position when the user
-                    // confirms, not the position the menu was opened for.
-                    String id = postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id();
-                    final String[] type = {postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_type().toLowerCase()};
+                    // Id and type are read from the post the menu was opened for, not the
+                    // holder's current position.
+                    String id = menuPost.getPost_id();
+                    final String[] type = {menuPost.getPost_type().toLowerCase()};
                     if (type[0].equals("s_image")) {
                         try {
                             // For single-image posts, the Storage delete for images/post/<postId>
                             // and the Firestore delete start independently. The document delete
                             // does not wait for the image.
-                            storageReference.child("images/post/" + postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id()).delete().addOnCompleteListener(task -> {
+                            storageReference.child("images/post/" + menuPost.getPost_id()).delete().addOnCompleteListener(task -> {
                                 if (task.isSuccessful()) {
                                 }
                             }).addOnFailureListener(e -> {
@@ -1040,18 +1041,23 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                             db.collection("CommunityData")
                                     .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                     .collection("Post")
-                                    .document(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id())
+                                    .document(menuPost.getPost_id())
                                     .delete()
                                     .addOnCompleteListener(task -> {
                                         if (task.isSuccessful()) {
                                             // Deleted ids are recorded once in the App so other
                                             // screens can hide the post. The progress bar is
-                                            // hidden only on success.
+                                            // hidden on success and on failure.
                                             if (!app.getDeletedPostId().contains(id)) {
                                                 app.getDeletedPostId().add(id);
                                             }
                                             com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
 
+                                        } else {
+                                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                            if (task.getException() != null) {
+                                                Toast.makeText(context, task.getException().getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                                            }
                                         }
                                     })
                                     .addOnFailureListener(e -> {
@@ -1062,18 +1068,18 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                         // Before/after posts delete the before image, then the after image, then
                         // the document, each step only if the previous one succeeded. Any failure
                         // leaves the rest in place.
-                        firebaseStorage.getReferenceFromUrl(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_before_image_url())
+                        firebaseStorage.getReferenceFromUrl(menuPost.getPost_before_image_url())
                                 .delete()
                                 .addOnCompleteListener(task -> {
                                     if (task.isSuccessful()) {
-                                        firebaseStorage.getReferenceFromUrl(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_after_image_url())
+                                        firebaseStorage.getReferenceFromUrl(menuPost.getPost_after_image_url())
                                                 .delete()
                                                 .addOnCompleteListener(task1 -> {
                                                     if (task1.isSuccessful()) {
                                                         db.collection("CommunityData")
                                                                 .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                                                 .collection("Post")
-                                                                .document(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id())
+                                                                .document(menuPost.getPost_id())
                                                                 .delete()
                                                                 .addOnCompleteListener(task11 -> {
                                                                     if (task11.isSuccessful()) {
@@ -1084,19 +1090,25 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
 
                                                                     }
                                                                 }).addOnFailureListener(e -> {
+                                                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                                            Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                                         });
 
                                                     }
                                                 }).addOnFailureListener(e -> {
+                                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                            Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                         });
                                     }
                                 }).addOnFailureListener(e -> {
+                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                            Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         });
                     } else if (type[0].equals("text")) {
                         db.collection("CommunityData")
                                 .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                 .collection("Post")
-                                .document(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id())
+                                .document(menuPost.getPost_id())
                                 .delete()
                                 .addOnCompleteListener(task11 -> {
                                     if (task11.isSuccessful()) {
@@ -1107,9 +1119,11 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
 
                                     }
                                 }).addOnFailureListener(e -> {
+                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                            Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         });
                     }
-                }).setNegativeButton(context.getResources().getString(R.string.no), (dialog1, which) -> Utils.analytics(context,"c_Post_Menu_Delete_Yes","",""));
+                }).setNegativeButton(context.getResources().getString(R.string.no), (dialog1, which) -> Utils.analytics(context,"c_Post_Menu_Delete_No","",""));
                 builder.show();
 
             } else {
@@ -1306,6 +1320,7 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
 
             if (com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.isConnected(context)) {
                 dialog.dismiss();
+                holder.post_more.setClickable(true);
                 if (Pref.getkeyvalue("user") != null) {
                     if (Pref.getkeyvalue("user").equals("available")) {
                         if (joined) {
@@ -1329,6 +1344,7 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
         layout_Block.setOnClickListener(v -> {
             if (com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.isConnected(context)) {
                 dialog.dismiss();
+                holder.post_more.setClickable(true);
                 if (Pref.getkeyvalue("user") != null) {
                     if (Pref.getkeyvalue("user").equals("available")) {
                         if (joined) {
@@ -1357,6 +1373,7 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
         layout_Close.setOnClickListener(v -> {
             Utils.analytics(context,"c_Post_Menu_Close","","");
             dialog.dismiss();
+            holder.post_more.setClickable(true);
         });
     }
 
@@ -1484,10 +1501,12 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                 onWriteBatch.update(reportPost, map);
                 onWriteBatch.commit().addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
-                        // Only the spam path adds the post id to the local reported list a second
-                        // time after the commit succeeds. The other reasons add it only once,
-                        // before the commit.
-                        app.getUserProfile().getReported().add(postModelArrayList.get(pos).getPost_id());
+                        // Only the spam path adds the post id to the local reported list again
+                        // after the commit succeeds, and only if it is not already listed. The
+                        // other reasons add it only once, before the commit.
+                        if (!app.getUserProfile().getReported().contains(postModelArrayList.get(pos).getPost_id())) {
+                            app.getUserProfile().getReported().add(postModelArrayList.get(pos).getPost_id());
+                        }
                         AddPostCollection(pos);
 
                     }
@@ -1924,10 +1943,12 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
             // declared as <package>.provider with a path covering this directory.
             File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "to-share.png");
             FileOutputStream stream = new FileOutputStream(file);
-            // A null bitmap, from a failed drawing-cache capture, throws a NullPointerException
-            // here. This is not an IOException, so it is not caught by this method.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.close();
+            // Callers pass no null bitmap. The stream is closed even if compress throws.
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            } finally {
+                stream.close();
+            }
             uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
         } catch (IOException ignored) {
         }
