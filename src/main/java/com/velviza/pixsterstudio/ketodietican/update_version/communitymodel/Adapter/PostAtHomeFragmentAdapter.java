@@ -316,9 +316,9 @@ ArrayList<HashTagModel> hashtag;
                             if (postModelArrayList.get(position).getPost_before_image_url() == null || postModelArrayList.get(position).getPost_before_image_url().isEmpty()) {
 
                             } else {
-                                Glide.with(context.getApplicationContext()).addDefaultRequestListener(new RequestListener<Object>() {
+                                Glide.with(context.getApplicationContext()).load(postModelArrayList.get(position).getPost_before_image_url()).listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object model, Target<Object> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                         if (com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.isConnected(context)) {
                                             holder.iv_before.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                         } else {
@@ -336,20 +336,20 @@ ArrayList<HashTagModel> hashtag;
                                         return false;
                                     }
                                     @Override
-                                    public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
                                     }
 
-                                }).load(postModelArrayList.get(position).getPost_before_image_url()).placeholder(drawable2).into(holder.iv_before);
+                                }).placeholder(drawable2).into(holder.iv_before);
 
 
                             }
                             if (postModelArrayList.get(position).getPost_after_image_url() == null || postModelArrayList.get(position).getPost_after_image_url().isEmpty()) {
 
                             } else {
-                                Glide.with(context.getApplicationContext()).addDefaultRequestListener(new RequestListener<Object>() {
+                                Glide.with(context.getApplicationContext()).load(postModelArrayList.get(position).getPost_after_image_url()).listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object model, Target<Object> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                         if (com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.isConnected(context)) {
                                             holder.iv_after.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                         } else {
@@ -362,11 +362,11 @@ ArrayList<HashTagModel> hashtag;
                                         return false;
                                     }
                                     @Override
-                                    public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
                                     }
 
-                                }).load(postModelArrayList.get(position).getPost_after_image_url()).placeholder(drawable2).into(holder.iv_after);
+                                }).placeholder(drawable2).into(holder.iv_after);
 
                             }
                             if (postModelArrayList.get(position).getPost_before_date() == null || postModelArrayList.get(position).getPost_before_date().isEmpty()) {
@@ -780,6 +780,9 @@ ArrayList<HashTagModel> hashtag;
                                     } catch (Exception e) {
 
                                     }
+                                    if (bitmap == null) {
+                                        return;
+                                    }
                                     Intent i = new Intent(Intent.ACTION_SEND);
                                     i.setType("image/*");
                                     i.putExtra(Intent.EXTRA_STREAM, shareMethod(bitmap));
@@ -972,7 +975,11 @@ ArrayList<HashTagModel> hashtag;
                                             docRef.update(
                                                     "favs", FieldValue.arrayRemove(postModelArrayList.get(position).getPost_id()))
                                                     .addOnCompleteListener(task -> {
-                                                        holder.fav_post.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_e));
+                                                        if (task.isSuccessful()) {
+                                                            holder.fav_post.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_e));
+                                                        } else {
+                                                            mApp.getUserProfile().getFavs().add(postModelArrayList.get(position).getPost_id());
+                                                        }
                                                         holder.fav_post.setClickable(true);
                                                     })
                                                     .addOnFailureListener(e -> {
@@ -985,7 +992,11 @@ ArrayList<HashTagModel> hashtag;
                                             docRef.update(
                                                     "favs", FieldValue.arrayUnion(postModelArrayList.get(position).getPost_id()))
                                                     .addOnCompleteListener(task -> {
-                                                        holder.fav_post.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav));
+                                                        if (task.isSuccessful()) {
+                                                            holder.fav_post.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav));
+                                                        } else {
+                                                            mApp.getUserProfile().getFavs().remove(postModelArrayList.get(position).getPost_id());
+                                                        }
                                                         holder.fav_post.setClickable(true);
                                                     })
                                                     .addOnFailureListener(e -> {
@@ -1318,7 +1329,7 @@ ArrayList<HashTagModel> hashtag;
                                             com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
                                         }
                                     }).addOnFailureListener(e -> {
-
+                                        com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
                                     });
                                 } catch (Exception ignored) {
                                 }
@@ -1344,16 +1355,17 @@ ArrayList<HashTagModel> hashtag;
                                                         com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
                                                     }
                                                 }).addOnFailureListener(e -> {
+                                                    com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
                                                 });
 
                                             }
                                         }).addOnFailureListener(e -> {
-
+                                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
                                         });
 
                                     }
                                 }).addOnFailureListener(e -> {
-
+                                    com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
                                 });
                             } else if (post_type.equals("text")) {
                                 //remove from database
@@ -1764,7 +1776,9 @@ ArrayList<HashTagModel> hashtag;
 
                 batch.commit().addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
-                        mApp.getUserProfile().getReported().add(postModelArrayList.get(position).getPost_id());
+                        if (!mApp.getUserProfile().getReported().contains(postModelArrayList.get(position).getPost_id())) {
+                            mApp.getUserProfile().getReported().add(postModelArrayList.get(position).getPost_id());
+                        }
                         //copy post to reported posts
                         AddPostCollection(position);
 
