@@ -139,7 +139,7 @@ public class SuggestedGroupListAdapter extends RecyclerView.Adapter<SuggestedGro
         holder.setIsRecyclable(false);
         if (groupModelArrayList.get(position) != null && !groupModelArrayList.isEmpty()) {
 
-            // Any exception, such as from null members or a null icon, stops binding this row.
+            // Any exception stops binding this row.
             // Views not yet reached keep their inflated defaults, and the exception is swallowed.
             try {
                 holder.groupJoinText.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class SuggestedGroupListAdapter extends RecyclerView.Adapter<SuggestedGro
                 holder.groupName.requestLayout();
 
                 // This is for group member set
-                holder.totalGroupMember.setText(groupModelArrayList.get(position).getMembers().size() + " " + context.getResources().getString(R.string.members));
+                holder.totalGroupMember.setText((groupModelArrayList.get(position).getMembers() != null ? groupModelArrayList.get(position).getMembers().size() : 0) + " " + context.getResources().getString(R.string.members));
 
                 holder.totalGroupMember.requestLayout();
 
@@ -160,7 +160,7 @@ public class SuggestedGroupListAdapter extends RecyclerView.Adapter<SuggestedGro
 
                 // This is for group image set
 
-                if (!groupModelArrayList.get(position).getGroup_icon().isEmpty()) {
+                if (groupModelArrayList.get(position).getGroup_icon() != null && !groupModelArrayList.get(position).getGroup_icon().isEmpty()) {
 
                     Glide.with(context.getApplicationContext())
                             .load(groupModelArrayList.get(position).getGroup_icon())
