@@ -3,6 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Ada
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,8 +131,8 @@ public class UserGroupListAdapter extends RecyclerView.Adapter<UserGroupListAdap
         holder.setIsRecyclable(false);
         if (groupModelArrayList.get(position) != null && !groupModelArrayList.isEmpty()) {
 
-            // Any exception, such as from null members or a null icon, stops binding here. Later
-            // views keep their inflated defaults, and the exception is swallowed.
+            // Any exception stops binding here. Later views keep their inflated defaults, and the
+            // exception is logged.
             try {
 
                 // This is for group name set
@@ -141,7 +142,7 @@ public class UserGroupListAdapter extends RecyclerView.Adapter<UserGroupListAdap
                 holder.groupName.requestLayout();
 
                 // This is for group member set
-                holder.totalGroupMember.setText(groupModelArrayList.get(position).getMembers().size() + " " + context.getResources().getString(R.string.members));
+                holder.totalGroupMember.setText((groupModelArrayList.get(position).getMembers() != null ? groupModelArrayList.get(position).getMembers().size() : 0) + " " + context.getResources().getString(R.string.members));
 
                 holder.totalGroupMember.requestLayout();
 
@@ -150,7 +151,7 @@ public class UserGroupListAdapter extends RecyclerView.Adapter<UserGroupListAdap
 
                 // This is for group image set
 
-                if (!groupModelArrayList.get(position).getGroup_icon().isEmpty()) {
+                if (groupModelArrayList.get(position).getGroup_icon() != null && !groupModelArrayList.get(position).getGroup_icon().isEmpty()) {
 
                     Glide.with(context.getApplicationContext())
                             .load(groupModelArrayList.get(position).getGroup_icon())
@@ -295,6 +296,12 @@ public class UserGroupListAdapter extends RecyclerView.Adapter<UserGroupListAdap
 
                                     }
 
+                                    if (id.isEmpty()) {
+                                        holder.groupJoinText.setClickable(true);
+                                        holder.constraint_view.setClickable(true);
+                                        return;
+                                    }
+
                                     // this is for getting group detail of selected id
                                     db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Group").document(id)
 
@@ -360,7 +367,7 @@ public class UserGroupListAdapter extends RecyclerView.Adapter<UserGroupListAdap
 
 
             } catch (Exception e) {
-
+                Log.e(TAG, "onBindViewHolder: ", e);
             }
         }
     }
