@@ -157,7 +157,11 @@ public class Utils {
 
     public static boolean listEqualsIgnoreOrder(List<String> list1, List<String> list2) {
         if (list1 == null || list2 == null) return list1 == list2;
-        return new java.util.HashSet<>(list1).equals(new java.util.HashSet<>(list2)) && list1.size() == list2.size();
+        if (list1.size() != list2.size()) return false;
+        for (String s : list1) {
+            if (java.util.Collections.frequency(list1, s) != java.util.Collections.frequency(list2, s)) return false;
+        }
+        return true;
     }
 
     /** Turns a picked or captured photo upright by the orientation its EXIF data gives. */
