@@ -389,8 +389,7 @@ public class GroupFragment extends Fragment {
             }
 
         }).addOnFailureListener(e -> {
-            if (userInfoModel!=null)
-            GetGroupDataFromGroup(userInfoModel);
+
         });
 
     }
@@ -631,6 +630,9 @@ public class GroupFragment extends Fragment {
                                          suggestedGroupArrayList.add(SuggestedGroupModel);
                                      }
                                  }
+                                 FilterSuggestedGroupId(decArrayList,suggestedGroupArrayList);
+                             } else {
+                                 limitComplete=true;
                                  FilterSuggestedGroupId(decArrayList,suggestedGroupArrayList);
                              }
                          }
@@ -1115,6 +1117,7 @@ public class GroupFragment extends Fragment {
                     .collection("CommunityUserInfo").document(ApprovedById)
                     .collection("Notification")
                     .whereEqualTo("notification_type","request")
+                    .whereEqualTo("group_id", group_id)
                     .get().addOnCompleteListener(task1 -> {
                 if (task1.isSuccessful() && task1.getResult()!=null && !task1.getResult().isEmpty()){
 
