@@ -414,6 +414,9 @@ public class HomeFragment extends Fragment {
 
         // The list is emptied before the query starts, so a failed or empty query leaves it empty.
         postModelArrayList.clear();
+        if (postAtHomeFragmentAdapter != null) {
+            postAtHomeFragmentAdapter.notifyDataSetChanged();
+        }
         try {
             date = new Date();
             // Cutoff = now minus the window; only documents that were interacted with after this
@@ -823,6 +826,8 @@ public class HomeFragment extends Fragment {
                                         if (postModelArrayList.size() <= 4) {
                                             NestedNotScrollable();
                                         }
+                                    } else {
+                                        com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
                                     }
                                 } else {
                                     com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
