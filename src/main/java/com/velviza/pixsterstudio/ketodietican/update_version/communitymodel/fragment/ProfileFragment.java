@@ -77,6 +77,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.storage.FirebaseStorage;
@@ -148,11 +149,21 @@ public class ProfileFragment extends Fragment {
     private int limit = 10;
     boolean scroll_active = true;
     private PostModel userPostModel,firstPostModel;
+    private final List<ListenerRegistration> listenerRegistrations = new ArrayList<>();
 
     private CustomSharedPreference preference;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (ListenerRegistration registration : listenerRegistrations) {
+            registration.remove();
+        }
+        listenerRegistrations.clear();
     }
 
     @SuppressLint("WrongViewCast")
@@ -494,15 +505,19 @@ public class ProfileFragment extends Fragment {
                         } catch (Exception e) {
 
                         }
+                        if (photo == null) {
+                            Toast.makeText(context,"Null",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         ExifInterface ei = null;
                         try {
                             ei = new ExifInterface(mImageUri);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // Reads the EXIF rotation tag so the photo can be turned upright. Any
                         // other value, including undefined, leaves the photo unrotated.
-                        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                        int orientation = ei != null ? ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED) : ExifInterface.ORIENTATION_UNDEFINED;
                         switch (orientation) {
                             case ExifInterface.ORIENTATION_ROTATE_90:
                                 photo = rotateImage(photo, 90);
@@ -674,7 +689,10 @@ public class ProfileFragment extends Fragment {
                         // Records that the system dialog has been shown, whatever the outcome, so
                         // later taps go to the settings page instead of asking again.
                         Pref.setkeyvalue("PermissionDialogShow", "Yes");
-                        pickImagesFromCamera();
+                        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA)
+                                == PackageManager.PERMISSION_GRANTED) {
+                            pickImagesFromCamera();
+                        }
 
                     }
 
@@ -889,7 +907,7 @@ public class ProfileFragment extends Fragment {
             // The adapter is created with the same list instance, so every later change to the
             // list must be followed by an adapter notification.
             setUserPost(postModelArrayList);
-            db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("Post")
+            listenerRegistrations.add(db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("Post")
                     .whereEqualTo("post_userId", mUser.getUid())
                     .orderBy("post_creation_date", Query.Direction.DESCENDING)
                     .limit(limit)
@@ -1001,10 +1019,16 @@ public class ProfileFragment extends Fragment {
                                         case REMOVED:
 
                                             userPostModel = dc.getDocument().toObject(PostModel.class);
+                                            final String removedPostId = userPostModel.getPost_id();
                                             if (userPostModel.getGroup_id().isEmpty() || userPostModel.getGroup_id()==null) {
-                                                {
+                                                // A post that only dropped out of the newest-limit window
+                                                // still exists and stays listed; only a deleted post is taken off.
+                                                dc.getDocument().getReference().get().addOnSuccessListener(removedDoc -> {
+                                                    if (removedDoc.exists()) {
+                                                        return;
+                                                    }
                                                     for (int i = 0; i < postModelArrayList.size(); i++) {
-                                                        if (postModelArrayList.get(i).getPost_id().equals(userPostModel.getPost_id())) {
+                                                        if (postModelArrayList.get(i).getPost_id().equals(removedPostId)) {
                                                             // Post ids are expected to be unique, so the loop
                                                             // stops at the first match. Notifying the range from
                                                             // the removed index keeps the positions of the rows
@@ -1015,7 +1039,8 @@ public class ProfileFragment extends Fragment {
                                                             break;
                                                         }
                                                     }
-                                                }
+                                                    NoPost();
+                                                });
                                             }
 
                                             // Switches to the empty-state animation if the last
@@ -1093,7 +1118,7 @@ public class ProfileFragment extends Fragment {
                                                                     .startAfter(lastVisible)
                                                                     .limit(limit);
 
-                                                            query.addSnapshotListener((snapshot1, e) -> {
+                                                            listenerRegistrations.add(query.addSnapshotListener((snapshot1, e) -> {
 
                                                                 if (e != null) {
                                                                     return;
@@ -1235,7 +1260,7 @@ public class ProfileFragment extends Fragment {
 
                                                                 }
 
-                                                            });
+                                                            }));
                                                         }
                                                     } catch (Exception ignored) {
                                                     }
@@ -1249,7 +1274,7 @@ public class ProfileFragment extends Fragment {
                             catch (Exception ignored){
                             }
                         }
-                    });
+                    }));
         } catch (Exception ignored){}
 
     }
@@ -1266,7 +1291,7 @@ public class ProfileFragment extends Fragment {
                         .startAfter(lastVisible)
                         .limit(limit);
 
-                query.addSnapshotListener((snapshot1, e) -> {
+                listenerRegistrations.add(query.addSnapshotListener((snapshot1, e) -> {
 
                     if (e != null) {
                         return;
@@ -1411,7 +1436,7 @@ public class ProfileFragment extends Fragment {
                         }
 
                     }
-                });
+                }));
             } catch (Exception ignored) {
             }
         }
