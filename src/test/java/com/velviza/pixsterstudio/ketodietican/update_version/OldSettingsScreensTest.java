@@ -117,9 +117,18 @@ public class OldSettingsScreensTest {
     @Test
     public void feedbackContactOpensAMailChooser() {
         Feedback_setting_activity activity = start(Feedback_setting_activity.class);
+        // As on a device: Gmail is not installed, the system chooser is.
+        android.content.ComponentName system = new android.content.ComponentName("android", "ChooserActivity");
+        android.content.IntentFilter choose = new android.content.IntentFilter(Intent.ACTION_CHOOSER);
+        choose.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(system);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(system, choose);
+        shadowOf(activity.getApplication()).checkActivities(true);
         activity.findViewById(R.id.contact_us_rl).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // The mail goes to any mail app, not to the missing Gmail.
+        assertEquals(null, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
     }
 
     @Test
