@@ -136,6 +136,18 @@ public class OldOnboardingScreensTest {
     }
 
     @Test
+    public void heightInCentimetresNeedsNoInches() {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View height = show(host, new Fragment_4(), "Fragment_4");
+        type(height, R.id.edt_inch, "");
+        height.findViewById(R.id.cm).performClick();
+        type(height, R.id.edt_cm, "175");
+        assertEquals(View.VISIBLE, height.findViewById(R.id.continue_button).getVisibility());
+        height.findViewById(R.id.continue_button).performClick();
+        assertEquals("175", Utils.height_cms(context));
+    }
+
+    @Test
     public void accountCreationChecksThePasswordsThenSignsUpStoresTheProfileAndHandsOnToThePaywall() {
         FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth.getInstance().signOut();
