@@ -502,11 +502,16 @@ public class Firstview extends AppCompatActivity implements View.OnClickListener
             timer1.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    changeValueByOne(numberPicker, true);
-                    if (numberPicker.getValue() == numberPicker.getMaxValue()) {
-                        timer1.cancel();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            changeValueByOne(numberPicker, true);
+                            if (numberPicker.getValue() == numberPicker.getMaxValue()) {
+                                timer1.cancel();
 
-                    }
+                            }
+                        }
+                    });
                 }
             }, 0, 2500);
         } catch (Exception e) {
