@@ -132,7 +132,8 @@ public class Firstview extends AppCompatActivity implements View.OnClickListener
                                 Uri deepLink = null;
                                 if (pendingDynamicLinkData != null) {
                                     deepLink = pendingDynamicLinkData.getLink();
-                                }else
+                                }
+                                if (deepLink == null)
                                 {
                                     String refer_user_id="";
                                     createAnonymousAccountWithReferrerInfo(refer_user_id,false);
