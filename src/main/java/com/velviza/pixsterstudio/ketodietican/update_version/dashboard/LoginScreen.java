@@ -391,10 +391,15 @@ public class LoginScreen extends AppCompatActivity  {
                     new TimerTask() {
                         @Override
                         public void run() {
-                            changeValueByOne(numberPicker, true);
-                            if (numberPicker.getValue() == numberPicker.getMaxValue()) {
-                                t.cancel();
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    changeValueByOne(numberPicker, true);
+                                    if (numberPicker.getValue() == numberPicker.getMaxValue()) {
+                                        t.cancel();
+                                    }
+                                }
+                            });
 
                         }
                     },
