@@ -70,18 +70,23 @@ public class LoadingPage extends Dialog {
             final Timer timer1 = new Timer();
 
             // The picker advances every 2500 ms, starting at once. Timer runs on a background
-            // thread, so the picker is touched off the UI thread.
+            // thread, so each step is posted to the UI thread.
             timer1.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
+                    c.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
 
-                    changeValueByOne(numberPicker,true);
+                            changeValueByOne(numberPicker,true);
 
-                    // The timer is cancelled at the last value; setWrapSelectorWheel(false) keeps
-                    // the picker from cycling back to the first step.
-                    if (numberPicker.getValue() == numberPicker.getMaxValue()) {
-                        timer1.cancel();
-                    }
+                            // The timer is cancelled at the last value; setWrapSelectorWheel(false) keeps
+                            // the picker from cycling back to the first step.
+                            if (numberPicker.getValue() == numberPicker.getMaxValue()) {
+                                timer1.cancel();
+                            }
+                        }
+                    });
                 }
             }, 0, 2500);
 
