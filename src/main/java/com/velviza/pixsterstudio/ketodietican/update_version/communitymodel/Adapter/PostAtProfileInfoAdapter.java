@@ -1086,15 +1086,17 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
 
                             refPost.update("favs", FieldValue.arrayRemove(postModelArrayList.get(position).getPost_id())).addOnCompleteListener(task -> {
 
-                                // removeIf needs API 24. Below that, the cached favs keep the id
-                                // until the profile is reloaded.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    // Any cached fav that contains the post id as a substring is
-                                    // removed, not only exact matches.
-                                    mApp.getUserProfile().getFavs().removeIf(value -> value.contains(postModelArrayList.get(position).getPost_id()));
-                                }
+                                if (task.isSuccessful()) {
+                                    // removeIf needs API 24. Below that, the cached favs keep the id
+                                    // until the profile is reloaded.
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                        // Any cached fav that contains the post id as a substring is
+                                        // removed, not only exact matches.
+                                        mApp.getUserProfile().getFavs().removeIf(value -> value.contains(postModelArrayList.get(position).getPost_id()));
+                                    }
 
-                                holder.fav_post.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_e));
+                                    holder.fav_post.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_e));
+                                }
                                 holder.fav_post.setClickable(true);
 
 
