@@ -1559,18 +1559,21 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
                                             }
 
                                         }).addOnFailureListener(exception -> {
-
+                                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                            Toast.makeText(context, exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                         });
 
 
                                     }
                                 }).addOnFailureListener(exception -> {
-
+                                    com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                                    Toast.makeText(context, exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                 });
 
                             }
                         }).addOnFailureListener(exception -> {
-
+                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                            Toast.makeText(context, exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         });
                     } else if (postType.equals("text")) {
 
@@ -1589,7 +1592,8 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
                             }
 
                         }).addOnFailureListener(exception -> {
-
+                            com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
+                            Toast.makeText(context, exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         });
 
 
