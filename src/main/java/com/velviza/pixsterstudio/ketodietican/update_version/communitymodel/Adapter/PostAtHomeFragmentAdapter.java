@@ -1383,6 +1383,7 @@ ArrayList<HashTagModel> hashtag;
                                         com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
                                     }
                                 }).addOnFailureListener(e -> {
+                                    com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.hide_progressbar();
                                 });
 
                             }
