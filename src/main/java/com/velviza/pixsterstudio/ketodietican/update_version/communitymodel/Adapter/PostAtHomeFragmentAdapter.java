@@ -857,6 +857,7 @@ ArrayList<HashTagModel> hashtag;
                         // getLineCount() is only correct after the view has been laid out, so the
                         // three-line check waits for post(). Text of three lines or fewer hides
                         // the toggle.
+                        holder.post_text.setMaxLines(Integer.MAX_VALUE);
                         holder.post_text.post(() -> {
                             if (holder.post_text.getLineCount() > 3) {
                                 holder.post_text.setMaxLines(3);
