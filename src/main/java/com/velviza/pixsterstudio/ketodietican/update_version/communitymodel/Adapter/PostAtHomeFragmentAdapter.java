@@ -1249,6 +1249,7 @@ ArrayList<HashTagModel> hashtag;
     }
 
     private void Dialog_EDC(int position, PostAtHomeFragmentAdapter.ViewHolder holder) {
+        PostModel menuPost = postModelArrayList.get(position);
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -1293,19 +1294,19 @@ ArrayList<HashTagModel> hashtag;
                             Utils.analytics(context,"c_Post_Menu_Delete_Yes","","");
                             com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.show_progressbar(context);
                             //remove post
-                            String post_id = postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id();
-                            // The position and model are captured before the asynchronous deletes.
-                            // Once the host removes rows, the holder's adapter position can move.
+                            String post_id = menuPost.getPost_id();
+                            // The model is the post the menu was opened for. Once the host
+                            // removes or reloads rows, the holder's adapter position can move.
                             int pos = holder.getAbsoluteAdapterPosition();
-                            PostModel postModel = postModelArrayList.get(holder.getAbsoluteAdapterPosition());
-                            String post_type = postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_type().toLowerCase();
+                            PostModel postModel = menuPost;
+                            String post_type = menuPost.getPost_type().toLowerCase();
                             // How the media is stored depends on the post type. s_image files sit
                             // at "images/post/<post_id>"; before/after images are found from their
                             // download URLs; text posts have no files.
                             if (post_type.equals("s_image")) {
                                 //delete image from storage
                                 try {
-                                    StorageReference desertRef = storageRef.child("images/post/" + postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id());
+                                    StorageReference desertRef = storageRef.child("images/post/" + menuPost.getPost_id());
                                     // For s_image posts, the storage delete and the document
                                     // delete run in parallel. The row is removed once the document
                                     // delete succeeds, whatever happens to the file.
@@ -1319,7 +1320,7 @@ ArrayList<HashTagModel> hashtag;
                                     db.collection("CommunityData")
                                             .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                             .collection("Post")
-                                            .document(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id())
+                                            .document(menuPost.getPost_id())
                                             .delete().addOnCompleteListener(task -> {
                                         if (task.isSuccessful()) {
                                             recyclerOnclick.DeletePost(pos, postModel);
@@ -1336,16 +1337,16 @@ ArrayList<HashTagModel> hashtag;
                                 }
                             } else if (post_type.equals("beforeafter")) {
                                 //delete before image
-                                storage.getReferenceFromUrl(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_before_image_url()).delete().addOnCompleteListener(task -> {
+                                storage.getReferenceFromUrl(menuPost.getPost_before_image_url()).delete().addOnCompleteListener(task -> {
                                     if (task.isSuccessful()) {
                                         //delete after image
-                                        storage.getReferenceFromUrl(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_after_image_url()).delete().addOnCompleteListener(task1 -> {
+                                        storage.getReferenceFromUrl(menuPost.getPost_after_image_url()).delete().addOnCompleteListener(task1 -> {
                                             if (task1.isSuccessful()) {
                                                 //remove from database
                                                 db.collection("CommunityData")
                                                         .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                                         .collection("Post")
-                                                        .document(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id())
+                                                        .document(menuPost.getPost_id())
                                                         .delete().addOnCompleteListener(task2 -> {
                                                     if (task2.isSuccessful()) {
                                                         recyclerOnclick.DeletePost(pos, postModel);
@@ -1373,7 +1374,7 @@ ArrayList<HashTagModel> hashtag;
                                 db.collection("CommunityData")
                                         .document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME)
                                         .collection("Post")
-                                        .document(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id())
+                                        .document(menuPost.getPost_id())
                                         .delete().addOnCompleteListener(task -> {
                                     if (task.isSuccessful()) {
                                         recyclerOnclick.DeletePost(pos, postModel);

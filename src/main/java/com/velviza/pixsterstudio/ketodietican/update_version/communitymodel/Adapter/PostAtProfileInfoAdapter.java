@@ -1428,6 +1428,7 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
      */
     @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables", "ClickableViewAccessibility"})
     private void Dialog_EDC(int position, PostAtProfileInfoAdapter.ViewHolder holder) {
+        PostModel menuPost = postModelArrayList.get(position);
 
 
         Dialog dialog = new Dialog(context);
@@ -1493,23 +1494,23 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
 
                     com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.show_progressbar(context);
 
-                    // The id and type are read when "yes" is tapped, from the row's current
-                    // adapter position, not the position it had at bind.
-                    String postId = postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id();
+                    // The id and type are read from the post the menu was opened for, not
+                    // the row's current adapter position.
+                    String postId = menuPost.getPost_id();
 
-                    String postType = postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_type().toLowerCase();
+                    String postType = menuPost.getPost_type().toLowerCase();
 
                     // For single-image posts, the image is stored under "images/post/<post id>".
                     // The post document is deleted right away, without waiting for the image.
                     if (postType.equals("s_image")) {
                         try {
 
-                            storageRef.child("images/post/" + postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id()).delete().addOnCompleteListener(task -> {
+                            storageRef.child("images/post/" + menuPost.getPost_id()).delete().addOnCompleteListener(task -> {
                             }).addOnFailureListener(exception -> {
                             });
 
 
-                            db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("Post").document(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id()).delete().addOnCompleteListener(task -> {
+                            db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("Post").document(menuPost.getPost_id()).delete().addOnCompleteListener(task -> {
 
                                 if (task.isSuccessful()) {
 
@@ -1539,15 +1540,15 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
                         // Before/after posts resolve their images from the stored download URLs.
                         // The post document is deleted only after both image deletes succeed, so a
                         // failed image delete leaves the post in place.
-                        StorageReference referenceProfilePicBefore = storage.getReferenceFromUrl(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_before_image_url());
+                        StorageReference referenceProfilePicBefore = storage.getReferenceFromUrl(menuPost.getPost_before_image_url());
                         referenceProfilePicBefore.delete().addOnCompleteListener(task -> {
                             if (task.isSuccessful()) {
 
-                                StorageReference referenceProfilePicAfter = storage.getReferenceFromUrl(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_after_image_url());
+                                StorageReference referenceProfilePicAfter = storage.getReferenceFromUrl(menuPost.getPost_after_image_url());
                                 referenceProfilePicAfter.delete().addOnCompleteListener(task1 -> {
                                     if (task1.isSuccessful()) {
 
-                                        db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("Post").document(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id()).delete().addOnCompleteListener(task2 -> {
+                                        db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("Post").document(menuPost.getPost_id()).delete().addOnCompleteListener(task2 -> {
 
                                             if (task2.isSuccessful()) {
 
@@ -1578,7 +1579,7 @@ public class PostAtProfileInfoAdapter extends RecyclerView.Adapter<PostAtProfile
                     } else if (postType.equals("text")) {
 
 
-                        db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("Post").document(postModelArrayList.get(holder.getAbsoluteAdapterPosition()).getPost_id()).delete().addOnCompleteListener(task -> {
+                        db.collection("CommunityData").document(com.velviza.pixsterstudio.ketodietican.update_version.communitymodel.Utils.DOCUMENT_NAME).collection("Post").document(menuPost.getPost_id()).delete().addOnCompleteListener(task -> {
 
                             if (task.isSuccessful()) {
 
