@@ -1015,8 +1015,9 @@ public class CommentPostActivity extends AppCompatActivity {
                     } catch (Exception ignored) {
 
                     }
-                    // Goes through the system chooser. If the bitmap is null, shareMethod would be
-                    // handed null, and its compress call is outside the caught IOException.
+                    // Goes through the system chooser. Nothing is shared when the card could not
+                    // be captured.
+                    if (bitmap == null) return;
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/*");
                     share.putExtra(Intent.EXTRA_STREAM, shareMethod(bitmap));
