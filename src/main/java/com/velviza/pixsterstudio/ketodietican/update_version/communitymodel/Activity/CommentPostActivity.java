@@ -658,8 +658,8 @@ public class CommentPostActivity extends AppCompatActivity {
 
                     break;
             }
-            // A null like list shows the empty like icon. The click handler below calls
-            // getLike_counter().contains without a null check.
+            // A null like list shows the empty like icon. The click handler below starts such a
+            // post with an empty list.
             if (postModel.getLike_counter() != null) {
                 if (postModel.getLike_counter().contains(UtilsString.getUser(context))) {
                     Glide.with(context.getApplicationContext()).load(context.getResources().getDrawable(R.drawable.ic_like_fill))
@@ -696,6 +696,7 @@ public class CommentPostActivity extends AppCompatActivity {
                     // cannot send the opposite toggle before the first one lands.
                     iv_likedislike.setClickable(false);
                     Utils.clickHaptic(context);
+                    if (postModel.getLike_counter() == null) postModel.setLike_counter(new ArrayList<>());
                     // An existing like means this tap unlikes. The batch removes the user id,
                     // takes 2 off enagagementScore, and stamps lastInterActionDate in one atomic
                     // write.
