@@ -482,4 +482,18 @@ public class OldCommunityTest {
         }
         assertEquals(1, count(activity, R.id.rv_group_list));
     }
+
+    @Test
+    public void deletingABeforeAfterPostWhoseImageIsGoneHidesTheProgressBar() {
+        member(uid, "ketofan");
+        post("p1", uid);
+        db.document("CommunityData/CommunityData/Post/p1").update(map("post_type", "beforeafter",
+                "post_before_image_url", "gs://local/images/before1", "post_after_image_url", "gs://local/images/after1"));
+        AppCompatActivity host = community();
+        row(host, R.id.rv_post, 0).findViewById(R.id.post_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_Delete).performClick();
+        idle();
+        confirm();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
 }
