@@ -496,4 +496,17 @@ public class OldCommunityTest {
         confirm();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void sharingAPostToOtherAppsWithoutACapturedCardSharesNothing() {
+        joined("ketofan");
+        member("u2", "bob");
+        post("p1", "u2");
+        CommunityProfileInfoActivity activity = start(CommunityProfileInfoActivity.class,
+                new Intent().putExtra("FromProfile", "UserProfile").putExtra("UserId", "u2"));
+        row(activity, R.id.rv_profile_post, 0).findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_others).performClick();
+        idle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }
