@@ -242,6 +242,13 @@ public class SuggestedGroupListAdapter extends RecyclerView.Adapter<SuggestedGro
 
                                     }
 
+                                    if (id.isEmpty()) {
+                                        Utils.hide_progressbar();
+                                        holder.groupJoinText.setClickable(true);
+                                        holder.constraint_view.setClickable(true);
+                                        return;
+                                    }
+
                                     // this is for getting group detail of selected id
                                     db.collection("CommunityData").document(Utils.DOCUMENT_NAME).collection("Group").document(id)
 
