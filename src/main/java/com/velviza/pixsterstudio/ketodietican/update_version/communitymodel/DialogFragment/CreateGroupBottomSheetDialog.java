@@ -1230,12 +1230,15 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
                 .withListener(new MultiplePermissionsListener() {
-                    // Runs whether or not the permissions were granted, so it also marks the
-                    // request as shown and tries the camera anyway.
+                    // Runs whether or not the permissions were granted: it marks the request as
+                    // shown, and opens the camera only if the camera permission was granted.
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         Pref.setkeyvalue("PermissionDialogShow", "Yes");
-                        pickImagesFromCamera();
+                        if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA)
+                                == PackageManager.PERMISSION_GRANTED) {
+                            pickImagesFromCamera();
+                        }
                     }
 
                     @Override
