@@ -731,7 +731,8 @@ private ConnectivityManager.NetworkCallback networkCallback;
      // Records that the system permission prompt has been shown, whatever the outcome. The camera
      // button then switches to the settings screen.
      Pref.setkeyvalue("PermissionDialogShow", "Yes");
-     pickImagesFromCamera();
+     if (ContextCompat.checkSelfPermission(ProfileSetupActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+      pickImagesFromCamera();
     }
 
     @Override
