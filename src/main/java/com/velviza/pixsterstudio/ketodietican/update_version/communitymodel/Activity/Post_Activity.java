@@ -865,8 +865,8 @@ public class Post_Activity extends AppCompatActivity {
 
     /**
      * Requests camera and storage permissions for a single-image photo. The camera opens once the
-     * check completes, whatever the report says, and the flag is set so the next denial goes to
-     * settings.
+     * check completes, if the camera permission was granted, and the flag is set so the next
+     * denial goes to settings.
      */
     private void checkPermissionCamera() {
         Dexter.withContext(this)
@@ -876,7 +876,8 @@ public class Post_Activity extends AppCompatActivity {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                         Pref.setkeyvalue("PermissionDialogShow", "Yes");
-                        pickImagesFromCamera();
+                        if (ContextCompat.checkSelfPermission(Post_Activity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+                            pickImagesFromCamera();
                     }
 
                     @Override
@@ -900,7 +901,8 @@ public class Post_Activity extends AppCompatActivity {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                         Pref.setkeyvalue("PermissionDialogShow", "Yes");
-                        pickBeforeImagesFromCamera();
+                        if (ContextCompat.checkSelfPermission(Post_Activity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+                            pickBeforeImagesFromCamera();
                     }
 
                     @Override
@@ -922,7 +924,8 @@ public class Post_Activity extends AppCompatActivity {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                         Pref.setkeyvalue("PermissionDialogShow", "Yes");
-                        pickAfterImagesFromCamera();
+                        if (ContextCompat.checkSelfPermission(Post_Activity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+                            pickAfterImagesFromCamera();
                     }
 
                     @Override
