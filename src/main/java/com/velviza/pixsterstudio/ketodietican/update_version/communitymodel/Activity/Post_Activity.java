@@ -295,6 +295,9 @@ public class Post_Activity extends AppCompatActivity {
                             imageToUpload = BitmapFactory.decodeFile(mBeforeImageUri);
                         } catch (Exception ignore) {
                         }
+                        if (imageToUpload == null) {
+                            return;
+                        }
                         ExifInterface ei = null;
                         try {
                             ei = new ExifInterface(mBeforeImageUri);
@@ -305,7 +308,7 @@ public class Post_Activity extends AppCompatActivity {
                         // Reading the tag and rotating here keeps the preview and the upload
                         // upright. Any tag other than 90, 180 or 270, including undefined, leaves
                         // the bitmap as it is.
-                        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                        int orientation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                                 ExifInterface.ORIENTATION_UNDEFINED);
                         Bitmap rotatedBitmap;
                         switch (orientation) {
@@ -393,13 +396,16 @@ public class Post_Activity extends AppCompatActivity {
                             imageToUpload = BitmapFactory.decodeFile(mAfterImageUri);
                         } catch (Exception ignore) {
                         }
+                        if (imageToUpload == null) {
+                            return;
+                        }
                         ExifInterface ei = null;
                         try {
                             ei = new ExifInterface(mAfterImageUri);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                        int orientation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                                 ExifInterface.ORIENTATION_UNDEFINED);
                         Bitmap rotatedBitmap;
                         switch (orientation) {
@@ -491,13 +497,16 @@ public class Post_Activity extends AppCompatActivity {
                             imageToUpload = BitmapFactory.decodeFile(mImageUri);
                         } catch (Exception ignore) {
                         }
+                        if (imageToUpload == null) {
+                            return;
+                        }
                         ExifInterface ei = null;
                         try {
                             ei = new ExifInterface(mImageUri);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                        int orientation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                                 ExifInterface.ORIENTATION_UNDEFINED);
                         Bitmap rotatedBitmap;
                         switch (orientation) {
