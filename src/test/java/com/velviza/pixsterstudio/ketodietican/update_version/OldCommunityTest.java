@@ -509,4 +509,14 @@ public class OldCommunityTest {
         idle();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void homeFeedWithOnlyAnotherGroupsPostHidesTheProgressBar() {
+        member(uid, "ketofan");
+        member("u2", "bob");
+        post("p1", "u2");
+        db.document("CommunityData/CommunityData/Post/p1").update("group_id", "g1");
+        community();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
 }
