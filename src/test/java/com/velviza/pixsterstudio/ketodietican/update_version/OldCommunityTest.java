@@ -519,4 +519,21 @@ public class OldCommunityTest {
         community();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void profileTabKeepsTheOldestPostWhenANewOneIsWritten() {
+        member(uid, "ketofan");
+        for (int i = 0; i < 10; i++) {
+            post("p" + i, uid);
+            db.document("CommunityData/CommunityData/Post/p" + i).update("post_creation_date", new Timestamp(new Date(System.currentTimeMillis() - (i + 2) * 60000L)));
+        }
+        AppCompatActivity host = community();
+        com.google.android.material.tabs.TabLayout tabs = host.findViewById(R.id.tab_layout);
+        tabs.selectTab(tabs.getTabAt(2));
+        idle();
+        assertEquals(10, count(host, R.id.rv_user_post));
+        post("p10", uid);
+        idle();
+        assertEquals(11, count(host, R.id.rv_user_post));
+    }
 }
