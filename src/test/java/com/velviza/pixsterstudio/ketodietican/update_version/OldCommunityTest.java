@@ -536,4 +536,23 @@ public class OldCommunityTest {
         idle();
         assertEquals(11, count(host, R.id.rv_user_post));
     }
+
+    @Test
+    public void anAdminLeavingAGroupKeepsTheRequestsToTheirOtherGroup() {
+        member(uid, "ketofan");
+        member("u2", "bob");
+        db.document("CommunityData/CommunityData/CommunityUserInfo/" + uid).update("groups",
+                java.util.Arrays.asList(map("group_id", "g1", "group_join_datetime", new Timestamp(new Date()), "group_request_status", "success")));
+        put("Group/g1", map("group_id", "g1", "group_name", "Keto starters", "group_isPrivate", true, "group_created_user_id", uid, "memberCount", 2,
+                "Members", java.util.Arrays.asList(map("member_user_id", uid, "member_role", "admin"), map("member_user_id", "u2", "member_role", "member"))));
+        put("CommunityUserInfo/" + uid + "/Notification/n2", map("notification_id", "n2", "notification_type", "request", "group_id", "g2"));
+        AppCompatActivity host = community();
+        com.google.android.material.tabs.TabLayout tabs = host.findViewById(R.id.tab_layout);
+        tabs.selectTab(tabs.getTabAt(1));
+        idle();
+        row(host, R.id.rv_my_group, 0).findViewById(R.id.leave_three_text).performClick();
+        confirm();
+        assertEquals("u2", doc("Group/g1").get("group_created_user_id"));
+        assertEquals("g2", doc("CommunityUserInfo/" + uid + "/Notification/n2").get("group_id"));
+    }
 }
