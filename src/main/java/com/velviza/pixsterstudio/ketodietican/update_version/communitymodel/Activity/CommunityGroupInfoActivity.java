@@ -1603,7 +1603,9 @@ public class CommunityGroupInfoActivity extends AppCompatActivity {
                 if (postModel!=null){
                     // Adding the id to the cached reported list keeps this post out of later
                     // snapshots and makes onResume drop it again.
-                    app.getUserProfile().getReported().add(postModel.getPost_id());
+                    if (!app.getUserProfile().getReported().contains(postModel.getPost_id())) {
+                        app.getUserProfile().getReported().add(postModel.getPost_id());
+                    }
                     for (int i=0;i<postGroupArrayList.size();i++){
                         if (postGroupArrayList.get(i).getPost_id().equals(postModel.getPost_id())){
                             postGroupArrayList.remove(i);
