@@ -689,7 +689,9 @@ public class CategoriesActivity extends AppCompatActivity {
                 if (ob != null) {
                     // Adding the id to the profile's reported list keeps this post filtered out on
                     // later loads and on resume.
-                    app.getUserProfile().getReported().add(ob.getPost_id());
+                    if (!app.getUserProfile().getReported().contains(ob.getPost_id())) {
+                        app.getUserProfile().getReported().add(ob.getPost_id());
+                    }
                     for (int i = 0; i < postModelArrayList.size(); i++) {
                         if (postModelArrayList.get(i).getPost_id().equals(ob.getPost_id())) {
                             postModelArrayList.remove(i);
