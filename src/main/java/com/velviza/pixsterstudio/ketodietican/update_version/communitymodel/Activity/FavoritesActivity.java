@@ -813,7 +813,9 @@ public class FavoritesActivity extends AppCompatActivity {
             public void ReportPost(PostModel postModel) {
                 // The id goes into the in-memory reported list before the row is removed. onResume
                 // and later snapshots therefore keep the post hidden.
-                mApp.getUserProfile().getReported().add(postModel.getPost_id());
+                if (!mApp.getUserProfile().getReported().contains(postModel.getPost_id())) {
+                    mApp.getUserProfile().getReported().add(postModel.getPost_id());
+                }
                 if (postModel != null) {
                     for (int i = 0; i < postFinalModelArrayList.size(); i++) {
                         if (postFinalModelArrayList.get(i).getPost_id().equals(postModel.getPost_id())) {
