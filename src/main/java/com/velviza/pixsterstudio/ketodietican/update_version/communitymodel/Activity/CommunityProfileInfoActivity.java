@@ -1190,7 +1190,9 @@ public class CommunityProfileInfoActivity extends AppCompatActivity {
             public void ReportPost(PostModel postModel) {
                 // The report is recorded in the app profile first, so that onResume and later
                 // snapshots also filter this post out. Then the visible entry is removed.
-                app.getUserProfile().getReported().add(postModel.getPost_id());
+                if (!app.getUserProfile().getReported().contains(postModel.getPost_id())) {
+                    app.getUserProfile().getReported().add(postModel.getPost_id());
+                }
                 if (postModel != null) {
                     for (int j = 0; j < postModelArrayList.size(); j++) {
                         if (postModelArrayList.get(j).getPost_id().equals(postModel.getPost_id())) {
