@@ -1634,8 +1634,11 @@ public class CommentPostActivity extends AppCompatActivity {
 
             FileOutputStream stream = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            } finally {
+                stream.close();
+            }
             bmpUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
         } catch (IOException ignored) {
         }
