@@ -1770,7 +1770,8 @@ public class CommentPostActivity extends AppCompatActivity {
                                             Utils.hide_progressbar();
                                         }
                                     }).addOnFailureListener(e -> {
-
+                                        Utils.hide_progressbar();
+                                        Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                     });
                                 } catch (Exception ignored) {
                                 }
@@ -1795,7 +1796,8 @@ public class CommentPostActivity extends AppCompatActivity {
                                                         Utils.hide_progressbar();
                                                     }
                                                 }).addOnFailureListener(e -> {
-
+                                                    Utils.hide_progressbar();
+                                                    Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                                 });
                                             }
                                         }).addOnFailureListener(e -> {
@@ -1816,7 +1818,8 @@ public class CommentPostActivity extends AppCompatActivity {
                                         Utils.hide_progressbar();
                                     }
                                 }).addOnFailureListener(e -> {
-
+                                    Utils.hide_progressbar();
+                                    Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                 });
                             }
                     })
