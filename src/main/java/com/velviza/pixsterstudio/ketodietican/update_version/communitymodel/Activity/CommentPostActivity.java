@@ -2470,15 +2470,19 @@ public class CommentPostActivity extends AppCompatActivity {
                     .collection("Reported_Post").document(postModel.getPost_id()).set(postModel)
                     .addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
-                            // Adds the id again. The report handlers already added it, so the
-                            // local list ends up holding it twice.
-                            mApp.getUserProfile().getReported().add(postModel.getPost_id());
+                            // The report handlers already added the id, so it is added only
+                            // if missing.
+                            if (!mApp.getUserProfile().getReported().contains(postModel.getPost_id())) {
+                                mApp.getUserProfile().getReported().add(postModel.getPost_id());
+                            }
                             finish();
                         }
                     }).addOnFailureListener(e -> {
             });
         } else {
-            mApp.getUserProfile().getReported().add(postModel.getPost_id());
+            if (!mApp.getUserProfile().getReported().contains(postModel.getPost_id())) {
+                mApp.getUserProfile().getReported().add(postModel.getPost_id());
+            }
             finish();
         }
     }
