@@ -555,4 +555,19 @@ public class OldCommunityTest {
         assertEquals("u2", doc("Group/g1").get("group_created_user_id"));
         assertEquals("g2", doc("CommunityUserInfo/" + uid + "/Notification/n2").get("group_id"));
     }
+
+    @Test
+    public void groupPostWithoutALikeListTakesALike() {
+        joined("ketofan");
+        member("u2", "bob");
+        put("Group/g1", map("group_id", "g1", "group_name", "Keto starters", "group_isPrivate", false, "group_created_user_id", "u2", "memberCount", 1));
+        post("p1", "u2");
+        db.document("CommunityData/CommunityData/Post/p1").update("group_id", "g1", "like_counter", null);
+        GroupModel group = db.document("CommunityData/CommunityData/Group/g1").get().getResult().toObject(GroupModel.class);
+        CommunityGroupInfoActivity activity = start(CommunityGroupInfoActivity.class, new Intent().putExtra("FromGroup", "groupModel").putExtra("groupModel", group));
+        row(activity, R.id.rv_group_post, 0).findViewById(R.id.iv_likedislike).performClick();
+        idle();
+        assertEquals(java.util.Arrays.asList(uid), list("Post/p1", "like_counter"));
+    }
+
 }
