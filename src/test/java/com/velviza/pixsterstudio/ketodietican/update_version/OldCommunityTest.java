@@ -570,4 +570,17 @@ public class OldCommunityTest {
         assertEquals(java.util.Arrays.asList(uid), list("Post/p1", "like_counter"));
     }
 
+    @Test
+    public void closingTheMenuOfAnotherMembersGroupPostLeavesItOpenable() {
+        joined("ketofan");
+        member("u2", "bob");
+        put("Group/g1", map("group_id", "g1", "group_name", "Keto starters", "group_isPrivate", false, "group_created_user_id", "u2", "memberCount", 1));
+        post("p1", "u2");
+        db.document("CommunityData/CommunityData/Post/p1").update("group_id", "g1");
+        GroupModel group = db.document("CommunityData/CommunityData/Group/g1").get().getResult().toObject(GroupModel.class);
+        View more = row(start(CommunityGroupInfoActivity.class, new Intent().putExtra("FromGroup", "groupModel").putExtra("groupModel", group)), R.id.rv_group_post, 0).findViewById(R.id.post_more);
+        more.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_Close).performClick();
+        assertTrue(more.isClickable());
+    }
 }
