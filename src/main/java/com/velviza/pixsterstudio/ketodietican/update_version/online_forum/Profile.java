@@ -119,6 +119,8 @@ public class Profile extends AppCompatActivity {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),selectedImage);
             } catch (IOException e) {
                 e.printStackTrace();
+                super.onActivityResult(requestCode, resultCode, data);
+                return;
             }
 
             // Resolve the picked image's file path on disk
