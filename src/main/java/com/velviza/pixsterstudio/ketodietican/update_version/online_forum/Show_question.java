@@ -316,14 +316,17 @@ public class Show_question extends AppCompatActivity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            // Move to first row
-            cursor.moveToFirst();
+            String imgDecodableString = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                // Move to first row
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    imgDecodableString = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imgDecodableString = cursor.getString(columnIndex);
-
-            file=new File(imgDecodableString);
-            cursor.close();
+            file = imgDecodableString != null ? new File(imgDecodableString) : new File("");
             if(file.length()!=0){
 
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
