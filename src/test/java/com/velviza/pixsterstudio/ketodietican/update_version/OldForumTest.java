@@ -2,9 +2,16 @@ package com.velviza.pixsterstudio.ketodietican.update_version;
 
 import static com.velviza.pixsterstudio.ketodietican.update_version.OldFoodScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,12 +24,21 @@ import com.velviza.pixsterstudio.ketodietican.update_version.online_forum.Profil
 import com.velviza.pixsterstudio.ketodietican.update_version.online_forum.Show_question;
 import com.velviza.pixsterstudio.ketodietican.util.ServiceUrls;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -98,4 +114,42 @@ public class OldForumTest {
             }
         });
     }
+
+    @Test
+    public void answerWithAPictureKeepsItsText() throws Exception {
+        Intent intent = new Intent(context, Show_question.class).putExtra("Question_id", "1").putExtra("question_type", "3")
+                .putExtra("profile_name", "Sam").putExtra("image_url", ServiceUrls.forum() + "images/t2.jpg")
+                .putExtra("profile_image_url", ServiceUrls.forum() + "images/t2.jpg")
+                .putExtra("question_image_url", "1").putExtra("pass_value", "1").putExtra("Description", "Carbs?");
+        Show_question activity = Robolectric.buildActivity(Show_question.class, intent).setup().get();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        File picture = File.createTempFile("lunch", ".png");
+        Files.write(picture.toPath(), png.toByteArray());
+        Uri uri = Uri.parse("content://com.example.gallery/images/7");
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        resolver.registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(List.of(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][] {{picture.getPath()}});
+        resolver.setCursor(uri, cursor);
+        int before = get(ServiceUrls.forum() + "anspagination.php?qid=1&page=1").getInt("total_ans");
+        ((EditText) activity.findViewById(R.id.msg_type)).setText("Lunch: salmon and greens.");
+        activity.findViewById(R.id.image_send_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(ApplicationProvider.<Application>getApplicationContext()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.image_send_button).performClick();
+        waitFor(() -> {
+            try {
+                return get(ServiceUrls.forum() + "anspagination.php?qid=1&page=1").getInt("total_ans") == before + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JSONArray page = get(ServiceUrls.forum() + "anspagination.php?qid=1&page=" + (before + 10) / 10).getJSONArray("response");
+        JSONObject answer = page.getJSONObject(page.length() - 1);
+        assertEquals("Lunch: salmon and greens.", answer.getString("answer"));
+        assertTrue(answer.getString("a_image").length() > 0);
+    }
+
 }
