@@ -152,4 +152,14 @@ public class OldForumTest {
         assertTrue(answer.getString("a_image").length() > 0);
     }
 
+    @Test
+    public void threadOpenedFromAProfileShowsAnAskerWithoutAPicture() throws Exception {
+        // Profile_profile_adapter sends no profile_image_url, so the asker's avatar is the first letter of the name.
+        Intent intent = new Intent(context, Show_question.class).putExtra("Question_id", "1").putExtra("question_type", "3")
+                .putExtra("profile_name", "Élodie").putExtra("mail_id", "elodie@forum.example")
+                .putExtra("image_url", ServiceUrls.forum() + "images/t2.jpg").putExtra("question_image_url", "1")
+                .putExtra("pass_value", "2").putExtra("Description", "Is almond flour keto?");
+        RecyclerView answers = Robolectric.buildActivity(Show_question.class, intent).setup().get().findViewById(R.id.list_msg);
+        waitFor(() -> answers.getChildCount() >= 1);
+    }
 }
