@@ -162,4 +162,15 @@ public class OldForumTest {
         RecyclerView answers = Robolectric.buildActivity(Show_question.class, intent).setup().get().findViewById(R.id.list_msg);
         waitFor(() -> answers.getChildCount() >= 1);
     }
+
+    @Test
+    public void addQuestionTakesAPictureFromAPickerWithoutFilePaths() throws Exception {
+        Add_question activity = Robolectric.buildActivity(Add_question.class, new Intent(context, Add_question.class).putExtra("q_type", "2")).setup().get();
+        Uri uri = Uri.parse("content://com.example.cloud/photos/3");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        activity.findViewById(R.id.question_image).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+    }
 }
