@@ -540,10 +540,8 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
 
                             Utils.analytics(context,"c_Post_Share_tap","","");
 
-                            // The share sheet calls isEmpty on the author's image URL, so it
-                            // requires the model to hold a non-null value, set either by the cache
-                            // branch in bind or by the model itself.
-                            if (!postModelArrayList.get(position).getPost_userImage_url().isEmpty() && profile_pic != null) {
+                            // A null or empty author image URL falls back to the first letter of the user name.
+                            if (postModelArrayList.get(position).getPost_userImage_url() != null && !postModelArrayList.get(position).getPost_userImage_url().isEmpty() && profile_pic != null) {
                                 text_image.setVisibility(View.GONE);
                                 Glide.with(context.getApplicationContext()).load(postModelArrayList.get(position).getPost_userImage_url()).placeholder(drawable_user).into(profile_pic);
                             } else {
@@ -746,6 +744,7 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                     }
                     // The line count is only known after layout, so the collapse check is posted
                     // to the view's message queue instead of running during bind.
+                    holder.post_text.setMaxLines(Integer.MAX_VALUE);
                     holder.post_text.post(() -> {
                         if (holder.post_text.getLineCount() > 3) {
                             holder.post_text.setMaxLines(3);
@@ -861,7 +860,11 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                                             ref
                                                     .update("favs", FieldValue.arrayRemove(postModelArrayList.get(position).getPost_id()))
                                                     .addOnCompleteListener(task -> {
-                                                        holder.fav_post.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_e));
+                                                        if (task.isSuccessful()) {
+                                                            holder.fav_post.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav_e));
+                                                        } else {
+                                                            app.getUserProfile().getFavs().add(postModelArrayList.get(position).getPost_id());
+                                                        }
                                                         holder.fav_post.setClickable(true);
                                                     })
                                                     .addOnFailureListener(e -> {
@@ -873,7 +876,11 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                                             ref
                                                     .update("favs", FieldValue.arrayUnion(postModelArrayList.get(position).getPost_id()))
                                                     .addOnCompleteListener(task -> {
-                                                        holder.fav_post.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav));
+                                                        if (task.isSuccessful()) {
+                                                            holder.fav_post.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fav));
+                                                        } else {
+                                                            app.getUserProfile().getFavs().remove(postModelArrayList.get(position).getPost_id());
+                                                        }
                                                         holder.fav_post.setClickable(true);
                                                     })
                                                     .addOnFailureListener(e -> {
