@@ -1074,7 +1074,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void ReportPost(PostModel postModel) {
                 if (postModel != null) {
-                    app.getUserProfile().getReported().add(postModel.getPost_id());
+                    if (!app.getUserProfile().getReported().contains(postModel.getPost_id())) {
+                        app.getUserProfile().getReported().add(postModel.getPost_id());
+                    }
                     for (int i = 0; i < postModelArrayList.size(); i++) {
                         if (postModelArrayList.get(i).getPost_id().equals(postModel.getPost_id())) {
                             postModelArrayList.remove(i);
