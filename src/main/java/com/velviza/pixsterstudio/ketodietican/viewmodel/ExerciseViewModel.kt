@@ -62,6 +62,8 @@ class ExerciseViewModel @Inject constructor(private val exerciseRepository: Exer
     private val _customExercise = MutableStateFlow<QuerySnapshot?>(null)
     val customExercise: StateFlow<QuerySnapshot?> = _customExercise.asStateFlow()
 
+    private var customActivitiesJob: Job? = null
+
     private val _activities = MutableStateFlow<QuerySnapshot?>(null)
     val activities: StateFlow<QuerySnapshot?> = _activities.asStateFlow()
 
@@ -234,7 +236,7 @@ class ExerciseViewModel @Inject constructor(private val exerciseRepository: Exer
                 _customExercise.value = querySnapshot
             }
         }
-    }
+    }.also { customActivitiesJob?.cancel(); customActivitiesJob = it }
 
 
 
