@@ -178,6 +178,20 @@ class SettingsMealReminderTest : SettingsHost() {
     }
 }
 
+class SettingsReminderWithoutPermissionTest : SettingsHost() {
+    @Test fun aDailyReminderFiredWithoutNotificationPermissionIsSetAgain() {
+        open(Screen.ReminderSetting.route) { reminders.defaultBreakfastNotification.value.ID != null }
+        compose.onAllNodes(isToggleable()).onFirst().performClick()
+        tick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).run { updateTime(7, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        tick()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        until { alarms.scheduledAlarms.size == 1 }
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+}
+
 class SettingsCustomReminderTest : SettingsHost() {
     @Test fun customReminderNeedsANoteThenSetsItsAlarm() {
         open(Screen.AddCustomReminderSetting.route)
