@@ -519,6 +519,7 @@ class CommunityRepository @Inject constructor(
             val uploadTask = profileImage.putBytes(baos.toByteArray()).await()
             uploadTask.storage.downloadUrl.await().toString()
         } catch (e: Exception) {
+            Log.e("CommunityRepository", "Before image upload failed", e)
             ""
         }
     }
@@ -553,6 +554,7 @@ class CommunityRepository @Inject constructor(
             val uploadTask = profileImage.putBytes(baos.toByteArray()).await()
             uploadTask.storage.downloadUrl.await().toString()
         } catch (e: Exception) {
+            Log.e("CommunityRepository", "After image upload failed", e)
             ""
         }
     }
@@ -2270,6 +2272,7 @@ class CommunityRepository @Inject constructor(
             return userProfile.toObjects(CommunityGroup::class.java)
 
         }catch (e:Exception){
+             Log.e("CommunityRepository", "Failed to load joined groups", e)
              emptyList<CommunityGroup>()
         }
     }
