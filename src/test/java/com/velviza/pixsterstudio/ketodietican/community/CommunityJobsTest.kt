@@ -7,8 +7,10 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import com.velviza.pixsterstudio.ketodietican.auth.AuthInterfaceImpl
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityFollowing
+import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityGroup
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityPost
 import com.velviza.pixsterstudio.ketodietican.data.model.community.CommunityUserProfile
+import com.velviza.pixsterstudio.ketodietican.data.source.CommunityInterface
 import com.velviza.pixsterstudio.ketodietican.repository.CommunityRepository
 import com.velviza.pixsterstudio.ketodietican.util.Resource
 import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
@@ -129,5 +131,24 @@ class CommunityJobsTest {
         vm.unFollowUser(CommunityFollowing(time, "", "bob", "u2"), "ketofan", uid, vm)
         idle()
         assertEquals(emptyList<Any>(), doc("CommunityUserInfo/$uid")["following"])
+    }
+
+    @Test fun suggestedGroupsLeaveOutTheJoinedOneAndStopFetching() {
+        put("Group/grp1", mapOf("group_id" to "grp1", "group_name" to "Keto parents"))
+        put("Group/grp2", mapOf("group_id" to "grp2", "group_name" to "Keto bakers"))
+        val repo = CommunityRepository(db, FirebaseStorage.getInstance())
+        var fetches = 0
+        // Gives up after 10 fetches, so a refetch loop ends instead of hanging the test.
+        val counted = object : CommunityInterface by repo {
+            override suspend fun suggestedGroup(myGroupList: List<String>, limit: Long) =
+                if (++fetches > 10) emptyList<CommunityGroup>() else repo.suggestedGroup(myGroupList, limit)
+        }
+        vm = CommunityViewModel(counted, AuthInterfaceImpl(FirebaseAuth.getInstance()))
+        vm.userJoinedGroupId.add("grp1")
+        vm.joinedGroupIdFilter.add("grp1")
+        vm.suggestedGroupList()
+        idle()
+        assertEquals(listOf("grp2"), vm.suggestedGroupList.map { it.group_id })
+        assertEquals(1, fetches)
     }
 }
