@@ -151,4 +151,12 @@ class CommunityJobsTest {
         assertEquals(listOf("grp2"), vm.suggestedGroupList.map { it.group_id })
         assertEquals(1, fetches)
     }
+
+    @Test fun searchScreenSuggestionsOfAUserInElevenGroups() {
+        val joined = (0..10).map { "grp$it" }
+        (joined + "open").forEach { put("Group/$it", mapOf("group_id" to it, "group_name" to it)) }
+        vm.suggestedGroupListForSearchScreen(vm, joined, joined)
+        idle()
+        assertEquals(listOf("open"), vm.suggestedGroupListForSearch.map { it.group_id })
+    }
 }
