@@ -159,4 +159,14 @@ class CommunityJobsTest {
         idle()
         assertEquals(listOf("open"), vm.suggestedGroupListForSearch.map { it.group_id })
     }
+
+    @Test fun removingTheGroupPictureDeletesTheStoredOne() {
+        put("Group/grp9", mapOf("group_id" to "grp9", "group_name" to "Keto parents", "group_icon" to "old"))
+        val picture = FirebaseStorage.getInstance().reference.child("images/Group/grp9")
+        picture.putBytes(byteArrayOf(1, 2, 3))
+        vm.editGroup("grp9", "")
+        idle()
+        assertEquals("", doc("Group/grp9")["group_icon"])
+        assertTrue(!picture.downloadUrl.isSuccessful)
+    }
 }
