@@ -120,6 +120,12 @@ public class App extends Application {
     public void setUserProfile(UserInfoModel userProfile) { this.userProfile = userProfile; }
     public ArrayList<UserProfileUrls> getUserProfileUrlsArrayList() { return userProfileUrlsArrayList; }
     public void setUserProfileUrlsArrayList(ArrayList<UserProfileUrls> list) { this.userProfileUrlsArrayList = list; }
+    /** Appends one entry to a copy of the profile-URL cache, so a list already handed out stays as it was. */
+    public void addUserProfileUrl(UserProfileUrls urls) {
+        ArrayList<UserProfileUrls> cached = userProfileUrlsArrayList == null ? new ArrayList<>() : new ArrayList<>(userProfileUrlsArrayList);
+        cached.add(urls);
+        userProfileUrlsArrayList = cached;
+    }
     public ArrayList<PostModel> getPostModelArrayList() { return postModelArrayList; }
     public ArrayList<String> getPostIdArrayList() { return postIdArrayList; }
     public ArrayList<String> getDeletedPostId() { return deletedPostId; }

@@ -771,11 +771,7 @@ public class CategoriesActivity extends AppCompatActivity {
                                     userProfileUrls = new UserProfileUrls();
                                     userProfileUrls.setProfileUrl(imageLink);
                                     userProfileUrls.setId(finalUserId);
-                                    ArrayList<UserProfileUrls> cachedUrls = new ArrayList<>();
-                                    if (app.getUserProfileUrlsArrayList() != null)
-                                        cachedUrls.addAll(app.getUserProfileUrlsArrayList());
-                                    cachedUrls.add(userProfileUrls);
-                                    app.setUserProfileUrlsArrayList(cachedUrls);
+                                    app.addUserProfileUrl(userProfileUrls);
                                     for (int k = 0; k < postModelArrayList.size(); k++) {
                                         // Updates only the post whose author and id match the ones
                                         // captured when the fetch began.

@@ -490,11 +490,7 @@ public class CommunityFragment extends Fragment {
                             userProfileUrls = new UserProfileUrls();
                             userProfileUrls.setProfileUrl(profile_image_url);
                             userProfileUrls.setId(sender_id);
-                            ArrayList<UserProfileUrls> cachedUrls = new ArrayList<>();
-                            if (mApp.getUserProfileUrlsArrayList() != null)
-                                cachedUrls.addAll(mApp.getUserProfileUrlsArrayList());
-                            cachedUrls.add(userProfileUrls);
-                            mApp.setUserProfileUrlsArrayList(cachedUrls);
+                            mApp.addUserProfileUrl(userProfileUrls);
                             Drawable drawable = context.getResources().getDrawable(R.drawable.ic_user_s);
                             if (profile_image_url != null && !profile_image_url.isEmpty())
                             {

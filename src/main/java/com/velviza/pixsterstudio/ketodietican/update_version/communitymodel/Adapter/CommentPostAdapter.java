@@ -256,9 +256,7 @@ public class CommentPostAdapter extends RecyclerView.Adapter<com.velviza.pixster
                                     UserProfileUrls senderUrls = new UserProfileUrls();
                                     senderUrls.setProfileUrl(profile_Url);
                                     senderUrls.setId(sender_uid);
-                                    ArrayList<UserProfileUrls> cachedUrls = app.getUserProfileUrlsArrayList() == null ? new ArrayList<>() : new ArrayList<>(app.getUserProfileUrlsArrayList());
-                                    cachedUrls.add(senderUrls);
-                                    app.setUserProfileUrlsArrayList(cachedUrls);
+                                    app.addUserProfileUrl(senderUrls);
                                     if (profile_Url != null && !profile_Url.isEmpty()) {
                                         holder.user_profile.setVisibility(View.VISIBLE);
                                         holder.text_image.setVisibility(View.GONE);

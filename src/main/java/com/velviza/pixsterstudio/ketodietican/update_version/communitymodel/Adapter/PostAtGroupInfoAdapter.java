@@ -186,9 +186,7 @@ public class PostAtGroupInfoAdapter extends RecyclerView.Adapter<PostAtGroupInfo
                                     UserProfileUrls authorUrls = new UserProfileUrls();
                                     authorUrls.setProfileUrl(url);
                                     authorUrls.setId(userId);
-                                    ArrayList<UserProfileUrls> cachedUrls = app.getUserProfileUrlsArrayList() == null ? new ArrayList<>() : new ArrayList<>(app.getUserProfileUrlsArrayList());
-                                    cachedUrls.add(authorUrls);
-                                    app.setUserProfileUrlsArrayList(cachedUrls);
+                                    app.addUserProfileUrl(authorUrls);
                                     if (url != null && !url.isEmpty()) {
                                         holder.iv_profile_pic.setVisibility(View.VISIBLE);
                                         holder.text_image.setVisibility(View.GONE);
