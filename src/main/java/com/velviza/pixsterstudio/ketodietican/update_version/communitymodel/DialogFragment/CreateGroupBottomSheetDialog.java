@@ -138,6 +138,11 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
     private FirebaseStorage firebaseStorage;
     private String mImageUri;
     private App app;
+    // A failed write while saving the group hides the progress bar and asks to try again; the sheet stays open.
+    private final OnFailureListener saveFailed = e -> {
+        Utils.hide_progressbar();
+        Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
+    };
 
     private GroupModel groupModel,groupModelForActivity;
     /**
@@ -698,13 +703,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                         Utils.hide_progressbar();
                         dismiss();
                     }
-                }).addOnFailureListener(new OnFailureListener() {
-                    @Override
-                    public void onFailure(@NonNull Exception e) {
-                        Utils.hide_progressbar();
-                        Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
-                    }
-                });
+                }).addOnFailureListener(saveFailed);
     }
 
     /**
@@ -746,13 +745,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                         Utils.hide_progressbar();
                         dismiss();
                     }
-                }).addOnFailureListener(new OnFailureListener() {
-                    @Override
-                    public void onFailure(@NonNull Exception e) {
-                        Utils.hide_progressbar();
-                        Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
-                    }
-                });
+                }).addOnFailureListener(saveFailed);
     }
 
     /**
@@ -942,21 +935,9 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
 
                     }
                 })
-                .addOnFailureListener(new OnFailureListener() {
-                    @Override
-                    public void onFailure(@NonNull Exception e) {
-                        Utils.hide_progressbar();
-                        Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
+                .addOnFailureListener(saveFailed);
                     }
-                });
-                    }
-                }).addOnFailureListener(new OnFailureListener() {
-            @Override
-            public void onFailure(@NonNull Exception e) {
-                Utils.hide_progressbar();
-                Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
-            }
-        });
+                }).addOnFailureListener(saveFailed);
 
 
     }
@@ -1127,21 +1108,9 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
                       UserDataFireStore();
                     }
                 })
-                .addOnFailureListener(new OnFailureListener() {
-                    @Override
-                    public void onFailure(@NonNull Exception e) {
-                        Utils.hide_progressbar();
-                        Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
+                .addOnFailureListener(saveFailed);
                     }
-                });
-                    }
-                }).addOnFailureListener(new OnFailureListener() {
-            @Override
-            public void onFailure(@NonNull Exception e) {
-                Utils.hide_progressbar();
-                Toast.makeText(requireActivity().getApplicationContext(),"Please try again..",Toast.LENGTH_SHORT).show();
-            }
-        });
+                }).addOnFailureListener(saveFailed);
     }
     /**
      * Keeps drawing random moderators until the id differs from the given one. It recurses with no
