@@ -55,6 +55,21 @@ public class Utils {
         return value != null && !value.trim().isEmpty() && !value.equals("null");
     }
 
+    /** The file behind a picked image, or an empty File when the picker gives no path for it. */
+    public static java.io.File picked_image_file(Context context, android.net.Uri uri) {
+        String[] filePathColumn = {android.provider.MediaStore.Images.Media.DATA};
+        String picturePath = null;
+        android.database.Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                picturePath = cursor.getString(columnIndex);
+            }
+            cursor.close();
+        }
+        return picturePath != null ? new java.io.File(picturePath) : new java.io.File("");
+    }
+
     public static double convert_input_string(String input) {
         if (!check_null_string(input)) return 0;
         try {

@@ -2,7 +2,6 @@ package com.velviza.pixsterstudio.ketodietican.update_version.online_forum;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -120,20 +119,7 @@ public class Add_question extends AppCompatActivity {
             }
 
             // Resolve the picked image's file path on disk
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-
-            String picturePath = null;
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-                cursor.close();
-            }
-            file = picturePath != null ? new File(picturePath) : new File("");
+            file = Utils.picked_image_file(this, selectedImage);
             if(file.length()>0){
                 Glide.with(this).load(selectedImage).into(image_question);
             }

@@ -3,7 +3,6 @@ package com.velviza.pixsterstudio.ketodietican.update_version.online_forum;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -124,18 +123,7 @@ public class Profile extends AppCompatActivity {
             }
 
             // Resolve the picked image's file path on disk
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-
-            String picturePath = null;
-            if (cursor != null) {
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                if (cursor.moveToFirst() && columnIndex >= 0) {
-                    picturePath = cursor.getString(columnIndex);
-                }
-                cursor.close();
-            }
-            file = picturePath != null ? new File(picturePath) : new File("");
+            file = Utils.picked_image_file(this, selectedImage);
             Glide.with(this).load(selectedImage).into(profile_image);
             if(file.length()!=0){
                 new upload_data().execute();

@@ -2,7 +2,6 @@ package com.velviza.pixsterstudio.ketodietican.update_version.online_forum;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -312,21 +311,7 @@ public class Show_question extends AppCompatActivity {
                 return;
             }
 
-            // Get the cursor
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(selectedImage,
-                    filePathColumn, null, null, null);
-            String imgDecodableString = null;
-            if (cursor != null) {
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                // Move to first row
-                if (cursor.moveToFirst() && columnIndex >= 0) {
-                    imgDecodableString = cursor.getString(columnIndex);
-                }
-                cursor.close();
-            }
-
-            file = imgDecodableString != null ? new File(imgDecodableString) : new File("");
+            file = Utils.picked_image_file(this, selectedImage);
             if(file.length()!=0){
 
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
