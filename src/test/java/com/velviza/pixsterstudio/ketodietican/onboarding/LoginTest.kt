@@ -69,8 +69,11 @@ class LoginTest {
         compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() != null }
         logIn("secret1")
         assertEquals(MainActivity::class.java.name, compose.startedActivity().component?.className)
-        // The allowance is written on an IO coroutine launched just before MainActivity starts.
-        compose.waitUntil(5_000) { runBlocking { dataStore().getManualDailyAllowance().first() != 0 } }
+        // The profile is written on IO coroutines launched just before MainActivity starts, and an
+        // earlier test's values may stand until then: wait for this account's.
+        compose.waitUntil(10_000) {
+            runBlocking { dataStore().getGoal().first() == "Maintain Weight" && dataStore().getManualDailyAllowance().first() == 1650 }
+        }
         runBlocking {
             assertEquals("Maintain Weight", dataStore().getGoal().first())
             assertEquals(1650, dataStore().getManualDailyAllowance().first())
