@@ -34,7 +34,7 @@ class SettingsDatabaseTest : SettingsHost() {
         open(Screen.DatabaseSetting.route)
         compose.onAllNodes(isSelectable())[0].assertIsSelected()
         click("Français (French)")
-        until { stored { getDatabaseLanguage() } == "fr_FR" }
+        until { stored { getDatabaseLanguage() } == "fr_FR" && data.databaseLanguage.value == "fr_FR" }
         compose.onAllNodes(isSelectable())[2].assertIsSelected()
     }
 }
