@@ -16,7 +16,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
 import com.velviza.pixsterstudio.ketodietican.MainActivity
+import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.flow.first
@@ -43,7 +45,7 @@ class OnboardingTest {
     private fun shows(text: String) = compose.onNodeWithText(text).assertIsDisplayed()
 
     @Test fun newUserAnswersTheStepsAndContinuesWithoutAccount() {
-        compose.onboardingFromSplash()
+        val onboarding = compose.onboardingFromSplash()
         click("Get started"); click("Lose Weight")
         click("Male")
         type(0, "180"); click("Next")
@@ -62,7 +64,14 @@ class OnboardingTest {
         compose.mainClock.autoAdvance = false
         click("Continue")
         // in steps, as time passes: the screen takes up what it stores as it goes
-        repeat(110) { compose.mainClock.advanceTimeBy(100); Thread.sleep(5) }
+        lateinit var data: DataStoreViewModel
+        onboarding.onActivity { data = ViewModelProvider(it)[DataStoreViewModel::class.java] }
+        repeat(110) { step ->
+            // the split stored at the start is read back on IO long before the profile is saved at 5 s; the
+            // test clock runs ahead of real time, so it waits for that here
+            if (step == 40) compose.waitUntil(10_000) { listOf(data.carbPer, data.fatPer, data.proteinPer).map { it.value } == listOf(5, 70, 25) }
+            compose.mainClock.advanceTimeBy(100); Thread.sleep(5)
+        }
         assertEquals(MainActivity::class.java.name, compose.startedActivity().component?.className)
 
         val user = FirebaseFirestore.getInstance().collection("User").document(FirebaseAuth.getInstance().currentUser!!.uid)
