@@ -989,12 +989,7 @@ public class FavoritesActivity extends AppCompatActivity {
                             // The new URL is added to this call's copy of the cache and to the
                             // app's current list.
                             userProfileUrlsArrayList.add(userProfileUrls);
-                            ArrayList<UserProfileUrls> currentUrls = new ArrayList<>();
-                            if (mApp.getUserProfileUrlsArrayList() != null) {
-                                currentUrls.addAll(mApp.getUserProfileUrlsArrayList());
-                            }
-                            currentUrls.add(userProfileUrls);
-                            mApp.setUserProfileUrlsArrayList(currentUrls);
+                            mApp.addUserProfileUrl(userProfileUrls);
                             for (int j = 0; j < postModelArrayList.size(); j++) {
                                 if (postModelArrayList.get(j).getPost_userId().equals(postModelArrayList.get(finalI).getPost_userId()) && postModelArrayList.get(j).getPost_id().equals(postModelArrayList.get(finalI).getPost_id())) {
                                     if (url != null && !url.isEmpty()) {

@@ -125,14 +125,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
                             newEntry.setProfileUrl(imgUrl);
                             newEntry.setId(userId);
 
-                            ArrayList<UserProfileUrls> updatedUrls = new ArrayList<>();
-                            if (app.getUserProfileUrlsArrayList() != null) {
-                                updatedUrls.addAll(app.getUserProfileUrlsArrayList());
-                            }
-                            updatedUrls.add(newEntry);
-                            // Replaces the app-wide cache with its current contents plus the new
-                            // entry, so later binds of this member read the URL from the cache.
-                            app.setUserProfileUrlsArrayList(updatedUrls);
+                            // Later binds of this member read the URL from the app-wide cache.
+                            app.addUserProfileUrl(newEntry);
 
                             if (holder.getAdapterPosition() != position) {
                                 return;
