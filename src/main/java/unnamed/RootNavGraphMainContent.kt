@@ -47,7 +47,7 @@ internal fun mainContent(
     onDateChange: (LocalDate) -> Unit
 ) {
     // Wrapper is remembered so it is only recreated when onDateChange changes
-    val dateChangeHandler = remember(onDateChange) { RootNavGraph7_3_1_1(onDateChange) }
+    val dateChangeHandler = remember(onDateChange) { DateChangeHandler(onDateChange) }
     // The bottom sheet state is passed under the name modalBottomSheetState, and date changes go
     // through the remembered wrapper so the main screen sees a stable callback across
     // recompositions while onDateChange stays the same.

@@ -5,7 +5,7 @@ import java.time.LocalDate
 /**
  * Named function object that forwards a selected date unchanged to onDateChange.
  */
-internal class RootNavGraph7_3_1_1(
+internal class DateChangeHandler(
     private val onDateChange: (LocalDate) -> Unit
 ) : Function1<LocalDate, Unit> {
   /**
