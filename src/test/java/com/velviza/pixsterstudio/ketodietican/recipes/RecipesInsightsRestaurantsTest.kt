@@ -97,7 +97,7 @@ import unnamed.Screen
 
 /** The recipes, insights, restaurants and premium jobs, each screen hosted as the program's graphs host it. */
 @RunWith(RobolectricTestRunner::class)
-class RecipesPartTest {
+class RecipesInsightsRestaurantsTest {
     @get:Rule val rule = createComposeRule()
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val db get() = FirebaseFirestore.getInstance()
