@@ -408,10 +408,8 @@ fun MeasurementDetailsScreen(
                     modifier = Modifier
                         .padding(top = 15.dp)
                         .noRippleClickable {
-                            // Captures the label at click time and passes it with optionTitle to
-                            // the see-more route.
-                            val selectedOption = optionSelected
-                            navController.navigate(Screen.MeasurementSeeMore.passMeasurementOption(optionTitle,selectedOption))
+                            // Passes the label with optionTitle to the see-more route.
+                            navController.navigate(Screen.MeasurementSeeMore.passMeasurementOption(optionTitle,optionSelected))
                         })
 
                 // The factory creates the LineChart once for this slot. The update block reruns

@@ -448,8 +448,7 @@ fun getWaterWithUnit(water: Double): Double {
     // This rounds up to the next multiple of 0.25. For example, 1.6 gives 1.75 and 2.0 stays 2.0.
     // The second step leaves an already rounded value unchanged.
     val rangeValue: Double = ceil(water * 4)/4
-    val round = ceil(rangeValue * 4) / 4
-    return round
+    return ceil(rangeValue * 4) / 4
 }
 
 /**

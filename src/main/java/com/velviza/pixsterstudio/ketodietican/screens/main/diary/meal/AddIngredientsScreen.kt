@@ -93,8 +93,7 @@ fun AddIngredientsScreen(navController: NavHostController,nutritionViewModel: Nu
     val voiceLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult()
     ) {result ->
-        val activityResult = result.data
-        val word = activityResult?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
+        val word = result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
         // A cancelled recognizer returns no data, so word is null and nothing is sent.
         if(word!=null){
             // The loader is shown while the request runs. The bulk response handler hides it in
