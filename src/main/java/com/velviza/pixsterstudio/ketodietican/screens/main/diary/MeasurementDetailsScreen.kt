@@ -763,7 +763,7 @@ fun weeklist(): java.util.ArrayList<List<LocalDate>> {
         val lastDate = c.time
         val firstDate = d.time
         // Day count between those two dates. For example, 185 days gives 26 extra steps.
-        val differenceMinuets = printDifference(firstDate, lastDate)
+        val differenceDays = printDifference(firstDate, lastDate)
 
         //calendar to find current week
         val weekListText = java.util.ArrayList<List<LocalDate>>()
@@ -774,8 +774,8 @@ fun weeklist(): java.util.ArrayList<List<LocalDate>> {
         weekDateCalendar[Calendar.DAY_OF_WEEK] = Calendar.SUNDAY
         var startDate = weekDateCalendar.time
         weekListText.add(DateUtil.getFullWeekFromDate(DateUtil.convertDateToLocalDate(startDate)))
-        val days = differenceMinuets / 7
-        for (i in 0 until days) {
+        val weeks = differenceDays / 7
+        for (i in 0 until weeks) {
             // Each step moves back 7 days before taking that date's week, so successive entries
             // are consecutive weeks.
             weekDateCalendar.add(Calendar.DATE, -7)
@@ -803,8 +803,8 @@ fun printDifference(startDate: Date, endDate: Date): Int {
     // ms, one day. Integer division truncates, so 47 hours gives 1. A start after the end gives a
     // negative count.
     val minutesInMilli = 60
-    val valMinuets = different / (1000*minutesInMilli * minutesInMilli * 24)
-        return valMinuets.toInt()
+    val days = different / (1000*minutesInMilli * minutesInMilli * 24)
+        return days.toInt()
 }
 /**
  * Builds the rows for the history card. Daily rows come from history, meaning every stored
