@@ -112,7 +112,7 @@ fun MainScreen(
                         CopyFromDateClick(mealViewModel, copyDate)(it)
                         HideSheetClick(coroutineScope, modalBottomSheetState)()
                     },
-                    onClose = HideBottomSheet10(coroutineScope, modalBottomSheetState)
+                    onClose = CopyFromDateCloseClick(coroutineScope, modalBottomSheetState)
                 )
                 else -> Column(
                     modifier = Modifier.fillMaxWidth().navigationBarsPadding().padding(vertical = 20.dp),

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Wraps hiding the sheet as a no-argument callback; the hide runs in the given scope, not the
  * caller's.
  */
-internal class HideBottomSheet10(
+internal class CopyFromDateCloseClick(
     private val coroutineScope: CoroutineScope,
     private val bottomSheetState: ModalBottomSheetState
 ) : Function0<Unit> {
