@@ -17,7 +17,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.UserProfileViewModel
  * UserProfile; this is the only shown destination that receives the auth, data store and profile
  * view models together.
  */
-internal class OnBoardingNavGraphLambda17(
+internal class OnBoardingNavGraphLoadingContent(
     private val authViewModel: AuthViewModel,
     private val dataStoreViewModel: DataStoreViewModel,
     private val userProfileViewModel: UserProfileViewModel,

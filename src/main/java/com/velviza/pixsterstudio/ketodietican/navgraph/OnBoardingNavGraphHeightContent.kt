@@ -8,14 +8,14 @@ import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
-import com.velviza.pixsterstudio.ketodietican.screens.onboarding.WeightScreen
+import com.velviza.pixsterstudio.ketodietican.screens.onboarding.HeightScreen
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 
 /**
- * Navigation destination body for WeightScreen. It receives the same UserProfile instance captured
+ * Navigation destination body for HeightScreen. It receives the same UserProfile instance captured
  * for the other onboarding steps, so choices from earlier steps remain on that shared object.
  */
-internal class OnBoardingNavGraphLambda4(
+internal class OnBoardingNavGraphHeightContent(
     private val navController: NavHostController,
     private val dataStoreViewModel: DataStoreViewModel,
     private val userProfile: UserProfile,
@@ -30,15 +30,15 @@ internal class OnBoardingNavGraphLambda4(
         // skipped.
         if (isTraceInProgress()) {
             traceEventStart(
-                1595348192,
+                1841156066,
                 changed,
                 -1,
-                "com.velviza.pixsterstudio.ketodietican.navgraph.OnBoardingNavGraph.<anonymous>.<anonymous> (OnBoardingNavGraph.kt:75)",
+                "com.velviza.pixsterstudio.ketodietican.navgraph.OnBoardingNavGraph.<anonymous>.<anonymous> (OnBoardingNavGraph.kt:89)",
             )
         }
         // The last argument is the callee's change-flag word and must follow this argument order;
         // revise it when the arguments change.
-        WeightScreen(navController, dataStoreViewModel, userProfile, composer, 584)
+        HeightScreen(navController, dataStoreViewModel, userProfile, composer, 584)
         // Same condition as the start, so start and end calls stay balanced.
         if (isTraceInProgress()) {
             traceEventEnd()

@@ -8,14 +8,14 @@ import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
-import com.velviza.pixsterstudio.ketodietican.screens.onboarding.GoalScreen
+import com.velviza.pixsterstudio.ketodietican.screens.onboarding.CarbScreen
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 
 /**
- * Navigation destination body for GoalScreen. It passes the shared UserProfile captured at
- * construction, so this step and the other onboarding steps act on the same instance.
+ * Navigation destination body for CarbScreen. It receives the same UserProfile instance captured
+ * for the other onboarding steps, so choices from earlier steps remain on that shared object.
  */
-internal class OnBoardingNavGraphLambda2(
+internal class OnBoardingNavGraphCarbContent(
     private val navController: NavHostController,
     private val dataStoreViewModel: DataStoreViewModel,
     private val userProfile: UserProfile,
@@ -30,15 +30,15 @@ internal class OnBoardingNavGraphLambda2(
         // skipped.
         if (isTraceInProgress()) {
             traceEventStart(
-                1349540318,
+                2086963940,
                 changed,
                 -1,
-                "com.velviza.pixsterstudio.ketodietican.navgraph.OnBoardingNavGraph.<anonymous>.<anonymous> (OnBoardingNavGraph.kt:61)",
+                "com.velviza.pixsterstudio.ketodietican.navgraph.OnBoardingNavGraph.<anonymous>.<anonymous> (OnBoardingNavGraph.kt:103)",
             )
         }
-        // The last argument is the callee's change-flag word and must match this argument order;
+        // The last argument is the callee's change-flag word and must follow this argument order;
         // revise it when the arguments change.
-        GoalScreen(navController, dataStoreViewModel, userProfile, composer, 584)
+        CarbScreen(navController, dataStoreViewModel, userProfile, composer, 584)
         // Same condition as the start, so start and end calls stay balanced.
         if (isTraceInProgress()) {
             traceEventEnd()

@@ -8,14 +8,14 @@ import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
-import com.velviza.pixsterstudio.ketodietican.screens.onboarding.GenderScreen
+import com.velviza.pixsterstudio.ketodietican.screens.onboarding.AgeScreen
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 
 /**
- * Navigation destination body for GenderScreen. It receives the same UserProfile instance captured
+ * Navigation destination body for AgeScreen. It receives the same UserProfile instance captured
  * for the other onboarding steps, so choices from earlier steps remain on that shared object.
  */
-internal class OnBoardingNavGraphLambda3(
+internal class OnBoardingNavGraphAgeContent(
     private val navController: NavHostController,
     private val dataStoreViewModel: DataStoreViewModel,
     private val userProfile: UserProfile,
@@ -30,15 +30,15 @@ internal class OnBoardingNavGraphLambda3(
         // skipped.
         if (isTraceInProgress()) {
             traceEventStart(
-                1472444255,
+                1964060003,
                 changed,
                 -1,
-                "com.velviza.pixsterstudio.ketodietican.navgraph.OnBoardingNavGraph.<anonymous>.<anonymous> (OnBoardingNavGraph.kt:68)",
+                "com.velviza.pixsterstudio.ketodietican.navgraph.OnBoardingNavGraph.<anonymous>.<anonymous> (OnBoardingNavGraph.kt:96)",
             )
         }
         // The last argument is the callee's change-flag word and must follow this argument order;
         // revise it when the arguments change.
-        GenderScreen(navController, dataStoreViewModel, userProfile, composer, 584)
+        AgeScreen(navController, dataStoreViewModel, userProfile, composer, 584)
         // Same condition as the start, so start and end calls stay balanced.
         if (isTraceInProgress()) {
             traceEventEnd()

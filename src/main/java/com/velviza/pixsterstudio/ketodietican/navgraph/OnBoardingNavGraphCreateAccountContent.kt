@@ -15,7 +15,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.AuthViewModel
  * model. Both are fixed at construction, so every recomposition of this entry reuses the same
  * instances.
  */
-internal class OnBoardingNavGraphLambda15(private val navController: NavHostController, private val authViewModel: AuthViewModel) : Function4<AnimatedContentScope,
+internal class OnBoardingNavGraphCreateAccountContent(private val navController: NavHostController, private val authViewModel: AuthViewModel) : Function4<AnimatedContentScope,
         NavBackStackEntry,
         @JvmSuppressWildcards Composer,
         @JvmSuppressWildcards Int,

@@ -14,7 +14,7 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.AuthViewModel
  * Navigation destination body that renders SignUpScreen. The controller and view model are
  * captured once, so all recompositions share them.
  */
-internal class OnBoardingNavGraphLambda16(private val navController: NavHostController, private val authViewModel: AuthViewModel) : Function4<AnimatedContentScope,
+internal class OnBoardingNavGraphSignUpContent(private val navController: NavHostController, private val authViewModel: AuthViewModel) : Function4<AnimatedContentScope,
         NavBackStackEntry,
         @JvmSuppressWildcards Composer,
         @JvmSuppressWildcards Int,

@@ -8,15 +8,14 @@ import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velviza.pixsterstudio.ketodietican.data.model.UserProfile
-import com.velviza.pixsterstudio.ketodietican.screens.onboarding.GoalWeightScreen
+import com.velviza.pixsterstudio.ketodietican.screens.onboarding.WeightScreen
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 
 /**
- * Navigation destination body for GoalWeightScreen. It receives the same UserProfile instance
- * captured for the other onboarding steps, so choices from earlier steps remain on that shared
- * object.
+ * Navigation destination body for WeightScreen. It receives the same UserProfile instance captured
+ * for the other onboarding steps, so choices from earlier steps remain on that shared object.
  */
-internal class OnBoardingNavGraphLambda5(
+internal class OnBoardingNavGraphWeightContent(
     private val navController: NavHostController,
     private val dataStoreViewModel: DataStoreViewModel,
     private val userProfile: UserProfile,
@@ -31,15 +30,15 @@ internal class OnBoardingNavGraphLambda5(
         // skipped.
         if (isTraceInProgress()) {
             traceEventStart(
-                1718252129,
+                1595348192,
                 changed,
                 -1,
-                "com.velviza.pixsterstudio.ketodietican.navgraph.OnBoardingNavGraph.<anonymous>.<anonymous> (OnBoardingNavGraph.kt:82)",
+                "com.velviza.pixsterstudio.ketodietican.navgraph.OnBoardingNavGraph.<anonymous>.<anonymous> (OnBoardingNavGraph.kt:75)",
             )
         }
         // The last argument is the callee's change-flag word and must follow this argument order;
         // revise it when the arguments change.
-        GoalWeightScreen(navController, dataStoreViewModel, userProfile, composer, 584)
+        WeightScreen(navController, dataStoreViewModel, userProfile, composer, 584)
         // Same condition as the start, so start and end calls stay balanced.
         if (isTraceInProgress()) {
             traceEventEnd()
