@@ -68,7 +68,7 @@ fun RestaurantsScreen(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            item(span = { GridItemSpan(maxLineSpan) }, content = RestaurantsScreenSingletons.lambda1)
+            item(span = { GridItemSpan(maxLineSpan) }, content = RestaurantsScreenSingletons.allHeaderItem)
             items(restaurants) { restaurant ->
                 Column(
                     modifier = Modifier

@@ -19,7 +19,7 @@ import com.velviza.pixsterstudio.ketodietican.util.gothamBold
  * instance instead of a new one per recomposition.
  */
 internal object RestaurantsScreenSingletons {
-  val lambda1: @Composable() LazyGridItemScope.() -> Unit =
+  val allHeaderItem: @Composable() LazyGridItemScope.() -> Unit =
       @Composable() {
           // Full width with vertical padding only, so the label spans the whole grid cell it sits
           // in.
