@@ -469,13 +469,13 @@ fun WeightStaticsSection(userWeightData: List<WeightData>){
 }
 
 /**
- * Adds a header item built by weightLogHeaderLambda and an item holding a white rounded card to
+ * Adds a header item built by weightLogHeader and an item holding a white rounded card to
  * the enclosing lazy list; it also logs the records at debug level on every call.
  */
 fun LazyListScope.weightLogSection(userWeightData: List<WeightData>){
     Log.d("UserWeightData", userWeightData.toString())
     item {
-        weightLogHeaderLambda()
+        weightLogHeader()
     }
     item {
         Column(
@@ -607,7 +607,7 @@ private fun onAddWeightClick(weightDataViewModel: WeightDataViewModel, navContro
     AddWeightAction(weightDataViewModel, navController).invoke()
 
 @Composable
-private fun weightLogHeaderLambda() {
+private fun weightLogHeader() {
     Text(
         text = stringResource(R.string.weight_log),
         modifier = Modifier.padding(start = 30.dp),
