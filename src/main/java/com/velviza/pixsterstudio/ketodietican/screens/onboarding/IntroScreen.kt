@@ -276,7 +276,6 @@ fun IntroScreen(
                                 // Each link remembers its own interaction source. That source only
                                 // serves as the required argument when indication is null.
                                 val interactionSource = remember { MutableInteractionSource() }
-                                val underlineDecoration = TextDecoration.Underline
                                 Text(
                                     text = stringResource(R.string.terms_of_use),
                                     color = Color.White,
@@ -298,7 +297,7 @@ fun IntroScreen(
                                         )
                                     },
                                     style = TextStyle(
-                                        textDecoration = underlineDecoration
+                                        textDecoration = TextDecoration.Underline
                                     )
                                 )
                                 Text(
@@ -308,7 +307,6 @@ fun IntroScreen(
                                     fontSize = 10.sp,
                                     textAlign = TextAlign.Center,
                                 )
-                                val underlineDecoration2 = TextDecoration.Underline
                                 val source2 = remember { MutableInteractionSource() }
                                 Text(
                                     text = stringResource(R.string.privacy_policy),
@@ -330,7 +328,7 @@ fun IntroScreen(
                                         )
                                     },
                                     style = TextStyle(
-                                        textDecoration = underlineDecoration2
+                                        textDecoration = TextDecoration.Underline
                                     )
                                 )
                             }
