@@ -13,7 +13,6 @@ class CommunityProfileItemKey(
      */
     override fun invoke(index: Int): Any {
         // Two posts with the same post_id would give two items the same key.
-        val postId = communityViewModel.postListProfile.toList()[index].post_id
-        return postId
+        return communityViewModel.postListProfile.toList()[index].post_id
     }
 }

@@ -1168,6 +1168,5 @@ private fun createGroupId(): String {
     // nextInt(1000) + 1 gives 1 to 1000 without zero padding, so whole ids are 18 to 21 characters
     // long.
     stringBuilder.append((Random().nextInt(1000) + 1).toString())
-    val groupId = stringBuilder.toString()
-    return groupId
+    return stringBuilder.toString()
 }
