@@ -27,7 +27,7 @@ class CommunityUserProfileEmptyContent(
 )
 
 @Composable
-operator fun CommunityUserProfileEmptyContent.invoke(`$this$item`: LazyItemScope) {
+operator fun CommunityUserProfileEmptyContent.invoke(itemScope: LazyItemScope) {
   /**
    * Fills the item and centres the animation and text both ways as an empty-state placeholder.
    */

@@ -24,7 +24,7 @@ class CommunityUserProfileItemContent(
 
 @Composable
 operator fun CommunityUserProfileItemContent.invoke(
-  `$this$items`: LazyItemScope,
+  itemScope: LazyItemScope,
   index: Int,
 ) {
   /**
