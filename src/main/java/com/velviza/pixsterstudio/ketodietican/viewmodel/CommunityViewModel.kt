@@ -155,7 +155,6 @@ class CommunityViewModel @Inject constructor(
     val suggestedGroupListForFilter = mutableStateListOf<CommunityGroup>()
 
 
-    // ---- from CommunityViewModel.2.kt ----
 
     /**
      * Starts empty until a value is stored.
@@ -553,7 +552,6 @@ class CommunityViewModel @Inject constructor(
         }
     }
 
-    // ---- from CommunityViewModel.3.kt ----
 
     var rechallengeDayCount = mutableStateOf(0L)
     var recentPostCount : MutableState<Long> = mutableLongStateOf(0L)
@@ -672,7 +670,6 @@ class CommunityViewModel @Inject constructor(
     }
 
 
-    // ---- from CommunityViewModel.4.kt ----
 
     fun getPostForHome(communityViewModel: CommunityViewModel) {
         viewModelScope.launch {
@@ -829,7 +826,6 @@ class CommunityViewModel @Inject constructor(
         }
     }
 
-    // ---- from CommunityViewModel.5.kt ----
 
     // Fills in the group profile image of each home post, fetching and caching urls not yet known.
     fun getGroupProfileImageFromStorage() {
@@ -939,7 +935,6 @@ class CommunityViewModel @Inject constructor(
         }
     }
 
-    // ---- from CommunityViewModel.6.kt ----
 
     // User ID
 
@@ -1061,7 +1056,6 @@ class CommunityViewModel @Inject constructor(
 
 
 
-    // ---- from CommunityViewModel.7.kt ----
 
     fun getUserProfileFromStorageForCategory(CMCategory: CommunityViewModel, communityViewModel: CommunityViewModel) {
         viewModelScope.launch {
@@ -1163,21 +1157,8 @@ class CommunityViewModel @Inject constructor(
 
 
 
-    // ---- from CommunityViewModel.8.kt ----
-    // This file shows one part of the CommunityViewModel class: the coroutine-based
-    // actions for user profile posts, group creation, editing, deletion, images and
-    // the user's group list. Members declared in other parts are listed below:
-    //   val userId: String?
-    //   val communityUserProfile: MutableState<CommunityUserProfile>
-    //   val groupProfileList: SnapshotStateList<CommunityUserProfileUrls>
-    //   val groupResult: MutableStateFlow<Resource<Void>>
-    //   val groupName: MutableState<String>
-    //   val groupDescription: MutableState<String>
-    //   val isPrivet: MutableState<Boolean>
-    //   val userJoinedGroupId: List<String>
-    //   val myGroupList: SnapshotStateList<CommunityGroup>
-    //   fun getCommunityUserProfile(communityViewModel: CommunityViewModel, firstTime: Boolean)
-    //   fun getGroupProfileImageFromStorage()
+    // The coroutine-based actions for user profile posts, group creation, editing, deletion,
+    // images and the user's group list.
 
     /**
      * Loads the first page of a user's posts in one group, 10 per request; errors are ignored.
@@ -1304,7 +1285,6 @@ class CommunityViewModel @Inject constructor(
         }
     }
 
-    // ---- from CommunityViewModel.9.kt ----
 
 
 
@@ -1506,7 +1486,6 @@ class CommunityViewModel @Inject constructor(
         }
     }
 
-    // ---- from CommunityViewModel.10.kt ----
 
     /**
      * The loaded results are written into the view model passed as communityViewSearchScreen,
@@ -1638,7 +1617,6 @@ class CommunityViewModel @Inject constructor(
         }
     }
 
-    // ---- from CommunityViewModel.11.kt ----
 
 
     /**
@@ -1762,7 +1740,6 @@ class CommunityViewModel @Inject constructor(
     }
 
 
-    // ---- from CommunityViewModel.12.kt ----
 
     fun getPostForNotification(postId: String){
         // Any failure in the fetch is swallowed; the coroutine ends silently and is cancelled with
@@ -1887,7 +1864,6 @@ class CommunityViewModel @Inject constructor(
     }
 
 
-    // ---- from CommunityViewModel.13.kt ----
 
 
     /**
@@ -2017,7 +1993,6 @@ class CommunityViewModel @Inject constructor(
     }
 
 
-    // ---- from CommunityViewModel.14.kt ----
     /**
      * Community actions that unfollow users, report and block, share, comment and load profile data,
      * each run in the view model scope. Failures of these actions are ignored.
