@@ -190,7 +190,6 @@ class CommunityRepository @Inject constructor(
         }
     }
 
-    // ---- from CommunityRepository.2.kt ----
     /*
      * Saves a community post to Firestore under CommunityData/CommunityData/Post and then mirrors the
      * same fields into the view model's createEditPostList, so the screen shows the change without
@@ -430,7 +429,6 @@ class CommunityRepository @Inject constructor(
     }
 
 
-    // ---- from CommunityRepository.3.kt ----
     /*
      * Reads and writes the community feed in Firebase: post images are shrunk, compressed to JPEG and
      * uploaded to Cloud Storage, and post lists are queried from the Firestore collection
@@ -668,7 +666,6 @@ class CommunityRepository @Inject constructor(
     }
 
 
-    // ---- from CommunityRepository.4.kt ----
     /*
      * Keeps the profile screen's post list in the view model in step with a live Firestore query of
      * one user's posts. A snapshot listener on the CommunityData/CommunityData/Post subcollection
@@ -878,7 +875,6 @@ class CommunityRepository @Inject constructor(
 
     }
 
-    // ---- from CommunityRepository.5.kt ----
     /*
      * Fetches community posts from one Firestore collection path and merges them into lists that a
      * CommunityViewModel owns. Both pagination methods follow the same two-step path. First they read
@@ -1199,7 +1195,6 @@ class CommunityRepository @Inject constructor(
         }
     }
 
-    // ---- from CommunityRepository.6.kt ----
     /*
      * Loads one user's community posts from Firestore and keeps the view models' post lists in step
      * with every later snapshot. A single suspend call builds the query and registers a snapshot
@@ -1380,7 +1375,6 @@ class CommunityRepository @Inject constructor(
     }
 
 
-    // ---- from CommunityRepository.7.kt ----
     /*
      * Loads the next page of one user's community posts from Firestore and keeps the profile post list
      * in step with later changes through a live listener. The method first fetches the cursor post by
@@ -1592,7 +1586,6 @@ class CommunityRepository @Inject constructor(
 
 
 
-    // ---- from CommunityRepository.8.kt ----
     /*
      * Registers a Firestore snapshot listener over one user's posts in one group, newest first and
      * capped at limit, and mirrors each document change into view-model lists. Added posts go into the
@@ -1747,7 +1740,6 @@ class CommunityRepository @Inject constructor(
     }
 
 
-    // ---- from CommunityRepository.9.kt ----
     /*
      * Reads and writes community data in Firestore under the CommunityData/CommunityData document:
      * posts live in its Post collection, groups in Group, and per-user membership arrays in
@@ -2097,7 +2089,6 @@ class CommunityRepository @Inject constructor(
 
 
 
-    // ---- from CommunityRepository.10.kt ----
     /*
      * Wraps Firestore and Firebase Storage access for community groups, all under the
      * CommunityData/CommunityData document. editGroup and the group queries await their tasks and turn
@@ -2409,7 +2400,6 @@ class CommunityRepository @Inject constructor(
     }
 
 
-    // ---- from CommunityRepository.11.kt ----
     /*
      * Implements the community data interface over Firestore and Firebase Storage, with every record
      * under the single CommunityData/CommunityData document. Leaving a group reads the group, decides
@@ -2782,7 +2772,6 @@ class CommunityRepository @Inject constructor(
     }
 
 
-    // ---- from CommunityRepository.12.kt ----
     /*
      * Keeps a live view of one group's community posts by registering a Firestore snapshot listener
      * and applying each document change to the caller's view models. Added posts go into
@@ -3008,7 +2997,6 @@ class CommunityRepository @Inject constructor(
 
     }
 
-    // ---- from CommunityRepository.13.kt ----
     /*
      * Reads and updates community posts and groups in Firestore, all under the CommunityData document
      * of the CommunityData collection. Group paging first loads the anchor post, then attaches a live
@@ -3279,7 +3267,6 @@ class CommunityRepository @Inject constructor(
     }
 
 
-    // ---- from CommunityRepository.14.kt ----
     /*
      * Keeps a signed-in user's favourite community posts in Firestore and loads them into a
      * CommunityViewModel. favourite adds or removes one post id in the user's "favs" array, and
@@ -3535,7 +3522,6 @@ class CommunityRepository @Inject constructor(
 
 
 
-    // ---- from CommunityRepository.15.kt ----
     /*
      * Stores and reads community notifications in Firestore under
      * CommunityData/CommunityData/CommunityUserInfo/{userId}/Notification, and also reads Post and
@@ -4030,7 +4016,6 @@ class CommunityRepository @Inject constructor(
     }
 
 
-    // ---- from CommunityRepository.16.kt ----
     /*
      * Writes the community features' data to Firestore and Firebase Storage: notifications, posts,
      * follows, blocks, reports, shares and comments. Every method goes through the
