@@ -89,7 +89,7 @@ fun TitleWithTextField(
     fontSize: TextUnit = 14.sp,
     keyboardType: KeyboardType = KeyboardType.Text,
     isEditable: Boolean = true,
-    onClick: () -> Unit = TitleWithTextFieldNoOp2,
+    onClick: () -> Unit = TitleWithTextFieldNoOpClick,
     onValueChange: (TextFieldValue) -> Unit = TitleWithTextFieldValueChanged
 ) {
     val interactionSource = remember { MutableInteractionSource() }
@@ -285,8 +285,8 @@ fun SearchTextField(
     trailingIcon: Int? = null,
     showTrailingIcon: Boolean = trailingIcon != null,
     onValueChange: (TextFieldValue) -> Unit,
-    onTrailingIconClick: () -> Unit = SearchTextFieldNoOp1,
-    onDoneAction: () -> Unit = SearchTextFieldNoOp2
+    onTrailingIconClick: () -> Unit = SearchTextFieldNoOpTrailingIconClick,
+    onDoneAction: () -> Unit = SearchTextFieldNoOpDoneAction
 ) {
     TextField(
         value = value,

@@ -3,6 +3,6 @@ package com.velviza.pixsterstudio.ketodietican.screens.view
 /**
  * Empty callback object; one shared instance keeps the argument stable across recompositions.
  */
-object SearchTextFieldNoOp1 : () -> Unit {
+object SearchTextFieldNoOpTrailingIconClick : () -> Unit {
     override fun invoke() { }
 }

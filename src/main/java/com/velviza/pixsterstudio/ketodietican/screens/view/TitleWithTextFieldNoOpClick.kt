@@ -3,6 +3,6 @@ package com.velviza.pixsterstudio.ketodietican.screens.view
 /**
  * Shared empty callback object; calls are ignored.
  */
-object TitleWithTextFieldNoOp2 : () -> Unit {
+object TitleWithTextFieldNoOpClick : () -> Unit {
     override fun invoke() { }
 }

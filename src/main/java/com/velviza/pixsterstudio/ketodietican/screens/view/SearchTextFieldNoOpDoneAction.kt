@@ -3,6 +3,6 @@ package com.velviza.pixsterstudio.ketodietican.screens.view
 /**
  * Empty callback object; a second shared instance that ignores every call.
  */
-object SearchTextFieldNoOp2 : () -> Unit {
+object SearchTextFieldNoOpDoneAction : () -> Unit {
     override fun invoke() { }
 }
