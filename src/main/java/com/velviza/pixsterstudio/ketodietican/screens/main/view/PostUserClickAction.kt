@@ -39,13 +39,11 @@ internal class PostUserClickAction(private val scope: CoroutineScope,
                             // Blocks the viewer made are checked before blocks against the viewer,
                             // so when both exist only the "you blocked" message shows.
                             if (communityViewModel.communityUserProfile.value.blocked.any { it.block_userid == post_userId }) {
-                                val string = context.resources.getString(R.string.you_are_blocked_this_person)
-                                messageState.value = string
+                                messageState.value = context.resources.getString(R.string.you_are_blocked_this_person)
                                 communityMessageDialogState.value = true
                             } else {
                                 if (communityViewModel.communityUserProfile.value.blockedBy.any { it.blockBy_userid == post_userId }) {
-                                    val string = context.resources.getString(R.string.you_are_blocked_by_this_person)
-                                    messageState.value = string
+                                    messageState.value = context.resources.getString(R.string.you_are_blocked_by_this_person)
                                     communityMessageDialogState.value = true
                                 } else {
                                     // Both placeholders are replaced, "{GroupId}" first, then
@@ -59,13 +57,11 @@ internal class PostUserClickAction(private val scope: CoroutineScope,
                         // differs.
                         if (post_userId != communityViewModel.userId){
                             if (communityViewModel.communityUserProfile.value.blocked.any { it.block_userid == post_userId }) {
-                                val string = context.resources.getString(R.string.you_are_blocked_this_person)
-                                messageState.value = string
+                                messageState.value = context.resources.getString(R.string.you_are_blocked_this_person)
                                 communityMessageDialogState.value = true
                             } else {
                                 if (communityViewModel.communityUserProfile.value.blockedBy.any { it.blockBy_userid == post_userId }) {
-                                    val string = context.resources.getString(R.string.you_are_blocked_by_this_person)
-                                    messageState.value = string
+                                    messageState.value = context.resources.getString(R.string.you_are_blocked_by_this_person)
                                     communityMessageDialogState.value = true
                                 } else {
                                     // Only "{UserId}" is filled here; the group id is not passed
