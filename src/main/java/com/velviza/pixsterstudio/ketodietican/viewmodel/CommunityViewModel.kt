@@ -1939,9 +1939,9 @@ class CommunityViewModel @Inject constructor(
         val date = Date();
         // SimpleDateFormat is not thread-safe, so a new one is made per call rather than shared.
         val ft = SimpleDateFormat("ddMMyyyyHHmmss")
-        val function_id = Random()
+        val random = Random()
 
-        val id = function_id.nextInt(1000)  + 1;
+        val id = random.nextInt(1000)  + 1;
 
         return "ntf" + ft.format(date) + id;
     }
