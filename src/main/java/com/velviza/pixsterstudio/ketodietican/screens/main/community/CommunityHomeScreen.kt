@@ -197,13 +197,13 @@ fun CommunityHomeScreen(navController: NavHostController, communityViewModel: Co
             // reverse order of createEditPostList.
             for (i in 0 until communityViewModel.createEditPostList.size){
 
-                // Despite its name, index is a Boolean that tells whether the id is present.
-                val index = communityViewModel.postListHome.any{ it.post_id == communityViewModel.createEditPostList.toList()[i].post_id}
+                // isInFeed is a Boolean that tells whether the id is present.
+                val isInFeed = communityViewModel.postListHome.any{ it.post_id == communityViewModel.createEditPostList.toList()[i].post_id}
 
-                if(index){
+                if(isInFeed){
                     Log.d("checkBeforeAfterTAG", "home page edited:")
-                    val indexW = communityViewModel.postListHome.indexOfFirst { it.post_id == communityViewModel.createEditPostList.toList()[i].post_id }
-                    communityViewModel.postListHome.set(indexW,communityViewModel.createEditPostList.toList()[i])
+                    val feedIndex = communityViewModel.postListHome.indexOfFirst { it.post_id == communityViewModel.createEditPostList.toList()[i].post_id }
+                    communityViewModel.postListHome.set(feedIndex,communityViewModel.createEditPostList.toList()[i])
                 }else{
                     communityViewModel.postListHome.add(0,communityViewModel.createEditPostList.toList()[i])
                 }
@@ -216,10 +216,10 @@ fun CommunityHomeScreen(navController: NavHostController, communityViewModel: Co
         if (communityViewModel.commonPostList.isNotEmpty() && communityViewModel.postListHome.isNotEmpty()){
 
             for (i in 0 until communityViewModel.commonPostList.size){
-                val index = communityViewModel.postListHome.any{ it.post_id == communityViewModel.commonPostList.toList()[i].post_id}
-                if(index){
-                    val indexW = communityViewModel.postListHome.indexOfFirst { it.post_id == communityViewModel.commonPostList.toList()[i].post_id }
-                    communityViewModel.postListHome.set(indexW,communityViewModel.commonPostList.toList()[i])
+                val isInFeed = communityViewModel.postListHome.any{ it.post_id == communityViewModel.commonPostList.toList()[i].post_id}
+                if(isInFeed){
+                    val feedIndex = communityViewModel.postListHome.indexOfFirst { it.post_id == communityViewModel.commonPostList.toList()[i].post_id }
+                    communityViewModel.postListHome.set(feedIndex,communityViewModel.commonPostList.toList()[i])
                 }
             }
         }
