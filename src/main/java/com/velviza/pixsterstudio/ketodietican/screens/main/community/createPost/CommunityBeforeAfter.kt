@@ -765,11 +765,11 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
             })
     }
 
-    // This value is true when the form is valid, despite its name. It is recomputed on every
+    // This value is true when the form is valid. It is recomputed on every
     // recomposition from checkValidation. It drives the Add button's colour, its font, whether it
     // acts, and whether the error banner shows.
-    val warringText= remember { mutableStateOf(false) }
-    warringText.value = checkValidation(
+    val isFormValid= remember { mutableStateOf(false) }
+    isFormValid.value = checkValidation(
         afterDate.value, beforeDate.value, beforeImageView.value,
         afterImageView.value, unitOfMeasure.value, beforeWeight.value, afterWeight.value
     )
@@ -850,14 +850,14 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
 
             Text(
                 text = stringResource(R.string.add_),
-                color = if(warringText.value) basicColor else tabTextColor,
+                color = if(isFormValid.value) basicColor else tabTextColor,
                 fontSize = 14.sp,
                 modifier = Modifier
                     .noRippleClickable {
                         // Only a valid form is written back to the view model, and the screen then
                         // pops. Cancel pops without saving, so edits in the local state are
                         // dropped.
-                        if (warringText.value) {
+                        if (isFormValid.value) {
                             // A remote image URL is not copied here. When editing without picking
                             // a new image, the bitmap stays null and the existing URL in the view
                             // model is kept.
@@ -871,7 +871,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                             navController.popBackStack()
                         }
                     },
-                fontFamily = if(warringText.value) gothamBold else gothamBook,
+                fontFamily = if(isFormValid.value) gothamBold else gothamBook,
             )
         }
 
@@ -1105,7 +1105,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
         }
         // The banner shows the first failing rule in this order: date order, before image, after
         // image, then weight range. Any unit other than kg or lbs gives an empty message.
-        if(!warringText.value) {
+        if(!isFormValid.value) {
             Column(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
