@@ -70,10 +70,10 @@ internal suspend fun joinGroupClick(
                 }
                 "User Profile Groups" -> {
                     if (!isPrivet) {
-                        val indexCurrentGroup = cmSearchScreen.userGroupList.any { item ->
+                        val hasCurrentGroup = cmSearchScreen.userGroupList.any { item ->
                             item.group_id == groupId
                         }
-                        if (indexCurrentGroup){
+                        if (hasCurrentGroup){
                             // Index is looked up on a snapshot copy; the any() check above
                             // guarantees it is not -1.
                             val groupIndex = cmSearchScreen.userGroupList.toList().indexOfFirst { item ->
