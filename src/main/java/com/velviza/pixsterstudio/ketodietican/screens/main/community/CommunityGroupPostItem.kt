@@ -152,11 +152,8 @@ internal fun GroupPostItem(
                     }
                 } else {
                     // Error message if user is not part of group
-                    val message1 =
+                    message.value =
                         context.resources.getString(R.string.join_the_group_to_know_more)
-
-                    // set error message
-                    message.value = message1
 
                     // show error dialog
                     communityMessageDialog.value = true
@@ -212,11 +209,8 @@ internal fun GroupPostItem(
                     }
                 } else {
                     // Error message if user is not part of group
-                    val message1 =
+                    message.value =
                         context.resources.getString(R.string.join_the_group_to_know_more)
-
-                    // set error message
-                    message.value = message1
 
                     // show error dialog
                     communityMessageDialog.value = true
