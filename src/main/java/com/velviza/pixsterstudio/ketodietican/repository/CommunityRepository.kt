@@ -1688,10 +1688,10 @@ class CommunityRepository @Inject constructor(
                                                         communityViewModel.commonPostList.add(model.postListUserProfile[index])
                                                     } else {
                                                         if (communityViewModel.commonPostList.any { it.post_id == model.postListUserProfile[index].post_id }) {
-                                                            val index1 = communityViewModel.commonPostList.indexOfFirst {
+                                                            val commonPostIndex = communityViewModel.commonPostList.indexOfFirst {
                                                                 it.post_id == model.postListUserProfile[index].post_id
                                                             }
-                                                            communityViewModel.commonPostList[index1] = model.postListUserProfile[index]
+                                                            communityViewModel.commonPostList[commonPostIndex] = model.postListUserProfile[index]
                                                         } else {
                                                             communityViewModel.commonPostList.add(
                                                                 model.postListUserProfile[index]
@@ -1853,8 +1853,8 @@ class CommunityRepository @Inject constructor(
                                                                 communityViewModel.commonPostList.add(model.postListUserProfile[itemIndex])
                                                             } else {
                                                                 if (communityViewModel.commonPostList.any { it.post_id ==  model.postListUserProfile[itemIndex].post_id}) {
-                                                                    val itemIndex1 = communityViewModel.commonPostList.indexOfFirst { it.post_id ==  model.postListUserProfile[itemIndex].post_id }
-                                                                    communityViewModel.commonPostList[itemIndex1] = model.postListUserProfile[itemIndex]
+                                                                    val commonPostIndex = communityViewModel.commonPostList.indexOfFirst { it.post_id ==  model.postListUserProfile[itemIndex].post_id }
+                                                                    communityViewModel.commonPostList[commonPostIndex] = model.postListUserProfile[itemIndex]
                                                                 } else {
                                                                     communityViewModel.commonPostList.add(model.postListUserProfile[itemIndex])
                                                                 }
@@ -2210,7 +2210,7 @@ class CommunityRepository @Inject constructor(
             var image_width = bitmap.width
             var image_height = bitmap.height
             val max_image_dimen = 500
-            var bitmap1: Bitmap
+            var scaledBitmap: Bitmap
             // The height is capped first and the width second, which keeps the aspect ratio with
             // integer division: 1000x800 becomes 625x500, then 500x400.
             if (image_height > max_image_dimen) {
@@ -2221,13 +2221,13 @@ class CommunityRepository @Inject constructor(
                 image_height = image_height * max_image_dimen / image_width
                 image_width = max_image_dimen
             }
-            bitmap1 = Bitmap.createScaledBitmap(bitmap, image_width, image_height, true)
+            scaledBitmap = Bitmap.createScaledBitmap(bitmap, image_width, image_height, true)
 
             val baos = ByteArrayOutputStream()
 
             // Quality 70 trades detail for a smaller upload; a bitmap already within 500 px is
             // still re-encoded.
-            bitmap1.compress(Bitmap.CompressFormat.JPEG, 70, baos)
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos)
             val data: ByteArray = baos.toByteArray()
             val storageRef = firebaseStorage.reference
 
