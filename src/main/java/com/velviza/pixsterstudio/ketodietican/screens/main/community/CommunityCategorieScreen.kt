@@ -63,11 +63,9 @@ fun CommunityCategoryScreen(
     var categoryTitle by remember {
         mutableStateOf<String?>(CategoryName)
     }
-    val color1 = categoryCenterColor
-    val color2 = categoryEndColor
     // Both stops are at 1.0, so the gradient has a hard edge at the end instead of a smooth blend.
-    val gradientUsed = arrayOf(1.0f to color1,
-        1.0f to color2)
+    val gradientUsed = arrayOf(1.0f to categoryCenterColor,
+        1.0f to categoryEndColor)
 
     var setDialogProfile by remember { mutableStateOf<Boolean>(false) }
     if (setDialogProfile) {
