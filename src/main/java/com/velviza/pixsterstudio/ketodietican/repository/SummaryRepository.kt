@@ -59,11 +59,11 @@ class SummaryRepository @Inject constructor(
             // Firestore whereIn matches documents whose "date" equals either value, so entries
             // stored with a string date and ones stored as a Timestamp are both returned; a null
             // argument stays in the list as a value to match.
-            val food_diary = listOf<Comparable<*>?>(currentDate, date)
+            val dateValues = listOf<Comparable<*>?>(currentDate, date)
             val foodDetailApiCall = firestore.collection("User")
                 .document(userUid!!)
                 .collection("Track_food")
-                .whereIn("date", food_diary)
+                .whereIn("date", dateValues)
                 .orderBy("consumed_at",Query.Direction.ASCENDING)
                 .get()
                 .await()
