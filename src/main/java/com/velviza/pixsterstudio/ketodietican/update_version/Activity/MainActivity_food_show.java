@@ -3243,45 +3243,35 @@ public class MainActivity_food_show extends AppCompatActivity {
         // and sodium raise it, while calories, saturated fat, sugars, total fat and iron lower it.
         double final_value = 0.71 - (0.0538 * x1) - (0.423 * x2) - (0.00398 * x3) - (0.00254 * x4) - (0.03 * x5) + (0.561 * x6) - (0.0245 * x7) + (0.123 * x8) + (0.00562 * x9) + (0.0137 * x10) + (0.0685 * x11)-(0.0186*x12);
         if (final_value > 1.5) {
-            String str = "A";
             grade_textview.setBackgroundResource(R.drawable.rounded_grade_textview);
-            grade_textview.setText(str);
+            grade_textview.setText("A");
         }  else if (final_value > 1.0) {
-            String str = "A-";
             grade_textview.setBackgroundResource(R.drawable.rounded_grade_textview);
-            grade_textview.setText(str);
+            grade_textview.setText("A-");
         }  else if (final_value >0.5) {
-            String str = "B+";
             grade_textview.setBackgroundResource(R.drawable.rounded_grade_tv_second);
-            grade_textview.setText(str);
+            grade_textview.setText("B+");
         }  else if (final_value>0) {
-            String str = "B";
             grade_textview.setBackgroundResource(R.drawable.rounded_grade_tv_second);
-            grade_textview.setText(str);
+            grade_textview.setText("B");
         }  else if (final_value>-0.5) {
-            String str = "B-";
             grade_textview.setBackgroundResource(R.drawable.rounded_grade_tv_second);
-            grade_textview.setText(str);
+            grade_textview.setText("B-");
         }  else if (final_value>-1.0) {
-            String str = "C+";
             grade_textview.setBackgroundResource(R.drawable.rounded_grade_tv_four);
-            grade_textview.setText(str);
+            grade_textview.setText("C+");
         }  else if (final_value>-1.5) {
-            String str = "C";
             grade_textview.setBackgroundResource(R.drawable.rounded_grade_tv_four);
-            grade_textview.setText(str);
+            grade_textview.setText("C");
         }  else if (final_value>-2.0) {
-            String str = "C-";
             grade_textview.setBackgroundResource(R.drawable.rounded_grade_tv_four);
-            grade_textview.setText(str);
+            grade_textview.setText("C-");
         }  else if (final_value>-2.5) {
-            String str = "D+";
             grade_textview.setBackgroundResource(R.drawable.rounded_grade_tv_third);
-            grade_textview.setText(str);
+            grade_textview.setText("D+");
         } else  if (final_value<-2.5) {
-            String str = "D";
             grade_textview.setBackgroundResource(R.drawable.rounded_grade_tv_third);
-            grade_textview.setText(str);
+            grade_textview.setText("D");
         } else {
             grade_textview.setText("");
         }
