@@ -133,8 +133,7 @@ public class LibActivity extends Activity {
                 card.setSelector(R.color.transparent);
 
                 GradientDrawable gd = new GradientDrawable();
-                // -1 is 0xFFFFFFFF, so the card fill is opaque white.
-                gd.setColor(-1); // Changes this drawbale to use a single color instead of a gradient
+                gd.setColor(Color.WHITE); // Changes this drawbale to use a single color instead of a gradient
                 gd.setCornerRadius(10);
 
                 gd.setStroke(2, Color.WHITE);

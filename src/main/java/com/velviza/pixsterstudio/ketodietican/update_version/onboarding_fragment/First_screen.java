@@ -12,6 +12,7 @@ package com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragmen
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -344,15 +345,15 @@ public class First_screen extends Fragment {
      * other value starts no animation, so the listener and the fragment switch never run.
      */
     private void animate(final int op) {
-        // The previously selected button loses its own filled background (colour 0 makes it
+        // The previously selected button loses its own filled background (made
         // transparent) so only the sliding backGrad shows a selection during the move.
         if (!Utils.goal(getContext()).equals("")) {
             if (Utils.goal(getContext()).equals("Lose Weight")) {
-                lose_weight.setBackgroundColor(0);
+                lose_weight.setBackgroundColor(Color.TRANSPARENT);
             } else if (Utils.goal(getContext()).equals("Maintain Weight")) {
-                maintain_weight.setBackgroundColor(0);
+                maintain_weight.setBackgroundColor(Color.TRANSPARENT);
             } else if (Utils.goal(getContext()).equals("Build muscle")) {
-                build_muscle_button.setBackgroundColor(0);
+                build_muscle_button.setBackgroundColor(Color.TRANSPARENT);
             }
         }
         // Casts assume the goal buttons sit in a LinearLayout; their top margins are part of each
@@ -569,7 +570,7 @@ public class First_screen extends Fragment {
                                    setBackgrad(1);
                                     change_background(lose_weight,getContext(),R.drawable.cont_button,true);
                                 }else {
-                                    lose_weight.setBackgroundColor(0);
+                                    lose_weight.setBackgroundColor(Color.TRANSPARENT);
                                 }
 
                             }
@@ -622,7 +623,7 @@ public class First_screen extends Fragment {
                                     setBackgrad(2);
                                     change_background(maintain_weight,getContext(),R.drawable.cont_button,true);
                                 }else {
-                                    maintain_weight.setBackgroundColor(0);
+                                    maintain_weight.setBackgroundColor(Color.TRANSPARENT);
                                 }
 
                             }
@@ -675,7 +676,7 @@ public class First_screen extends Fragment {
                                     setBackgrad(3);
                                     change_background(build_muscle_button,getContext(),R.drawable.cont_button,true);
                                 }else {
-                                    build_muscle_button.setBackgroundColor(0);
+                                    build_muscle_button.setBackgroundColor(Color.TRANSPARENT);
                                 }
                                 // The help text is shown only once all three buttons have entered.
                                 tv_confused.setVisibility(View.VISIBLE);

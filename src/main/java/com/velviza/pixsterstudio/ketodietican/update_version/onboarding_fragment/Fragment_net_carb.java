@@ -244,7 +244,7 @@ public class Fragment_net_carb extends Fragment {
                                 else{
                                     // The button is not selected, so its background is cleared and
                                     // only netproto shows beneath it.
-                                    net_carbs_button.setBackgroundColor(0);
+                                    net_carbs_button.setBackgroundColor(Color.TRANSPARENT);
                                 }
                             }
 
@@ -299,7 +299,7 @@ public class Fragment_net_carb extends Fragment {
                                     setBackgrad(2);
                                     change_background(carbs_button, getContext(), R.drawable.cont_button, true);
                                 } else {
-                                    carbs_button.setBackgroundColor(0);
+                                    carbs_button.setBackgroundColor(Color.TRANSPARENT);
                                 }
                                 // Entry is treated as finished here, because the carbs button
                                 // starts last (200ms).
@@ -439,10 +439,10 @@ public class Fragment_net_carb extends Fragment {
         // only backGrad shows the selection. Callers save the new carb_type only after this call,
         // so carb_type here still holds the previous choice.
         if(carb_type(getContext()).equals("C")){
-            carbs_button.setBackgroundColor(0);
+            carbs_button.setBackgroundColor(Color.TRANSPARENT);
         }
         else if(carb_type(getContext()).equals("NC")){
-            net_carbs_button.setBackgroundColor(0);
+            net_carbs_button.setBackgroundColor(Color.TRANSPARENT);
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)carbs_button.getLayoutParams();
         Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
