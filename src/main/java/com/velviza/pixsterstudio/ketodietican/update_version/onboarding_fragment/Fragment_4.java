@@ -289,20 +289,20 @@ public class Fragment_4 extends Fragment {
     private void set_height(int i) {
         try {
             if (i == 0) {
-                double d2 = Utils.convert_input_string(edt_inch.getText().toString()) + Utils.convert_input_string(edt_ft.getText().toString()) * 12.0;
-                double d3 = d2 * 2.54d;
-                d3 /= 100.0d;
+                double inches = Utils.convert_input_string(edt_inch.getText().toString()) + Utils.convert_input_string(edt_ft.getText().toString()) * 12.0;
+                double metres = inches * 2.54d;
+                metres /= 100.0d;
                 if (getContext() != null) {
-                    Utils.sharedPreferences_editer(getContext()).putString("Height_new", String.valueOf(d3)).apply();
-                    Utils.sharedPreferences_editer(getContext()).putString("Height_new_cen", String.valueOf(d2 * 2.54d)).apply();
+                    Utils.sharedPreferences_editer(getContext()).putString("Height_new", String.valueOf(metres)).apply();
+                    Utils.sharedPreferences_editer(getContext()).putString("Height_new_cen", String.valueOf(inches * 2.54d)).apply();
                 }
             } else {
                 if (getContext() != null) {
                     // In cm mode the centimetre value is stored as the raw text typed, not a
                     // number formatted by this code.
                     Utils.sharedPreferences_editer(getContext()).putString("Height_new_cen", String.valueOf(edt_cm.getText().toString())).apply();
-                    double d4 = Utils.convert_input_string(edt_cm.getText().toString()) / 100.0;
-                    Utils.sharedPreferences_editer(getContext()).putString("Height_new", String.valueOf(d4)).apply();
+                    double metres = Utils.convert_input_string(edt_cm.getText().toString()) / 100.0;
+                    Utils.sharedPreferences_editer(getContext()).putString("Height_new", String.valueOf(metres)).apply();
                 }
             }
         } catch (Exception ignored) {
