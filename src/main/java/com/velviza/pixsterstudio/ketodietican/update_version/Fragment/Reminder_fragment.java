@@ -722,18 +722,18 @@ public class Reminder_fragment extends AppCompatActivity implements delete_inter
      * alarm is set with that id.
      */
     private void update_reminder(Calendar cal, int opp, boolean status_on) {
-        String s2 = null;
+        String reminder_type = null;
         Reminder reminders_get = null;
         if (opp == 0) {
             reminders_get = database.check_data("3");
-            s2 = "3";
+            reminder_type = "3";
         } else if (opp == 1) {
             reminders_get = database.check_data("5");
-            s2 = "5";
+            reminder_type = "5";
 
         } else if (opp == 2) {
             reminders_get = database.check_data("4");
-            s2 = "4";
+            reminder_type = "4";
         }
         // A chosen time that has already passed today moves to tomorrow. For example, picking
         // 07:00 at 10:00 schedules the alarm for 07:00 the next day.
@@ -742,7 +742,7 @@ public class Reminder_fragment extends AppCompatActivity implements delete_inter
         Reminder notification = new Reminder()
                 .setId(reminders_get.getId())
                 .setTitle(reminders_get.getTitle())
-                .setType(s2)
+                .setType(reminder_type)
                 .setDateAndTime(DateAndTimeUtil.toStringDateAndTime(cal))
                 .setRepeatType(1)
                 .setForeverState(Boolean.toString(status_on))
