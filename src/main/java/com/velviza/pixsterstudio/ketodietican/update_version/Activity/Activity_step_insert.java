@@ -123,9 +123,9 @@ public class Activity_step_insert extends AppCompatActivity {
                 } else {
                     // The counter is incremented before the write starts, so it also counts
                     // attempts that later fail.
-                    int v1 = Pref.getintkeyvalue("AddMenualCount");
-                    v1 = v1 + 1;
-                    Pref.setintkeyvalue("AddMenualCount", v1);
+                    int add_count = Pref.getintkeyvalue("AddMenualCount");
+                    add_count = add_count + 1;
+                    Pref.setintkeyvalue("AddMenualCount", add_count);
                     add_customStep_firebase();
 
                 }
