@@ -544,11 +544,11 @@ public class Recipy_detail extends AppCompatActivity{
                    String str_val=Pref.getLanguagekeyvalue("language");
                    if(str_val.equals("en")){
                        // re-decode text that was read as ISO-8859-1 but is UTF-8
-                       String frenchString = new String(top_text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                       String decoded_text = new String(top_text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                        // After re-decoding, the Unicode replacement character left by undecodable
                        // bytes becomes a degree sign. The next line then turns a degree sign
                        // followed by "??" into "1".
-                       String str= frenchString.replace("\uFFFD","\u00b0");
+                       String str= decoded_text.replace("\uFFFD","\u00b0");
                        String str_2= str.replace("\u00b0??","1");
                       if(type==1){
                           textView.setText(i + " " + str_2);
