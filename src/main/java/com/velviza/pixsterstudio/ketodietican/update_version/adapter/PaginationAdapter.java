@@ -31,29 +31,29 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private boolean isLoadingAdded = false;
     private Context context;
-    private List<DatamodelApiVersion1> movies;
+    private List<DatamodelApiVersion1> foods;
     private Database_App database_app;
     private CustomSharedPreference Pref;
 
     public PaginationAdapter(Context context) {
         this.context = context;
-        movies = new ArrayList<>();
+        foods = new ArrayList<>();
         database_app = new Database_App(context);
         Pref = new CustomSharedPreference(context);
         // The saved locale is applied to the context once here, before any row text is formatted.
         Utils.setAppLocale(Pref.getLanguagekeyvalue("language"), context);
     }
 
-    public List<DatamodelApiVersion1> getMovies() {
-        return movies;
+    public List<DatamodelApiVersion1> getFoods() {
+        return foods;
     }
 
     /**
      * The list is used as given, with no copy and no notify call. Later add calls modify the
      * caller's list, and a null list makes add throw.
      */
-    public void setMovies(List<DatamodelApiVersion1> movies) {
-        this.movies = movies;
+    public void setFoods(List<DatamodelApiVersion1> foods) {
+        this.foods = foods;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.new_design_single_food, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new FoodVH(v1);
         return viewHolder;
     }
 
@@ -87,16 +87,16 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        // movie is fetched before the view type is checked, so the footer's blank model is read
+        // food is fetched before the view type is checked, so the footer's blank model is read
         // here too. Only the ITEM branch uses it.
-        DatamodelApiVersion1 movie = movies.get(position);
+        DatamodelApiVersion1 food = foods.get(position);
 
         switch (getItemViewType(position)) {
             case ITEM:
-                MovieVH movieVH = (MovieVH) holder;
+                FoodVH foodVH = (FoodVH) holder;
 
-                if (check_null_string(movie.getItem_name())) {
-                    String intDate = movie.getItem_name();
+                if (check_null_string(food.getItem_name())) {
+                    String intDate = food.getItem_name();
 
                     // An empty item_name throws here, since substring(0, 1) needs at least one
                     // character. For example, "bacon" becomes "Bacon" and the rest is left
@@ -105,23 +105,23 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String rest = intDate.substring(1); // Get remaining characters
 
                     String capitalized = first + rest;
-                    movieVH.food_name_textview.setText(capitalized);
+                    foodVH.food_name_textview.setText(capitalized);
                 }
 
                 // Missing quantities show as "0.0" and missing units show as blank. For example, a
                 // quantity of "2" with no unit gives "2 ", and with brand "Acme" gives "Acme  2 ".
                 String servingQty = "0.0", servingUnit = "";
 
-                if (check_null_string(movie.getNf_serving_size_qty())) {
-                    servingQty = movie.getNf_serving_size_qty();
+                if (check_null_string(food.getNf_serving_size_qty())) {
+                    servingQty = food.getNf_serving_size_qty();
                 }
-                if (check_null_string(movie.getNf_serving_size_unit())) {
-                    servingUnit = movie.getNf_serving_size_unit();
+                if (check_null_string(food.getNf_serving_size_unit())) {
+                    servingUnit = food.getNf_serving_size_unit();
                 }
-                if (check_null_string(movie.getBrand_name())) {
-                    movieVH.food_contain_textview.setText(movie.getBrand_name() + "  " + servingQty + " " + servingUnit);
+                if (check_null_string(food.getBrand_name())) {
+                    foodVH.food_contain_textview.setText(food.getBrand_name() + "  " + servingQty + " " + servingUnit);
                 } else
-                    movieVH.food_contain_textview.setText(servingQty + " " + servingUnit);
+                    foodVH.food_contain_textview.setText(servingQty + " " + servingUnit);
 
                 //-------------------------------Calorie Tracker--------------------------------
                 if ((program(context).equals("CALORIE"))) {
@@ -129,19 +129,19 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // example, "123.6" shows as "124 Calorie". A null or non-numeric value leaves
                     // the text blank.
                     try {
-                        movieVH.food_points_textview.setText(String.format("%.0f", Double.parseDouble(movie.getNf_calories())) + " Calorie");
+                        foodVH.food_points_textview.setText(String.format("%.0f", Double.parseDouble(food.getNf_calories())) + " Calorie");
                     } catch (NumberFormatException | NullPointerException e) {
-                        movieVH.food_points_textview.setText("");
+                        foodVH.food_points_textview.setText("");
                     }
                 }
                 //---------------------------------------Default Program----------------------------------------
 
                 else if ((program(context).equals("PLUS"))) {
-                    movieVH.food_points_textview.setText(movie.getPlus_points() + " Points");
+                    foodVH.food_points_textview.setText(food.getPlus_points() + " Points");
                 } else if ((program(context).equals("CLASSIC"))) {
-                    movieVH.food_points_textview.setText(movie.getClassic_points() + " Points");
+                    foodVH.food_points_textview.setText(food.getClassic_points() + " Points");
                 } else if (program(context).equals("SMART") || program(context).equals("FLEX")) {
-                    movieVH.food_points_textview.setText(movie.getSmart_points() + " Points");
+                    foodVH.food_points_textview.setText(food.getSmart_points() + " Points");
                 }
 
                 break;
@@ -155,14 +155,14 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return movies == null ? 0 : movies.size();
+        return foods == null ? 0 : foods.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The loading footer is always the last row, and only while isLoadingAdded is true. Any
         // placeholder added after the footer would make the real last item render as a spinner.
-        return (position == movies.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == foods.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
 	/*
@@ -171,8 +171,8 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	 */
 
     public void add(DatamodelApiVersion1 r) {
-        movies.add(r);
-        notifyItemInserted(movies.size() - 1);
+        foods.add(r);
+        notifyItemInserted(foods.size() - 1);
     }
 
     /**
@@ -196,10 +196,10 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void removeAt(int position) {
         // The row is deleted from the database before it is removed from the list. The range
         // update then refreshes the positions of the rows that shift up.
-        database_app.delete_track_food(movies.get(position).getId());
-        movies.remove(position);
+        database_app.delete_track_food(foods.get(position).getId());
+        foods.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, movies.size());
+        notifyItemRangeChanged(position, foods.size());
     }
 
     /**
@@ -207,9 +207,9 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * method does not touch the database.
      */
     public void remove(DatamodelApiVersion1 r) {
-        int position = movies.indexOf(r);
+        int position = foods.indexOf(r);
         if (position > -1) {
-            movies.remove(position);
+            foods.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -232,7 +232,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void addLoadingFooter() {
         isLoadingAdded = true;
-        // The footer is a blank model appended to the list, so movies.size() counts it. The index
+        // The footer is a blank model appended to the list, so foods.size() counts it. The index
         // of the last real item is then size minus two while loading.
         add(new DatamodelApiVersion1());
     }
@@ -242,24 +242,24 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // items, not as the footer.
         isLoadingAdded = false;
 
-        int position = movies.size() - 1;
+        int position = foods.size() - 1;
         DatamodelApiVersion1 result = getItem(position);
 
         // getItem on an empty list throws before this check is reached, so callers must only
         // remove a footer they have added.
         if (result != null) {
-            movies.remove(position);
+            foods.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public DatamodelApiVersion1 getItem(int position) {
-        return movies.get(position);
+        return foods.get(position);
     }
 
     public void clear_data() {
         isLoadingAdded = false;
-        movies.clear();
+        foods.clear();
         notifyDataSetChanged();
     }
 
@@ -275,11 +275,11 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	 */
 
 
-    protected class MovieVH extends RecyclerView.ViewHolder {
+    protected class FoodVH extends RecyclerView.ViewHolder {
         private TextView food_name_textview, food_contain_textview, food_points_textview;
 
 
-        public MovieVH(View itemView) {
+        public FoodVH(View itemView) {
             super(itemView);
             food_name_textview = (TextView) itemView.findViewById(R.id.food_name_textview);
             food_contain_textview = (TextView) itemView.findViewById(R.id.food_contain_textview);
@@ -295,35 +295,35 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return;
                     }
                     Intent go = new Intent(itemView.getContext(), MainActivity_food_show.class);
-                    go.putExtra("item_name", movies.get(getAdapterPosition()).getItem_name());
-                    go.putExtra("item_id", movies.get(getAdapterPosition()).getNx_item_id());
-                    go.putExtra("brand_name", movies.get(getAdapterPosition()).getBrand_name());
+                    go.putExtra("item_name", foods.get(getAdapterPosition()).getItem_name());
+                    go.putExtra("item_id", foods.get(getAdapterPosition()).getNx_item_id());
+                    go.putExtra("brand_name", foods.get(getAdapterPosition()).getBrand_name());
 
-                    go.putExtra("serving_qty", movies.get(getAdapterPosition()).getNf_serving_size_qty());
-                    go.putExtra("serving_unit", movies.get(getAdapterPosition()).getNf_serving_size_unit());
+                    go.putExtra("serving_qty", foods.get(getAdapterPosition()).getNf_serving_size_qty());
+                    go.putExtra("serving_unit", foods.get(getAdapterPosition()).getNf_serving_size_unit());
 
 
-                    go.putExtra("classic_points", movies.get(getAdapterPosition()).getClassic_points());
-                    go.putExtra("plus_points", movies.get(getAdapterPosition()).getPlus_points());
-                    go.putExtra("smart_points", movies.get(getAdapterPosition()).getSmart_points());
+                    go.putExtra("classic_points", foods.get(getAdapterPosition()).getClassic_points());
+                    go.putExtra("plus_points", foods.get(getAdapterPosition()).getPlus_points());
+                    go.putExtra("smart_points", foods.get(getAdapterPosition()).getSmart_points());
 
-                    go.putExtra("calories", movies.get(getAdapterPosition()).getNf_calories());
-                    go.putExtra("total_fat", movies.get(getAdapterPosition()).getNf_total_fat());
-                    go.putExtra("saturatedfat", movies.get(getAdapterPosition()).getNf_saturated_fat());
-                    go.putExtra("polysaturatedfat", movies.get(getAdapterPosition()).getNf_polyunsaturated_fat());
-                    go.putExtra("monosaturatedfat", movies.get(getAdapterPosition()).getNf_monounsaturated_fat());
-                    go.putExtra("transfat", movies.get(getAdapterPosition()).getNf_trans_fatty_acid());
-                    go.putExtra("carbs", movies.get(getAdapterPosition()).getNf_total_carbohydrate());
-                    go.putExtra("fiber", movies.get(getAdapterPosition()).getNf_dietary_fiber());
-                    go.putExtra("sugar", movies.get(getAdapterPosition()).getNf_sugars());
-                    go.putExtra("cholesterol", movies.get(getAdapterPosition()).getNf_cholesterol());
-                    go.putExtra("sodium", movies.get(getAdapterPosition()).getNf_sodium());
-                    go.putExtra("potassium", movies.get(getAdapterPosition()).getNf_potassium());
-                    go.putExtra("protein", movies.get(getAdapterPosition()).getNf_protein());
-                    go.putExtra("vitaminA", movies.get(getAdapterPosition()).getNf_vitamin_a_dv());
-                    go.putExtra("vitaminC", movies.get(getAdapterPosition()).getNf_vitamin_c_dv());
-                    go.putExtra("calcium", movies.get(getAdapterPosition()).getNf_calcium_dv());
-                    go.putExtra("iron", movies.get(getAdapterPosition()).getNf_iron_dv());
+                    go.putExtra("calories", foods.get(getAdapterPosition()).getNf_calories());
+                    go.putExtra("total_fat", foods.get(getAdapterPosition()).getNf_total_fat());
+                    go.putExtra("saturatedfat", foods.get(getAdapterPosition()).getNf_saturated_fat());
+                    go.putExtra("polysaturatedfat", foods.get(getAdapterPosition()).getNf_polyunsaturated_fat());
+                    go.putExtra("monosaturatedfat", foods.get(getAdapterPosition()).getNf_monounsaturated_fat());
+                    go.putExtra("transfat", foods.get(getAdapterPosition()).getNf_trans_fatty_acid());
+                    go.putExtra("carbs", foods.get(getAdapterPosition()).getNf_total_carbohydrate());
+                    go.putExtra("fiber", foods.get(getAdapterPosition()).getNf_dietary_fiber());
+                    go.putExtra("sugar", foods.get(getAdapterPosition()).getNf_sugars());
+                    go.putExtra("cholesterol", foods.get(getAdapterPosition()).getNf_cholesterol());
+                    go.putExtra("sodium", foods.get(getAdapterPosition()).getNf_sodium());
+                    go.putExtra("potassium", foods.get(getAdapterPosition()).getNf_potassium());
+                    go.putExtra("protein", foods.get(getAdapterPosition()).getNf_protein());
+                    go.putExtra("vitaminA", foods.get(getAdapterPosition()).getNf_vitamin_a_dv());
+                    go.putExtra("vitaminC", foods.get(getAdapterPosition()).getNf_vitamin_c_dv());
+                    go.putExtra("calcium", foods.get(getAdapterPosition()).getNf_calcium_dv());
+                    go.putExtra("iron", foods.get(getAdapterPosition()).getNf_iron_dv());
 
                     itemView.getContext().startActivity(go);
                 }

@@ -29,7 +29,7 @@ import java.util.List;
 
 public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<Object> movies;
+    private List<Object> foods;
     private Context context;
 
     private static final int ITEM = 0;
@@ -49,7 +49,7 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
      */
     public PaginationAdapter_common(Context context, String webrecipy,int type,String insta_recipe) {
         this.context = context;
-        movies = new ArrayList<>();
+        foods = new ArrayList<>();
         this.webrecipy = webrecipy;
         this.insta_recipe=insta_recipe;
         this.type=type;
@@ -58,15 +58,15 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
         Utils.setAppLocale(lang,context);
     }
 
-    public List<Object> getMovies() {
-        return movies;
+    public List<Object> getFoods() {
+        return foods;
     }
 
     /**
      * Replaces the list without notifying the adapter; the caller must refresh the view.
      */
-    public void setMovies(List<Object> movies) {
-        this.movies = movies;
+    public void setFoods(List<Object> foods) {
+        this.foods = foods;
     }
 
     @NonNull
@@ -90,7 +90,7 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.keto_search_food_cell, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new FoodVH(v1);
         return viewHolder;
     }
 
@@ -99,11 +99,11 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
 
         // The item and the view type are both taken from the same position. A Branded or Common
         // item at the last position while loading is on is left unbound.
-        Object result = movies.get(position);
+        Object result = foods.get(position);
         switch (getItemViewType(position)) {
             case ITEM:
                 if (result instanceof Branded) {
-                    MovieVH movieVH = (MovieVH) holder;
+                    FoodVH foodVH = (FoodVH) holder;
 
                     // The nutrient fields are shared by every row. They are reset here so a row
                     // whose list lacks an id does not show the previous row's value.
@@ -135,44 +135,44 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
                         // The first letter of the food name is capitalised for display, and the
                         // same text is used for the emoji lookup.
                         String value = ((Branded) result).getFoodName().substring(0, 1).toUpperCase()+((Branded) result).getFoodName().substring(1);
-                        seticon(value,movieVH);
-                        movieVH.name_textview.setText(value);
+                        seticon(value,foodVH);
+                        foodVH.name_textview.setText(value);
                     }
                     if (Utils.check_null_string(((Branded) result).getBrandName())) {
-                        movieVH.serving_textview.setText(((Branded) result).getBrandName()+", "+check_double(serving_qty) + " " + serving_unit);
+                        foodVH.serving_textview.setText(((Branded) result).getBrandName()+", "+check_double(serving_qty) + " " + serving_unit);
                     }else {
-                        movieVH.serving_textview.setText(check_double(serving_qty) + " " + serving_unit);
+                        foodVH.serving_textview.setText(check_double(serving_qty) + " " + serving_unit);
                     }
 
                     calories = String.valueOf(((Branded) result).getNfCalories());
                     // The attribute ids read here are "205" into carb_d, "203" into protein, "204"
                     // into fat and "291" into fiber_d. Any id that is absent leaves its reset
                     // default of zero.
-                    if(pos_(((Branded) movies.get(position)).getFullNutrients(),"205")!=-1) {
-                        carb_d = ((Branded) movies.get(position)).getFullNutrients().get(pos_(((Branded) movies.get(position)).getFullNutrients(),"205")).getValue();
+                    if(pos_(((Branded) foods.get(position)).getFullNutrients(),"205")!=-1) {
+                        carb_d = ((Branded) foods.get(position)).getFullNutrients().get(pos_(((Branded) foods.get(position)).getFullNutrients(),"205")).getValue();
                     }
-                    if(pos_(((Branded) movies.get(position)).getFullNutrients(),"203")!=-1) {
-                        protien = String.valueOf(((Branded) movies.get(position)).getFullNutrients().get(pos_(((Branded) movies.get(position)).getFullNutrients(),"203")).getValue());
+                    if(pos_(((Branded) foods.get(position)).getFullNutrients(),"203")!=-1) {
+                        protien = String.valueOf(((Branded) foods.get(position)).getFullNutrients().get(pos_(((Branded) foods.get(position)).getFullNutrients(),"203")).getValue());
                     }
-                    if(pos_(((Branded) movies.get(position)).getFullNutrients(),"204")!=-1) {
-                        fat = String.valueOf(((Branded) movies.get(position)).getFullNutrients().get(pos_(((Branded) movies.get(position)).getFullNutrients(),"204")).getValue());
+                    if(pos_(((Branded) foods.get(position)).getFullNutrients(),"204")!=-1) {
+                        fat = String.valueOf(((Branded) foods.get(position)).getFullNutrients().get(pos_(((Branded) foods.get(position)).getFullNutrients(),"204")).getValue());
                     }
-                    if(pos_(((Branded) movies.get(position)).getFullNutrients(),"291")!=-1) {
-                        fiber_d = ((Branded) movies.get(position)).getFullNutrients().get(pos_(((Branded) movies.get(position)).getFullNutrients(),"291")).getValue();
+                    if(pos_(((Branded) foods.get(position)).getFullNutrients(),"291")!=-1) {
+                        fiber_d = ((Branded) foods.get(position)).getFullNutrients().get(pos_(((Branded) foods.get(position)).getFullNutrients(),"291")).getValue();
                     }
                     // The summary text is HTML, so each value can be coloured; Html.fromHtml turns
                     // it into styled text.
                     String formattedString = "<font color=#f5a623>" +  String.format("%.0f", check_double(calories)) + " </font>"+context.getResources().getString(R.string.cal)+" | <font color=#36a2fa>" + String.format("%.1f", check_double(protien))+"g</font> "+context.getResources().getString(R.string.protein)+" | <font color=#2cc18d>" +  String.format("%.1f", check_double(fat)) + "g</font> "+context.getResources().getString(R.string.fats);
-                    movieVH.duration_textview.setText(Html.fromHtml(formattedString));
+                    foodVH.duration_textview.setText(Html.fromHtml(formattedString));
 
                     // The "C" setting shows total carbs. Any other value shows carbs minus fiber,
                     // labelled as net carbs.
                     if (Utils.carb_type(context).equals("C")) {
-                        movieVH.calories_textview.setText(String.format("%.1f",carb_d));
-                        movieVH.carb_lable_tv.setText(context.getResources().getString(R.string.carbs));
+                        foodVH.calories_textview.setText(String.format("%.1f",carb_d));
+                        foodVH.carb_lable_tv.setText(context.getResources().getString(R.string.carbs));
                     } else {
-                        movieVH.calories_textview.setText(String.format("%.1f",carb_d - fiber_d));
-                        movieVH.carb_lable_tv.setText(context.getResources().getString(R.string.net_carbs));
+                        foodVH.calories_textview.setText(String.format("%.1f",carb_d - fiber_d));
+                        foodVH.carb_lable_tv.setText(context.getResources().getString(R.string.net_carbs));
                     }
 
                     //Carb type text here
@@ -180,14 +180,14 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
                     // An empty result means the percentage is 2 or more; the label view is then
                     // removed from the layout.
                     if(!carb.equals("")){
-                        movieVH.carb_type_tv.setText(carb_value(Double.parseDouble(calories),carb_d - fiber_d));
-                        movieVH.carb_type_tv.setVisibility(View.VISIBLE);
+                        foodVH.carb_type_tv.setText(carb_value(Double.parseDouble(calories),carb_d - fiber_d));
+                        foodVH.carb_type_tv.setVisibility(View.VISIBLE);
                     }else {
-                        movieVH.carb_type_tv.setVisibility(View.GONE);
+                        foodVH.carb_type_tv.setVisibility(View.GONE);
                     }
 
                 } else  if (result instanceof Common) {
-                    MovieVH movieVH = (MovieVH) holder;
+                    FoodVH foodVH = (FoodVH) holder;
 
                     // The reset is needed here as well: values left over from the last bound row
                     // would otherwise leak into this one.
@@ -213,15 +213,15 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
                     }
 
                     if (Utils.check_null_string(result.getClass().getName())) {
-                        movieVH.name_textview.setText(((Common) result).getFoodName().substring(0, 1).toUpperCase()+((Common) result).getFoodName().substring(1));
+                        foodVH.name_textview.setText(((Common) result).getFoodName().substring(0, 1).toUpperCase()+((Common) result).getFoodName().substring(1));
                         String value = ((Common) result).getFoodName().substring(0, 1).toUpperCase()+((Common) result).getFoodName().substring(1);
-                        seticon(value,movieVH);
+                        seticon(value,foodVH);
                     }
                      // Common items carry calories under attribute "208" in their nutrient list.
                      // Branded items instead take calories from getNfCalories.
                      final  int  pos=pos(((Common) result).getFullNutrients(),"208");
 
-                    movieVH.serving_textview.setText(check_double(serving_qty) + " " + serving_unit);
+                    foodVH.serving_textview.setText(check_double(serving_qty) + " " + serving_unit);
 
                     if (pos != -1){
                         // Calories are rounded to a whole number here, before they are used in the
@@ -229,37 +229,37 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
                         calories = String.format("%.0f", check_double(String.valueOf(((Common) result).getFullNutrients().get(pos).getValue())));
 
                     }
-                    if(pos(((Common) movies.get(position)).getFullNutrients(),"205")!=-1) {
-                        carb_d = ((Common) movies.get(position)).getFullNutrients().get(pos(((Common) movies.get(position)).getFullNutrients(),"205")).getValue();
+                    if(pos(((Common) foods.get(position)).getFullNutrients(),"205")!=-1) {
+                        carb_d = ((Common) foods.get(position)).getFullNutrients().get(pos(((Common) foods.get(position)).getFullNutrients(),"205")).getValue();
                     }
-                   if(pos(((Common) movies.get(position)).getFullNutrients(),"203")!=-1) {
-                        protien = String.valueOf(((Common) movies.get(position)).getFullNutrients().get(pos(((Common) movies.get(position)).getFullNutrients(),"203")).getValue());
+                   if(pos(((Common) foods.get(position)).getFullNutrients(),"203")!=-1) {
+                        protien = String.valueOf(((Common) foods.get(position)).getFullNutrients().get(pos(((Common) foods.get(position)).getFullNutrients(),"203")).getValue());
                     }
-                   if(pos(((Common) movies.get(position)).getFullNutrients(),"204")!=-1) {
-                        fat = String.valueOf(((Common) movies.get(position)).getFullNutrients().get(pos(((Common) movies.get(position)).getFullNutrients(),"204")).getValue());
+                   if(pos(((Common) foods.get(position)).getFullNutrients(),"204")!=-1) {
+                        fat = String.valueOf(((Common) foods.get(position)).getFullNutrients().get(pos(((Common) foods.get(position)).getFullNutrients(),"204")).getValue());
                     }
-                   if(pos(((Common) movies.get(position)).getFullNutrients(),"291")!=-1) {
-                        fiber_d = ((Common) movies.get(position)).getFullNutrients().get(pos(((Common) movies.get(position)).getFullNutrients(),"291")).getValue();
+                   if(pos(((Common) foods.get(position)).getFullNutrients(),"291")!=-1) {
+                        fiber_d = ((Common) foods.get(position)).getFullNutrients().get(pos(((Common) foods.get(position)).getFullNutrients(),"291")).getValue();
                     }
 
                     String formattedString = "<font color=#f5a623>" +  String.format("%.0f", check_double(calories)) + " </font>"+context.getResources().getString(R.string.cal)+" | <font color=#36a2fa>" + String.format("%.1f", check_double(protien))+"g</font> "+context.getResources().getString(R.string.protein)+" | <font color=#2cc18d>" +  String.format("%.1f", check_double(fat)) + "g</font> "+context.getResources().getString(R.string.fats);
-                    movieVH.duration_textview.setText(Html.fromHtml(formattedString));
+                    foodVH.duration_textview.setText(Html.fromHtml(formattedString));
 
                     //Carb type text here
                     carb=carb_value(check_double(calories),carb_d-fiber_d);
                     if(!carb.equals("")){
-                        movieVH.carb_type_tv.setText(carb_value(check_double(calories),carb_d - fiber_d));
-                        movieVH.carb_type_tv.setVisibility(View.VISIBLE);
+                        foodVH.carb_type_tv.setText(carb_value(check_double(calories),carb_d - fiber_d));
+                        foodVH.carb_type_tv.setVisibility(View.VISIBLE);
                     }else {
-                        movieVH.carb_type_tv.setVisibility(View.GONE);
+                        foodVH.carb_type_tv.setVisibility(View.GONE);
                     }
 
                     if (Utils.carb_type(context).equals("C")) {
-                        movieVH.calories_textview.setText(String.format("%.1f",carb_d));
-                        movieVH.carb_lable_tv.setText(context.getResources().getString(R.string.carbs));
+                        foodVH.calories_textview.setText(String.format("%.1f",carb_d));
+                        foodVH.carb_lable_tv.setText(context.getResources().getString(R.string.carbs));
                     } else {
-                        movieVH.calories_textview.setText(String.format("%.1f",carb_d - fiber_d));
-                        movieVH.carb_lable_tv.setText(context.getResources().getString(R.string.net_carbs));
+                        foodVH.calories_textview.setText(String.format("%.1f",carb_d - fiber_d));
+                        foodVH.carb_lable_tv.setText(context.getResources().getString(R.string.net_carbs));
                     }
 
                 }
@@ -274,16 +274,16 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
      * Falls back to a fixed plate emoji when no emoji matches the food name. A null result and an
      * empty result use slightly different fallback strings.
      */
-    private void seticon(String value,MovieVH movie_vh) {
+    private void seticon(String value,FoodVH food_vh) {
         String emj=Utils.searchForEmoji(context,value);
         Log.w("emjname",value+" "+emj );
         if(emj==null){
             emj="\uD83C\uDF7D\uFE0F\uFE0F";
-            movie_vh.icon_food.setText(emj);
+            food_vh.icon_food.setText(emj);
         }else if(emj.equals("")){
-            movie_vh.icon_food.setText("\uD83C\uDF7D\uFE0F");
+            food_vh.icon_food.setText("\uD83C\uDF7D\uFE0F");
         }else {
-            movie_vh.icon_food.setText(emj);
+            food_vh.icon_food.setText(emj);
         }
 
     }
@@ -292,19 +292,19 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return movies == null ? 0 : movies.size();
+        return foods == null ? 0 : foods.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Only the last position can be the loading row, and only while isLoadingAdded is set.
         // Every other position binds as a food item.
-        return (position == movies.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == foods.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     public void add(Object r) {
-        movies.add(r);
-        notifyItemInserted(movies.size() - 1);
+        foods.add(r);
+        notifyItemInserted(foods.size() - 1);
     }
 
     public void addAll(List<Object> moveResults) {
@@ -318,7 +318,7 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
      * change the caller's list.
      */
     public void update(List<Object> results) {
-        this.movies = results;
+        this.foods = results;
         notifyDataSetChanged();
     }
 
@@ -331,9 +331,9 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
     public void remove(Object r) {
         // indexOf uses equals, so only the first matching element is removed. Nothing happens when
         // the object is absent.
-        int position = movies.indexOf(r);
+        int position = foods.indexOf(r);
         if (position > -1) {
-            movies.remove(position);
+            foods.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -367,16 +367,16 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void removeLoadingFooter() {
-        if (isLoadingAdded && !movies.isEmpty()) {
-            int position = movies.size() - 1;
-            movies.remove(position);
+        if (isLoadingAdded && !foods.isEmpty()) {
+            int position = foods.size() - 1;
+            foods.remove(position);
             notifyItemRemoved(position);
         }
         isLoadingAdded = false;
     }
 
     public Object getItem(int position) {
-        return movies.get(position);
+        return foods.get(position);
     }
 
 
@@ -384,7 +384,7 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
      * Holds the text views of one food row. Fields are looked up once here so binding does not
      * search the layout again.
      */
-    protected class MovieVH extends RecyclerView.ViewHolder {
+    protected class FoodVH extends RecyclerView.ViewHolder {
         private TextView name_textview;
         private TextView duration_textview;
         private TextView calories_textview;
@@ -393,7 +393,7 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
         private TextView carb_lable_tv;
         private TextView icon_food;
 
-        public MovieVH(View itemView) {
+        public FoodVH(View itemView) {
             super(itemView);
 
             name_textview = (TextView) itemView.findViewById(R.id.name_textview);
@@ -417,171 +417,171 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
 
                         // Every nutrient that is present is passed to the detail screen as a
                         // string extra, keyed by name. Extras for absent ids are simply left out.
-                        if (movies.get(getAdapterPosition()) instanceof Branded) {
+                        if (foods.get(getAdapterPosition()) instanceof Branded) {
                             Intent item_ = new Intent(itemView.getContext(), MainActivity_food_show.class);
 
-                            String value_name = ((Branded) movies.get(getAdapterPosition())).getFoodName();
-                            item_.putExtra("item_name", ((Branded) movies.get(getAdapterPosition())).getFoodName());
+                            String value_name = ((Branded) foods.get(getAdapterPosition())).getFoodName();
+                            item_.putExtra("item_name", ((Branded) foods.get(getAdapterPosition())).getFoodName());
                             // The numeric item id is sent as a string. Common items send "" for
                             // both the id and the brand name.
-                            item_.putExtra("item_id", String.valueOf(((Branded) movies.get(getAdapterPosition())).getNixItemId()));
-                            item_.putExtra("brand_name", ((Branded) movies.get(getAdapterPosition())).getBrandName());
+                            item_.putExtra("item_id", String.valueOf(((Branded) foods.get(getAdapterPosition())).getNixItemId()));
+                            item_.putExtra("brand_name", ((Branded) foods.get(getAdapterPosition())).getBrandName());
                             item_.putExtra("webrecipy", webrecipy);
                             item_.putExtra("insta_recipe",insta_recipe);
                             item_.putExtra("type", type);
 
-                            BigDecimal bd = BigDecimal.valueOf(((Branded) movies.get(getAdapterPosition())).getServingQty());
+                            BigDecimal bd = BigDecimal.valueOf(((Branded) foods.get(getAdapterPosition())).getServingQty());
 
                             if(bd.scale() > 2) {
-                                item_.putExtra("serving_qty", String.format("%.2f", ((Branded) movies.get(getAdapterPosition())).getServingQty()));
+                                item_.putExtra("serving_qty", String.format("%.2f", ((Branded) foods.get(getAdapterPosition())).getServingQty()));
                             }else {
-                                item_.putExtra("serving_qty", String.valueOf(((Branded) movies.get(getAdapterPosition())).getServingQty()));
+                                item_.putExtra("serving_qty", String.valueOf(((Branded) foods.get(getAdapterPosition())).getServingQty()));
                             }
-                            item_.putExtra("serving_unit", ((Branded) movies.get(getAdapterPosition())).getServingUnit());
-                            item_.putExtra("calories", String.valueOf(((Branded) movies.get(getAdapterPosition())).getNfCalories()));
+                            item_.putExtra("serving_unit", ((Branded) foods.get(getAdapterPosition())).getServingUnit());
+                            item_.putExtra("calories", String.valueOf(((Branded) foods.get(getAdapterPosition())).getNfCalories()));
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"204")!=-1) {
-                                item_.putExtra("total_fat", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"204")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"204")!=-1) {
+                                item_.putExtra("total_fat", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"204")).getValue()));
                             }
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"606")!=-1) {
-                                item_.putExtra("saturatedfat", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"606")).getValue()));
-                            }
-
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"601")!=-1) {
-                                item_.putExtra("cholesterol", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"601")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"606")!=-1) {
+                                item_.putExtra("saturatedfat", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"606")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"307")!=-1) {
-                                item_.putExtra("sodium", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"307")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"601")!=-1) {
+                                item_.putExtra("cholesterol", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"601")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"646")!=-1) {
-                                item_.putExtra("polysaturatedfat", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"646")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"307")!=-1) {
+                                item_.putExtra("sodium", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"307")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"645")!=-1) {
-                                item_.putExtra("monosaturatedfat", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"645")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"646")!=-1) {
+                                item_.putExtra("polysaturatedfat", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"646")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"605")!=-1) {
-                                item_.putExtra("transfat", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"605")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"645")!=-1) {
+                                item_.putExtra("monosaturatedfat", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"645")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"205")!=-1) {
-                                item_.putExtra("carbs", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"205")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"605")!=-1) {
+                                item_.putExtra("transfat", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"605")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"291")!=-1) {
-                                item_.putExtra("fiber", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"291")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"205")!=-1) {
+                                item_.putExtra("carbs", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"205")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"269")!=-1) {
-                                item_.putExtra("sugar", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"269")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"291")!=-1) {
+                                item_.putExtra("fiber", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"291")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"306")!=-1) {
-                                item_.putExtra("potassium", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"306")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"269")!=-1) {
+                                item_.putExtra("sugar", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"269")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"203")!=-1) {
-                                item_.putExtra("protein", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"203")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"306")!=-1) {
+                                item_.putExtra("potassium", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"306")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"318")!=-1) {
-                                item_.putExtra("vitaminA", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"318")).getValue()));
-                            }
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"401")!=-1) {
-                                item_.putExtra("vitaminC", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"401")).getValue()));
-                                Log.d("test_user", "onClick: "+String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"401")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"203")!=-1) {
+                                item_.putExtra("protein", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"203")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"301")!=-1) {
-                                item_.putExtra("calcium", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"301")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"318")!=-1) {
+                                item_.putExtra("vitaminA", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"318")).getValue()));
+                            }
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"401")!=-1) {
+                                item_.putExtra("vitaminC", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"401")).getValue()));
+                                Log.d("test_user", "onClick: "+String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"401")).getValue()));
+                            }
+
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"301")!=-1) {
+                                item_.putExtra("calcium", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"301")).getValue()));
 
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"303")!=-1) {
-                                item_.putExtra("iron", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"303")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"303")!=-1) {
+                                item_.putExtra("iron", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"303")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"262")!=-1) {
-                                item_.putExtra("caffeine", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"262")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"262")!=-1) {
+                                item_.putExtra("caffeine", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"262")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"312")!=-1) {
-                                item_.putExtra("copper", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"312")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"312")!=-1) {
+                                item_.putExtra("copper", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"312")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"539")!=-1) {
-                                item_.putExtra("a_sugar", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"539")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"539")!=-1) {
+                                item_.putExtra("a_sugar", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"539")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"417")!=-1) {
-                                item_.putExtra("Folate", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"417")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"417")!=-1) {
+                                item_.putExtra("Folate", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"417")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"315")!=-1) {
-                                item_.putExtra("manganese", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"315")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"315")!=-1) {
+                                item_.putExtra("manganese", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"315")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"406")!=-1) {
-                                item_.putExtra("niacin", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"406")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"406")!=-1) {
+                                item_.putExtra("niacin", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"406")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"410")!=-1) {
-                                item_.putExtra("pantothenic_acid", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"410")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"410")!=-1) {
+                                item_.putExtra("pantothenic_acid", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"410")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"305")!=-1) {
-                                item_.putExtra("phosphorus", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"305")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"305")!=-1) {
+                                item_.putExtra("phosphorus", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"305")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"405")!=-1) {
-                                item_.putExtra("riboflavin", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"405")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"405")!=-1) {
+                                item_.putExtra("riboflavin", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"405")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"317")!=-1) {
-                                item_.putExtra("selenium", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"317")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"317")!=-1) {
+                                item_.putExtra("selenium", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"317")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"415")!=-1) {
-                                item_.putExtra("vitamin_b6", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"415")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"415")!=-1) {
+                                item_.putExtra("vitamin_b6", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"415")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"418")!=-1) {
-                                item_.putExtra("vitamin_b12", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"418")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"418")!=-1) {
+                                item_.putExtra("vitamin_b12", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"418")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"324")!=-1) {
-                                item_.putExtra("vitamin_d", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"324")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"324")!=-1) {
+                                item_.putExtra("vitamin_d", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"324")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"323")!=-1) {
-                                item_.putExtra("vitamin_e", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"323")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"323")!=-1) {
+                                item_.putExtra("vitamin_e", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"323")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"430")!=-1) {
-                                item_.putExtra("vitamin_k", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"430")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"430")!=-1) {
+                                item_.putExtra("vitamin_k", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"430")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"255")!=-1) {
-                                item_.putExtra("water", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"255")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"255")!=-1) {
+                                item_.putExtra("water", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"255")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"309")!=-1) {
-                                item_.putExtra("zinc", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"309")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"309")!=-1) {
+                                item_.putExtra("zinc", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"309")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"404")!=-1) {
-                                item_.putExtra("vitamin_b1", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"404")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"404")!=-1) {
+                                item_.putExtra("vitamin_b1", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"404")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"405")!=-1) {
-                                item_.putExtra("vitamin_b2", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"405")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"405")!=-1) {
+                                item_.putExtra("vitamin_b2", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"405")).getValue()));
                             }
 
-                            if(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"406")!=-1) {
-                                item_.putExtra("vitamin_b3", String.valueOf(((Branded) movies.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) movies.get(getAdapterPosition())).getFullNutrients(),"406")).getValue()));
+                            if(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"406")!=-1) {
+                                item_.putExtra("vitamin_b3", String.valueOf(((Branded) foods.get(getAdapterPosition())).getFullNutrients().get(pos_(((Branded) foods.get(getAdapterPosition())).getFullNutrients(),"406")).getValue()));
                             }
 
 
@@ -604,182 +604,182 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
                             if (webrecipy.equals("webrecipy")) {
                                 ((Food_main_activity) context).finish();
                             }
-                        } else if (movies.get(getAdapterPosition()) instanceof Common){
+                        } else if (foods.get(getAdapterPosition()) instanceof Common){
                             Intent item_ = new Intent(itemView.getContext(), MainActivity_food_show.class);
 
-                            item_.putExtra("item_name", ((Common) movies.get(getAdapterPosition())).getFoodName());
+                            item_.putExtra("item_name", ((Common) foods.get(getAdapterPosition())).getFoodName());
                             item_.putExtra("item_id", "");
                             item_.putExtra("brand_name", "");
                             item_.putExtra("webrecipy", webrecipy);
                             item_.putExtra("insta_recipe",insta_recipe);
                             item_.putExtra("type", type);
 
-                            String value_name = ((Common) movies.get(getAdapterPosition())).getFoodName();
+                            String value_name = ((Common) foods.get(getAdapterPosition())).getFoodName();
 
                             // Uses the same two-decimal rule as the row display, so the detail
                             // screen receives the serving quantity the list showed.
-                            BigDecimal bd = BigDecimal.valueOf(((Common) movies.get(getAdapterPosition())).getServingQty());
+                            BigDecimal bd = BigDecimal.valueOf(((Common) foods.get(getAdapterPosition())).getServingQty());
 
                             if(bd.scale() > 2) {
-                                item_.putExtra("serving_qty", String.format("%.2f", ((Common) movies.get(getAdapterPosition())).getServingQty()));
+                                item_.putExtra("serving_qty", String.format("%.2f", ((Common) foods.get(getAdapterPosition())).getServingQty()));
                             }else {
-                                item_.putExtra("serving_qty", String.valueOf(((Common) movies.get(getAdapterPosition())).getServingQty()));
+                                item_.putExtra("serving_qty", String.valueOf(((Common) foods.get(getAdapterPosition())).getServingQty()));
                             }
 
-                            Log.d("keto_measurement", " common Adapter onClick: serving_weight_grams_api :" + String.valueOf(((Common) movies.get(getAdapterPosition())).getServingWeightGrams()));
+                            Log.d("keto_measurement", " common Adapter onClick: serving_weight_grams_api :" + String.valueOf(((Common) foods.get(getAdapterPosition())).getServingWeightGrams()));
                             // Only Common items pass the serving weight in grams; Branded items
                             // send no such extra.
-                            item_.putExtra("serving_weight_grams_api", String.valueOf(((Common) movies.get(getAdapterPosition())).getServingWeightGrams()));
-                            item_.putExtra("serving_unit", ((Common) movies.get(getAdapterPosition())).getServingUnit());
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"204")!=-1) {
-                                item_.putExtra("total_fat", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"204")).getValue()));
+                            item_.putExtra("serving_weight_grams_api", String.valueOf(((Common) foods.get(getAdapterPosition())).getServingWeightGrams()));
+                            item_.putExtra("serving_unit", ((Common) foods.get(getAdapterPosition())).getServingUnit());
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"204")!=-1) {
+                                item_.putExtra("total_fat", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"204")).getValue()));
                             }
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"601")!=-1) {
-                                item_.putExtra("cholesterol", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"601")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"601")!=-1) {
+                                item_.putExtra("cholesterol", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"601")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"307")!=-1) {
-                                item_.putExtra("sodium", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"307")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"307")!=-1) {
+                                item_.putExtra("sodium", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"307")).getValue()));
                             }
 
                             // Common calories come from attribute "208", sent unrounded. The
                             // Branded branch sends getNfCalories instead.
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"208")!=-1) {
-                                item_.putExtra("calories", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"208")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"208")!=-1) {
+                                item_.putExtra("calories", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"208")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"606")!=-1) {
-                                item_.putExtra("saturatedfat", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"606")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"606")!=-1) {
+                                item_.putExtra("saturatedfat", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"606")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"646")!=-1) {
-                                item_.putExtra("polysaturatedfat", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"646")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"646")!=-1) {
+                                item_.putExtra("polysaturatedfat", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"646")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"645")!=-1) {
-                                item_.putExtra("monosaturatedfat", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"645")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"645")!=-1) {
+                                item_.putExtra("monosaturatedfat", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"645")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"605")!=-1) {
-                                item_.putExtra("transfat", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"605")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"605")!=-1) {
+                                item_.putExtra("transfat", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"605")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"205")!=-1) {
-                                item_.putExtra("carbs", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"205")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"205")!=-1) {
+                                item_.putExtra("carbs", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"205")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"291")!=-1) {
-                                item_.putExtra("fiber", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"291")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"291")!=-1) {
+                                item_.putExtra("fiber", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"291")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"269")!=-1) {
-                                item_.putExtra("sugar", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"269")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"269")!=-1) {
+                                item_.putExtra("sugar", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"269")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"306")!=-1) {
-                                item_.putExtra("potassium", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"306")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"306")!=-1) {
+                                item_.putExtra("potassium", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"306")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"203")!=-1) {
-                                item_.putExtra("protein", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"203")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"203")!=-1) {
+                                item_.putExtra("protein", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"203")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"318")!=-1) {
-                                item_.putExtra("vitaminA", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"318")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"318")!=-1) {
+                                item_.putExtra("vitaminA", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"318")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"401")!=-1) {
-                                Log.d("test_user", "onClick: "+String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"401")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"401")!=-1) {
+                                Log.d("test_user", "onClick: "+String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"401")).getValue()));
 
-                                item_.putExtra("vitaminC", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"401")).getValue()));
+                                item_.putExtra("vitaminC", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"401")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"301")!=-1) {
-                                item_.putExtra("calcium", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"301")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"301")!=-1) {
+                                item_.putExtra("calcium", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"301")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"303")!=-1) {
-                                item_.putExtra("iron", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"303")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"303")!=-1) {
+                                item_.putExtra("iron", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"303")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"262")!=-1) {
-                                item_.putExtra("caffeine", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"262")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"262")!=-1) {
+                                item_.putExtra("caffeine", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"262")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"312")!=-1) {
-                                item_.putExtra("copper", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"312")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"312")!=-1) {
+                                item_.putExtra("copper", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"312")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"539")!=-1) {
-                                item_.putExtra("a_sugar", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"539")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"539")!=-1) {
+                                item_.putExtra("a_sugar", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"539")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"417")!=-1) {
-                                item_.putExtra("Folate", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"417")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"417")!=-1) {
+                                item_.putExtra("Folate", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"417")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"315")!=-1) {
-                                item_.putExtra("manganese", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"315")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"315")!=-1) {
+                                item_.putExtra("manganese", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"315")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"406")!=-1) {
-                                item_.putExtra("niacin", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"406")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"406")!=-1) {
+                                item_.putExtra("niacin", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"406")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"410")!=-1) {
-                                item_.putExtra("pantothenic_acid", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"410")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"410")!=-1) {
+                                item_.putExtra("pantothenic_acid", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"410")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"305")!=-1) {
-                                item_.putExtra("phosphorus", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"305")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"305")!=-1) {
+                                item_.putExtra("phosphorus", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"305")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"405")!=-1) {
-                                item_.putExtra("riboflavin", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"405")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"405")!=-1) {
+                                item_.putExtra("riboflavin", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"405")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"317")!=-1) {
-                                item_.putExtra("selenium", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"317")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"317")!=-1) {
+                                item_.putExtra("selenium", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"317")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"415")!=-1) {
-                                item_.putExtra("vitamin_b6", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"415")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"415")!=-1) {
+                                item_.putExtra("vitamin_b6", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"415")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"418")!=-1) {
-                                item_.putExtra("vitamin_b12", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"418")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"418")!=-1) {
+                                item_.putExtra("vitamin_b12", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"418")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"324")!=-1) {
-                                item_.putExtra("vitamin_d", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"324")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"324")!=-1) {
+                                item_.putExtra("vitamin_d", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"324")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"323")!=-1) {
-                                item_.putExtra("vitamin_e", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"323")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"323")!=-1) {
+                                item_.putExtra("vitamin_e", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"323")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"430")!=-1) {
-                                item_.putExtra("vitamin_k", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"430")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"430")!=-1) {
+                                item_.putExtra("vitamin_k", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"430")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"255")!=-1) {
-                                item_.putExtra("water", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"255")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"255")!=-1) {
+                                item_.putExtra("water", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"255")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"309")!=-1) {
-                                item_.putExtra("zinc", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"309")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"309")!=-1) {
+                                item_.putExtra("zinc", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"309")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"404")!=-1) {
-                                item_.putExtra("vitamin_b1", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"404")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"404")!=-1) {
+                                item_.putExtra("vitamin_b1", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"404")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"405")!=-1) {
-                                item_.putExtra("vitamin_b2", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"405")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"405")!=-1) {
+                                item_.putExtra("vitamin_b2", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"405")).getValue()));
                             }
 
-                            if(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"406")!=-1) {
-                                item_.putExtra("vitamin_b3", String.valueOf(((Common) movies.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) movies.get(getAdapterPosition())).getFullNutrients(),"406")).getValue()));
+                            if(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"406")!=-1) {
+                                item_.putExtra("vitamin_b3", String.valueOf(((Common) foods.get(getAdapterPosition())).getFullNutrients().get(pos(((Common) foods.get(getAdapterPosition())).getFullNutrients(),"406")).getValue()));
                             }
 
 
@@ -819,13 +819,13 @@ public class PaginationAdapter_common extends RecyclerView.Adapter<RecyclerView.
 
 
         /**
-         * Empties the current list in place, so a list passed in through update or setMovies is
+         * Empties the current list in place, so a list passed in through update or setFoods is
          * emptied as well. The loading flag is reset too.
          */
         public void clear_data() {
         isLoadingAdded = false;
 
-        movies.clear();
+        foods.clear();
         notifyDataSetChanged();
 
     }

@@ -32,7 +32,7 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
     private static final int ITEM = 0;
     private static final int LOADING = 1;
     private Context context;
-    private List<Datamodel_Firebase_common_food> movies;
+    private List<Datamodel_Firebase_common_food> foods;
     private boolean isLoadingAdded = false;
     private String fat = "0",protien = "0",calories = "0";
     private Double carb_d=0.0,fiber_d=0.0;
@@ -43,7 +43,7 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
 
     public PaginationAdapter_common_food_firebase(Context context, String webrecipy, int type) {
         this.context = context;
-        this.movies = new ArrayList<>();
+        this.foods = new ArrayList<>();
         this.webrecipy = webrecipy;
         this.type = type;
         Pref = new CustomSharedPreference(context);
@@ -52,12 +52,12 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
         Utils.setAppLocale(Pref.getLanguagekeyvalue("language"),context);
     }
 
-    public List<Datamodel_Firebase_common_food> getMovies() {
-        return movies;
+    public List<Datamodel_Firebase_common_food> getFoods() {
+        return foods;
     }
 
-    public void setMovies(List<Datamodel_Firebase_common_food> movies) {
-        this.movies = movies;
+    public void setFoods(List<Datamodel_Firebase_common_food> foods) {
+        this.foods = foods;
     }
 
     @Override
@@ -80,30 +80,30 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.keto_search_food_cell, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new FoodVH(v1);
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        movies.get(position);
+        foods.get(position);
         switch (getItemViewType(position)) {
             case ITEM:
-                final PaginationAdapter_common_food_firebase.MovieVH movieVH = (MovieVH) holder;
+                final PaginationAdapter_common_food_firebase.FoodVH foodVH = (FoodVH) holder;
                 // Capitalises the first letter of the name. An empty food name would throw here.
-                movieVH.name_textview.setText(movies.get(position).getFood_name().substring(0, 1).toUpperCase() + movies.get(position).getFood_name().substring(1));
+                foodVH.name_textview.setText(foods.get(position).getFood_name().substring(0, 1).toUpperCase() + foods.get(position).getFood_name().substring(1));
 
                 // These values are kept in adapter fields, not locals, and are overwritten on
                 // every bind. Only the current row's values are meaningful.
-                carb_d = movies.get(position).getCarbs_gram();
+                carb_d = foods.get(position).getCarbs_gram();
 
-                protien = String.valueOf(movies.get(position).getProtein_gram());
+                protien = String.valueOf(foods.get(position).getProtein_gram());
 
-                fat = String.valueOf(movies.get(position).getFat_gram());
+                fat = String.valueOf(foods.get(position).getFat_gram());
 
-                calories = String.valueOf(movies.get(position).getCalories_gram());
+                calories = String.valueOf(foods.get(position).getCalories_gram());
 
-                fiber_d = movies.get(position).getFiber_gram();
+                fiber_d = foods.get(position).getFiber_gram();
 
                 String s_1;
 
@@ -115,24 +115,24 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
                         "<font color=#2cc18d>" + String.format("%.1f", Double.parseDouble(fat)) + "g</font> " + context.getResources().getString(R.string.fats);
 
 
-                movieVH.duration_textview.setText(Html.fromHtml(s_1));
+                foodVH.duration_textview.setText(Html.fromHtml(s_1));
 
                 // Net carbs are total carbs minus fiber. The same difference is shown below when
                 // the carb type is not "C".
                 if (!carb_value(check_double(calories), (carb_d - fiber_d)).equals("")){
-                    movieVH.carb_type_tv.setText(carb_value(check_double(calories), (carb_d - fiber_d)));
-                    movieVH.carb_type_tv.setVisibility(View.VISIBLE);
+                    foodVH.carb_type_tv.setText(carb_value(check_double(calories), (carb_d - fiber_d)));
+                    foodVH.carb_type_tv.setVisibility(View.VISIBLE);
                 }else {
-                    movieVH.carb_type_tv.setVisibility(View.GONE);
+                    foodVH.carb_type_tv.setVisibility(View.GONE);
                 }
 
                 // A carb type of "C" shows total carbs; any other setting shows net carbs.
                 if (Utils.carb_type(context).equals("C")){
-                    movieVH.calories_textview.setText(String.format("%.1f",carb_d));
-                    movieVH.carb_lable_tv.setText(context.getResources().getString(R.string.carbs));
+                    foodVH.calories_textview.setText(String.format("%.1f",carb_d));
+                    foodVH.carb_lable_tv.setText(context.getResources().getString(R.string.carbs));
                 }else{
-                    movieVH.calories_textview.setText(String.format("%.1f",(carb_d - fiber_d)));
-                    movieVH.carb_lable_tv.setText(context.getResources().getString(R.string.net_carbs));
+                    foodVH.calories_textview.setText(String.format("%.1f",(carb_d - fiber_d)));
+                    foodVH.carb_lable_tv.setText(context.getResources().getString(R.string.net_carbs));
 
                 }
                 break;
@@ -145,7 +145,7 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
 
     @Override
     public int getItemCount() {
-        return movies == null ? 0 : movies.size();
+        return foods == null ? 0 : foods.size();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
         // The last row is treated as the loading footer only while isLoadingAdded is set. No
         // placeholder item is inserted here, so that row's data item gets the progress layout
         // instead of its own cell.
-        return (position == movies.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == foods.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
 
@@ -162,8 +162,8 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
      * element, so each item animates in.
      */
     public void add(Datamodel_Firebase_common_food r) {
-        movies.add(r);
-        notifyItemInserted(movies.size() - 1);
+        foods.add(r);
+        notifyItemInserted(foods.size() - 1);
     }
 
     public void addAll(List<Datamodel_Firebase_common_food> mcList) {
@@ -178,14 +178,14 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
      * list.
      */
     public void update(List<Datamodel_Firebase_common_food> mcList) {
-        movies = mcList;
+        foods = mcList;
         notifyDataSetChanged();
     }
 
     public void remove(Datamodel_Firebase_common_food r) {
-        int position = movies.indexOf(r);
+        int position = foods.indexOf(r);
         if (position > -1) {
-            movies.remove(position);
+            foods.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -216,21 +216,21 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
     }
 
     public Datamodel_Firebase_common_food getItem(int position) {
-        return movies.get(position);
+        return foods.get(position);
     }
 
     /**
      * Empties the shared list in place, unlike update, which swaps in a new list.
      */
     public void clear_data() {
-        movies.clear();
+        foods.clear();
         notifyDataSetChanged();
     }
 
-    protected class MovieVH extends RecyclerView.ViewHolder {
+    protected class FoodVH extends RecyclerView.ViewHolder {
         private TextView name_textview, duration_textview, calories_textview, carb_type_tv, serving_textview,carb_lable_tv;
 
-        public MovieVH(View itemView) {
+        public FoodVH(View itemView) {
             super(itemView);
             name_textview = itemView.findViewById(R.id.name_textview);
             duration_textview = itemView.findViewById(R.id.duration_textview);
@@ -250,7 +250,7 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    intent.putExtra("item_name", movies.get(getAdapterPosition()).getFood_name());
+                    intent.putExtra("item_name", foods.get(getAdapterPosition()).getFood_name());
                     intent.putExtra("item_id", "");
                     intent.putExtra("brand_name", "");
 
@@ -261,59 +261,59 @@ public class PaginationAdapter_common_food_firebase extends RecyclerView.Adapter
                     // Serving quantities with more than two decimal places are sent as a string
                     // rounded to two places, so 0.333 becomes "0.33". Otherwise the raw number is
                     // sent, so the "serving_qty" extra can arrive as either type.
-                    if (BigDecimal.valueOf(movies.get(getAdapterPosition()).getServing_q()).scale() > 2) {
-                        intent.putExtra("serving_qty", String.format("%.2f", movies.get(getAdapterPosition()).getServing_q()));
+                    if (BigDecimal.valueOf(foods.get(getAdapterPosition()).getServing_q()).scale() > 2) {
+                        intent.putExtra("serving_qty", String.format("%.2f", foods.get(getAdapterPosition()).getServing_q()));
                     } else {
-                        intent.putExtra("serving_qty", movies.get(getAdapterPosition()).getServing_q());
+                        intent.putExtra("serving_qty", foods.get(getAdapterPosition()).getServing_q());
                     }
 
-                    intent.putExtra("serving_unit", String.valueOf(movies.get(getAdapterPosition()).getServing_unit()));
+                    intent.putExtra("serving_unit", String.valueOf(foods.get(getAdapterPosition()).getServing_unit()));
 
-                    intent.putExtra("total_fat", String.valueOf(movies.get(getAdapterPosition()).getFat_gram()));
-                    intent.putExtra("cholesterol", String.valueOf(movies.get(getAdapterPosition()).getCholesterol_gram()));
-                    intent.putExtra("sodium", String.valueOf(movies.get(getAdapterPosition()).getSodium_gram()));
+                    intent.putExtra("total_fat", String.valueOf(foods.get(getAdapterPosition()).getFat_gram()));
+                    intent.putExtra("cholesterol", String.valueOf(foods.get(getAdapterPosition()).getCholesterol_gram()));
+                    intent.putExtra("sodium", String.valueOf(foods.get(getAdapterPosition()).getSodium_gram()));
 
-                    intent.putExtra("calories", String.valueOf(movies.get(getAdapterPosition()).getCalories_gram()));
-                    intent.putExtra("saturatedfat", String.valueOf(movies.get(getAdapterPosition()).getSaturated_fat_gram()));
-                    intent.putExtra("polysaturatedfat", String.valueOf(movies.get(getAdapterPosition()).getPolyunsaturated_fat_gram()));
-                    intent.putExtra("monosaturatedfat", String.valueOf(movies.get(getAdapterPosition()).getMonounsaturated_fat_gram()));
-                    intent.putExtra("transfat", String.valueOf(movies.get(getAdapterPosition()).getTrans_fat_gram()));
+                    intent.putExtra("calories", String.valueOf(foods.get(getAdapterPosition()).getCalories_gram()));
+                    intent.putExtra("saturatedfat", String.valueOf(foods.get(getAdapterPosition()).getSaturated_fat_gram()));
+                    intent.putExtra("polysaturatedfat", String.valueOf(foods.get(getAdapterPosition()).getPolyunsaturated_fat_gram()));
+                    intent.putExtra("monosaturatedfat", String.valueOf(foods.get(getAdapterPosition()).getMonounsaturated_fat_gram()));
+                    intent.putExtra("transfat", String.valueOf(foods.get(getAdapterPosition()).getTrans_fat_gram()));
 
 
-                    intent.putExtra("carbs", String.valueOf(movies.get(getAdapterPosition()).getCarbs_gram()));
-                    intent.putExtra("fiber", String.valueOf(movies.get(getAdapterPosition()).getFiber_gram()));
-                    intent.putExtra("sugar", String.valueOf(movies.get(getAdapterPosition()).getSugar_gram()));
-                    intent.putExtra("potassium", String.valueOf(movies.get(getAdapterPosition()).getPotassium_gram()));
-                    intent.putExtra("protein", String.valueOf(movies.get(getAdapterPosition()).getProtein_gram()));
+                    intent.putExtra("carbs", String.valueOf(foods.get(getAdapterPosition()).getCarbs_gram()));
+                    intent.putExtra("fiber", String.valueOf(foods.get(getAdapterPosition()).getFiber_gram()));
+                    intent.putExtra("sugar", String.valueOf(foods.get(getAdapterPosition()).getSugar_gram()));
+                    intent.putExtra("potassium", String.valueOf(foods.get(getAdapterPosition()).getPotassium_gram()));
+                    intent.putExtra("protein", String.valueOf(foods.get(getAdapterPosition()).getProtein_gram()));
 
-                    intent.putExtra("vitaminA", String.valueOf(movies.get(getAdapterPosition()).getVitamina_gram()));
-                    intent.putExtra("vitaminC", String.valueOf(movies.get(getAdapterPosition()).getVitaminc_gram()));
-                    intent.putExtra("calcium", String.valueOf(movies.get(getAdapterPosition()).getCalcium_gram()));
-                    intent.putExtra("iron", String.valueOf(movies.get(getAdapterPosition()).getIron_gram()));
-                    intent.putExtra("caffeine", String.valueOf(movies.get(getAdapterPosition()).getCaffeine_gram()));
+                    intent.putExtra("vitaminA", String.valueOf(foods.get(getAdapterPosition()).getVitamina_gram()));
+                    intent.putExtra("vitaminC", String.valueOf(foods.get(getAdapterPosition()).getVitaminc_gram()));
+                    intent.putExtra("calcium", String.valueOf(foods.get(getAdapterPosition()).getCalcium_gram()));
+                    intent.putExtra("iron", String.valueOf(foods.get(getAdapterPosition()).getIron_gram()));
+                    intent.putExtra("caffeine", String.valueOf(foods.get(getAdapterPosition()).getCaffeine_gram()));
 
-                    intent.putExtra("copper", String.valueOf(movies.get(getAdapterPosition()).getCopper_gram()));
-                    intent.putExtra("a_sugar", String.valueOf(movies.get(getAdapterPosition()).getA_sugar_gram()));
-                    intent.putExtra("Folate", String.valueOf(movies.get(getAdapterPosition()).getFolate_gram()));
-                    intent.putExtra("manganese", String.valueOf(movies.get(getAdapterPosition()).getManganese_gram()));
-                    intent.putExtra("niacin", String.valueOf(movies.get(getAdapterPosition()).getNiacin_gram()));
+                    intent.putExtra("copper", String.valueOf(foods.get(getAdapterPosition()).getCopper_gram()));
+                    intent.putExtra("a_sugar", String.valueOf(foods.get(getAdapterPosition()).getA_sugar_gram()));
+                    intent.putExtra("Folate", String.valueOf(foods.get(getAdapterPosition()).getFolate_gram()));
+                    intent.putExtra("manganese", String.valueOf(foods.get(getAdapterPosition()).getManganese_gram()));
+                    intent.putExtra("niacin", String.valueOf(foods.get(getAdapterPosition()).getNiacin_gram()));
 
-                    intent.putExtra("pantothenic_acid", String.valueOf(movies.get(getAdapterPosition()).getPantothenic_acid_gram()));
-                    intent.putExtra("phosphorus", String.valueOf(movies.get(getAdapterPosition()).getPhosphorus_gram()));
-                    intent.putExtra("riboflavin", String.valueOf(movies.get(getAdapterPosition()).getRiboflavin_gram()));
-                    intent.putExtra("selenium", String.valueOf(movies.get(getAdapterPosition()).getSelenium_gram()));
-                    intent.putExtra("vitamin_b6", String.valueOf(movies.get(getAdapterPosition()).getVitamin_b6_gram()));
+                    intent.putExtra("pantothenic_acid", String.valueOf(foods.get(getAdapterPosition()).getPantothenic_acid_gram()));
+                    intent.putExtra("phosphorus", String.valueOf(foods.get(getAdapterPosition()).getPhosphorus_gram()));
+                    intent.putExtra("riboflavin", String.valueOf(foods.get(getAdapterPosition()).getRiboflavin_gram()));
+                    intent.putExtra("selenium", String.valueOf(foods.get(getAdapterPosition()).getSelenium_gram()));
+                    intent.putExtra("vitamin_b6", String.valueOf(foods.get(getAdapterPosition()).getVitamin_b6_gram()));
 
-                    intent.putExtra("vitamin_b12", String.valueOf(movies.get(getAdapterPosition()).getVitamin_b12_gram()));
-                    intent.putExtra("vitamin_d", String.valueOf(movies.get(getAdapterPosition()).getVitamind_gram()));
-                    intent.putExtra("vitamin_e", String.valueOf(movies.get(getAdapterPosition()).getVitamine_gram()));
-                    intent.putExtra("vitamin_k", String.valueOf(movies.get(getAdapterPosition()).getVitamink_gram()));
-                    intent.putExtra("water", String.valueOf(movies.get(getAdapterPosition()).getWater_gram()));
+                    intent.putExtra("vitamin_b12", String.valueOf(foods.get(getAdapterPosition()).getVitamin_b12_gram()));
+                    intent.putExtra("vitamin_d", String.valueOf(foods.get(getAdapterPosition()).getVitamind_gram()));
+                    intent.putExtra("vitamin_e", String.valueOf(foods.get(getAdapterPosition()).getVitamine_gram()));
+                    intent.putExtra("vitamin_k", String.valueOf(foods.get(getAdapterPosition()).getVitamink_gram()));
+                    intent.putExtra("water", String.valueOf(foods.get(getAdapterPosition()).getWater_gram()));
 
-                    intent.putExtra("zinc", String.valueOf(movies.get(getAdapterPosition()).getZinc_gram()));
-                    intent.putExtra("vitamin_b1", String.valueOf(movies.get(getAdapterPosition()).getVitamin_b1_gram()));
-                    intent.putExtra("vitamin_b2", String.valueOf(movies.get(getAdapterPosition()).getVitamin_b2_gram()));
-                    intent.putExtra("vitamin_b3", String.valueOf(movies.get(getAdapterPosition()).getVitamin_b3_gram()));
+                    intent.putExtra("zinc", String.valueOf(foods.get(getAdapterPosition()).getZinc_gram()));
+                    intent.putExtra("vitamin_b1", String.valueOf(foods.get(getAdapterPosition()).getVitamin_b1_gram()));
+                    intent.putExtra("vitamin_b2", String.valueOf(foods.get(getAdapterPosition()).getVitamin_b2_gram()));
+                    intent.putExtra("vitamin_b3", String.valueOf(foods.get(getAdapterPosition()).getVitamin_b3_gram()));
 
                     itemView.getContext().startActivity(intent);
 

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private Context context;
-    private List<DatamodelApiVersion1> movies;
+    private List<DatamodelApiVersion1> foods;
     private static final int ITEM = 0;
     private static final int LOADING = 1;
     /**
@@ -35,19 +35,19 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
 
     public PaginationAdapter_gorcery(Context context) {
         this.context = context;
-        movies = new ArrayList<>();
+        foods = new ArrayList<>();
     }
 
-    public List<DatamodelApiVersion1> getMovies() {
-        return movies;
+    public List<DatamodelApiVersion1> getFoods() {
+        return foods;
     }
 
     /**
      * This swaps in the caller's list instance without notifying the view. The caller must notify,
      * and later add and remove calls edit that same list.
      */
-    public void setMovies(List<DatamodelApiVersion1> movies) {
-        this.movies = movies;
+    public void setFoods(List<DatamodelApiVersion1> foods) {
+        this.foods = foods;
     }
 
     @NonNull
@@ -71,7 +71,7 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder;
         View v1 = inflater.inflate(R.layout.new_design_single_food, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new FoodVH(v1);
         return viewHolder;
     }
 
@@ -79,16 +79,16 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The element is read before the type check, so the placeholder row is fetched too but
         // none of its fields are used.
-        DatamodelApiVersion1 result = movies.get(position);
+        DatamodelApiVersion1 result = foods.get(position);
 
         switch (getItemViewType(position)) {
             case ITEM:
-                final MovieVH movieVH = (MovieVH) holder;
+                final FoodVH foodVH = (FoodVH) holder;
 
                 // The first character is upper-cased only after the name passes the check, for
                 // example "apple" becomes "Apple".
                 if (Utils.check_null_string(result.getItem_name())){
-                    movieVH.food_name_textview.setText(result.getItem_name().substring(0, 1).toUpperCase() + result.getItem_name().substring(1));
+                    foodVH.food_name_textview.setText(result.getItem_name().substring(0, 1).toUpperCase() + result.getItem_name().substring(1));
                 }
                 // These are the fallbacks for missing serving data, giving for example "Acme, 0.0
                 // " when both fields are absent.
@@ -101,7 +101,7 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
                     serving_unit = result.getNf_serving_size_unit();
                 }
                 // Shows brand and serving, for example "Acme, 1 cup".
-                movieVH.food_contain_textview.setText(result.getBrand_name()+", "+serving_qty+" "+serving_unit);
+                foodVH.food_contain_textview.setText(result.getBrand_name()+", "+serving_qty+" "+serving_unit);
 
                 // The user's program decides which value is shown. For any other program value
                 // this text view is not set here and keeps what it showed before.
@@ -111,13 +111,13 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
                     if (Utils.check_null_string(result.getNf_calories())){
                         calories = result.getNf_calories();
                     }
-                    movieVH.food_points_textview.setText(String.format("%.0f", Double.parseDouble(calories))+" Calorie");
+                    foodVH.food_points_textview.setText(String.format("%.0f", Double.parseDouble(calories))+" Calorie");
                 } else if (Utils.program(context).equals("PLUS")){
-                    movieVH.food_points_textview.setText(result.getPlus_points()+" Points");
+                    foodVH.food_points_textview.setText(result.getPlus_points()+" Points");
                 } else if (Utils.program(context).equals("CLASSIC")){
-                    movieVH.food_points_textview.setText(result.getClassic_points()+" Points");
+                    foodVH.food_points_textview.setText(result.getClassic_points()+" Points");
                 } else if (Utils.program(context).equals("SMART") || Utils.program(context).equals("FLEX")){
-                    movieVH.food_points_textview.setText(result.getSmart_points()+" Points");
+                    foodVH.food_points_textview.setText(result.getSmart_points()+" Points");
                 }
                 break;
 
@@ -129,14 +129,14 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        // Returns 0 when the list reference is null, for example after setMovies(null).
-        return movies == null ? 0 : movies.size();
+        // Returns 0 when the list reference is null, for example after setFoods(null).
+        return foods == null ? 0 : foods.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Only the last position, and only while the footer flag is set, is a loading row.
-        return (position == movies.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == foods.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     /*
@@ -145,10 +145,10 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
     */
 
     public void add(DatamodelApiVersion1 r) {
-        movies.add(r);
+        foods.add(r);
         // Sends one insert notification per element, so addAll produces one notification for each
         // item.
-        notifyItemInserted(movies.size() - 1);
+        notifyItemInserted(foods.size() - 1);
     }
 
     public void addAll(List<DatamodelApiVersion1> moveResults) {
@@ -168,9 +168,9 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
 
     public void remove(DatamodelApiVersion1 r) {
         // indexOf matches by equals and removes only the first matching element.
-        int position = movies.indexOf(r);
+        int position = foods.indexOf(r);
         if (position > -1) {
-            movies.remove(position);
+            foods.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -199,7 +199,7 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
 
     public void clear_data() {
         isLoadingAdded = false;
-        movies.clear();
+        foods.clear();
         notifyDataSetChanged();
     }
 
@@ -207,25 +207,25 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
         isLoadingAdded = false;
         // Call this only while the footer is present. It removes the last element whatever it is,
         // and on an empty list getItem(-1) throws.
-        int position = movies.size() - 1;
+        int position = foods.size() - 1;
         DatamodelApiVersion1 result = getItem(position);
         if (result != null) {
-            movies.remove(position);
+            foods.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public DatamodelApiVersion1 getItem(int position) {
-        return movies.get(position);
+        return foods.get(position);
     }
 
-    protected class MovieVH extends RecyclerView.ViewHolder {
+    protected class FoodVH extends RecyclerView.ViewHolder {
 
         private TextView food_name_textview;
         private TextView food_contain_textview;
         private TextView food_points_textview;
 
-        public MovieVH(View itemView) {
+        public FoodVH(View itemView) {
             super(itemView);
 
             food_name_textview = itemView.findViewById(R.id.food_name_textview);
@@ -241,31 +241,31 @@ public class PaginationAdapter_gorcery extends RecyclerView.Adapter<RecyclerView
                     Intent intent=new Intent(itemView.getContext(), MainActivity_food_show.class);
                     // The position is read at click time, so the extras come from the element
                     // currently at that row.
-                    intent.putExtra("item_name", movies.get(getAdapterPosition()).getItem_name());
-                    intent.putExtra("item_id", movies.get(getAdapterPosition()).getNx_item_id());
-                    intent.putExtra("brand_name", movies.get(getAdapterPosition()).getBrand_name());
-                    intent.putExtra("serving_qty", movies.get(getAdapterPosition()).getNf_serving_size_qty());
-                    intent.putExtra("serving_unit", movies.get(getAdapterPosition()).getNf_serving_size_unit());
-                    intent.putExtra("classic_points", movies.get(getAdapterPosition()).getClassic_points());
-                    intent.putExtra("plus_points", movies.get(getAdapterPosition()).getPlus_points());
-                    intent.putExtra("smart_points", movies.get(getAdapterPosition()).getSmart_points());
-                    intent.putExtra("calories", movies.get(getAdapterPosition()).getNf_calories());
-                    intent.putExtra("total_fat", movies.get(getAdapterPosition()).getNf_total_fat());
-                    intent.putExtra("saturatedfat", movies.get(getAdapterPosition()).getNf_saturated_fat());
-                    intent.putExtra("polysaturatedfat", movies.get(getAdapterPosition()).getNf_polyunsaturated_fat());
-                    intent.putExtra("monosaturatedfat", movies.get(getAdapterPosition()).getNf_monounsaturated_fat());
-                    intent.putExtra("transfat", movies.get(getAdapterPosition()).getNf_trans_fatty_acid());
-                    intent.putExtra("carbs", movies.get(getAdapterPosition()).getNf_total_carbohydrate());
-                    intent.putExtra("fiber", movies.get(getAdapterPosition()).getNf_dietary_fiber());
-                    intent.putExtra("sugar", movies.get(getAdapterPosition()).getNf_sugars());
-                    intent.putExtra("cholesterol", movies.get(getAdapterPosition()).getNf_cholesterol());
-                    intent.putExtra("sodium", movies.get(getAdapterPosition()).getNf_sodium());
-                    intent.putExtra("potassium", movies.get(getAdapterPosition()).getNf_potassium());
-                    intent.putExtra("protein", movies.get(getAdapterPosition()).getNf_protein());
-                    intent.putExtra("vitaminA", movies.get(getAdapterPosition()).getNf_vitamin_a_dv());
-                    intent.putExtra("vitaminC", movies.get(getAdapterPosition()).getNf_vitamin_c_dv());
-                    intent.putExtra("calcium", movies.get(getAdapterPosition()).getNf_calcium_dv());
-                    intent.putExtra("iron", movies.get(getAdapterPosition()).getNf_iron_dv());
+                    intent.putExtra("item_name", foods.get(getAdapterPosition()).getItem_name());
+                    intent.putExtra("item_id", foods.get(getAdapterPosition()).getNx_item_id());
+                    intent.putExtra("brand_name", foods.get(getAdapterPosition()).getBrand_name());
+                    intent.putExtra("serving_qty", foods.get(getAdapterPosition()).getNf_serving_size_qty());
+                    intent.putExtra("serving_unit", foods.get(getAdapterPosition()).getNf_serving_size_unit());
+                    intent.putExtra("classic_points", foods.get(getAdapterPosition()).getClassic_points());
+                    intent.putExtra("plus_points", foods.get(getAdapterPosition()).getPlus_points());
+                    intent.putExtra("smart_points", foods.get(getAdapterPosition()).getSmart_points());
+                    intent.putExtra("calories", foods.get(getAdapterPosition()).getNf_calories());
+                    intent.putExtra("total_fat", foods.get(getAdapterPosition()).getNf_total_fat());
+                    intent.putExtra("saturatedfat", foods.get(getAdapterPosition()).getNf_saturated_fat());
+                    intent.putExtra("polysaturatedfat", foods.get(getAdapterPosition()).getNf_polyunsaturated_fat());
+                    intent.putExtra("monosaturatedfat", foods.get(getAdapterPosition()).getNf_monounsaturated_fat());
+                    intent.putExtra("transfat", foods.get(getAdapterPosition()).getNf_trans_fatty_acid());
+                    intent.putExtra("carbs", foods.get(getAdapterPosition()).getNf_total_carbohydrate());
+                    intent.putExtra("fiber", foods.get(getAdapterPosition()).getNf_dietary_fiber());
+                    intent.putExtra("sugar", foods.get(getAdapterPosition()).getNf_sugars());
+                    intent.putExtra("cholesterol", foods.get(getAdapterPosition()).getNf_cholesterol());
+                    intent.putExtra("sodium", foods.get(getAdapterPosition()).getNf_sodium());
+                    intent.putExtra("potassium", foods.get(getAdapterPosition()).getNf_potassium());
+                    intent.putExtra("protein", foods.get(getAdapterPosition()).getNf_protein());
+                    intent.putExtra("vitaminA", foods.get(getAdapterPosition()).getNf_vitamin_a_dv());
+                    intent.putExtra("vitaminC", foods.get(getAdapterPosition()).getNf_vitamin_c_dv());
+                    intent.putExtra("calcium", foods.get(getAdapterPosition()).getNf_calcium_dv());
+                    intent.putExtra("iron", foods.get(getAdapterPosition()).getNf_iron_dv());
 
                     itemView.getContext().startActivity(intent);
                 }
