@@ -247,7 +247,7 @@ public class PieChartFragment extends Fragment {
         long elapsedDays = different / daysInMilli;
         different = different % daysInMilli;
 
-        int diffInDays = (int) (long) elapsedDays;
+        int diffInDays = (int) elapsedDays;
         return diffInDays;
     }
 
