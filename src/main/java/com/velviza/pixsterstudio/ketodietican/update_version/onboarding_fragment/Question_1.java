@@ -141,8 +141,8 @@ public class Question_1 extends Fragment {
         question_text = (TextView) view.findViewById(R.id.question_text);
         Animation uptodownanim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_dialog);
         Animation animationhide_slide = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_dialog);
-        protofemale = (View) view.findViewById(R.id.protofemale);
-        protomale = (View) view.findViewById(R.id.protomale);
+        protofemale = view.findViewById(R.id.protofemale);
+        protomale = view.findViewById(R.id.protomale);
         selected_font = ResourcesCompat.getFont(getContext(), R.font.gothambold);
         unselected_font = ResourcesCompat.getFont(getContext(), R.font.gothambook);
 

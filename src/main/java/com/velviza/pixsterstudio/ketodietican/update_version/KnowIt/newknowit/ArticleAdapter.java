@@ -563,7 +563,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             tv_article_title = (TextView) itemView.findViewById(R.id.tv_article_title);
             rl_main_article_single = (RelativeLayout) itemView.findViewById(R.id.rl_main_article_single);
             iv_lock_article_vr=(ImageView)itemView.findViewById(R.id.iv_lock_article_vr);
-            view_ = (View) itemView.findViewById(R.id.view_);
+            view_ = itemView.findViewById(R.id.view_);
         }
     }
 
