@@ -376,7 +376,7 @@ public class PieChartFragment_calories extends Fragment {
         try {
 
             lastSixMonthsWeekList.add(Arrays.toString(getCurrentWeek()));
-            int div = (int) date_different / 7;
+            int div = date_different / 7;
             for (int i = 0; i < div; i++) {
                 lastSixMonthsWeekList.add(Arrays.toString(getPreviousWeek()));
             }
