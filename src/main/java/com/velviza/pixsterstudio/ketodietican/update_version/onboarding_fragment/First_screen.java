@@ -95,8 +95,8 @@ public class First_screen extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Called before anything else and wrapped in requireNonNull, so this throws at once if the
-        // fragment has no activity; 8192 is passed as a system UI visibility flag.
-        Objects.requireNonNull(getActivity()).getWindow().getDecorView().setSystemUiVisibility(8192);
+        // fragment has no activity.
+        Objects.requireNonNull(getActivity()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         Context context = getActivity();
         assert context != null;
         // The language must be read and the locale applied before inflating, so that the inflated
