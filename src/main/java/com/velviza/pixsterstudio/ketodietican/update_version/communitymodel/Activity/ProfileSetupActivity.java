@@ -24,6 +24,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -1287,10 +1288,9 @@ private ConnectivityManager.NetworkCallback networkCallback;
     validateEditText(s);
 
       if (s != null && s.toString().length() > 0) {
-       // 17 is Gravity.CENTER and 8388611 is Gravity.START.
-       ProfileSetupActivity.this.editText.setGravity(17);
+       ProfileSetupActivity.this.editText.setGravity(Gravity.CENTER);
       } else {
-       ProfileSetupActivity.this.editText.setGravity(8388611);
+       ProfileSetupActivity.this.editText.setGravity(Gravity.START);
       }
 
    }
