@@ -220,7 +220,7 @@ public class CategoriesActivity extends AppCompatActivity {
                                         for (DocumentSnapshot document : task.getResult().getDocuments()) {
                                             postModel = document.toObject(PostModel.class);
                                             // Skips a post already in the list. The contains check
-                                            // relies on PostModel.equals, which is not shown here.
+                                            // relies on PostModel.equals.
                                             if (!postModelArrayList.contains(postModel)) {
                                                 // A user whose "user" preference is "available" gets
                                                 // reported, blocked and group filters. Any other
