@@ -1164,11 +1164,11 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
     private String createGroupId() {
         Date date = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyyHHmmss");
-        String postId = formatter.format(date);
+        String groupId = formatter.format(date);
         Random random = new Random();
-        int postNumber = random.nextInt(1000) + 1;
-        postId = "grp" + postId + postNumber;
-        return postId;
+        int randomNumber = random.nextInt(1000) + 1;
+        groupId = "grp" + groupId + randomNumber;
+        return groupId;
     }
 
     /**
