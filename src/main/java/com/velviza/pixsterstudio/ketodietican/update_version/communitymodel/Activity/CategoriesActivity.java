@@ -134,7 +134,7 @@ public class CategoriesActivity extends AppCompatActivity {
         };
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(ConnectivityManager.class);
+            ConnectivityManager connectivityManager = getSystemService(ConnectivityManager.class);
             // The callback is unregistered in onDestroy.
             connectivityManager.requestNetwork(networkRequest, networkCallback);
         }
@@ -915,7 +915,7 @@ public class CategoriesActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(ConnectivityManager.class);
+            ConnectivityManager connectivityManager = getSystemService(ConnectivityManager.class);
             connectivityManager.unregisterNetworkCallback(networkCallback);
         }
     }

@@ -165,7 +165,7 @@ public class CommunityFragment extends Fragment {
         // The network callback is registered only on API 23 and above. Below that, the connection
         // banner is handled only by the check in onResume.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) requireActivity().getSystemService(ConnectivityManager.class);
+            ConnectivityManager connectivityManager = requireActivity().getSystemService(ConnectivityManager.class);
             connectivityManager.requestNetwork(request, networkCallback);
         }
     }
@@ -616,7 +616,7 @@ public class CommunityFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) requireActivity().getSystemService(ConnectivityManager.class);
+            ConnectivityManager connectivityManager = requireActivity().getSystemService(ConnectivityManager.class);
             connectivityManager.unregisterNetworkCallback(networkCallback);
             networkCallback = null;
         }

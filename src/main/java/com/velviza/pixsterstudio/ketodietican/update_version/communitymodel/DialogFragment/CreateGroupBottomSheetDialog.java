@@ -180,7 +180,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && networkCallback != null) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) requireActivity().getSystemService(ConnectivityManager.class);
+            ConnectivityManager connectivityManager = requireActivity().getSystemService(ConnectivityManager.class);
             connectivityManager.unregisterNetworkCallback(networkCallback);
         }
         super.onDestroy();
@@ -221,7 +221,7 @@ public class CreateGroupBottomSheetDialog extends DialogFragment {
         // ConnectivityManager lookup by class and this requestNetwork overload are only used on
         // API 23 and above; older devices get no callback.
         if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.M) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) requireActivity().getSystemService(ConnectivityManager.class);
+            ConnectivityManager connectivityManager = requireActivity().getSystemService(ConnectivityManager.class);
             connectivityManager.requestNetwork(networkRequest, networkCallback);
         }
     }
