@@ -1185,7 +1185,7 @@ ArrayList<HashTagModel> hashtag;
 
     private void postImagePreviewDialog(ArrayList<PostPreviewModelClass> postPreviewModelClasses,int position,int v) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.post_preview_layout);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1251,7 +1251,7 @@ ArrayList<HashTagModel> hashtag;
     private void Dialog_EDC(int position, PostAtHomeFragmentAdapter.ViewHolder holder) {
         PostModel menuPost = postModelArrayList.get(position);
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.edit_delete_close_dialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1406,7 +1406,7 @@ ArrayList<HashTagModel> hashtag;
 
     private void DialogUnfollow(int position, ViewHolder holder) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.unfollow_dialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1698,7 +1698,7 @@ ArrayList<HashTagModel> hashtag;
 
     private void DialogSuggestions(int position) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.suggetions_dialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
