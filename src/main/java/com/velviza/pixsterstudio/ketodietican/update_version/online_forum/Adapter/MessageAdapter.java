@@ -318,9 +318,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
 
-                    // -1 is MATCH_PARENT, so the popup covers the screen; focusable true lets back
-                    // press dismiss it.
-                    pw = new PopupWindow(layout,-1,-1,true);
+                    // The popup covers the screen; focusable true lets back press dismiss it.
+                    pw = new PopupWindow(layout,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
                     pw.showAtLocation(layout, Gravity.CENTER,0,0);
 
 
@@ -356,7 +355,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
 
-                    pw = new PopupWindow(layout,-1,-1,true);
+                    pw = new PopupWindow(layout,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
                     pw.showAtLocation(layout, Gravity.CENTER,0,0);
 
 
@@ -393,7 +392,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
 
-                    pw = new PopupWindow(layout,-1,-1,true);
+                    pw = new PopupWindow(layout,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
                     pw.showAtLocation(layout, Gravity.CENTER,0,0);
 
 

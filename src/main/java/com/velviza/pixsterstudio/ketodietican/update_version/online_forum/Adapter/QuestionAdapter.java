@@ -310,7 +310,7 @@ ________________________________________________________________________________
                     LayoutInflater inflater = (LayoutInflater) v.getContext()
                             .getSystemService(v.getContext().LAYOUT_INFLATER_SERVICE);
                     final View popupView = inflater.inflate(R.layout.popup_add_question, null);
-                    pw = new PopupWindow(popupView, -1, -1, true);
+                    pw = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
                     pw.showAtLocation(popupView, Gravity.CENTER, 0, 0);
                     final View shadowview = popupView.findViewById(R.id.shadowView);
