@@ -93,11 +93,11 @@ public class SuggestedGroupListAdapter extends RecyclerView.Adapter<SuggestedGro
 
                 if (!modelArrayList.isEmpty()) {
 
-                    for (GroupModel movie : modelArrayList) {
+                    for (GroupModel group : modelArrayList) {
 
                         // Groups without a name never match a query.
-                        if (movie.getGroup_name() != null && movie.getGroup_name().toLowerCase().contains(filterPattern)) {
-                            filteredList.add(movie);
+                        if (group.getGroup_name() != null && group.getGroup_name().toLowerCase().contains(filterPattern)) {
+                            filteredList.add(group);
                         }
                     }
 

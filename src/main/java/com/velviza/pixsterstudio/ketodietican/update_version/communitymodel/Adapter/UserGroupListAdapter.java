@@ -91,10 +91,10 @@ public class UserGroupListAdapter extends RecyclerView.Adapter<UserGroupListAdap
                 String filterPattern = constraint.toString().toLowerCase().trim();
 
                 if (!userGroupArrayList.isEmpty()) {
-                    for (GroupModel movie : userGroupArrayList) {
+                    for (GroupModel group : userGroupArrayList) {
                         // Groups without a name never match a query.
-                        if (movie.getGroup_name() != null && movie.getGroup_name().toLowerCase().contains(filterPattern)) {
-                            filteredList.add(movie);
+                        if (group.getGroup_name() != null && group.getGroup_name().toLowerCase().contains(filterPattern)) {
+                            filteredList.add(group);
                         }
                     }
                 }

@@ -57,23 +57,23 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Database_App database_app;
     private String mail_id, username;
     int report_question_id;
-    private List<Datamodel_question> movies;
+    private List<Datamodel_question> questions;
     PopupWindow pw;
     public QuestionAdapter(Context context) {
         this.context = context;
-        movies = new ArrayList<>();
+        questions = new ArrayList<>();
         database_app =new Database_App(context);
         mail_id = Utils.email_id(context);
         username = Utils.username(context);
 
     }
 
-    public List<Datamodel_question> getMovies() {
-        return movies;
+    public List<Datamodel_question> getQuestions() {
+        return questions;
     }
 
-    public void setMovies(List<Datamodel_question> movies) {
-        this.movies = movies;
+    public void setQuestions(List<Datamodel_question> questions) {
+        this.questions = questions;
     }
 
 
@@ -100,48 +100,48 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         View v1 = inflater.inflate(R.layout.question, parent, false);
-        viewHolder = new MovieVH(v1);
+        viewHolder = new QuestionVH(v1);
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Datamodel_question result = movies.get(position);
+        Datamodel_question result = questions.get(position);
 
         switch (getItemViewType(position)) {
             case ITEM:
-                final MovieVH movieVH = (MovieVH) holder;
+                final QuestionVH questionVH = (QuestionVH) holder;
 
 
-                movieVH.user_name.setText(movies.get(position).getProfile_name());
-                movieVH.question.setText(movies.get(position).getDescription());
-                movieVH.answer_number.setText(movies.get(position).getReply() + " Answers");
-                movieVH.date_time.setText(movies.get(position).getDate_time());
+                questionVH.user_name.setText(questions.get(position).getProfile_name());
+                questionVH.question.setText(questions.get(position).getDescription());
+                questionVH.answer_number.setText(questions.get(position).getReply() + " Answers");
+                questionVH.date_time.setText(questions.get(position).getDate_time());
 
                 // The default placeholder image is skipped in favour of the letter drawable
-                if (Utils.check_null_string(movies.get(position).getImage()) &&  !movies.get(position).getImage().equals("http://forum-host.example/protracker/forum/images/t2.jpg")) {
+                if (Utils.check_null_string(questions.get(position).getImage()) &&  !questions.get(position).getImage().equals("http://forum-host.example/protracker/forum/images/t2.jpg")) {
                     RequestOptions requestOptions = new RequestOptions();
-                    Glide.with(context).load(movies.get(position).getImage()).apply(requestOptions).listener(new RequestListener<Drawable>() {
+                    Glide.with(context).load(questions.get(position).getImage()).apply(requestOptions).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            movieVH.progressBar.setVisibility(View.GONE);
+                            questionVH.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
-                            movieVH.progressBar.setVisibility(View.GONE);
+                            questionVH.progressBar.setVisibility(View.GONE);
 
                             return false;
                         }
-                    }).into(movieVH.profile_image);
-                } else if (Utils.check_null_string(movies.get(position).getProfile_name())){
-                    String mDrawableName1 = "@drawable/"+String.valueOf(movies.get(position).getProfile_name().toLowerCase().charAt(0));
+                    }).into(questionVH.profile_image);
+                } else if (Utils.check_null_string(questions.get(position).getProfile_name())){
+                    String mDrawableName1 = "@drawable/"+String.valueOf(questions.get(position).getProfile_name().toLowerCase().charAt(0));
                     int resID1 = context.getResources().getIdentifier(mDrawableName1, null, context.getPackageName());
                     if (resID1 != 0) {
                         Drawable drawable1 = context.getResources().getDrawable(resID1);
-                        movieVH.profile_image.setImageDrawable(drawable1 );
+                        questionVH.profile_image.setImageDrawable(drawable1 );
                     }
                 }
 
@@ -155,12 +155,12 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return movies == null ? 0 : movies.size();
+        return questions == null ? 0 : questions.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return (position == movies.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == questions.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
 /*
@@ -169,8 +169,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     */
 
     public void add(Datamodel_question r) {
-        movies.add(r);
-        notifyItemInserted(movies.size() - 1);
+        questions.add(r);
+        notifyItemInserted(questions.size() - 1);
     }
 
     public void addAll(List<Datamodel_question> moveResults) {
@@ -186,9 +186,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void remove(Datamodel_question r) {
-        int position = movies.indexOf(r);
+        int position = questions.indexOf(r);
         if (position > -1) {
-            movies.remove(position);
+            questions.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -213,21 +213,21 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void removeLoadingFooter() {
         isLoadingAdded = false;
 
-        int position = movies.size() - 1;
+        int position = questions.size() - 1;
         Datamodel_question result = getItem(position);
 
         if (result != null) {
-            movies.remove(position);
+            questions.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public Datamodel_question getItem(int position) {
-        return movies.get(position);
+        return questions.get(position);
     }
 
     public void clear_data() {
-        movies.clear();
+        questions.clear();
         notifyDataSetChanged();
     }
 
@@ -239,13 +239,13 @@ ________________________________________________________________________________
     /**
      * Main list's content ViewHolder
      */
-    protected class MovieVH extends RecyclerView.ViewHolder {
+    protected class QuestionVH extends RecyclerView.ViewHolder {
         TextView answer_number, question, date_time, user_name;
         CircleImageView profile_image;
         ProgressBar progressBar;
         ImageButton Reply, report;
 
-        public MovieVH(View itemView) {
+        public QuestionVH(View itemView) {
             super(itemView);
 
             profile_image = itemView.findViewById(R.id.profile_image);
@@ -262,8 +262,8 @@ ________________________________________________________________________________
                 public void onClick(View v) {
                     Intent intent = new Intent(itemView.getContext(), Profile.class);
                     intent.putExtra("profile_refer", "2");
-                    intent.putExtra("profile_name",movies.get(getAdapterPosition()).getProfile_name());
-                    intent.putExtra("mail_id",movies.get(getAdapterPosition()).getEmail());
+                    intent.putExtra("profile_name",questions.get(getAdapterPosition()).getProfile_name());
+                    intent.putExtra("mail_id",questions.get(getAdapterPosition()).getEmail());
                     itemView.getContext().startActivity(intent);
 
                 }
@@ -273,17 +273,17 @@ ________________________________________________________________________________
                 @Override
                 public void onClick(View v) {
                     int question_type = 1;
-                    question_type = movies.get(getAdapterPosition()).getQ_type();
+                    question_type = questions.get(getAdapterPosition()).getQ_type();
                     Intent intent = new Intent(itemView.getContext(), Show_question.class);
-                    String image = movies.get(getAdapterPosition()).getImage();
-                    intent.putExtra("profile_image_url",movies.get(getAdapterPosition()).getImage());
-                    intent.putExtra("question_image_url",movies.get(getAdapterPosition()).getQuestion_image());
-                    intent.putExtra("question_type",String.valueOf(movies.get(getAdapterPosition()).getQ_type()));
-                    intent.putExtra("image_url",movies.get(getAdapterPosition()).getImage());
-                    intent.putExtra("profile_name",movies.get(getAdapterPosition()).getProfile_name());
-                    intent.putExtra("Description",movies.get(getAdapterPosition()).getDescription());
+                    String image = questions.get(getAdapterPosition()).getImage();
+                    intent.putExtra("profile_image_url",questions.get(getAdapterPosition()).getImage());
+                    intent.putExtra("question_image_url",questions.get(getAdapterPosition()).getQuestion_image());
+                    intent.putExtra("question_type",String.valueOf(questions.get(getAdapterPosition()).getQ_type()));
+                    intent.putExtra("image_url",questions.get(getAdapterPosition()).getImage());
+                    intent.putExtra("profile_name",questions.get(getAdapterPosition()).getProfile_name());
+                    intent.putExtra("Description",questions.get(getAdapterPosition()).getDescription());
                     intent.putExtra("pass_value","1");
-                    intent.putExtra("Question_id",String.valueOf(movies.get(getAdapterPosition()).getQ_id()));
+                    intent.putExtra("Question_id",String.valueOf(questions.get(getAdapterPosition()).getQ_id()));
                     itemView.getContext().startActivity(intent);
 
                 }
@@ -292,13 +292,13 @@ ________________________________________________________________________________
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(itemView.getContext(), Show_question.class);
-                    intent.putExtra("profile_image_url",movies.get(getAdapterPosition()).getImage());
-                    intent.putExtra("question_image_url",movies.get(getAdapterPosition()).getQuestion_image());
-                    intent.putExtra("image_url",movies.get(getAdapterPosition()).getImage());
-                    intent.putExtra("question_type",String.valueOf(movies.get(getAdapterPosition()).getQ_type()));
-                    intent.putExtra("profile_name",movies.get(getAdapterPosition()).getProfile_name());
-                    intent.putExtra("Description",movies.get(getAdapterPosition()).getDescription());
-                    intent.putExtra("Question_id",String.valueOf(movies.get(getAdapterPosition()).getQ_id()));
+                    intent.putExtra("profile_image_url",questions.get(getAdapterPosition()).getImage());
+                    intent.putExtra("question_image_url",questions.get(getAdapterPosition()).getQuestion_image());
+                    intent.putExtra("image_url",questions.get(getAdapterPosition()).getImage());
+                    intent.putExtra("question_type",String.valueOf(questions.get(getAdapterPosition()).getQ_type()));
+                    intent.putExtra("profile_name",questions.get(getAdapterPosition()).getProfile_name());
+                    intent.putExtra("Description",questions.get(getAdapterPosition()).getDescription());
+                    intent.putExtra("Question_id",String.valueOf(questions.get(getAdapterPosition()).getQ_id()));
                     intent.putExtra("pass_value","1");
                     itemView.getContext().startActivity(intent);
 
@@ -388,7 +388,7 @@ ________________________________________________________________________________
                         }
                     });
 
-                    report_question_id = movies.get(getAdapterPosition()).getQ_id();
+                    report_question_id = questions.get(getAdapterPosition()).getQ_id();
 
                 }
             });
@@ -398,13 +398,13 @@ ________________________________________________________________________________
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(itemView.getContext(), Show_question.class);
-                    intent.putExtra("profile_image_url",movies.get(getAdapterPosition()).getImage());
-                    intent.putExtra("question_image_url",movies.get(getAdapterPosition()).getQuestion_image());
-                    intent.putExtra("image_url",movies.get(getAdapterPosition()).getImage());
-                    intent.putExtra("question_type",String.valueOf(movies.get(getAdapterPosition()).getQ_type()));
-                    intent.putExtra("profile_name",movies.get(getAdapterPosition()).getProfile_name());
-                    intent.putExtra("Description",movies.get(getAdapterPosition()).getDescription());
-                    intent.putExtra("Question_id",String.valueOf(movies.get(getAdapterPosition()).getQ_id()));
+                    intent.putExtra("profile_image_url",questions.get(getAdapterPosition()).getImage());
+                    intent.putExtra("question_image_url",questions.get(getAdapterPosition()).getQuestion_image());
+                    intent.putExtra("image_url",questions.get(getAdapterPosition()).getImage());
+                    intent.putExtra("question_type",String.valueOf(questions.get(getAdapterPosition()).getQ_type()));
+                    intent.putExtra("profile_name",questions.get(getAdapterPosition()).getProfile_name());
+                    intent.putExtra("Description",questions.get(getAdapterPosition()).getDescription());
+                    intent.putExtra("Question_id",String.valueOf(questions.get(getAdapterPosition()).getQ_id()));
                     intent.putExtra("pass_value","1");
                     itemView.getContext().startActivity(intent);
 
