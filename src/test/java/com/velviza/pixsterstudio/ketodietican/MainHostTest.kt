@@ -8,6 +8,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -37,6 +38,9 @@ import unnamed.RootNavGraph
 import unnamed.Screen
 import java.time.LocalDate
 
+// The tab bar's item (the shared sheet holds a "Recipes" option too).
+fun ComposeTestRule.tab(title: String) = onNode(hasText(title) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+
 // A signed-in user who finished onboarding: the app opens MainActivity, its root graph and the tabs.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -51,22 +55,19 @@ class MainHostTest {
         }
     }
 
-    // The tab bar's item (the shared sheet holds a "Recipes" option too).
-    private fun tab(title: String) = compose.onNode(hasText(title) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
-
     @Test fun startOpensTheDiaryTheTabsSwitchAndTheDiaryHeaderOpensTheSettingsAndTheAnalysis() {
         ActivityScenario.launch(SplashActivity::class.java)
         val next = compose.startedActivity()
         assertEquals(MainActivity::class.java.name, next.component?.className)
         val main = ActivityScenario.launch<MainActivity>(next)
-        tab("Diary").assertIsSelected()
-        tab("Recipes").performClick()
+        compose.tab("Diary").assertIsSelected()
+        compose.tab("Recipes").performClick()
         compose.onNodeWithText("Custom").assertIsDisplayed()
-        tab("Keto insights").performClick()
+        compose.tab("Keto insights").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Keto insights").fetchSemanticsNodes().size == 2 }
-        tab("Community").performClick()
+        compose.tab("Community").performClick()
         compose.onNodeWithText("Home").assertIsDisplayed()
-        tab("Diary").performClick()
+        compose.tab("Diary").performClick()
         compose.onNodeWithText("Home").assertDoesNotExist()
 
         compose.onNodeWithContentDescription(app.getString(R.string.settings)).performClick()

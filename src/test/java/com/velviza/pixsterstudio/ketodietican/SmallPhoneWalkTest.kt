@@ -4,12 +4,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -18,7 +14,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.velviza.pixsterstudio.ketodietican.oldcode.activity.Fitbit
 import com.velviza.pixsterstudio.ketodietican.oldcode.activity.FitbitActivity
 import com.velviza.pixsterstudio.ketodietican.onboarding.app
@@ -26,6 +21,7 @@ import com.velviza.pixsterstudio.ketodietican.onboarding.dataStore
 import com.velviza.pixsterstudio.ketodietican.onboarding.onboardingFromSplash
 import com.velviza.pixsterstudio.ketodietican.onboarding.resetAccounts
 import com.velviza.pixsterstudio.ketodietican.onboarding.startedActivity
+import com.velviza.pixsterstudio.ketodietican.onboarding.storedProfile
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
@@ -66,23 +62,14 @@ class SmallPhoneWalkTest {
         rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         ShadowLooper.idleMainLooper()
     }
-    private fun tab(title: String) = compose.onNode(hasText(title) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
     private fun shown(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @After fun freeUser() = runBlocking { dataStore().savePremium(false) }
 
     @Test fun logInThenTheTabsTheSettingsAndAPremiumUsersFitbitScreen() {
         resetAccounts()
-        runBlocking {
-            val auth = FirebaseAuth.getInstance()
-            auth.createUserWithEmailAndPassword("walk@example.com", "secret1").await()
-            val profile = FirebaseFirestore.getInstance().collection("User").document(auth.currentUser!!.uid)
-                .collection("UserProfile").document("ProfileDetail")
-            profile.set(mapOf("goal" to "Lose Weight", "gender" to "Female", "age" to 35L, "carbTracking" to "C")).await()
-            profile.collection("MacroRatio").document("CurrentRatio")
-                .set(mapOf("totalCalories" to 1500.0, "carbPercentage" to 5.0, "fatPercentage" to 70.0, "proteinPercentage" to 25.0)).await()
-            auth.signOut()
-        }
+        runBlocking { FirebaseAuth.getInstance().createUserWithEmailAndPassword("walk@example.com", "secret1").await() }
+        storedProfile("Lose Weight")
         compose.onboardingFromSplash()
         compose.onNodeWithText(" Log in").touch()
         compose.onAllNodes(hasSetTextAction())[0].onScreen().performTextInput("walk@example.com")
@@ -92,12 +79,12 @@ class SmallPhoneWalkTest {
         assertEquals(MainActivity::class.java.name, started.component?.className)
         val main = ActivityScenario.launch<MainActivity>(started)
 
-        tab("Recipes").touch()
+        compose.tab("Recipes").touch()
         compose.onNodeWithText("Custom").onScreen()
-        tab("Keto insights").touch()
-        tab("Community").touch()
+        compose.tab("Keto insights").touch()
+        compose.tab("Community").touch()
         compose.onNodeWithText("Home").onScreen()
-        tab("Diary").touch()
+        compose.tab("Diary").touch()
         compose.onNodeWithContentDescription("Settings").touch()
         shown(app.getString(R.string.about_keto_manager))
         main.onActivity { it.onBackPressedDispatcher.onBackPressed() }

@@ -9,7 +9,6 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.velviza.pixsterstudio.ketodietican.MainActivity
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
@@ -35,19 +34,6 @@ class LoginTest {
             runCatching { auth.signInWithEmailAndPassword("ann@example.com", "secret1").await() }
                 .getOrElse { auth.createUserWithEmailAndPassword("ann@example.com", "secret1").await() }
         }
-    }
-
-    // Signs out the account just made, with a profile and macro ratio stored for it when given.
-    private fun storedProfile(goal: String?, vararg more: Pair<String, Any>) = runBlocking {
-        val auth = FirebaseAuth.getInstance()
-        if (goal != null) {
-            val profile = FirebaseFirestore.getInstance().collection("User").document(auth.currentUser!!.uid)
-                .collection("UserProfile").document("ProfileDetail")
-            profile.set(mapOf("goal" to goal, "gender" to "Female", "age" to 41L, "carbTracking" to "C") + more).await()
-            profile.collection("MacroRatio").document("CurrentRatio")
-                .set(mapOf("totalCalories" to 1650.0, "carbPercentage" to 5.0, "fatPercentage" to 70.0, "proteinPercentage" to 25.0)).await()
-        }
-        auth.signOut()
     }
 
     private fun logIn(password: String) {

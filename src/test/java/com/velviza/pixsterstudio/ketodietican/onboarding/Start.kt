@@ -10,6 +10,8 @@ import com.velviza.pixsterstudio.ketodietican.activity.SplashActivity
 import com.velviza.pixsterstudio.ketodietican.util.DataStorePreferenceHelper
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -46,4 +48,17 @@ fun signedInBeforeStart() = object : ExternalResource() {
         FirebaseFirestore.getInstance().clearPersistence()
         FirebaseAuth.getInstance().signInAnonymously()
     }
+}
+
+// Signs out the account just made, with a profile and macro ratio stored for it when given.
+fun storedProfile(goal: String?, vararg more: Pair<String, Any>) = runBlocking {
+    val auth = FirebaseAuth.getInstance()
+    if (goal != null) {
+        val profile = FirebaseFirestore.getInstance().collection("User").document(auth.currentUser!!.uid)
+            .collection("UserProfile").document("ProfileDetail")
+        profile.set(mapOf("goal" to goal, "gender" to "Female", "age" to 41L, "carbTracking" to "C") + more).await()
+        profile.collection("MacroRatio").document("CurrentRatio")
+            .set(mapOf("totalCalories" to 1650.0, "carbPercentage" to 5.0, "fatPercentage" to 70.0, "proteinPercentage" to 25.0)).await()
+    }
+    auth.signOut()
 }
