@@ -26,8 +26,10 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Inapp_keto.Inapp_la
 import com.velviza.pixsterstudio.ketodietican.update_version.UserGuide.Guide.ECPagerView;
 import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.dashboard.Firstview;
+import com.velviza.pixsterstudio.ketodietican.update_version.dashboard.LoginScreen;
 import com.velviza.pixsterstudio.ketodietican.update_version.dashboard.your_body_value;
 import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Create_account;
+import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.First_screen;
 import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Fragment_4;
 import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Fragment_age_5;
 import com.velviza.pixsterstudio.ketodietican.update_version.onboarding_fragment.Question_1;
@@ -38,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -147,14 +151,50 @@ public class OldOnboardingScreensTest {
         assertEquals("175", Utils.height_cms(context));
     }
 
-    @Test
-    public void accountCreationChecksThePasswordsThenSignsUpStoresTheProfileAndHandsOnToThePaywall() {
-        FirebaseFirestore.getInstance().clearPersistence();
-        FirebaseAuth.getInstance().signOut();
+    private void online() {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+    }
+
+    @Test
+    public void goalScreenLeftWhileItsAnimationsRunLeavesTheNextScreen() {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Left at once after a goal's tap,
+        show(host, new First_screen(), "First_screen").findViewById(R.id.maintain_weight).performClick();
+        show(host, new Question_1(), "Question_1");
+        // during the exit that follows the highlight's slide,
+        show(host, new First_screen(), "First_screen").findViewById(R.id.maintain_weight).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(650));
+        show(host, new Question_1(), "Question_1");
+        // and during its entry.
+        host.change_fragment(new First_screen(), "First_screen");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        show(host, new Question_1(), "Question_1");
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("Question_1"));
+    }
+
+    @Test
+    public void forumLoginWithAWrongPasswordStaysOnTheLoginScreen() throws InterruptedException {
+        online();
+        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
+        View form = login.getWindow().getDecorView();
+        type(form, R.id.email_edittext, "sam@forum.example");
+        type(form, R.id.password_edittext, "keto4321");
+        form.findViewById(R.id.signin_button).performClick();
+        OldFoodScreensTest.waitFor(() -> "Invalid Username or Password.".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertEquals(false, login.isFinishing());
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void accountCreationChecksThePasswordsThenSignsUpStoresTheProfileAndHandsOnToThePaywall() {
+        FirebaseFirestore.getInstance().clearPersistence();
+        FirebaseAuth.getInstance().signOut();
+        online();
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         View form = show(host, new Create_account(), "Create_account");
         type(form, R.id.emailTextInputEditText, "new@keto.test");

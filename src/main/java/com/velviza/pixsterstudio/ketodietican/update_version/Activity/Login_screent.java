@@ -265,7 +265,8 @@ public class Login_screent extends AppCompatActivity implements GoogleApiClient.
     /**
      * Looks up which providers the email is registered with and picks the matching sign-in path.
      * The password provider is checked before Google, so an account that has both goes to the
-     * email path. An email with no providers, or only other providers, gets the sign-up prompt.
+     * email path, unless a Google credential is given and the account has the Google provider.
+     * An email with no providers, or only other providers, gets the sign-up prompt.
      */
     private void checkSign(final String email, final String password, AuthCredential credential) {
         Log.d("keto_measurement", "handleSignInResult: " +
@@ -276,7 +277,7 @@ public class Login_screent extends AppCompatActivity implements GoogleApiClient.
                 // A null or empty provider list means the email has no account, so the user is
                 // asked to sign up.
                 if (signInMethods != null && !signInMethods.isEmpty()) {
-                    if (signInMethods.contains(EmailAuthProvider.PROVIDER_ID)) {
+                    if (signInMethods.contains(EmailAuthProvider.PROVIDER_ID) && (credential == null || !signInMethods.contains(GoogleAuthProvider.PROVIDER_ID))) {
                         // User has signed up with email and password, login with that
                         if (email != null && password != null) {
                             loginWithEmailAndPassword(email, password);
@@ -453,8 +454,7 @@ public class Login_screent extends AppCompatActivity implements GoogleApiClient.
 
     /**
      * On success, the Google ID token is turned into a Firebase credential and the account email
-     * is sent through checkSign. An empty password string is passed because Google accounts have
-     * none.
+     * is sent through checkSign. No password is passed because Google accounts have none.
      */
     private void handleSignInResult(GoogleSignInResult result) {
         if (result.isSuccess()) {
@@ -465,7 +465,7 @@ public class Login_screent extends AppCompatActivity implements GoogleApiClient.
             // The second argument is the access token. Only the ID token is used for the Firebase
             // credential.
             AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
-            checkSign(Gemail, "", credential);
+            checkSign(Gemail, null, credential);
         } else {
             Log.d("keto_measurement", "onClick:Login Unsuccessful");
             Toast.makeText(this, "Login Unsuccessful", Toast.LENGTH_SHORT).show();

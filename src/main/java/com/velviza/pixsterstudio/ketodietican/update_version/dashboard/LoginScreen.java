@@ -48,8 +48,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.EmailAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
@@ -82,6 +85,7 @@ public class LoginScreen extends AppCompatActivity  {
     private SignInButton google_signin_button;
     private static final int RC_SIGN_IN = 1;
     private Dialog dialog_loader;
+    private CountDownTimer loader_timer;
     private TextView progresspercent;
     private ProgressBar circularProgressbar;
     private int pr =0,counter = 0;
@@ -229,8 +233,8 @@ public class LoginScreen extends AppCompatActivity  {
     }
 
 
-    private void firebase_login(String emailid, final String password) {
-        mAuth.signInWithEmailAndPassword(emailid, password)
+    private void firebase_login(String emailid, AuthCredential credential) {
+        mAuth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
@@ -252,6 +256,9 @@ public class LoginScreen extends AppCompatActivity  {
                                     Log.d("tesr", "aad  /.." + exception);
                                 }
                             });
+                        } else {
+                            close_loader();
+                            Utils.toast_set(LoginScreen.this, "Something Went Wrong !");
                         }
                     }
                 });
@@ -315,8 +322,9 @@ public class LoginScreen extends AppCompatActivity  {
             try {
                 GoogleSignInAccount acct = task.getResult(ApiException.class);
                 email = acct.getEmail();
-                password = acct.getEmail();
-                new login_with_google().execute();
+                username = acct.getDisplayName();
+                open_loader();
+                firebase_login(email, GoogleAuthProvider.getCredential(acct.getIdToken(), null));
             } catch (ApiException e) {
                 // The ApiException status code indicates the detailed failure reason.
                 Log.w("check_eroor_login", "Google sign in failed", e);
@@ -368,6 +376,15 @@ public class LoginScreen extends AppCompatActivity  {
         }
     }
 
+    private void close_loader() {
+        if (loader_timer != null) {
+            loader_timer.cancel();
+        }
+        if (dialog_loader != null) {
+            dialog_loader.dismiss();
+        }
+    }
+
     // Calls NumberPicker's private changeValueByOne via reflection to animate the wheel
     private void changeValueByOne(NumberPicker picker, boolean increment) {
         try {
@@ -416,8 +433,9 @@ public class LoginScreen extends AppCompatActivity  {
             circularProgressbar.setMax(100);
             circularProgressbar.setProgress(0);   // Main Progress
             circularProgressbar.setSecondaryProgress(100); // Secondary Progress
+            counter = 0;
 
-            new CountDownTimer(10 * 1000, 90) {
+            loader_timer = new CountDownTimer(10 * 1000, 90) {
                 // onTick is called every 90 milliseconds
                 @Override
                 public void onTick(long leftTimeInMilliseconds) {
@@ -474,12 +492,14 @@ public class LoginScreen extends AppCompatActivity  {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             if (login_response == null || login_response.isEmpty() || login_response.equals("null")) {
+                close_loader();
                 Utils.toast_set(LoginScreen.this, "Something Went Wrong !");
             } else {
                 if (login_response.equals("Login Successfully.")) {
                     Utils.toast_set(LoginScreen.this, login_response);
-                    firebase_login(email, password);
+                    firebase_login(email, EmailAuthProvider.getCredential(email, password));
                 } else {
+                    close_loader();
                     Utils.toast_set(LoginScreen.this, login_response);
                 }
             }
@@ -529,12 +549,14 @@ public class LoginScreen extends AppCompatActivity  {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             if (login_response == null || login_response.isEmpty() || login_response.equals("null")) {
+                close_loader();
                 Utils.toast_set(LoginScreen.this, "Something Went Wrong !");
             } else {
                 if (login_response.equals("Login Successfully.")) {
                     Utils.toast_set(LoginScreen.this, login_response);
-                    firebase_login(email, password);
+                    firebase_login(email, EmailAuthProvider.getCredential(email, password));
                 } else {
+                    close_loader();
                     Utils.toast_set(LoginScreen.this, login_response);
                 }
             }

@@ -398,14 +398,15 @@ public class First_screen extends Fragment {
 
                 }
                 // With a context the exit animation runs and switches fragments when it ends;
-                // without one the exit animation is skipped and the fragment is switched at once.
+                // without one the exit animation is skipped and the fragment is switched at once
+                // if an activity still hosts it.
                 if (getContext() != null) {
                    animateexit(v);
                 }else {
                     if (getActivity() != null) {
                         Utils.analytics(getContext(), "NewOb_GoalSelected", "NewOb_GoalSelected", "");
+                        ((MainActivity) getActivity()).change_fragment(new Question_1(), "Question_1");
                     }
-                    ((MainActivity) getActivity()).change_fragment(new Question_1(), "Question_1");
                 }
             }
 
@@ -523,14 +524,14 @@ public class First_screen extends Fragment {
             @Override
             public void run() {
                 text2.setVisibility(View.VISIBLE);
-                text2.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.enterfromtop));
+                text2.setAnimation(AnimationUtils.loadAnimation(text2.getContext(), R.anim.enterfromtop));
             }
         }, 300);
         text1.postDelayed(new Runnable() {
             @Override
             public void run() {
                 text1.setVisibility(View.VISIBLE);
-                text1.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.enterfromtop2));
+                text1.setAnimation(AnimationUtils.loadAnimation(text1.getContext(), R.anim.enterfromtop2));
             }
         }, 400);
         // Asks MainActivity to animate its progress layout in with no delay; the exit sequence
@@ -542,7 +543,7 @@ public class First_screen extends Fragment {
             @Override
             public void run() {
                 lose_weight.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.enterfrombottom);
+                Animation animation = AnimationUtils.loadAnimation(lose_weight.getContext(), R.anim.enterfrombottom);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -601,7 +602,7 @@ public class First_screen extends Fragment {
             @Override
             public void run() {
                 maintain_weight.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.enterfrombottom2);
+                Animation animation = AnimationUtils.loadAnimation(maintain_weight.getContext(), R.anim.enterfrombottom2);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -654,7 +655,7 @@ public class First_screen extends Fragment {
             @Override
             public void run() {
                 build_muscle_button.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.enterfrombottom3);
+                Animation animation = AnimationUtils.loadAnimation(build_muscle_button.getContext(), R.anim.enterfrombottom3);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -725,14 +726,14 @@ public class First_screen extends Fragment {
             @Override
             public void run() {
                 text1.setVisibility(View.INVISIBLE);
-                text1.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.exittotop2));
+                text1.setAnimation(AnimationUtils.loadAnimation(text1.getContext(), R.anim.exittotop2));
             }
         }, 300);
         text2.postDelayed(new Runnable() {
             @Override
             public void run() {
                 text2.setVisibility(View.INVISIBLE);
-                text2.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.exittotop3));
+                text2.setAnimation(AnimationUtils.loadAnimation(text2.getContext(), R.anim.exittotop3));
             }
         }, 400);
 
@@ -741,14 +742,14 @@ public class First_screen extends Fragment {
             @Override
             public void run() {
                 build_muscle_button.setVisibility(View.INVISIBLE);
-                build_muscle_button.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.exittobottom));
+                build_muscle_button.setAnimation(AnimationUtils.loadAnimation(build_muscle_button.getContext(), R.anim.exittobottom));
             }
         }, 200);
         maintain_weight.postDelayed(new Runnable() {
             @Override
             public void run() {
                 maintain_weight.setVisibility(View.INVISIBLE);
-                maintain_weight.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.exittobottom2));
+                maintain_weight.setAnimation(AnimationUtils.loadAnimation(maintain_weight.getContext(), R.anim.exittobottom2));
 
             }
         }, 300);
@@ -758,7 +759,7 @@ public class First_screen extends Fragment {
             @Override
             public void run() {
                 lose_weight.setVisibility(View.INVISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.exittobottom3);
+                Animation animation = AnimationUtils.loadAnimation(lose_weight.getContext(), R.anim.exittobottom3);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
