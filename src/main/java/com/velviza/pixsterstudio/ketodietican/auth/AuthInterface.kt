@@ -14,7 +14,7 @@ interface AuthInterface {
     suspend fun fetchSignInMethodsForEmail(email: String): Resource<SignInMethodQueryResult>
     suspend fun loginAnonymously(): Resource<FirebaseUser>
     suspend fun loginWithEmail(email: String, password: String): Resource<FirebaseUser>
-    suspend fun loginWithGoogle(): Resource<FirebaseUser>
+    suspend fun loginWithGoogle(credential: AuthCredential): Resource<FirebaseUser>
     suspend fun signup(email: String, password: String): Resource<FirebaseUser>
     suspend fun signUpWithGoogle(credential: AuthCredential): Resource<FirebaseUser>
     suspend fun sendMailForForgetPassword(email: String): Resource<Void>

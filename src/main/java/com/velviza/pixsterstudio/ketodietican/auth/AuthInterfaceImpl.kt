@@ -50,8 +50,8 @@ class AuthInterfaceImpl @Inject constructor(
         Resource.Failure(e)
     }
 
-    override suspend fun loginWithGoogle() = try {
-        val authUserResult = firebaseAuth.signInAnonymously().await()
+    override suspend fun loginWithGoogle(credential: AuthCredential) = try {
+        val authUserResult = firebaseAuth.signInWithCredential(credential).await()
         Resource.Success(authUserResult.user!!)
     } catch (e: Exception) {
         e.printStackTrace()

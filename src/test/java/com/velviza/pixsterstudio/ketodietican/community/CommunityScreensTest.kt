@@ -71,8 +71,8 @@ class CommunityScreensTest {
 
     private fun doc(path: String) = db.document("CommunityData/CommunityData/$path").get().result.data ?: emptyMap()
     private fun put(path: String, data: Any) { db.document("CommunityData/CommunityData/$path").set(data) }
-    private fun post(id: String, owner: String, daysAgo: Int = 0) = put("Post/$id", CommunityPost(
-        post_id = id, post_userId = owner, post_userName = "bob", post_text = "text $id",
+    private fun post(id: String, owner: String, daysAgo: Int = 0, group: String = "") = put("Post/$id", CommunityPost(
+        post_id = id, post_userId = owner, post_userName = "bob", group_id = group, post_text = "text $id",
         post_creation_date = Timestamp(Date(System.currentTimeMillis() - daysAgo * 86_400_000L - 120_000)),
         lastInterActionDate = Timestamp(Date(System.currentTimeMillis() - daysAgo * 86_400_000L - 120_000))))
     private fun wait(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
@@ -162,6 +162,17 @@ class CommunityScreensTest {
         wait("text recent")
         tagIn("post_like", "recent").performClick()
         rule.waitUntil(10_000) { doc("Post/recent")["like_counter"] == listOf(uid) }
+    }
+
+    @Test fun theNextPageLoadsWhenTheLastShownPostHasNoId() {
+        post("noid", "u2")
+        put("Post/noid", doc("Post/noid") + ("post_id" to ""))
+        // the rest of the first page of 10 is in a group the user has not joined, so it is not shown
+        (1..9).forEach { post("g$it", "u2", 1, "grp") }
+        post("later", "u2", 2)
+        member()
+        host()
+        wait("text later")
     }
 
     @Test fun anEmptyPostIsNotSentAndAWrittenOneIs() {

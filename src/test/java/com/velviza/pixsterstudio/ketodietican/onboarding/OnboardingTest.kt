@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -44,6 +47,8 @@ class OnboardingTest {
     private fun type(field: Int, text: String) = compose.onAllNodes(hasSetTextAction())[field].performTextInput(text)
     private fun shows(text: String) = compose.onNodeWithText(text).assertIsDisplayed()
 
+    // native graphics lay the text out, so a tap finds the source link under it
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun newUserAnswersTheStepsAndContinuesWithoutAccount() {
         val onboarding = compose.onboardingFromSplash()
         click("Get started"); click("Lose Weight")
@@ -55,6 +60,13 @@ class OnboardingTest {
         click("Net Carbs")
         // BMR 1767 for 81.65 kg, 175.3 cm (5 ft 9 in), 30 years; x1.2, less 100 for net carbs, less 24 % to lose
         shows("1536"); shows("19g")
+        // a tap on the first source link opens it
+        val sources = compose.onNodeWithText("www.ncbi", substring = true).performScrollTo()
+        val layout = mutableListOf<TextLayoutResult>()
+        sources.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layout)
+        val link = layout[0].getBoundingBox(layout[0].layoutInput.text.indexOf("ncbi")).center
+        sources.performTouchInput { click(link) }
+        assertEquals("https://www.ncbi.nlm.nih.gov", compose.startedActivity().dataString)
         click("NEXT")
         click("Eggs")
         // the dairy allergy reads Dairy; a tap on its circle, above the label (which takes no taps), picks it

@@ -295,8 +295,9 @@ fun DailyRecommendationScreen(
 
 
 
-    // Builds the small source line shown above the disclaimer note, alternating plain black spans
-    // with link-coloured spans; all four pieces share the same size and font.
+    // Builds the small source line shown below the disclaimer note, alternating plain black spans
+    // with link-coloured spans that carry their URL for the tap; all four pieces share the same
+    // size and font.
     val annotatedString = buildAnnotatedString {
         withStyle(
             SpanStyle(
@@ -310,6 +311,7 @@ fun DailyRecommendationScreen(
             )
         }
 
+        pushStringAnnotation(tag = "URL", annotation = "https://www.ncbi.nlm.nih.gov")
         withStyle(
             SpanStyle(
                 color = linkColor, fontSize = 10.sp, fontFamily = FontFamily(
@@ -321,6 +323,7 @@ fun DailyRecommendationScreen(
                 stringResource(id = R.string.www_ncbi_nlm_nih_gov)
             )
         }
+        pop()
         withStyle(
             SpanStyle(
                 color = basicBlackColor, fontSize = 10.sp, fontFamily = FontFamily(
@@ -330,6 +333,7 @@ fun DailyRecommendationScreen(
         ) {
             append(" & ")
         }
+        pushStringAnnotation(tag = "URL", annotation = "https://www.hsph.harvard.edu")
         withStyle(
             SpanStyle(
                 color = linkColor, fontSize = 10.sp, fontFamily = FontFamily(
@@ -341,6 +345,7 @@ fun DailyRecommendationScreen(
                 stringResource(id = R.string.www_hsph_harvard_edu)
             )
         }
+        pop()
     }
 
 

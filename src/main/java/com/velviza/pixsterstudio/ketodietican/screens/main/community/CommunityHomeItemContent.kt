@@ -45,6 +45,7 @@ fun communityHomePostItem(
             BlockUser(communityViewModel, index),
             {}
         )
+            }
         // Pagination is driven by rendering: reaching the last index of the list asks for the next
         // page.
         if (communityViewModel.postListHome.isNotEmpty() && communityViewModel.postListHome.toList().lastIndex == index) {
@@ -63,5 +64,4 @@ fun communityHomePostItem(
                 communityViewModel.lastVisiblePostHome.value = ""
             }
         }
-    }
     }

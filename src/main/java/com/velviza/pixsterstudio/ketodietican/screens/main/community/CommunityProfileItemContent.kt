@@ -31,9 +31,9 @@ internal class CommunityProfileItemContent(
         // The post is read by index from a snapshot of the list. The callbacks read the list again
         // when they run, so they act on whatever post holds this index at that moment.
         val post = communityViewModel.postListProfile.toList()[index]
-        // Rows whose post_id is empty render nothing and skip the pagination check below.
-        if (post.post_id.isEmpty()) return
-
+        // Rows whose post_id is empty render nothing, but they still count toward the pagination
+        // check below.
+        if (post.post_id.isNotEmpty())
         CommunityPostScreen(
             navController,
             post,
