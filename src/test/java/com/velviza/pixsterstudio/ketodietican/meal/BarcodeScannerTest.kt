@@ -21,6 +21,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.Gson
 import com.google.zxing.client.android.Intents
 import com.journeyapps.barcodescanner.CaptureActivity
 import com.velviza.pixsterstudio.ketodietican.di.MealModule
@@ -31,6 +32,7 @@ import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BarcodeFoo
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BarcodeNutritionInformationScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.BarcodeScannerScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal.FoodDetailScreen
+import com.velviza.pixsterstudio.ketodietican.update_version.Retrofit.newBarcodeClass.Nutriments
 import com.velviza.pixsterstudio.ketodietican.util.DataStorePreferenceHelper
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
 import com.velviza.pixsterstudio.ketodietican.viewmodel.MealViewModel
@@ -115,6 +117,11 @@ class BarcodeScannerTest {
         assertEquals(Screen.FoodDetails.route, nav.currentDestination?.route)
         waitForText("Keto Bar, Chocolate Peanut")
         assertEquals("barcode", meals.screenValue.value)
+    }
+
+    @Test fun productNutrimentsWithFractionalServingValuesParse() {
+        val n = Gson().fromJson("""{"carbohydrates_serving": 12.5, "proteins_serving": 3.2, "energy-kcal_serving": 98.6}""", Nutriments::class.java)
+        assertEquals(listOf(12.5, 3.2, 98.6), listOf(n.carbohydratesServing, n.proteinsServing, n.energyKcalServing))
     }
 
     @Test fun unknownCodeTakesADecimalStandardPortion() {

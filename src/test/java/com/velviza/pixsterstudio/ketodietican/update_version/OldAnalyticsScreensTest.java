@@ -27,6 +27,10 @@ import com.velviza.pixsterstudio.ketodietican.oldcode.activity.ApiActivity;
 import com.velviza.pixsterstudio.ketodietican.oldcode.activity.Fitbit;
 import com.velviza.pixsterstudio.ketodietican.oldcode.activity.FitbitActivity;
 import com.velviza.pixsterstudio.ketodietican.oldcode.activity.GoogleFitActivity;
+import com.velviza.pixsterstudio.ketodietican.oldcode.charts.PieChartFragment;
+import com.velviza.pixsterstudio.ketodietican.oldcode.charts.PieChartFragment_calories;
+import com.velviza.pixsterstudio.ketodietican.oldcode.charts.PieChartFragment_fat;
+import com.velviza.pixsterstudio.ketodietican.oldcode.charts.PieChartFragment_protein;
 import com.velviza.pixsterstudio.ketodietican.update_version.Application.App;
 import com.velviza.pixsterstudio.ketodietican.update_version.Measurement.Graph.measurementValuesOnPerticularDateModel;
 import com.velviza.pixsterstudio.ketodietican.update_version.Measurement.new_measurement.ScrollableGraphMeasurementActivity;
@@ -35,6 +39,7 @@ import com.velviza.pixsterstudio.ketodietican.update_version.Utils.Utils;
 import com.velviza.pixsterstudio.ketodietican.update_version.analytics.MoreAnalyticsActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.analytics.MoreAnalyticsGraphActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.analytics.ScrollableGraphActivity;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.analytics_util;
 import com.velviza.pixsterstudio.ketodietican.update_version.analytics.analyticsMainActivity;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
 
@@ -165,6 +170,53 @@ public class OldAnalyticsScreensTest {
         LineChart wide = scroll.findViewById(R.id.lineChart);
         assertEquals(30, wide.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(6f, wide.getData().getDataSetByIndex(0).getEntryForIndex(29).getY(), 0.01f);
+    }
+
+    @Test
+    public void kotlinNutrientGraphAveragesAMonthPerLoggedDay() {
+        app.getAnalyticsBreakFastList().add(food("B", 10, 3));
+        app.getAnalyticsDinnerList().add(food("D", 10, 1));
+        Intent intent = new Intent(context, com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity.class)
+                .putExtra("micro_name", "Saturated fat").putExtra("type", "1");
+        com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity graph = Robolectric.buildActivity(
+                com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity.class, intent).setup().get();
+        graph.line_graph(3); // what the range slider's "Monthly" does
+        LineChart line = graph.findViewById(R.id.lineChart);
+        assertEquals(4f, line.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+    }
+
+    @Test
+    public void olderMacroPiesComeBackAfterRotation() {
+        app.getAnalyticsBreakFastList().add(food("B", 12, 0));
+        app.getAnalyticsDinnerList().add(food("D", 8, 0));
+        List<Datamodel_Firebase> all = analytics_util.allFood(app);
+        // No screen holds these pages today; any older screen can host them.
+        org.robolectric.android.controller.ActivityController<GoogleFitActivity> host =
+                Robolectric.buildActivity(GoogleFitActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new PieChartFragment(all, "daily", "carb"), "carb")
+                .add(android.R.id.content, new PieChartFragment_fat(all, "daily", "fat"), "fat")
+                .add(android.R.id.content, new PieChartFragment_calories(all, "daily", "calories"), "calories")
+                .add(android.R.id.content, new PieChartFragment_protein(all, "daily", "protein"), "protein").commitNow();
+        host.recreate();
+        androidx.fragment.app.FragmentManager pages = host.get().getSupportFragmentManager();
+        PieChart carb = pages.findFragmentByTag("carb").requireView().findViewById(R.id.pieChart_carb);
+        assertEquals(60f, carb.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+        PieChart fat = pages.findFragmentByTag("fat").requireView().findViewById(R.id.pieChart_carb);
+        assertEquals(50f, fat.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+        assertNotNull(pages.findFragmentByTag("calories").getView());
+        assertNotNull(pages.findFragmentByTag("protein").getView());
+    }
+
+    @Test
+    public void olderFatPieCountsAWeekOfCarbFreeFood() {
+        app.getAnalyticsBreakFastList().add(food("B", 0, 0));
+        app.getAnalyticsDinnerList().add(food("D", 0, 0));
+        GoogleFitActivity host = Robolectric.buildActivity(GoogleFitActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                new PieChartFragment_fat(analytics_util.allFood(app), "weekly", "fat"), "fat").commitNow();
+        PieChart fat = host.getSupportFragmentManager().findFragmentByTag("fat").requireView().findViewById(R.id.pieChart_carb);
+        assertEquals(50f, fat.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
     }
 
     @Test

@@ -1063,6 +1063,7 @@ class MoreAnalyticsGraphActivity : Hilt_MoreAnalyticsGraphActivity(), OnChartVal
                         dayList.add("31")
                     }
                     var dateCount = 0
+                    val countedDays: MutableList<String> = ArrayList()
                     var carbTotalValue = 0f
                     var check_value = 0f
                     for (i in allFoodData.indices) {
@@ -1080,16 +1081,13 @@ class MoreAnalyticsGraphActivity : Hilt_MoreAnalyticsGraphActivity(), OnChartVal
                                         .split("-".toRegex())
                                         .dropLastWhile { it.isEmpty() }.toTypedArray()
                                 if (dayList[l] == selected_date[0]) {
-                                    if (isCount) {
+                                    // dateCount counts distinct days with entries, not entries.
+                                    if (isCount && !countedDays.contains(selected_date[0])) {
+                                        countedDays.add(selected_date[0])
                                         dateCount++
                                         isCount = false
                                     }
-                                    // In type 1 dateCount also goes up once for every matching
-                                    // entry, on top of the once-per-day count. The divisor is
-                                    // therefore day count plus entry count. For example, 2 entries
-                                    // on one day give 3.
                                     if (type == 1) {
-                                        dateCount++
                                         check_value =
                                             (check_value + getValue(
                                                 i,

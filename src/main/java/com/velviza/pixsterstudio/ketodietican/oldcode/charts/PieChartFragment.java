@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velviza.pixsterstudio.ketodietican.KetoManagerApp;
 import com.velviza.pixsterstudio.ketodietican.R;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.analytics_util;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
@@ -51,6 +52,12 @@ public class PieChartFragment extends Fragment {
     private String macro_name;
 
     private PieChart pieChart_carb;
+
+    /** Used when the page is recreated: it shows the daily range again, with the app's food. */
+    public PieChartFragment() {
+        this(null, "daily", "carb");
+    }
+
     /**
      * The list passed in is kept by reference, so the first assignment is replaced at once.
      * macro_name picks the macro ("carb", "fat", "calories" or "protein"); any other value adds
@@ -99,6 +106,7 @@ public class PieChartFragment extends Fragment {
         pieChart_carb = view.findViewById(R.id.pieChart_carb);
         customDateList = new ArrayList<>();
         customDateList = ketoManagerApp.getCustomDateList();
+        if (allFoodData == null) allFoodData = analytics_util.allFood(ketoManagerApp);
     }
 
 
@@ -176,8 +184,8 @@ public class PieChartFragment extends Fragment {
 
                             count++;
                             // The running sum always adds carbs, whatever macro_name is. It only
-                            // decides whether a month counts and feeds monthValueList. The split
-                            // per meal comes from the get* call below.
+                            // feeds monthValueList. The split per meal comes from the get* call
+                            // below.
                             sum = sum + Float.valueOf(String.valueOf(allFoodData.get(j).getCarbs_gram()));
                             if (macro_name.equals("carb")) {
                                 getCarb(j);
@@ -191,11 +199,10 @@ public class PieChartFragment extends Fragment {
 
                         }
                     }
-                    // A month is kept only if its carb sum is non-zero. Each meal total is divided
-                    // by the number of entries in that month, giving a per-entry average, then
-                    // reset for the next month. For example, 3 entries with 30 g of breakfast
-                    // carbs give 10.
-                    if (sum != 0) {
+                    // A month is kept only if it has entries. Each meal total is divided by the
+                    // number of entries in that month, giving a per-entry average, then reset for
+                    // the next month. For example, 3 entries with 30 g of breakfast carbs give 10.
+                    if (count != 0) {
                         monthValueList.add(sum / count);
                         lastTwoYearList.add(months.get(i).concat("-").concat(years.get(k)));
                         carb_breakfast = carb_breakfast / count;
@@ -557,9 +564,9 @@ public class PieChartFragment extends Fragment {
                         }
                     }
                 }
-                // Same rule as the monthly one. A week counts only if its carbs are non-zero, and
-                // its meal totals are divided by the logged days before being added together.
-                if (sum != 0) {
+                // Same rule as the monthly one. A week counts only if it has entries, and its
+                // meal totals are divided by the logged days before being added together.
+                if (count != 0) {
                     weekValueList.add(sum / count);
                     carb_breakfast = carb_breakfast / count;
                     carb_lunch = carb_lunch / count;

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velviza.pixsterstudio.ketodietican.KetoManagerApp;
 import com.velviza.pixsterstudio.ketodietican.R;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.analytics_util;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
@@ -54,9 +55,14 @@ public class PieChartFragment_calories extends Fragment {
     private String data;
     private String macro_name;
 
+    /** Used when the page is recreated: it shows the daily range again, with the app's food. */
+    public PieChartFragment_calories() {
+        this(null, "daily", "calories");
+    }
+
     /**
-     * The arguments are kept only in fields and are not put in a Bundle, so this fragment can only
-     * be created through this constructor.
+     * The arguments are kept only in fields and are not put in a Bundle, so a recreated page gets
+     * the no-argument constructor's values.
      */
     public PieChartFragment_calories(List<Datamodel_Firebase> allFoodData, String data, String macro_name) {
         this.allFoodData=allFoodData;
@@ -103,6 +109,7 @@ public class PieChartFragment_calories extends Fragment {
         pieChart_carb=view.findViewById(R.id.pieChart_carb);
         customDateList = new ArrayList<>();
         customDateList = ketoManagerApp.getCustomDateList();
+        if (allFoodData == null) allFoodData = analytics_util.allFood(ketoManagerApp);
     }
     /**
      * Every branch first refills the four meal buckets for the chosen period, and the pie is built
@@ -484,9 +491,9 @@ public class PieChartFragment_calories extends Fragment {
 
                     // The week's buckets are divided by the number of days that have entries,
                     // which gives a per-day average. For example, 90 g at breakfast over 3 logged
-                    // days gives 30. The week is only counted when its carb total is non-zero,
-                    // even when another macro is being shown.
-                    if (valForAll != 0) {
+                    // days gives 30. The week is only counted when it has entries, whatever macro
+                    // is being shown.
+                    if (countsat != 0) {
                         weekValueList.add(valForAll / countsat);
 
                         carb_breakfast=carb_breakfast/countsat;
@@ -620,9 +627,8 @@ public class PieChartFragment_calories extends Fragment {
                         }
                     }
                     // As in test(), each month's buckets become per-entry averages. countWeight
-                    // counts entries, not days, and only months with a non-zero carb total are
-                    // kept.
-                    if (val1 != 0) {
+                    // counts entries, not days, and only months with entries are kept.
+                    if (countWeight != 0) {
                         monthValueList.add(val1 / countWeight);
                         String yearMonthSelected2 = monthList.get(j).concat("-").concat(yearList.get(i));
                         lastTwoYearList.add(yearMonthSelected2);

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velviza.pixsterstudio.ketodietican.KetoManagerApp;
 import com.velviza.pixsterstudio.ketodietican.R;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.analytics_util;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
@@ -60,6 +61,11 @@ public class PieChartFragment_fat extends Fragment {
     private double carb_dinner;
 
 
+    /** Used when the page is recreated: it shows the daily range again, with the app's food. */
+    public PieChartFragment_fat() {
+        this(null, "daily", "fat");
+    }
+
     /**
      * The list is stored by reference, so later changes made to the caller's list show up in the
      * charts.
@@ -108,6 +114,7 @@ public class PieChartFragment_fat extends Fragment {
         pieChart_carb = (PieChart) view.findViewById(R.id.pieChart_carb);
         customDateList = new ArrayList<>();
         customDateList = ketoManagerApp.getCustomDateList();
+        if (allFoodData == null) allFoodData = analytics_util.allFood(ketoManagerApp);
     }
 
     /**
@@ -445,10 +452,10 @@ public class PieChartFragment_fat extends Fragment {
                         }
                     }
                 }
-                // A week counts only when its summed carbs_gram is nonzero, whatever macro_name
-                // is. Meal totals are divided by sum1, the number of distinct days with entries,
-                // so each kept week adds a per-day average.
-                if (sum != 0) {
+                // A week counts only when it has entries, whatever macro_name is. Meal totals are
+                // divided by sum1, the number of distinct days with entries, so each kept week
+                // adds a per-day average.
+                if (sum1 != 0) {
                     weekValueList.add(Float.valueOf(sum / sum1));
                     // For example, 90 g breakfast over 3 logged days adds 30 to carb_breakfast1
                     // for that week.
@@ -599,10 +606,10 @@ public class PieChartFragment_fat extends Fragment {
                             }
                         }
 
-                    // Same rule as the weekly path: the month counts only when its summed carbs
-                    // are nonzero. Here sum1 counts entries, not distinct days, so the values are
-                    // per-entry averages.
-                    if (sum != 0) {
+                    // Same rule as the weekly path: the month counts only when it has entries.
+                    // Here sum1 counts entries, not distinct days, so the values are per-entry
+                    // averages.
+                    if (sum1 != 0) {
                         monthValueList.add(Float.valueOf(sum / sum1));
                         lastTwoYearList.add(monthlist.get(k).concat("-").concat(yearlist.get(i)));
                         // monthValueList and lastTwoYearList get an item only here, so their

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velviza.pixsterstudio.ketodietican.KetoManagerApp;
 import com.velviza.pixsterstudio.ketodietican.R;
+import com.velviza.pixsterstudio.ketodietican.update_version.analytics.analytics_util;
 import com.velviza.pixsterstudio.ketodietican.update_version.datamodel.Datamodel_Firebase;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
@@ -61,7 +62,9 @@ public class PieChartFragment_protein extends Fragment {
     private List<String> customDateList;
     private String macro_name;
 
+    /** Used when the page is recreated: it shows the daily range again, with the app's food. */
     public PieChartFragment_protein() {
+        this(null, "daily", "protein");
     }
 
     /**
@@ -116,7 +119,7 @@ public class PieChartFragment_protein extends Fragment {
         // Entries are compared as "dd-MM-yyyy" strings against record dates in customData, so they
         // must use that exact format.
         customDateList = ketoManagerApp.getCustomDateList();
-
+        if (allFoodData == null) allFoodData = analytics_util.allFood(ketoManagerApp);
 
     }
 

@@ -102,7 +102,7 @@ public class Activity extends AppCompatActivity {
         Init();
 
         // Swipe-to-delete is attached only to activity_remove_recycleview. It therefore shows on
-        // both the recent and custom tabs, but it always deletes from the ActivityCustom
+        // both the recent and custom tabs, and deletes from the ActivityRecent or ActivityCustom
         // collection.
         SwipeHelper swipeHelper = new SwipeHelper(this, activity_remove_recycleview) {
             @Override
@@ -114,14 +114,12 @@ public class Activity extends AppCompatActivity {
                         new UnderlayButtonClickListener() {
                             @Override
                             public void onClick(int pos) {
-                                // The remote document id is read from custom_Activity_list at the
-                                // swiped position. This lines up with the row only when the
-                                // adapter holds that same list unfiltered. Any exception, such as
-                                // no signed-in user or a bad index, is logged and the local
-                                // removal below still runs.
+                                // The remote document is the swiped row's, in the collection of
+                                // its tab. Any exception, such as no signed-in user or a bad
+                                // index, is logged and the local removal below still runs.
                                 try {
                                     FirebaseFirestore.getInstance().collection("User").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
-                                            .collection("ActivityCustom").document(custom_Activity_list.get(pos).getId()).delete();
+                                            .collection(segment_position == 0 ? "ActivityRecent" : "ActivityCustom").document(activity_list_remove_adapter.getItem(pos).getId()).delete();
                                 } catch (Exception e) {
                                     Log.d("keto_measurement", "removeAt : exception :" + e.getMessage());
                                 }

@@ -129,6 +129,10 @@ public class Activity_list_remove_adapter  extends RecyclerView.Adapter<Activity
         return exercise_data.size();
     }
 
+    public Datamodel_exercies getItem(int position) {
+        return exercise_data.get(position);
+    }
+
     public void updateList(List<Datamodel_exercies> list){
         this.exercise_data = list;
         Log.d("keto_measurement", "updateList: list :"+list.size());

@@ -18,14 +18,11 @@ public class Nutriments {
     @Expose
     private Double carbohydrates100g;
     /**
-     * Declared Integer, unlike carbohydrates_100g, which is Double. Gson reads an Integer with
-     * nextInt(), so a fractional JSON number such as 12.5 fails the whole parse with a
-     * JsonSyntaxException rather than rounding. Widening this to Double keeps such payloads
-     * parseable, but getCarbohydratesServing() and its callers would need to change type.
+     * Double like carbohydrates_100g, so a fractional JSON number such as 12.5 parses.
      */
     @SerializedName("carbohydrates_serving")
     @Expose
-    private Integer carbohydratesServing;
+    private Double carbohydratesServing;
     @SerializedName("carbohydrates_unit")
     @Expose
     private String carbohydratesUnit;
@@ -48,39 +45,38 @@ public class Nutriments {
     @Expose
     private Double cholesterolValue;
     /**
-     * All energy fields are Integer, so the same rule applies to them. A value like 250 parses,
-     * but 250.4 aborts deserialization of the enclosing object.
+     * All energy fields are Double too, so both 250 and 250.4 parse.
      */
     @SerializedName("energy")
     @Expose
-    private Integer energy;
+    private Double energy;
     @SerializedName("energy_100g")
     @Expose
-    private Integer energy100g;
+    private Double energy100g;
     @SerializedName("energy-kcal")
     @Expose
-    private Integer energyKcal;
+    private Double energyKcal;
     @SerializedName("energy-kcal_100g")
     @Expose
-    private Integer energyKcal100g;
+    private Double energyKcal100g;
     @SerializedName("energy-kcal_serving")
     @Expose
-    private Integer energyKcalServing;
+    private Double energyKcalServing;
     @SerializedName("energy-kcal_unit")
     @Expose
     private String energyKcalUnit;
     @SerializedName("energy-kcal_value")
     @Expose
-    private Integer energyKcalValue;
+    private Double energyKcalValue;
     @SerializedName("energy_serving")
     @Expose
-    private Integer energyServing;
+    private Double energyServing;
     @SerializedName("energy_unit")
     @Expose
     private String energyUnit;
     @SerializedName("energy_value")
     @Expose
-    private Integer energyValue;
+    private Double energyValue;
     @SerializedName("fat")
     @Expose
     private Double fat;
@@ -158,13 +154,11 @@ public class Nutriments {
     @Expose
     private Double proteins100g;
     /**
-     * Integer while proteins_100g and proteins_value are Double, so a fractional serving value
-     * makes parsing fail. Values from the different variants of one nutrient may therefore not
-     * share a type.
+     * Double like proteins_100g and proteins_value, so a fractional serving value parses.
      */
     @SerializedName("proteins_serving")
     @Expose
-    private Integer proteinsServing;
+    private Double proteinsServing;
     @SerializedName("proteins_unit")
     @Expose
     private String proteinsUnit;
@@ -276,12 +270,11 @@ public class Nutriments {
     @Expose
     private String vitaminB12Unit;
     /**
-     * Integer while the other vitamin-b12 fields are Double, so a fractional vitamin-b12_value
-     * makes parsing fail.
+     * Double like the other vitamin-b12 fields, so a fractional vitamin-b12_value parses.
      */
     @SerializedName("vitamin-b12_value")
     @Expose
-    private Integer vitaminB12Value;
+    private Double vitaminB12Value;
     /**
      * Fields are not declared in alphabetical key order here. Gson matches by name, so declaration
      * order has no effect on parsing.
@@ -320,11 +313,11 @@ public class Nutriments {
     @Expose
     private String vitaminDUnit;
     /**
-     * Integer while the other vitamin-d fields are Double, so only whole numbers parse.
+     * Double like the other vitamin-d fields, so fractional values parse.
      */
     @SerializedName("vitamin-d_value")
     @Expose
-    private Integer vitaminDValue;
+    private Double vitaminDValue;
     @SerializedName("vitamin-e")
     @Expose
     private Double vitaminE;
@@ -418,22 +411,21 @@ public class Nutriments {
     }
 
     /**
-     * May return null when the key is absent. A non-null result is always a whole number, because
-     * fractional input never reaches this field.
+     * May return null when the key is absent.
      */
-    public Integer getCarbohydratesServing() {
+    public Double getCarbohydratesServing() {
         return carbohydratesServing;
     }
 
-    public void setCarbohydratesServing(Integer carbohydratesServing) {
+    public void setCarbohydratesServing(Double carbohydratesServing) {
         this.carbohydratesServing = carbohydratesServing;
     }
 
-    public Integer getVitaminB12Value() {
+    public Double getVitaminB12Value() {
         return vitaminB12Value;
     }
 
-    public void setVitaminB12Value(Integer vitaminB12Value) {
+    public void setVitaminB12Value(Double vitaminB12Value) {
         this.vitaminB12Value = vitaminB12Value;
     }
 
@@ -461,11 +453,11 @@ public class Nutriments {
         this.sodiumServing = sodiumServing;
     }
 
-    public Integer getEnergyServing() {
+    public Double getEnergyServing() {
         return energyServing;
     }
 
-    public void setEnergyServing(Integer energyServing) {
+    public void setEnergyServing(Double energyServing) {
         this.energyServing = energyServing;
     }
 
@@ -501,11 +493,11 @@ public class Nutriments {
         this.saturatedFatServing = saturatedFatServing;
     }
 
-    public Integer getEnergyKcalServing() {
+    public Double getEnergyKcalServing() {
         return energyKcalServing;
     }
 
-    public void setEnergyKcalServing(Integer energyKcalServing) {
+    public void setEnergyKcalServing(Double energyKcalServing) {
         this.energyKcalServing = energyKcalServing;
     }
 
@@ -633,11 +625,11 @@ public class Nutriments {
         this.vitaminD100g = vitaminD100g;
     }
 
-    public Integer getVitaminDValue() {
+    public Double getVitaminDValue() {
         return vitaminDValue;
     }
 
-    public void setVitaminDValue(Integer vitaminDValue) {
+    public void setVitaminDValue(Double vitaminDValue) {
         this.vitaminDValue = vitaminDValue;
     }
 
@@ -684,11 +676,11 @@ public class Nutriments {
         this.nutritionScoreUkServing = nutritionScoreUkServing;
     }
 
-    public Integer getProteinsServing() {
+    public Double getProteinsServing() {
         return proteinsServing;
     }
 
-    public void setProteinsServing(Integer proteinsServing) {
+    public void setProteinsServing(Double proteinsServing) {
         this.proteinsServing = proteinsServing;
     }
 
@@ -772,11 +764,11 @@ public class Nutriments {
         this.fatUnit = fatUnit;
     }
 
-    public Integer getEnergyKcalValue() {
+    public Double getEnergyKcalValue() {
         return energyKcalValue;
     }
 
-    public void setEnergyKcalValue(Integer energyKcalValue) {
+    public void setEnergyKcalValue(Double energyKcalValue) {
         this.energyKcalValue = energyKcalValue;
     }
 
@@ -784,11 +776,11 @@ public class Nutriments {
      * Returns null when "energy" is absent, even if "energy-kcal" is present. The energy fields
      * are independent and none is filled from another.
      */
-    public Integer getEnergy() {
+    public Double getEnergy() {
         return energy;
     }
 
-    public void setEnergy(Integer energy) {
+    public void setEnergy(Double energy) {
         this.energy = energy;
     }
 
@@ -856,11 +848,11 @@ public class Nutriments {
         this.sugars = sugars;
     }
 
-    public Integer getEnergy100g() {
+    public Double getEnergy100g() {
         return energy100g;
     }
 
-    public void setEnergy100g(Integer energy100g) {
+    public void setEnergy100g(Double energy100g) {
         this.energy100g = energy100g;
     }
 
@@ -948,11 +940,11 @@ public class Nutriments {
      * Not derived from getEnergy(). Each value comes only from its own JSON key, so the two can
      * disagree or either can be null.
      */
-    public Integer getEnergyKcal() {
+    public Double getEnergyKcal() {
         return energyKcal;
     }
 
-    public void setEnergyKcal(Integer energyKcal) {
+    public void setEnergyKcal(Double energyKcal) {
         this.energyKcal = energyKcal;
     }
 
@@ -1036,11 +1028,11 @@ public class Nutriments {
         this.saturatedFat100g = saturatedFat100g;
     }
 
-    public Integer getEnergyValue() {
+    public Double getEnergyValue() {
         return energyValue;
     }
 
-    public void setEnergyValue(Integer energyValue) {
+    public void setEnergyValue(Double energyValue) {
         this.energyValue = energyValue;
     }
 
@@ -1100,11 +1092,11 @@ public class Nutriments {
         this.sodiumModifier = sodiumModifier;
     }
 
-    public Integer getEnergyKcal100g() {
+    public Double getEnergyKcal100g() {
         return energyKcal100g;
     }
 
-    public void setEnergyKcal100g(Integer energyKcal100g) {
+    public void setEnergyKcal100g(Double energyKcal100g) {
         this.energyKcal100g = energyKcal100g;
     }
 
