@@ -150,9 +150,6 @@ fun updateLineChartForWeight(chart: LineChart, userWeightData: List<WeightData>,
         // list is empty.
         val p : Paint = chart.getPaint(Chart.PAINT_INFO)
         p.setColor(ContextCompat.getColor(context, R.color.ios_app_color))
-        // At most 6 indices are visible at once, so a longer history has to be scrolled
-        // horizontally. Zooming is turned off below.
-        chart.setVisibleXRangeMaximum(6f)
         chart.xAxis.granularity = 1f
         // Pins the axis to the data range so no blank index appears past the last reading; with 5
         // readings the maximum is 4.
@@ -209,8 +206,12 @@ fun updateLineChartForWeight(chart: LineChart, userWeightData: List<WeightData>,
         val data = LineData(set1)
         chart.data = data
         // The chart is told the data changed before invalidate so that axis ranges are recomputed
-        // before the redraw.
+        // before the visible range is limited and the chart redrawn.
         chart.notifyDataSetChanged()
+        // At most 6 indices are visible at once, so a longer history has to be scrolled
+        // horizontally. Zooming is turned off above. The limit is worked out from the axis range,
+        // so it is set only once the new data has given the axis its range.
+        chart.setVisibleXRangeMaximum(6f)
         chart.invalidate()
     } else
     {

@@ -44,14 +44,14 @@ internal class ApplyFilterAction(
             } else recentActivity
         tempExerciseListState.value =
             if (intensityFilter.isNotEmpty()) {
-                // Exercises are grouped by MET value with strict bounds. For example, MET 7 is
-                // high and MET 4 is medium, but exactly 3 or exactly 6 matches no level.
+                // Exercises are grouped by MET value: 3 or less is light, 6 or more is high. For
+                // example, MET 3 is light, MET 4 is medium and MET 6 is high.
                 exerciseListState.value.filter { em ->
                     intensityFilter.any {
                         when (it) {
-                            "High" -> em.met > 6f
+                            "High" -> em.met >= 6f
                             "Medium" -> em.met > 3f && em.met < 6f
-                            else -> em.met < 3f
+                            else -> em.met <= 3f
                         }
                     }
                 }

@@ -247,7 +247,7 @@ fun CalorieGoalSettingScreen(
 
             Slider(value = sliderPosition,
                 onValueChange = setSliderPostion,
-                enabled = false,
+                enabled = true,
                 valueRange = -35f..35f,
                 colors = sliderColors,
                 modifier = Modifier

@@ -18,7 +18,8 @@ internal class HeightChangeListener(
         userHeightState.doubleValue = score.toDouble()
         userProfileState.value.heightInM = score / 100.0
         userProfileState.value.heightInFtInch = userHeightState.doubleValue * 0.0328084
-        // Keeps iOS profiles on their "m" metric unit after each height edit.
-        if (userProfileState.value.platform == "iOS") userProfileState.value.heightUnit = "m"
+        // Keeps iOS profiles on their "m" metric unit after each height edit; an imperial unit
+        // stays as chosen.
+        if (userProfileState.value.platform == "iOS" && userProfileState.value.heightUnit.lowercase() == "cm") userProfileState.value.heightUnit = "m"
     }
 }

@@ -27,6 +27,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.velviza.pixsterstudio.ketodietican.util.RuleView
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -139,12 +146,21 @@ abstract class SettingsHost {
 class SettingsProfileTest : SettingsHost() {
     @Test fun profileIsSavedToDataStoreAndFirestore() {
         seedProfile()
+        db.document("User/$uid/UserProfile/ProfileDetail").update("platform", "iOS")
         open(Screen.ProfileSetting.route) { profiles.user.value.gender == "Male" }
         click(s(R.string.gender))
         click(s(R.string.female))
+        // feet and inches chosen, then the height ruler dragged 20 cm up
+        click(s(R.string.height))
+        click("ft / in")
+        fun ruler(v: View): RuleView? = v as? RuleView ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { ruler(it) }
+        ruler(host!!.get().window.decorView)!!.run { listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)
+            .forEach { (action, x) -> dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0)) } }
+        tick()
         back()
         home()
         until { profile()["gender"] == "Female" && stored { getGender() } == s(R.string.female) }
+        assertEquals(listOf("ft", 2.0), listOf(profile()["heightUnit"], profile()["heightInM"]))
         assertEquals(80.0, (profile()["currentWeightInKg"] as Number).toDouble(), 0.01)
     }
 }
@@ -213,9 +229,12 @@ class SettingsCalorieGoalTest : SettingsHost() {
         seedProfile()
         open(Screen.CalorieGoalSetting.route) { data.calorieDeficit.value == -20 && profiles.user.value.gender == "Male" }
         text("Lose Weight :").assertExists()
+        // the slider's right end tapped: +35 %
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performTouchInput { click(centerRight) }
+        text("Gain Weight :").assertExists()
         click("CONTINUE")
         home()
-        until { (profile()["calorieDeficite"] as? Number)?.toInt() == -20 }
+        until { (profile()["calorieDeficite"] as? Number)?.toInt() == 35 }
         val goal = { db.document("User/$uid/UserProfile/ProfileDetail/MacroRatio/CurrentRatio").get().result.data?.get("totalCalories") as? Number }
         until { goal() != null && goal()!!.toInt() == stored { getManualDailyAllowance() } }
     }
