@@ -1,9 +1,13 @@
 package com.velviza.pixsterstudio.ketodietican.recipes
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.MediaStore
+import android.provider.Settings
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
@@ -363,6 +367,40 @@ class RecipesInsightsRestaurantsTest {
         click("Next")
         waitFor { nav.currentDestination?.route == Screen.Ingredients.route }
         assertEquals(1.0, recipes.customRecipe.serving, 0.0)
+    }
+
+    @Config(qualifiers = "w360dp-h800dp")
+    @Test fun aCameraPermissionDeniedForGoodSendsTheCameraOptionToTheSettings() {
+        val recipes = recipes()
+        lateinit var activity: Activity
+        rule.setContent {
+            nav = rememberNavController()
+            activity = LocalContext.current as Activity
+            NavHost(nav, startDestination = Screen.CreateCustomRecipe.route) {
+                composable(Screen.CreateCustomRecipe.route) { CreateCustomRecipeScreen(nav, recipes, meal, ds, knowIt) }
+            }
+        }
+        click("Add photo"); click("Camera")
+        // The user denies both for good in the system's dialog: no rationale is due, and no dialog shows again.
+        val dialog = shadowOf(app).nextStartedActivity
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK,
+            Intent(dialog).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(2) { PackageManager.PERMISSION_DENIED }))
+        click("Add photo"); click("Camera")
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Config(qualifiers = "w360dp-h800dp")
+    @Test fun aGrantedCameraOptionStartsTheCamera() {
+        val recipes = recipes()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        rule.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = Screen.CreateCustomRecipe.route) {
+                composable(Screen.CreateCustomRecipe.route) { CreateCustomRecipeScreen(nav, recipes, meal, ds, knowIt) }
+            }
+        }
+        click("Add photo"); click("Camera")
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(app).nextStartedActivity?.action)
     }
 
     @OptIn(ExperimentalMaterialApi::class)

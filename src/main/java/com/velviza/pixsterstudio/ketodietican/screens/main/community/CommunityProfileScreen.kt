@@ -12,6 +12,7 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.community
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -81,6 +82,9 @@ fun CommunityProfileScreen(
     lazyListStateProfile: LazyListState = rememberLazyListState()
 ) {
     val context = LocalContext.current
+    // Remembers each permission once requested, across launches: a later tap with no rationale
+    // due is then a permanent denial, for which the system shows no dialog.
+    val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
     // Shows setProfileDialogs while true. It is raised by the header's setDialogProfile callback
     // and by the confirm callback of requestProfileDialog, so the request dialog can hand over to
     // the setup dialog.
@@ -404,10 +408,10 @@ fun CommunityProfileScreen(
                         Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                        // shouldShowRequestPermissionRationale is true after an earlier denial, so
-                        // the user is sent to this app's system settings page instead of being
-                        // asked again. The checks run camera first, then images, and the first
-                        // match wins.
+                        // shouldShowRequestPermissionRationale is true after an earlier denial, and
+                        // an earlier request with none due is a permanent denial, so the user is
+                        // sent to this app's system settings page instead of being asked again.
+                        // The checks run camera first, then images, and the first match wins.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity,
                                 Manifest.permission.CAMERA
@@ -425,7 +429,7 @@ fun CommunityProfileScreen(
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity,
                                 Manifest.permission.READ_MEDIA_IMAGES
-                            )
+                            ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             val intent = Intent(
                                 ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -435,8 +439,9 @@ fun CommunityProfileScreen(
                             )
                             context.startActivity(intent)
                         } else {
-                            // With no rationale flag set, the accompanist request runs, and its
-                            // callback decides whether to capture.
+                            // With no rationale flag set and no earlier request, the accompanist
+                            // request runs, and its callback decides whether to capture.
+                            multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                         }
                     }
@@ -476,8 +481,8 @@ fun CommunityProfileScreen(
                         Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                        // Rationale checks run camera, then storage read, then storage write; the
-                        // first one that is true opens the settings page.
+                        // Rationale checks run camera, then storage read, then storage write (or an
+                        // earlier request); the first one that is true opens the settings page.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity,
                                 Manifest.permission.CAMERA
@@ -505,7 +510,7 @@ fun CommunityProfileScreen(
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            )
+                            ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             val intent = Intent(
                                 ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -515,6 +520,7 @@ fun CommunityProfileScreen(
                             )
                             context.startActivity(intent)
                         } else {
+                            multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                         }
                     }
@@ -544,7 +550,7 @@ fun CommunityProfileScreen(
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity,
                                 Manifest.permission.READ_MEDIA_IMAGES
-                            )
+                            ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             val intent = Intent(
                                 ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -554,6 +560,7 @@ fun CommunityProfileScreen(
                             )
                             context.startActivity(intent)
                         } else {
+                            multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                         }
                     }
@@ -592,7 +599,7 @@ fun CommunityProfileScreen(
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            )
+                            ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             val intent = Intent(
                                 ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -602,6 +609,7 @@ fun CommunityProfileScreen(
                             )
                             context.startActivity(intent)
                         } else {
+                            multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                         }
                     }

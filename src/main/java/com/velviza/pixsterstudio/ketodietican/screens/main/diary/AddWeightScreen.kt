@@ -12,6 +12,7 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.diary
 import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -376,8 +377,9 @@ fun AddWeightScreen(
         }
 
         // Photo tile. A tap opens the picker if permission is held. If the system says a rationale
-        // should be shown, it opens the app's settings page. Otherwise it asks for permission, and
-        // the permission callback then opens the picker.
+        // should be shown, or permission was asked for before with none due (a permanent denial,
+        // for which the system shows no dialog), it opens the app's settings page. Otherwise it
+        // asks for permission, and the permission callback then opens the picker.
         Column(modifier = Modifier
             .width(154.dp)
             .height(259.dp)
@@ -385,6 +387,8 @@ fun AddWeightScreen(
             .clip(RoundedCornerShape(10.dp))
             .background(Color.White)
             .noRippleClickable {
+                // Remembers each permission once requested, across launches.
+                val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
                 // Same API 33 split as the permission state: one media permission on newer
                 // versions.
                 if (Build.VERSION.SDK_INT >= 33) {
@@ -394,11 +398,12 @@ fun AddWeightScreen(
                     ) {
                         getImageLaunch.launch(getImageRequest)
                     } else {
-                        // A rationale is reported after an earlier denial. In that case the user
-                        // is sent to the app details settings instead of being asked again.
+                        // A rationale is reported after an earlier denial; a request made before with
+                        // none due is a permanent denial. In either case the user is sent to the
+                        // app details settings instead of being asked again.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity, Manifest.permission.READ_MEDIA_IMAGES
-                            )
+                            ) || multiplePermissions.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             // The package URI makes the settings screen open directly on this
                             // app's details.
@@ -410,6 +415,7 @@ fun AddWeightScreen(
                                 )
                             )
                         } else {
+                            multiplePermissions.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissions.launchMultiplePermissionRequest()
                         }
                     }
@@ -424,8 +430,8 @@ fun AddWeightScreen(
                     ) {
                         getImageLaunch.launch(getImageRequest)
                     } else {
-                        // Read is checked before write. A rationale for either one sends the user
-                        // to settings.
+                        // Read is checked before write. A rationale for either one, or a request
+                        // made before with none due (a permanent denial), sends the user to settings.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity, Manifest.permission.READ_EXTERNAL_STORAGE
                             )
@@ -440,7 +446,7 @@ fun AddWeightScreen(
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            )
+                            ) || multiplePermissions.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             context.startActivity(
                                 Intent(
@@ -450,8 +456,9 @@ fun AddWeightScreen(
                                 )
                             )
                         } else {
-                            // Neither permission has a rationale pending, so the runtime request
-                            // is shown.
+                            // Neither permission has a rationale pending and none was requested
+                            // before, so the runtime request is shown.
+                            multiplePermissions.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissions.launchMultiplePermissionRequest()
                         }
                     }

@@ -118,9 +118,11 @@ fun InsightsScreen(
                         dbData
                     }
                 }.let {
-                    // The reset happens whenever the mapped list has at least one element, whether
+                    // The mapped blocks are written back into the view model's list in place, and
+                    // the reset happens whenever the mapped list has at least one element, whether
                     // or not an entry matched.
                     if (it.any()) {
+                        it.forEachIndexed { index, block -> knowItViewModel.blogList[index] = block }
                         blogListData.value = BlogListData()
                         clicked.value = false
                     }
@@ -140,6 +142,7 @@ fun InsightsScreen(
                     }
                 }.let {
                     if (it.any()) {
+                        it.forEachIndexed { index, block -> knowItViewModel.blogList[index] = block }
                         blogListData.value = BlogListData()
                         clicked.value = false
                     }

@@ -1,8 +1,9 @@
 /*
  * Builds the click handler for the camera option of the image sheet. The handler checks the
  * permissions this Android version needs. It then either starts the camera on a fresh file, opens
- * the app's settings page, or asks for the permissions. Whichever branch runs, the option sheet is
- * hidden afterwards.
+ * the app's settings page (a rationale is due, or the permissions were asked for before and the
+ * system would show no dialog again), or asks for the permissions. Whichever branch runs, the
+ * option sheet is hidden afterwards.
  */
 package com.velviza.pixsterstudio.ketodietican.screens.main.recipes
 
@@ -42,6 +43,8 @@ fun CameraClickAction(
     optionBottomSheetState: ModalBottomSheetState,
 ): () -> Unit {
     return {
+        // Remembers each permission once requested, across launches.
+        val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
         // From API 33, READ_MEDIA_IMAGES replaces the broad storage permissions, so the required
         // set depends on the SDK level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -91,11 +94,12 @@ fun CameraClickAction(
                 ActivityCompat.shouldShowRequestPermissionRationale(
                     context,
                     Manifest.permission.READ_MEDIA_IMAGES
-                )
+                ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
             ) {
                 // This runs when a rationale is due for any of the permissions, as after an
-                // earlier denial. The user is sent to this app's details page in Settings. The
-                // cast requires the context to be an Activity.
+                // earlier denial, or when they were requested before with no rationale due, a
+                // permanent denial for which the system shows no dialog. The user is sent to this
+                // app's details page in Settings. The cast requires the context to be an Activity.
                 context.startActivity(
                     Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -105,6 +109,7 @@ fun CameraClickAction(
             } else {
                 // With no grant and no pending rationale, as on a first attempt, the combined
                 // permission dialog is shown.
+                multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                 multiplePermissionStateForCamera.launchMultiplePermissionRequest()
             }
         } else {
@@ -156,7 +161,7 @@ fun CameraClickAction(
                 ActivityCompat.shouldShowRequestPermissionRationale(
                     context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                )
+                ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
             ) {
                 context.startActivity(
                     Intent(
@@ -166,6 +171,7 @@ fun CameraClickAction(
                 )
             } else {
                 // Requests all three permissions together.
+                multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                 multiplePermissionStateForCamera.launchMultiplePermissionRequest()
             }
         }

@@ -13,6 +13,7 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.community.createGrou
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -129,6 +130,9 @@ fun CommunityCreateGroupScreen(
     // The permission branches below cast this context to Activity, so the cast throws
     // ClassCastException unless the composable is hosted directly in an Activity context.
     val context = LocalContext.current
+    // Remembers each permission once requested, across launches: a later tap with no rationale
+    // due is then a permanent denial, for which the system shows no dialog.
+    val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
     val scrollState: ScrollState = rememberScrollState()
     // The requester is attached to the description TextField, not the name field, even though it
     // is called focusName.
@@ -425,9 +429,9 @@ fun CommunityCreateGroupScreen(
         }, {
 
             // Camera order of checks: if everything is granted, launch at once. Otherwise, if
-            // Android says to show a rationale for CAMERA, and then for the media permission, open
-            // this app's settings page. Only when neither applies, for example before any earlier
-            // request, is the accompanist request launched.
+            // Android says to show a rationale for CAMERA, and then for the media permission, or a
+            // request was made before (a permanent denial), open this app's settings page. Only
+            // when none applies, before any earlier request, is the accompanist request launched.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(
                         context,
@@ -460,7 +464,7 @@ fun CommunityCreateGroupScreen(
                     } else {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.READ_MEDIA_IMAGES
-                            )
+                            ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             val intent =
                                 Intent(
@@ -471,6 +475,7 @@ fun CommunityCreateGroupScreen(
                                 intent
                             )
                         } else {
+                            multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForCamera.launchMultiplePermissionRequest()
 
                         }
@@ -500,9 +505,9 @@ fun CommunityCreateGroupScreen(
                 ) {
                     launchCameraWithFile()
                 } else {
-                    // Rationale checks run CAMERA, then READ, then WRITE. The first one that
-                    // returns true sends the user to settings, and only if all return false is the
-                    // request launched.
+                    // Rationale checks run CAMERA, then READ, then WRITE (or an earlier request).
+                    // The first one that returns true sends the user to settings, and only if all
+                    // return false is the request launched.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(
                             context as Activity, android.Manifest.permission.CAMERA
                         )
@@ -532,7 +537,7 @@ fun CommunityCreateGroupScreen(
                             if (ActivityCompat.shouldShowRequestPermissionRationale(
                                     context,
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                                )
+                                ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                             ) {
                                 val intent =
                                     Intent(
@@ -543,6 +548,7 @@ fun CommunityCreateGroupScreen(
                                     intent
                                 )
                             } else {
+                                multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                                 multiplePermissionStateForCamera.launchMultiplePermissionRequest()
 
                             }
@@ -558,8 +564,8 @@ fun CommunityCreateGroupScreen(
         }, {
 
             // Gallery order of checks: if READ_MEDIA_IMAGES is granted, open the image-only
-            // picker. If a rationale is due, open settings. Otherwise request the permission, and
-            // the callback opens the picker once it is granted.
+            // picker. If a rationale is due, or it was requested before, open settings. Otherwise
+            // request the permission, and the callback opens the picker once it is granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(
                         context,
@@ -577,7 +583,7 @@ fun CommunityCreateGroupScreen(
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(
                             context as Activity, android.Manifest.permission.READ_MEDIA_IMAGES
-                        )
+                        ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                     ) {
                         val intent =
                             Intent(
@@ -589,6 +595,7 @@ fun CommunityCreateGroupScreen(
                         )
                     } else {
 
+                        multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                         multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
 
                     }
@@ -615,8 +622,8 @@ fun CommunityCreateGroupScreen(
                         )
                     )
                 } else {
-                    // READ is checked first, then WRITE. Either rationale sends the user to
-                    // settings, and only when both are false is the request launched.
+                    // READ is checked first, then WRITE. Either rationale, or an earlier request,
+                    // sends the user to settings, and only when none holds is the request launched.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(
                             context as Activity, android.Manifest.permission.READ_EXTERNAL_STORAGE
                         )
@@ -632,7 +639,7 @@ fun CommunityCreateGroupScreen(
                     } else {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            )
+                            ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             val intent =
                                 Intent(
@@ -643,6 +650,7 @@ fun CommunityCreateGroupScreen(
                                 intent
                             )
                         } else {
+                            multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
 
                         }

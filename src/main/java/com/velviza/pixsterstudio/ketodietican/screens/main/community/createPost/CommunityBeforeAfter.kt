@@ -3,6 +3,7 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.community.createPost
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -96,6 +97,9 @@ import java.util.UUID
 fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: NavHostController, userProfileViewModel: UserProfileViewModel, from: String){
     val userProfile = userProfileViewModel.user.collectAsState()
     val context = LocalContext.current
+    // Remembers each permission once requested, across launches: a later tap with no rationale
+    // due is then a permanent denial, for which the system shows no dialog.
+    val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
     val beforePhotoPath = remember {
         mutableStateOf("")
     }
@@ -361,7 +365,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 android.Manifest.permission.CAMERA
                             ) || ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.READ_MEDIA_IMAGES
-                            )
+                            ) || multiplePermissionStateForCameraB.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             context.startActivity(
                                 Intent(
@@ -370,9 +374,10 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
-                            // A first request, or a permanent denial where no rationale is due,
-                            // goes to the system prompt. After a permanent denial the system
-                            // returns at once and the callback's grant check does nothing.
+                            // Only a first request goes to the system prompt; after it, a permanent
+                            // denial (no rationale due) opens the settings page above, since the
+                            // system would return at once and show nothing.
+                            multiplePermissionStateForCameraB.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForCameraB.launchMultiplePermissionRequest()
                         }
                     }
@@ -415,7 +420,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 context, android.Manifest.permission.READ_EXTERNAL_STORAGE
                             ) || ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            )
+                            ) || multiplePermissionStateForCameraB.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             context.startActivity(
                                 Intent(
@@ -424,6 +429,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
+                            multiplePermissionStateForCameraB.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForCameraB.launchMultiplePermissionRequest()
                         }
                     }
@@ -440,7 +446,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                     } else {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity, android.Manifest.permission.READ_MEDIA_IMAGES
-                            )
+                            ) || multiplePermissionStateForPhotoB.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             context.startActivity(
                                 Intent(
@@ -449,6 +455,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
+                            multiplePermissionStateForPhotoB.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForPhotoB.launchMultiplePermissionRequest()
                         }
                     }
@@ -467,7 +474,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 android.Manifest.permission.READ_EXTERNAL_STORAGE
                             ) || ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            )
+                            ) || multiplePermissionStateForPhotoB.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             context.startActivity(
                                 Intent(
@@ -476,6 +483,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
+                            multiplePermissionStateForPhotoB.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForPhotoB.launchMultiplePermissionRequest()
                         }
                     }
@@ -646,7 +654,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 android.Manifest.permission.CAMERA
                             ) || ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.READ_MEDIA_IMAGES
-                            )
+                            ) || multiplePermissionStateForCameraA.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             context.startActivity(
                                 Intent(
@@ -655,6 +663,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
+                            multiplePermissionStateForCameraA.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForCameraA.launchMultiplePermissionRequest()
                         }
                     }
@@ -697,7 +706,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 context, android.Manifest.permission.READ_EXTERNAL_STORAGE
                             ) || ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            )
+                            ) || multiplePermissionStateForCameraA.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             context.startActivity(
                                 Intent(
@@ -706,6 +715,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
+                            multiplePermissionStateForCameraA.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForCameraA.launchMultiplePermissionRequest()
                         }
                     }
@@ -722,7 +732,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                     } else {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity, android.Manifest.permission.READ_MEDIA_IMAGES
-                            )
+                            ) || multiplePermissionStateForPhotoA.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             context.startActivity(
                                 Intent(
@@ -731,6 +741,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
+                            multiplePermissionStateForPhotoA.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForPhotoA.launchMultiplePermissionRequest()
                         }
                     }
@@ -749,7 +760,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 android.Manifest.permission.READ_EXTERNAL_STORAGE
                             ) || ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            )
+                            ) || multiplePermissionStateForPhotoA.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             context.startActivity(
                                 Intent(
@@ -758,6 +769,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
+                            multiplePermissionStateForPhotoA.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForPhotoA.launchMultiplePermissionRequest()
                         }
                     }

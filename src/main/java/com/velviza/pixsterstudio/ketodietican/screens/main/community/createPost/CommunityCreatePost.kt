@@ -14,6 +14,7 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.community.createPost
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -130,6 +131,9 @@ fun CommunityCreatePost(
     // checks cast it to Activity, so the composable relies on being hosted directly in an
     // Activity.
     val context = LocalContext.current
+    // Remembers each permission once requested, across launches: a later tap with no rationale
+    // due is then a permanent denial, for which the system shows no dialog.
+    val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
     // The scope is tied to this composition; click handlers and the result branch use it to run
     // backStack and to navigate.
     val coroutineScope = rememberCoroutineScope()
@@ -384,8 +388,9 @@ fun CommunityCreatePost(
     //Select Image Dialog
     if (selectImageDialog) {
         // Each choice first launches directly when permissions are already granted. Otherwise it
-        // sends the user to app settings when the system says a rationale is due, and in any
-        // remaining case asks through the matching permission state.
+        // sends the user to app settings when the system says a rationale is due or the permissions
+        // were requested before (a permanent denial), and in any remaining case asks through the
+        // matching permission state.
         SelectImage(
             onDismiss = { selectImageDialog = false },
             onCamera = {
@@ -416,7 +421,7 @@ fun CommunityCreatePost(
                         )
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                             context as Activity, Manifest.permission.READ_MEDIA_IMAGES
-                        )
+                        ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                     ) {
                         context.startActivity(
                             Intent(
@@ -428,6 +433,7 @@ fun CommunityCreatePost(
                         // Reached when nothing is granted yet and no rationale is due, typically
                         // the first request. The outcome is handled by the callback of
                         // multiplePermissionStateForCamera.
+                        multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                         multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                     }
                 } else {
@@ -467,7 +473,7 @@ fun CommunityCreatePost(
                         )
                     }else if (ActivityCompat.shouldShowRequestPermissionRationale(
                             context as Activity, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        )
+                        ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                     ) {
                         context.startActivity(
                             Intent(
@@ -478,6 +484,7 @@ fun CommunityCreatePost(
                     } else {
                         // When no rationale is due, the request covers the whole camera list,
                         // including the storage permissions.
+                        multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                         multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                     }
                 }
@@ -494,7 +501,7 @@ fun CommunityCreatePost(
                         launchPhotoPicker()
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                             context as Activity, Manifest.permission.READ_MEDIA_IMAGES
-                        )
+                        ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                     ) {
                         context.startActivity(
                             Intent(
@@ -505,6 +512,7 @@ fun CommunityCreatePost(
                     } else {
                         // Once the user answers, the photo permission callback opens the picker if
                         // access was granted.
+                        multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                         multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                     }
                 } else {
@@ -530,7 +538,7 @@ fun CommunityCreatePost(
                         )
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                             context as Activity, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        )
+                        ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                     ) {
                         context.startActivity(
                             Intent(
@@ -541,6 +549,7 @@ fun CommunityCreatePost(
                     } else {
                         // No rationale was due for either storage permission, so the system prompt
                         // is requested and its result goes to the photo permission callback.
+                        multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                         multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                     }
                 }

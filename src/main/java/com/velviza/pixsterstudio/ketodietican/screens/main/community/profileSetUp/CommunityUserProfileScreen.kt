@@ -99,6 +99,9 @@ fun CommunityUserProfileScreen(
 ) {
 
     val localContext = LocalContext.current
+    // Remembers each permission once requested, across launches: a later tap with no rationale
+    // due is then a permanent denial, for which the system shows no dialog.
+    val permissionRequests = context.getSharedPreferences("permission_requests", MODE_PRIVATE)
     // The scope belongs to this composition, so submissions and pager animations launched from it
     // are cancelled if the screen leaves composition.
     val coroutineScope = rememberCoroutineScope()
@@ -486,15 +489,20 @@ fun CommunityUserProfileScreen(
                                     photoPath.value = previousPath
                                     Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                                 }
+                            }else if (multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) } && !multiplePermissionStateForCamera.shouldShowRationale){
+                                // Requested before and no rationale due: a permanent denial, for
+                                // which the system shows no dialog, so the settings page opens.
+                                context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName)))
                             }else{
                                 // The request goes through the state holder so that its callback,
                                 // not this click, starts the camera after the user grants.
+                                multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                                 multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                             }
                         }else{
                             // Below API 33 a direct capture needs CAMERA plus both external
                             // storage permissions. Missing any one of them falls through to the
-                            // permission request.
+                            // permission request, or to settings after a permanent denial.
                             if (ContextCompat.checkSelfPermission(context,
                                     android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED  && ContextCompat.checkSelfPermission(context,
                                     android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED  &&  ContextCompat.checkSelfPermission(context,
@@ -516,7 +524,10 @@ fun CommunityUserProfileScreen(
                                     photoPath.value = previousPath
                                     Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                                 }
+                            }else if (multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) } && !multiplePermissionStateForCamera.shouldShowRationale){
+                                context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName)))
                             }else{
+                                multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                                 multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                             }
                         }
@@ -544,8 +555,9 @@ fun CommunityUserProfileScreen(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // Follows a three-way rule. If the permission is granted, the image-only
                         // picker opens. If shouldShowRequestPermissionRationale is true, which
-                        // happens after an earlier denial, the app's system settings page opens
-                        // instead of asking again. Otherwise the permission is requested through
+                        // happens after an earlier denial, or it was requested before (a permanent
+                        // denial), the app's system settings page opens instead of asking again.
+                        // Otherwise the permission is requested through
                         // multiplePermissionStateForPhoto.
                         if (ContextCompat.checkSelfPermission(
                                 context, android.Manifest.permission.READ_MEDIA_IMAGES
@@ -560,7 +572,7 @@ fun CommunityUserProfileScreen(
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
 
                                 context, android.Manifest.permission.READ_MEDIA_IMAGES
-                            )
+                            ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             // Opens the app details settings page via a "package:" uri built from
                             // this app's package name, so the user can grant the permission by
@@ -572,12 +584,13 @@ fun CommunityUserProfileScreen(
                                 )
                             )
                         } else {
+                            multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                         }
                     } else {
                         // Below API 33 both read and write storage must be granted before the
                         // picker opens. The rationale is checked for read first and then for
-                        // write, and either one sends the user to settings.
+                        // write, and either one, or an earlier request, sends the user to settings.
                         if (ContextCompat.checkSelfPermission(
                                 context, android.Manifest.permission.READ_EXTERNAL_STORAGE
                             ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
@@ -603,7 +616,7 @@ fun CommunityUserProfileScreen(
                             )
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            )
+                            ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                         ) {
                             context.startActivity(
                                 Intent(
@@ -613,8 +626,9 @@ fun CommunityUserProfileScreen(
                             )
                         } else {
                             // Reached only when neither storage permission has a pending
-                            // rationale. The holder's callback opens the picker once both are
-                            // granted.
+                            // rationale and none was requested before. The holder's callback opens
+                            // the picker once both are granted.
+                            multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                             multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                         }
                     }

@@ -2,6 +2,7 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.community.profileSet
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -26,6 +27,8 @@ fun openCameraOrRequestPermissions(
     multiplePermissionStateForCamera: MultiplePermissionsState,
     photoPath: MutableState<String>
 ) {
+    // Remembers each permission once requested, across launches.
+    val permissionRequests = activity.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
     // From API 33 (TIRAMISU) image access uses READ_MEDIA_IMAGES, and older versions check the
     // read and write storage permissions instead.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -73,8 +76,9 @@ fun openCameraOrRequestPermissions(
                 Manifest.permission.CAMERA
             )
         ) {
-            // When a rationale is due, the user is sent to the app's system settings page instead
-            // of being asked again in the app.
+            // When a rationale is due, or the permissions were requested before with none due (a
+            // permanent denial), the user is sent to the app's system settings page instead of
+            // being asked again in the app.
             val intent = Intent(
                 ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + activity.packageName)
@@ -83,7 +87,7 @@ fun openCameraOrRequestPermissions(
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
                 Manifest.permission.READ_MEDIA_IMAGES
-            )
+            ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
         ) {
             val intent = Intent(
                 ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -91,8 +95,9 @@ fun openCameraOrRequestPermissions(
             )
             activity.startActivity(intent)
         } else {
-            // With no rationale pending, the system dialog is requested, which covers both the
-            // first request and a permanent denial where the OS shows nothing.
+            // With no rationale pending and no earlier request, the system dialog is requested on
+            // this first request.
+            multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
             multiplePermissionStateForCamera.launchMultiplePermissionRequest()
         }
     } else {
@@ -154,7 +159,7 @@ fun openCameraOrRequestPermissions(
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            )
+            ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
         ) {
             val intent = Intent(
                 ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -164,6 +169,7 @@ fun openCameraOrRequestPermissions(
         } else {
             // The permission list inside the passed state decides what is asked, so it must match
             // the permissions checked for this API level.
+            multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
             multiplePermissionStateForCamera.launchMultiplePermissionRequest()
         }
     }

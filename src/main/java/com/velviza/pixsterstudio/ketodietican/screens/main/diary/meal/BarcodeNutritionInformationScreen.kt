@@ -1,9 +1,12 @@
 package com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal
 
 import android.Manifest
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
@@ -105,6 +108,8 @@ fun BarcodeNutritionInformationScreen(
         skipHalfExpanded = true
     )
     val coroutineScope = rememberCoroutineScope()
+    // Remembers each permission once requested, across launches.
+    val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
     val customScanFoodImage = mealViewModel.customScanFoodImageFlow.collectAsState()
     val customScanFoodResponse = mealViewModel.customScanFoodFlow.collectAsState()
     val customFoodImage = remember { mutableStateOf<Bitmap?>(null) }
@@ -586,10 +591,15 @@ fun BarcodeNutritionInformationScreen(
                         photoPath.value = previousPath
                         Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                     }
+                } else if (multiplePermissionStateCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) } && !multiplePermissionStateCamera.shouldShowRationale) {
+                    // Requested before and no rationale due: a permanent denial, for which the
+                    // system shows no dialog, so this app's settings page opens instead.
+                    context.startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:${context.packageName}")))
                 } else {
                     // The result of this request is handled in the
                     // rememberMultiplePermissionsState callback, which opens the camera if the
                     // permissions were granted.
+                    multiplePermissionStateCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                     multiplePermissionStateCamera.launchMultiplePermissionRequest()
                 }
             },
@@ -601,7 +611,10 @@ fun BarcodeNutritionInformationScreen(
                             ActivityResultContracts.PickVisualMedia.ImageOnly
                         )
                     )
+                } else if (multiplePermissionStatePhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) } && !multiplePermissionStatePhoto.shouldShowRationale) {
+                    context.startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:${context.packageName}")))
                 } else {
+                    multiplePermissionStatePhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                     multiplePermissionStatePhoto.launchMultiplePermissionRequest()
                 }
             },

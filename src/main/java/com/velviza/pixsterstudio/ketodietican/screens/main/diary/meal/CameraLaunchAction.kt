@@ -37,10 +37,13 @@ internal class CameraLaunchAction(
 ) : () -> Unit {
     /**
      * Checks camera plus image-read permissions for this API level, then either starts capture
-     * into a fresh file, opens app settings, or requests permissions. The option sheet is hidden
-     * on every path.
+     * into a fresh file, opens app settings (a rationale is due, or the permissions were asked for
+     * before and the system would show no dialog again), or requests permissions. The option sheet
+     * is hidden on every path.
      */
     override fun invoke() {
+        // Remembers each permission once requested, across launches.
+        val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
         val permissionCheckResultForCamera =
             ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
         // From API 33 (TIRAMISU) image access is checked with READ_MEDIA_IMAGES; below it, with
@@ -93,16 +96,19 @@ internal class CameraLaunchAction(
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                         context,
                         Manifest.permission.READ_MEDIA_IMAGES
-                    )
+                    ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                 ) {
+                    // Also reached when the permissions were requested before with no rationale
+                    // due, a permanent denial for which the system shows no dialog.
                     val intent = Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:${context.packageName}")
                     )
                     context.startActivity(intent)
                 } else {
-                    // No rationale is due, as on a first request, so the permission prompt is
-                    // shown directly.
+                    // No rationale is due and no request was made before, as on a first request,
+                    // so the permission prompt is shown directly.
+                    multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                     multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                 }
             }
@@ -132,8 +138,9 @@ internal class CameraLaunchAction(
                     Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                 }
             } else {
-                // Rationale checks run in a fixed order: camera, then read, then write. Only the
-                // first match opens settings.
+                // Rationale checks run in a fixed order: camera, then read, then write (or an
+                // earlier request with none due, a permanent denial). Only the first match opens
+                // settings.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
                         context as Activity,
                         Manifest.permission.CAMERA
@@ -157,7 +164,7 @@ internal class CameraLaunchAction(
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                         context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    )
+                    ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
                 ) {
                     val intent = Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -165,6 +172,7 @@ internal class CameraLaunchAction(
                     )
                     context.startActivity(intent)
                 } else {
+                    multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                     multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                 }
             }

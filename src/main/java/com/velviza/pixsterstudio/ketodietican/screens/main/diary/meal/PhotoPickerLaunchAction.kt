@@ -31,9 +31,12 @@ internal class PhotoPickerLaunchAction(
 ) : () -> Unit {
     /**
      * Opens the image-only system photo picker once image permissions are granted; otherwise opens
-     * settings or requests permissions. The option sheet is hidden on every path.
+     * settings (a rationale is due, or the permissions were asked for before and the system would
+     * show no dialog again) or requests permissions. The option sheet is hidden on every path.
      */
     override fun invoke() {
+        // Remembers each permission once requested, across launches.
+        val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
         // API 33 and up need only READ_MEDIA_IMAGES; older levels need both external storage
         // permissions.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
@@ -45,15 +48,17 @@ internal class PhotoPickerLaunchAction(
                     PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                 )
             } else {
-                // The Activity cast requires an Activity context. A due rationale opens app
-                // settings instead of re-prompting.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(context as Activity, Manifest.permission.READ_MEDIA_IMAGES)) {
+                // The Activity cast requires an Activity context. A due rationale, or an earlier
+                // request with none due (a permanent denial), opens app settings instead of
+                // re-prompting.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(context as Activity, Manifest.permission.READ_MEDIA_IMAGES) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }) {
                     val intent = Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:${context.packageName}")
                     )
                     context.startActivity(intent)
                 } else {
+                    multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                     multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                 }
             }
@@ -75,15 +80,18 @@ internal class PhotoPickerLaunchAction(
                         Uri.parse("package:${context.packageName}")
                     )
                     context.startActivity(intent)
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }) {
+                    // Also reached when the permissions were requested before with no rationale
+                    // due, a permanent denial for which the system shows no dialog.
                     val intent = Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:${context.packageName}")
                     )
                     context.startActivity(intent)
                 } else {
-                    // No rationale is due, so the request runs through the shared permission
-                    // state.
+                    // No rationale is due and no request was made before, so the request runs
+                    // through the shared permission state.
+                    multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                     multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                 }
             }

@@ -2,9 +2,9 @@
  * Handles a tap on the after photo slot as a no-argument callback, mirroring the before picker but
  * logging its own event and writing 2 into the shared imageCount state. It then opens the
  * image-only photo picker only when storage access is granted, checking READ_MEDIA_IMAGES on API
- * 33 and above, or both external storage permissions below it. Without access, a pending rationale
- * opens this app's system settings page; otherwise the accompanist permission state requests the
- * permissions.
+ * 33 and above, or both external storage permissions below it. Without access, a pending rationale,
+ * or a request already made once (after a permanent denial the system shows no dialog), opens this
+ * app's system settings page; otherwise the accompanist permission state requests the permissions.
  */
 package com.velviza.pixsterstudio.ketodietican.screens.main.diary.settings
 
@@ -36,6 +36,8 @@ internal class AfterPhotoPicker(
 ) : () -> Unit {
     override fun invoke() {
         EventsHelper.analytics("beforeafter_photo_after")
+        // Remembers each permission once requested, across launches.
+        val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
         // Set ahead of the permission checks, so imageCount holds 2 whether or not the picker
         // actually opens on this tap.
         imageCount.intValue = 2
@@ -57,15 +59,17 @@ internal class AfterPhotoPicker(
                         context as Activity,
                         READ_MEDIA_IMAGES,
                     )
-                if (shouldShowRequestPermissionRationale) {
+                if (shouldShowRequestPermissionRationale || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }) {
                     // Sends the user to this app's details screen in system settings so the
-                    // permission can be switched on manually.
+                    // permission can be switched on manually; also when it was requested before and
+                    // no rationale is due, a permanent denial for which a request would show nothing.
                     val intent =
                         Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:${(context as Activity).packageName}"))
                     context.startActivity(intent)
                 } else {
-                    // Runs on the first request or once the denial is permanent; the set of
-                    // permissions asked for comes from how the state object was created.
+                    // Runs on the first request; the set of permissions asked for comes from how
+                    // the state object was created.
+                    multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                     multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                 }
             }
@@ -97,9 +101,10 @@ internal class AfterPhotoPicker(
                     )
                 // Read is checked before write, yet both rationale branches launch the same
                 // settings intent, so the order does not alter the result; for example, read
-                // denied without rationale and write with rationale still opens settings.
+                // denied without rationale and write with rationale still opens settings. A request
+                // made before with no rationale due is a permanent denial and opens settings too.
                 when {
-                    shouldShowRequestPermissionRationaleForRead -> {
+                    shouldShowRequestPermissionRationaleForRead || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) } -> {
                         val intent =
                             Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:${(context as Activity).packageName}"))
                         context.startActivity(intent)
@@ -112,6 +117,7 @@ internal class AfterPhotoPicker(
                     }
 
                     else -> {
+                        multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                         multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                     }
                 }

@@ -3,8 +3,9 @@
  * writes 1 into the shared imageCount state, then opens the image-only photo picker only if
  * storage access is granted. On API 33 and above only READ_MEDIA_IMAGES is checked; below that
  * both READ_EXTERNAL_STORAGE and WRITE_EXTERNAL_STORAGE must be granted. When access is missing, a
- * pending rationale sends the user to this app's system settings page; otherwise the accompanist
- * permission state launches its request.
+ * pending rationale, or a request already made once (after a permanent denial the system shows no
+ * dialog), sends the user to this app's system settings page; otherwise the accompanist permission
+ * state launches its request.
  */
 package com.velviza.pixsterstudio.ketodietican.screens.main.diary.settings
 
@@ -36,6 +37,8 @@ internal class BeforePhotoPicker(
 ) : () -> Unit {
     override fun invoke() {
         EventsHelper.analytics("beforeafter_photo_before")
+        // Remembers each permission once requested, across launches.
+        val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
         // Written before any permission check, so imageCount reads 1 even when this tap ends in a
         // permission request instead of the picker.
         imageCount.intValue = 1
@@ -57,15 +60,17 @@ internal class BeforePhotoPicker(
                         context as Activity,
                         READ_MEDIA_IMAGES,
                     )
-                if (shouldShowRequestPermissionRationale) {
+                if (shouldShowRequestPermissionRationale || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }) {
                     // Opens this app's details page in system settings, where the user can grant
-                    // the permission by hand.
+                    // the permission by hand; also when it was requested before and no rationale is
+                    // due, a permanent denial for which a request would show nothing.
                     val intent =
                         Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:${(context as Activity).packageName}"))
                     context.startActivity(intent)
                 } else {
-                    // Reached on a first request or after a permanent denial; which permissions
-                    // get requested is fixed wherever the state object was built.
+                    // Reached on a first request; which permissions get requested is fixed
+                    // wherever the state object was built.
+                    multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                     multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                 }
             }
@@ -97,9 +102,10 @@ internal class BeforePhotoPicker(
                     )
                 // Read is tested first, but both rationale branches open the same settings page,
                 // so the order does not change the outcome; for example, read denied without
-                // rationale and write denied with rationale still opens settings.
+                // rationale and write denied with rationale still opens settings. A request made
+                // before with no rationale due is a permanent denial and opens settings too.
                 when {
-                    shouldShowRequestPermissionRationaleForRead -> {
+                    shouldShowRequestPermissionRationaleForRead || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) } -> {
                         val intent =
                             Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:${(context as Activity).packageName}"))
                         context.startActivity(intent)
@@ -112,6 +118,7 @@ internal class BeforePhotoPicker(
                     }
 
                     else -> {
+                        multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
                         multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                     }
                 }

@@ -3,10 +3,12 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.diary.settings
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.provider.MediaStore
+import android.provider.Settings
 import androidx.compose.material.Text
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -123,6 +125,23 @@ class SettingsBeforeAfterTest : SettingsHost() {
         until { weights.weightData.value != null }
         tick()
         text(s(R.string.share)).assertExists()
+    }
+
+    @Test fun aPhotoPermissionDeniedForGoodSendsTheBeforeSlotToTheSettings() {
+        open(Screen.BeforeAfterSetting.route)
+        val activity = host!!.get()
+        compose.onAllNodesWithContentDescription("Camera Icon")[0].performClick()
+        tick()
+        // The user denies it for good in the system's dialog: no rationale is due, and no dialog shows again.
+        val dialog = started()
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK,
+            Intent(dialog).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED)))
+        compose.onAllNodesWithContentDescription("Camera Icon")[0].performClick()
+        tick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started().action)
+        compose.onAllNodesWithContentDescription("Camera Icon")[1].performClick() // the after slot, the same permission
+        tick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started().action)
     }
 }
 
