@@ -13,12 +13,15 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -50,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -226,5 +230,36 @@ public class OldTrackingScreensTest {
         // The REAL column comes through the cursor as "3", as on a device.
         assertEquals(3.0, Double.parseDouble(started.getStringExtra("MET")), 0);
         assertEquals(context.getString(R.string.moderate_intensity), started.getStringExtra("Intensity"));
+    }
+
+    @Test
+    public void aSwipedCustomActivityFoundBySearchDeletesItsOwnDocument() throws Exception {
+        for (String name : new String[]{"Rowing", "Yoga"}) {
+            Map<String, Object> custom = new HashMap<>();
+            custom.put("Name", name);
+            custom.put("intensity", "Low");
+            custom.put("mets", "2.5");
+            userCollection("ActivityCustom").document(name).set(custom);
+        }
+        idle();
+        Activity activity = Robolectric.buildActivity(Activity.class, new Intent(context, Activity.class)).setup().get();
+        idle();
+        activity.findViewById(R.id.custom_button_n).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.search_edittext)).setText("Yoga");
+        RecyclerView list = activity.findViewById(R.id.activity_remove_recycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // the row swiped left, then its Delete button tapped
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ItemTouchHelper.Callback swipe = (ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0));
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        swipe.onChildDraw(new Canvas(), list, row, -1080f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        swipe.onSwiped(row, ItemTouchHelper.LEFT);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1070f, row.itemView.getTop() + 5f, 0));
+        idle();
+        assertEquals(1, docs(userCollection("ActivityCustom")).size());
+        assertEquals("Rowing", docs(userCollection("ActivityCustom")).get(0).getString("Name"));
     }
 }

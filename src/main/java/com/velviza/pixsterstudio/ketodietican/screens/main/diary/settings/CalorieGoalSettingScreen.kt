@@ -119,8 +119,8 @@ fun CalorieGoalSettingScreen(
     calories = maintain_Calories + (maintain_Calories.toDouble().div(100)
         .times(sliderPosition))
 
-    // This value is positive when the current weight is above the goal.
-    val goalWeightImpact = currentWeightInLb - goalWeightInLb
+    // This value is positive when the current weight is above the goal, in the unit shown below.
+    val goalWeightImpact = if(weightUnit != "lbs") weight - userProfileViewModelState.goalWeightInKg else currentWeightInLb - goalWeightInLb
 
     // Five percent of calories go to carbs, at 4 kcal per gram. For example, 1600 kcal gives 80
     // kcal, which is 20 g.
@@ -130,14 +130,15 @@ fun CalorieGoalSettingScreen(
     val weightImpact : String
     // The unit label and the divisor are chosen together, so the label always matches the branch
     // taken.
-    val weightCalc = if(weightUnit == ""){
-        weightImpact = "Lbs"
-        // The calorie change for one percent step times the slider, divided by 500. The sign
-        // follows the slider, so losing gives a negative value. With maintenance 2000 at -20, the
-        // change is -400 / 500 = -0.8, and this branch then divides by 2.2046, giving about -0.4.
+    val weightCalc = if(weightUnit != "lbs"){
+        weightImpact = "Kg"
+        // The calorie change for one percent step times the slider, divided by 500 (pounds a
+        // week). The sign follows the slider, so losing gives a negative value. With maintenance
+        // 2000 at -20, the change is -400 / 500 = -0.8 lb, and this branch then divides by 2.2046,
+        // giving about -0.4 kg.
         FormatConverter.oneDecimalDouble((((maintain_Calories/100)*sliderPosition)/500/2.2046))
     }else {
-        weightImpact = "Kg"
+        weightImpact = "Lbs"
         FormatConverter.oneDecimalDouble((((maintain_Calories/100)*sliderPosition)/500))
     }
 
@@ -302,9 +303,9 @@ fun CalorieGoalSettingScreen(
             // shows no date.
             if(goal != "Maintain weight" && sliderPosition.toInt()!=0 && weightCalc != 0.0) {
                 if (goal == "Lose weight" && sliderPosition.toInt() < 0) {
-                    // goalWeightImpact is in pounds. It is divided by the weekly change, and the
-                    // result is used as a count of weeks. The absolute value covers a negative
-                    // quotient when losing.
+                    // goalWeightImpact is in the shown unit. It is divided by the weekly change,
+                    // and the result is used as a count of weeks. The absolute value covers a
+                    // negative quotient when losing.
                     weekCalculation = goalWeightImpact / weightCalc
 
                     // Weeks are turned into days and truncated to whole days. For example, 10 lb

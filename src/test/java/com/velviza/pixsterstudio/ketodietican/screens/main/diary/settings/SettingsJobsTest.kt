@@ -229,6 +229,8 @@ class SettingsCalorieGoalTest : SettingsHost() {
         seedProfile()
         open(Screen.CalorieGoalSetting.route) { data.calorieDeficit.value == -20 && profiles.user.value.gender == "Male" }
         text("Lose Weight :").assertExists()
+        // -20 % of about 2100 kcal a day: 0.85 lb a week, shown in the profile's kilograms
+        compose.onAllNodesWithText("Lose 0.4 Kg", substring = true, useUnmergedTree = true).onFirst().assertExists()
         // the slider's right end tapped: +35 %
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performTouchInput { click(centerRight) }
         text("Gain Weight :").assertExists()
