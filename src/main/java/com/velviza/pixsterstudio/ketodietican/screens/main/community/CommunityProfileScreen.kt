@@ -12,7 +12,6 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.community
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -68,6 +67,8 @@ import com.velviza.pixsterstudio.ketodietican.viewmodel.CommunityViewModel
 import kotlinx.coroutines.delay
 import java.io.File
 import java.util.UUID
+import com.velviza.pixsterstudio.ketodietican.util.markRequested
+import com.velviza.pixsterstudio.ketodietican.util.wasRequested
 
 /**
  * Takes the shared CommunityViewModel as the source of profile posts, user id and upload results.
@@ -82,9 +83,6 @@ fun CommunityProfileScreen(
     lazyListStateProfile: LazyListState = rememberLazyListState()
 ) {
     val context = LocalContext.current
-    // Remembers each permission once requested, across launches: a later tap with no rationale
-    // due is then a permanent denial, for which the system shows no dialog.
-    val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
     // Shows setProfileDialogs while true. It is raised by the header's setDialogProfile callback
     // and by the confirm callback of requestProfileDialog, so the request dialog can hand over to
     // the setup dialog.
@@ -429,7 +427,7 @@ fun CommunityProfileScreen(
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity,
                                 Manifest.permission.READ_MEDIA_IMAGES
-                            ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForCamera.wasRequested(context)
                         ) {
                             val intent = Intent(
                                 ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -441,7 +439,7 @@ fun CommunityProfileScreen(
                         } else {
                             // With no rationale flag set and no earlier request, the accompanist
                             // request runs, and its callback decides whether to capture.
-                            multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForCamera.markRequested(context)
                             multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                         }
                     }
@@ -510,7 +508,7 @@ fun CommunityProfileScreen(
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForCamera.wasRequested(context)
                         ) {
                             val intent = Intent(
                                 ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -520,7 +518,7 @@ fun CommunityProfileScreen(
                             )
                             context.startActivity(intent)
                         } else {
-                            multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForCamera.markRequested(context)
                             multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                         }
                     }
@@ -550,7 +548,7 @@ fun CommunityProfileScreen(
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity,
                                 Manifest.permission.READ_MEDIA_IMAGES
-                            ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForPhoto.wasRequested(context)
                         ) {
                             val intent = Intent(
                                 ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -560,7 +558,7 @@ fun CommunityProfileScreen(
                             )
                             context.startActivity(intent)
                         } else {
-                            multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForPhoto.markRequested(context)
                             multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                         }
                     }
@@ -599,7 +597,7 @@ fun CommunityProfileScreen(
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForPhoto.wasRequested(context)
                         ) {
                             val intent = Intent(
                                 ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -609,7 +607,7 @@ fun CommunityProfileScreen(
                             )
                             context.startActivity(intent)
                         } else {
-                            multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForPhoto.markRequested(context)
                             multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                         }
                     }

@@ -12,7 +12,6 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.diary
 import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -107,6 +106,8 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Date
+import com.velviza.pixsterstudio.ketodietican.util.markRequested
+import com.velviza.pixsterstudio.ketodietican.util.wasRequested
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalPermissionsApi::class)
 @Composable
@@ -387,8 +388,6 @@ fun AddWeightScreen(
             .clip(RoundedCornerShape(10.dp))
             .background(Color.White)
             .noRippleClickable {
-                // Remembers each permission once requested, across launches.
-                val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
                 // Same API 33 split as the permission state: one media permission on newer
                 // versions.
                 if (Build.VERSION.SDK_INT >= 33) {
@@ -403,7 +402,7 @@ fun AddWeightScreen(
                         // app details settings instead of being asked again.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity, Manifest.permission.READ_MEDIA_IMAGES
-                            ) || multiplePermissions.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissions.wasRequested(context)
                         ) {
                             // The package URI makes the settings screen open directly on this
                             // app's details.
@@ -415,7 +414,7 @@ fun AddWeightScreen(
                                 )
                             )
                         } else {
-                            multiplePermissions.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissions.markRequested(context)
                             multiplePermissions.launchMultiplePermissionRequest()
                         }
                     }
@@ -446,7 +445,7 @@ fun AddWeightScreen(
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            ) || multiplePermissions.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissions.wasRequested(context)
                         ) {
                             context.startActivity(
                                 Intent(
@@ -458,7 +457,7 @@ fun AddWeightScreen(
                         } else {
                             // Neither permission has a rationale pending and none was requested
                             // before, so the runtime request is shown.
-                            multiplePermissions.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissions.markRequested(context)
                             multiplePermissions.launchMultiplePermissionRequest()
                         }
                     }

@@ -28,6 +28,8 @@ import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.velviza.pixsterstudio.ketodietican.util.markRequested
+import com.velviza.pixsterstudio.ketodietican.util.wasRequested
 
 /**
  * Nothing is checked or launched until the returned lambda is invoked, so the permission state is
@@ -43,8 +45,6 @@ fun CameraClickAction(
     optionBottomSheetState: ModalBottomSheetState,
 ): () -> Unit {
     return {
-        // Remembers each permission once requested, across launches.
-        val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
         // From API 33, READ_MEDIA_IMAGES replaces the broad storage permissions, so the required
         // set depends on the SDK level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -94,7 +94,7 @@ fun CameraClickAction(
                 ActivityCompat.shouldShowRequestPermissionRationale(
                     context,
                     Manifest.permission.READ_MEDIA_IMAGES
-                ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                ) || multiplePermissionStateForCamera.wasRequested(context)
             ) {
                 // This runs when a rationale is due for any of the permissions, as after an
                 // earlier denial, or when they were requested before with no rationale due, a
@@ -109,7 +109,7 @@ fun CameraClickAction(
             } else {
                 // With no grant and no pending rationale, as on a first attempt, the combined
                 // permission dialog is shown.
-                multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                multiplePermissionStateForCamera.markRequested(context)
                 multiplePermissionStateForCamera.launchMultiplePermissionRequest()
             }
         } else {
@@ -161,7 +161,7 @@ fun CameraClickAction(
                 ActivityCompat.shouldShowRequestPermissionRationale(
                     context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                ) || multiplePermissionStateForCamera.wasRequested(context)
             ) {
                 context.startActivity(
                     Intent(
@@ -171,7 +171,7 @@ fun CameraClickAction(
                 )
             } else {
                 // Requests all three permissions together.
-                multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                multiplePermissionStateForCamera.markRequested(context)
                 multiplePermissionStateForCamera.launchMultiplePermissionRequest()
             }
         }

@@ -13,7 +13,6 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.community.createGrou
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -115,6 +114,8 @@ import java.util.Date
 import java.util.Random
 import java.util.UUID
 import kotlinx.coroutines.launch
+import com.velviza.pixsterstudio.ketodietican.util.markRequested
+import com.velviza.pixsterstudio.ketodietican.util.wasRequested
 
 /**
  * The from argument is compared only against the literals "Edit" and "Create". Any other value,
@@ -130,9 +131,6 @@ fun CommunityCreateGroupScreen(
     // The permission branches below cast this context to Activity, so the cast throws
     // ClassCastException unless the composable is hosted directly in an Activity context.
     val context = LocalContext.current
-    // Remembers each permission once requested, across launches: a later tap with no rationale
-    // due is then a permanent denial, for which the system shows no dialog.
-    val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
     val scrollState: ScrollState = rememberScrollState()
     // The requester is attached to the description TextField, not the name field, even though it
     // is called focusName.
@@ -464,7 +462,7 @@ fun CommunityCreateGroupScreen(
                     } else {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.READ_MEDIA_IMAGES
-                            ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForCamera.wasRequested(context)
                         ) {
                             val intent =
                                 Intent(
@@ -475,7 +473,7 @@ fun CommunityCreateGroupScreen(
                                 intent
                             )
                         } else {
-                            multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForCamera.markRequested(context)
                             multiplePermissionStateForCamera.launchMultiplePermissionRequest()
 
                         }
@@ -537,7 +535,7 @@ fun CommunityCreateGroupScreen(
                             if (ActivityCompat.shouldShowRequestPermissionRationale(
                                     context,
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                                ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                                ) || multiplePermissionStateForCamera.wasRequested(context)
                             ) {
                                 val intent =
                                     Intent(
@@ -548,7 +546,7 @@ fun CommunityCreateGroupScreen(
                                     intent
                                 )
                             } else {
-                                multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                                multiplePermissionStateForCamera.markRequested(context)
                                 multiplePermissionStateForCamera.launchMultiplePermissionRequest()
 
                             }
@@ -583,7 +581,7 @@ fun CommunityCreateGroupScreen(
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(
                             context as Activity, android.Manifest.permission.READ_MEDIA_IMAGES
-                        ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                        ) || multiplePermissionStateForPhoto.wasRequested(context)
                     ) {
                         val intent =
                             Intent(
@@ -595,7 +593,7 @@ fun CommunityCreateGroupScreen(
                         )
                     } else {
 
-                        multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                        multiplePermissionStateForPhoto.markRequested(context)
                         multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
 
                     }
@@ -639,7 +637,7 @@ fun CommunityCreateGroupScreen(
                     } else {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForPhoto.wasRequested(context)
                         ) {
                             val intent =
                                 Intent(
@@ -650,7 +648,7 @@ fun CommunityCreateGroupScreen(
                                 intent
                             )
                         } else {
-                            multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForPhoto.markRequested(context)
                             multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
 
                         }

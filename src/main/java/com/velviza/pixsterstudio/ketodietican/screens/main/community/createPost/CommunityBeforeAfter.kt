@@ -3,7 +3,6 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.community.createPost
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.DatePickerDialog
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -90,6 +89,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import com.velviza.pixsterstudio.ketodietican.util.markRequested
+import com.velviza.pixsterstudio.ketodietican.util.wasRequested
 
 @OptIn(ExperimentalPermissionsApi::class)
 @SuppressLint("SimpleDateFormat")
@@ -97,9 +98,6 @@ import java.util.UUID
 fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: NavHostController, userProfileViewModel: UserProfileViewModel, from: String){
     val userProfile = userProfileViewModel.user.collectAsState()
     val context = LocalContext.current
-    // Remembers each permission once requested, across launches: a later tap with no rationale
-    // due is then a permanent denial, for which the system shows no dialog.
-    val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
     val beforePhotoPath = remember {
         mutableStateOf("")
     }
@@ -365,7 +363,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 android.Manifest.permission.CAMERA
                             ) || ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.READ_MEDIA_IMAGES
-                            ) || multiplePermissionStateForCameraB.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForCameraB.wasRequested(context)
                         ) {
                             context.startActivity(
                                 Intent(
@@ -377,7 +375,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                             // Only a first request goes to the system prompt; after it, a permanent
                             // denial (no rationale due) opens the settings page above, since the
                             // system would return at once and show nothing.
-                            multiplePermissionStateForCameraB.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForCameraB.markRequested(context)
                             multiplePermissionStateForCameraB.launchMultiplePermissionRequest()
                         }
                     }
@@ -420,7 +418,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 context, android.Manifest.permission.READ_EXTERNAL_STORAGE
                             ) || ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            ) || multiplePermissionStateForCameraB.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForCameraB.wasRequested(context)
                         ) {
                             context.startActivity(
                                 Intent(
@@ -429,7 +427,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
-                            multiplePermissionStateForCameraB.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForCameraB.markRequested(context)
                             multiplePermissionStateForCameraB.launchMultiplePermissionRequest()
                         }
                     }
@@ -446,7 +444,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                     } else {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity, android.Manifest.permission.READ_MEDIA_IMAGES
-                            ) || multiplePermissionStateForPhotoB.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForPhotoB.wasRequested(context)
                         ) {
                             context.startActivity(
                                 Intent(
@@ -455,7 +453,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
-                            multiplePermissionStateForPhotoB.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForPhotoB.markRequested(context)
                             multiplePermissionStateForPhotoB.launchMultiplePermissionRequest()
                         }
                     }
@@ -474,7 +472,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 android.Manifest.permission.READ_EXTERNAL_STORAGE
                             ) || ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            ) || multiplePermissionStateForPhotoB.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForPhotoB.wasRequested(context)
                         ) {
                             context.startActivity(
                                 Intent(
@@ -483,7 +481,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
-                            multiplePermissionStateForPhotoB.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForPhotoB.markRequested(context)
                             multiplePermissionStateForPhotoB.launchMultiplePermissionRequest()
                         }
                     }
@@ -654,7 +652,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 android.Manifest.permission.CAMERA
                             ) || ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.READ_MEDIA_IMAGES
-                            ) || multiplePermissionStateForCameraA.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForCameraA.wasRequested(context)
                         ) {
                             context.startActivity(
                                 Intent(
@@ -663,7 +661,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
-                            multiplePermissionStateForCameraA.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForCameraA.markRequested(context)
                             multiplePermissionStateForCameraA.launchMultiplePermissionRequest()
                         }
                     }
@@ -706,7 +704,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 context, android.Manifest.permission.READ_EXTERNAL_STORAGE
                             ) || ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            ) || multiplePermissionStateForCameraA.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForCameraA.wasRequested(context)
                         ) {
                             context.startActivity(
                                 Intent(
@@ -715,7 +713,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
-                            multiplePermissionStateForCameraA.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForCameraA.markRequested(context)
                             multiplePermissionStateForCameraA.launchMultiplePermissionRequest()
                         }
                     }
@@ -732,7 +730,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                     } else {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context as Activity, android.Manifest.permission.READ_MEDIA_IMAGES
-                            ) || multiplePermissionStateForPhotoA.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForPhotoA.wasRequested(context)
                         ) {
                             context.startActivity(
                                 Intent(
@@ -741,7 +739,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
-                            multiplePermissionStateForPhotoA.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForPhotoA.markRequested(context)
                             multiplePermissionStateForPhotoA.launchMultiplePermissionRequest()
                         }
                     }
@@ -760,7 +758,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 android.Manifest.permission.READ_EXTERNAL_STORAGE
                             ) || ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            ) || multiplePermissionStateForPhotoA.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForPhotoA.wasRequested(context)
                         ) {
                             context.startActivity(
                                 Intent(
@@ -769,7 +767,7 @@ fun CommunityBeforeAfter(communityViewModel: CommunityViewModel, navController: 
                                 )
                             )
                         } else {
-                            multiplePermissionStateForPhotoA.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForPhotoA.markRequested(context)
                             multiplePermissionStateForPhotoA.launchMultiplePermissionRequest()
                         }
                     }

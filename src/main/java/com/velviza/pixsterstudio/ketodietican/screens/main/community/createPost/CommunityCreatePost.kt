@@ -14,7 +14,6 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.community.createPost
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -110,6 +109,8 @@ import java.util.Date
 import java.util.Random
 import java.util.UUID
 import kotlinx.coroutines.launch
+import com.velviza.pixsterstudio.ketodietican.util.markRequested
+import com.velviza.pixsterstudio.ketodietican.util.wasRequested
 
 /**
  * When from equals "Edit", the title, the button label and the submission switch to updating the
@@ -131,9 +132,6 @@ fun CommunityCreatePost(
     // checks cast it to Activity, so the composable relies on being hosted directly in an
     // Activity.
     val context = LocalContext.current
-    // Remembers each permission once requested, across launches: a later tap with no rationale
-    // due is then a permanent denial, for which the system shows no dialog.
-    val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
     // The scope is tied to this composition; click handlers and the result branch use it to run
     // backStack and to navigate.
     val coroutineScope = rememberCoroutineScope()
@@ -421,7 +419,7 @@ fun CommunityCreatePost(
                         )
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                             context as Activity, Manifest.permission.READ_MEDIA_IMAGES
-                        ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                        ) || multiplePermissionStateForCamera.wasRequested(context)
                     ) {
                         context.startActivity(
                             Intent(
@@ -433,7 +431,7 @@ fun CommunityCreatePost(
                         // Reached when nothing is granted yet and no rationale is due, typically
                         // the first request. The outcome is handled by the callback of
                         // multiplePermissionStateForCamera.
-                        multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                        multiplePermissionStateForCamera.markRequested(context)
                         multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                     }
                 } else {
@@ -473,7 +471,7 @@ fun CommunityCreatePost(
                         )
                     }else if (ActivityCompat.shouldShowRequestPermissionRationale(
                             context as Activity, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                        ) || multiplePermissionStateForCamera.wasRequested(context)
                     ) {
                         context.startActivity(
                             Intent(
@@ -484,7 +482,7 @@ fun CommunityCreatePost(
                     } else {
                         // When no rationale is due, the request covers the whole camera list,
                         // including the storage permissions.
-                        multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                        multiplePermissionStateForCamera.markRequested(context)
                         multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                     }
                 }
@@ -501,7 +499,7 @@ fun CommunityCreatePost(
                         launchPhotoPicker()
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                             context as Activity, Manifest.permission.READ_MEDIA_IMAGES
-                        ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                        ) || multiplePermissionStateForPhoto.wasRequested(context)
                     ) {
                         context.startActivity(
                             Intent(
@@ -512,7 +510,7 @@ fun CommunityCreatePost(
                     } else {
                         // Once the user answers, the photo permission callback opens the picker if
                         // access was granted.
-                        multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                        multiplePermissionStateForPhoto.markRequested(context)
                         multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                     }
                 } else {
@@ -538,7 +536,7 @@ fun CommunityCreatePost(
                         )
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                             context as Activity, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                        ) || multiplePermissionStateForPhoto.wasRequested(context)
                     ) {
                         context.startActivity(
                             Intent(
@@ -549,7 +547,7 @@ fun CommunityCreatePost(
                     } else {
                         // No rationale was due for either storage permission, so the system prompt
                         // is requested and its result goes to the photo permission callback.
-                        multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                        multiplePermissionStateForPhoto.markRequested(context)
                         multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                     }
                 }

@@ -89,6 +89,8 @@ import java.io.File
 import java.net.UnknownHostException
 import java.util.UUID
 import kotlinx.coroutines.launch
+import com.velviza.pixsterstudio.ketodietican.util.markRequested
+import com.velviza.pixsterstudio.ketodietican.util.wasRequested
 
 @OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 @Composable
@@ -99,9 +101,6 @@ fun CommunityUserProfileScreen(
 ) {
 
     val localContext = LocalContext.current
-    // Remembers each permission once requested, across launches: a later tap with no rationale
-    // due is then a permanent denial, for which the system shows no dialog.
-    val permissionRequests = context.getSharedPreferences("permission_requests", MODE_PRIVATE)
     // The scope belongs to this composition, so submissions and pager animations launched from it
     // are cancelled if the screen leaves composition.
     val coroutineScope = rememberCoroutineScope()
@@ -489,14 +488,14 @@ fun CommunityUserProfileScreen(
                                     photoPath.value = previousPath
                                     Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                                 }
-                            }else if (multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) } && !multiplePermissionStateForCamera.shouldShowRationale){
+                            }else if (multiplePermissionStateForCamera.wasRequested(context) && !multiplePermissionStateForCamera.shouldShowRationale){
                                 // Requested before and no rationale due: a permanent denial, for
                                 // which the system shows no dialog, so the settings page opens.
                                 context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName)))
                             }else{
                                 // The request goes through the state holder so that its callback,
                                 // not this click, starts the camera after the user grants.
-                                multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                                multiplePermissionStateForCamera.markRequested(context)
                                 multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                             }
                         }else{
@@ -524,10 +523,10 @@ fun CommunityUserProfileScreen(
                                     photoPath.value = previousPath
                                     Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                                 }
-                            }else if (multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) } && !multiplePermissionStateForCamera.shouldShowRationale){
+                            }else if (multiplePermissionStateForCamera.wasRequested(context) && !multiplePermissionStateForCamera.shouldShowRationale){
                                 context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName)))
                             }else{
-                                multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                                multiplePermissionStateForCamera.markRequested(context)
                                 multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                             }
                         }
@@ -572,7 +571,7 @@ fun CommunityUserProfileScreen(
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
 
                                 context, android.Manifest.permission.READ_MEDIA_IMAGES
-                            ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForPhoto.wasRequested(context)
                         ) {
                             // Opens the app details settings page via a "package:" uri built from
                             // this app's package name, so the user can grant the permission by
@@ -584,7 +583,7 @@ fun CommunityUserProfileScreen(
                                 )
                             )
                         } else {
-                            multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForPhoto.markRequested(context)
                             multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                         }
                     } else {
@@ -616,7 +615,7 @@ fun CommunityUserProfileScreen(
                             )
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            ) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                            ) || multiplePermissionStateForPhoto.wasRequested(context)
                         ) {
                             context.startActivity(
                                 Intent(
@@ -628,7 +627,7 @@ fun CommunityUserProfileScreen(
                             // Reached only when neither storage permission has a pending
                             // rationale and none was requested before. The holder's callback opens
                             // the picker once both are granted.
-                            multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                            multiplePermissionStateForPhoto.markRequested(context)
                             multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                         }
                     }

@@ -2,7 +2,6 @@ package com.velviza.pixsterstudio.ketodietican.screens.main.community.profileSet
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -19,6 +18,8 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 import java.io.File
 import java.util.UUID
+import com.velviza.pixsterstudio.ketodietican.util.markRequested
+import com.velviza.pixsterstudio.ketodietican.util.wasRequested
 
 @OptIn(ExperimentalPermissionsApi::class)
 fun openCameraOrRequestPermissions(
@@ -27,8 +28,6 @@ fun openCameraOrRequestPermissions(
     multiplePermissionStateForCamera: MultiplePermissionsState,
     photoPath: MutableState<String>
 ) {
-    // Remembers each permission once requested, across launches.
-    val permissionRequests = activity.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
     // From API 33 (TIRAMISU) image access uses READ_MEDIA_IMAGES, and older versions check the
     // read and write storage permissions instead.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -87,7 +86,7 @@ fun openCameraOrRequestPermissions(
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
                 Manifest.permission.READ_MEDIA_IMAGES
-            ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+            ) || multiplePermissionStateForCamera.wasRequested(activity)
         ) {
             val intent = Intent(
                 ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -97,7 +96,7 @@ fun openCameraOrRequestPermissions(
         } else {
             // With no rationale pending and no earlier request, the system dialog is requested on
             // this first request.
-            multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+            multiplePermissionStateForCamera.markRequested(activity)
             multiplePermissionStateForCamera.launchMultiplePermissionRequest()
         }
     } else {
@@ -159,7 +158,7 @@ fun openCameraOrRequestPermissions(
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+            ) || multiplePermissionStateForCamera.wasRequested(activity)
         ) {
             val intent = Intent(
                 ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -169,7 +168,7 @@ fun openCameraOrRequestPermissions(
         } else {
             // The permission list inside the passed state decides what is asked, so it must match
             // the permissions checked for this API level.
-            multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+            multiplePermissionStateForCamera.markRequested(activity)
             multiplePermissionStateForCamera.launchMultiplePermissionRequest()
         }
     }

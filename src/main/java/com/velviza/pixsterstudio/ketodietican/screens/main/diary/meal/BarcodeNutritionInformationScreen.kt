@@ -1,7 +1,6 @@
 package com.velviza.pixsterstudio.ketodietican.screens.main.diary.meal
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -90,6 +89,8 @@ import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.launch
 import unnamed.Screen
+import com.velviza.pixsterstudio.ketodietican.util.markRequested
+import com.velviza.pixsterstudio.ketodietican.util.wasRequested
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPermissionsApi::class)
 @Composable
@@ -108,8 +109,6 @@ fun BarcodeNutritionInformationScreen(
         skipHalfExpanded = true
     )
     val coroutineScope = rememberCoroutineScope()
-    // Remembers each permission once requested, across launches.
-    val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
     val customScanFoodImage = mealViewModel.customScanFoodImageFlow.collectAsState()
     val customScanFoodResponse = mealViewModel.customScanFoodFlow.collectAsState()
     val customFoodImage = remember { mutableStateOf<Bitmap?>(null) }
@@ -591,7 +590,7 @@ fun BarcodeNutritionInformationScreen(
                         photoPath.value = previousPath
                         Toast.makeText(context, "Unable to start the camera", Toast.LENGTH_SHORT).show()
                     }
-                } else if (multiplePermissionStateCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) } && !multiplePermissionStateCamera.shouldShowRationale) {
+                } else if (multiplePermissionStateCamera.wasRequested(context) && !multiplePermissionStateCamera.shouldShowRationale) {
                     // Requested before and no rationale due: a permanent denial, for which the
                     // system shows no dialog, so this app's settings page opens instead.
                     context.startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:${context.packageName}")))
@@ -599,7 +598,7 @@ fun BarcodeNutritionInformationScreen(
                     // The result of this request is handled in the
                     // rememberMultiplePermissionsState callback, which opens the camera if the
                     // permissions were granted.
-                    multiplePermissionStateCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                    multiplePermissionStateCamera.markRequested(context)
                     multiplePermissionStateCamera.launchMultiplePermissionRequest()
                 }
             },
@@ -611,10 +610,10 @@ fun BarcodeNutritionInformationScreen(
                             ActivityResultContracts.PickVisualMedia.ImageOnly
                         )
                     )
-                } else if (multiplePermissionStatePhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) } && !multiplePermissionStatePhoto.shouldShowRationale) {
+                } else if (multiplePermissionStatePhoto.wasRequested(context) && !multiplePermissionStatePhoto.shouldShowRationale) {
                     context.startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:${context.packageName}")))
                 } else {
-                    multiplePermissionStatePhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                    multiplePermissionStatePhoto.markRequested(context)
                     multiplePermissionStatePhoto.launchMultiplePermissionRequest()
                 }
             },

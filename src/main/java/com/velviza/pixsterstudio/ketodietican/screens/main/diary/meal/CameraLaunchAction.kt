@@ -24,6 +24,8 @@ import java.util.UUID
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.velviza.pixsterstudio.ketodietican.util.markRequested
+import com.velviza.pixsterstudio.ketodietican.util.wasRequested
 
 // region Camera Launcher Action
 @OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
@@ -42,8 +44,6 @@ internal class CameraLaunchAction(
      * is hidden on every path.
      */
     override fun invoke() {
-        // Remembers each permission once requested, across launches.
-        val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
         val permissionCheckResultForCamera =
             ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
         // From API 33 (TIRAMISU) image access is checked with READ_MEDIA_IMAGES; below it, with
@@ -96,7 +96,7 @@ internal class CameraLaunchAction(
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                         context,
                         Manifest.permission.READ_MEDIA_IMAGES
-                    ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                    ) || multiplePermissionStateForCamera.wasRequested(context)
                 ) {
                     // Also reached when the permissions were requested before with no rationale
                     // due, a permanent denial for which the system shows no dialog.
@@ -108,7 +108,7 @@ internal class CameraLaunchAction(
                 } else {
                     // No rationale is due and no request was made before, as on a first request,
                     // so the permission prompt is shown directly.
-                    multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                    multiplePermissionStateForCamera.markRequested(context)
                     multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                 }
             }
@@ -164,7 +164,7 @@ internal class CameraLaunchAction(
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                         context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ) || multiplePermissionStateForCamera.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }
+                    ) || multiplePermissionStateForCamera.wasRequested(context)
                 ) {
                     val intent = Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -172,7 +172,7 @@ internal class CameraLaunchAction(
                     )
                     context.startActivity(intent)
                 } else {
-                    multiplePermissionStateForCamera.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                    multiplePermissionStateForCamera.markRequested(context)
                     multiplePermissionStateForCamera.launchMultiplePermissionRequest()
                 }
             }

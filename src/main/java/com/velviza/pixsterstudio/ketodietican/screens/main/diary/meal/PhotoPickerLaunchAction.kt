@@ -19,6 +19,8 @@ import com.google.accompanist.permissions.MultiplePermissionsState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.velviza.pixsterstudio.ketodietican.util.markRequested
+import com.velviza.pixsterstudio.ketodietican.util.wasRequested
 
 // region Photo Picker Launch Action
 @OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
@@ -35,8 +37,6 @@ internal class PhotoPickerLaunchAction(
      * show no dialog again) or requests permissions. The option sheet is hidden on every path.
      */
     override fun invoke() {
-        // Remembers each permission once requested, across launches.
-        val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
         // API 33 and up need only READ_MEDIA_IMAGES; older levels need both external storage
         // permissions.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
@@ -51,14 +51,14 @@ internal class PhotoPickerLaunchAction(
                 // The Activity cast requires an Activity context. A due rationale, or an earlier
                 // request with none due (a permanent denial), opens app settings instead of
                 // re-prompting.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(context as Activity, Manifest.permission.READ_MEDIA_IMAGES) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(context as Activity, Manifest.permission.READ_MEDIA_IMAGES) || multiplePermissionStateForPhoto.wasRequested(context)) {
                     val intent = Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.parse("package:${context.packageName}")
                     )
                     context.startActivity(intent)
                 } else {
-                    multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                    multiplePermissionStateForPhoto.markRequested(context)
                     multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                 }
             }
@@ -80,7 +80,7 @@ internal class PhotoPickerLaunchAction(
                         Uri.parse("package:${context.packageName}")
                     )
                     context.startActivity(intent)
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) || multiplePermissionStateForPhoto.wasRequested(context)) {
                     // Also reached when the permissions were requested before with no rationale
                     // due, a permanent denial for which the system shows no dialog.
                     val intent = Intent(
@@ -91,7 +91,7 @@ internal class PhotoPickerLaunchAction(
                 } else {
                     // No rationale is due and no request was made before, so the request runs
                     // through the shared permission state.
-                    multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                    multiplePermissionStateForPhoto.markRequested(context)
                     multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                 }
             }

@@ -26,6 +26,8 @@ import androidx.core.content.ContextCompat
 import com.velviza.pixsterstudio.ketodietican.util.EventsHelper
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
+import com.velviza.pixsterstudio.ketodietican.util.markRequested
+import com.velviza.pixsterstudio.ketodietican.util.wasRequested
 
 @OptIn(ExperimentalPermissionsApi::class)
 internal class AfterPhotoPicker(
@@ -36,8 +38,6 @@ internal class AfterPhotoPicker(
 ) : () -> Unit {
     override fun invoke() {
         EventsHelper.analytics("beforeafter_photo_after")
-        // Remembers each permission once requested, across launches.
-        val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
         // Set ahead of the permission checks, so imageCount holds 2 whether or not the picker
         // actually opens on this tap.
         imageCount.intValue = 2
@@ -59,7 +59,7 @@ internal class AfterPhotoPicker(
                         context as Activity,
                         READ_MEDIA_IMAGES,
                     )
-                if (shouldShowRequestPermissionRationale || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }) {
+                if (shouldShowRequestPermissionRationale || multiplePermissionStateForPhoto.wasRequested(context)) {
                     // Sends the user to this app's details screen in system settings so the
                     // permission can be switched on manually; also when it was requested before and
                     // no rationale is due, a permanent denial for which a request would show nothing.
@@ -69,7 +69,7 @@ internal class AfterPhotoPicker(
                 } else {
                     // Runs on the first request; the set of permissions asked for comes from how
                     // the state object was created.
-                    multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                    multiplePermissionStateForPhoto.markRequested(context)
                     multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                 }
             }
@@ -104,7 +104,7 @@ internal class AfterPhotoPicker(
                 // denied without rationale and write with rationale still opens settings. A request
                 // made before with no rationale due is a permanent denial and opens settings too.
                 when {
-                    shouldShowRequestPermissionRationaleForRead || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) } -> {
+                    shouldShowRequestPermissionRationaleForRead || multiplePermissionStateForPhoto.wasRequested(context) -> {
                         val intent =
                             Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:${(context as Activity).packageName}"))
                         context.startActivity(intent)
@@ -117,7 +117,7 @@ internal class AfterPhotoPicker(
                     }
 
                     else -> {
-                        multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                        multiplePermissionStateForPhoto.markRequested(context)
                         multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                     }
                 }

@@ -27,6 +27,8 @@ import androidx.core.content.ContextCompat
 import com.velviza.pixsterstudio.ketodietican.util.EventsHelper
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
+import com.velviza.pixsterstudio.ketodietican.util.markRequested
+import com.velviza.pixsterstudio.ketodietican.util.wasRequested
 
 @OptIn(ExperimentalPermissionsApi::class)
 internal class BeforePhotoPicker(
@@ -37,8 +39,6 @@ internal class BeforePhotoPicker(
 ) : () -> Unit {
     override fun invoke() {
         EventsHelper.analytics("beforeafter_photo_before")
-        // Remembers each permission once requested, across launches.
-        val permissionRequests = context.getSharedPreferences("permission_requests", Context.MODE_PRIVATE)
         // Written before any permission check, so imageCount reads 1 even when this tap ends in a
         // permission request instead of the picker.
         imageCount.intValue = 1
@@ -60,7 +60,7 @@ internal class BeforePhotoPicker(
                         context as Activity,
                         READ_MEDIA_IMAGES,
                     )
-                if (shouldShowRequestPermissionRationale || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) }) {
+                if (shouldShowRequestPermissionRationale || multiplePermissionStateForPhoto.wasRequested(context)) {
                     // Opens this app's details page in system settings, where the user can grant
                     // the permission by hand; also when it was requested before and no rationale is
                     // due, a permanent denial for which a request would show nothing.
@@ -70,7 +70,7 @@ internal class BeforePhotoPicker(
                 } else {
                     // Reached on a first request; which permissions get requested is fixed
                     // wherever the state object was built.
-                    multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                    multiplePermissionStateForPhoto.markRequested(context)
                     multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                 }
             }
@@ -105,7 +105,7 @@ internal class BeforePhotoPicker(
                 // rationale and write denied with rationale still opens settings. A request made
                 // before with no rationale due is a permanent denial and opens settings too.
                 when {
-                    shouldShowRequestPermissionRationaleForRead || multiplePermissionStateForPhoto.revokedPermissions.all { permissionRequests.getBoolean(it.permission, false) } -> {
+                    shouldShowRequestPermissionRationaleForRead || multiplePermissionStateForPhoto.wasRequested(context) -> {
                         val intent =
                             Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:${(context as Activity).packageName}"))
                         context.startActivity(intent)
@@ -118,7 +118,7 @@ internal class BeforePhotoPicker(
                     }
 
                     else -> {
-                        multiplePermissionStateForPhoto.permissions.forEach { permissionRequests.edit().putBoolean(it.permission, true).apply() }
+                        multiplePermissionStateForPhoto.markRequested(context)
                         multiplePermissionStateForPhoto.launchMultiplePermissionRequest()
                     }
                 }
