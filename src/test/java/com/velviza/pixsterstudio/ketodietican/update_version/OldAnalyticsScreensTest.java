@@ -371,6 +371,52 @@ public class OldAnalyticsScreensTest {
         assertEquals(2, line.getData().getDataSetByIndex(0).getEntryCount());
     }
 
+    @Test
+    public void kotlinNutrientGraphCustomRangeKeepsTheFromDateWhenALaterOneIsRefused() {
+        assertEquals(2, kotlinCustomRangePoints(R.id.layout_from, 1));
+    }
+
+    @Test
+    public void kotlinNutrientGraphCustomRangeKeepsTheToDateWhenAnEarlierOneIsRefused() {
+        assertEquals(2, kotlinCustomRangePoints(R.id.layout_to, -6));
+    }
+
+    /** Picks five days ago to today, then a refused date in the given field, and presses OK. */
+    private int kotlinCustomRangePoints(int refusedField, int refusedDays) {
+        Calendar fiveDaysAgo = Calendar.getInstance();
+        fiveDaysAgo.setTime(today());
+        fiveDaysAgo.add(Calendar.DATE, -5);
+        Datamodel_Firebase earlier = food("B", 10, 2);
+        earlier.setDate(fiveDaysAgo.getTime());
+        app.getAnalyticsBreakFastList().add(earlier);
+        app.getAnalyticsDinnerList().add(food("D", 10, 3));
+        com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity graph = kotlinGraph();
+        graph.openCustomDialog(() -> kotlin.Unit.INSTANCE); // what the selector's "Custom" does
+        android.app.Dialog range = ShadowDialog.getLatestDialog();
+        Calendar refused = Calendar.getInstance();
+        refused.add(Calendar.DATE, refusedDays);
+        pickDate(range, R.id.layout_from, fiveDaysAgo);
+        pickDate(range, R.id.layout_to, Calendar.getInstance());
+        pickDate(range, refusedField, refused);
+        range.findViewById(R.id.layout_ok).performClick();
+        LineChart line = graph.findViewById(R.id.lineChart);
+        return line.getData().getDataSetByIndex(0).getEntryCount();
+    }
+
+    @Test
+    public void kotlinNutrientGraphPieKeepsDinnersColourWithoutABreakfast() {
+        app.getAnalyticsDinnerList().add(food("D", 10, 2));
+        PieChart pie = kotlinGraph().findViewById(R.id.pieChart);
+        assertEquals(android.graphics.Color.rgb(228, 87, 173), pie.getData().getDataSetByIndex(0).getColor(0));
+    }
+
+    private com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity kotlinGraph() {
+        Intent intent = new Intent(context, com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity.class)
+                .putExtra("micro_name", "Saturated fat").putExtra("type", "1");
+        return Robolectric.buildActivity(
+                com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity.class, intent).setup().get();
+    }
+
     private static void pickDate(android.app.Dialog range, int field, Calendar day) {
         range.findViewById(field).performClick();
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();

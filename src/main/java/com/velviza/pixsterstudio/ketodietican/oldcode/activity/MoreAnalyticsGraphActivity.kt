@@ -221,16 +221,18 @@ class MoreAnalyticsGraphActivity : Hilt_MoreAnalyticsGraphActivity(), OnChartVal
 
         // The listener is assigned after the click handler that uses it. That works because it is
         // only read when the picker opens. A from-date later than an already chosen to-date is
-        // rejected with a toast, and the label is left unchanged.
+        // rejected with a toast, and the label and the calendar are left unchanged.
         from_date = OnDateSetListener {
             view, year, monthOfYear, dayOfMonth ->
 
             try {
+                val previous_from = calendar_from.getTime()
                 calendar_from[Calendar.YEAR] = year
                 calendar_from[Calendar.MONTH] = monthOfYear
                 calendar_from[Calendar.DATE] = dayOfMonth
                 if (Utils.check_null_string(tv_to.getText().toString())) {
                     if (calendar_from.getTime().after(calendar_to.getTime())) {
+                        calendar_from.setTime(previous_from)
                         Toast.makeText(ketoManagerApp, "not allowed", Toast.LENGTH_SHORT).show()
                     } else {
                         // "yyy" still prints the full year, so labels look like 05-03-2024.
@@ -269,11 +271,13 @@ class MoreAnalyticsGraphActivity : Hilt_MoreAnalyticsGraphActivity(), OnChartVal
             view, year, monthOfYear, dayOfMonth ->
 
             try {
+                val previous_to = calendar_to.getTime()
                 calendar_to[Calendar.YEAR] = year
                 calendar_to[Calendar.MONTH] = monthOfYear
                 calendar_to[Calendar.DATE] = dayOfMonth
                 if (Utils.check_null_string(tv_from.getText().toString())) {
                     if (calendar_to.getTime().before(calendar_from.getTime())) {
+                        calendar_to.setTime(previous_to)
                         Toast.makeText(ketoManagerApp, "not allowed", Toast.LENGTH_SHORT).show()
                     } else {
                         tv_to.setText(
@@ -671,10 +675,10 @@ class MoreAnalyticsGraphActivity : Hilt_MoreAnalyticsGraphActivity(), OnChartVal
             )
 
             var pos_colors: MutableList<Int?> = ArrayList()
-            // The colours are fixed by slice position, not by meal. If breakfast is left out,
-            // lunch takes the first colour.
-            for (i in 0..3) {
-                pos_colors.add(colors[i])
+            // Each slice takes its meal's colour from the index stored in the entry, so a left-out
+            // meal does not shift the others' colours.
+            for (i in values.indices) {
+                pos_colors.add(colors[values[i].data as Int])
             }
 
             dataSet.setColors(pos_colors)
