@@ -71,10 +71,11 @@ public class MyWidget extends AppWidgetProvider {
         new data(context, views).views = views;
         // The task starts asynchronous Firestore reads that add into the static netcarb_total and
         // activity_total fields. Their results arrive after this method has already drawn the
-        // widget.
+        // widget, and each one draws the carbs left again through draw_carb_left.
         new data(context, views).execute();
         // This overwrites netcarb_total with the value held by App at this moment, and that value
-        // is what gets drawn below. Query callbacks that finish later add onto this same field.
+        // is what gets drawn below. Query callbacks that finish later add onto this same field
+        // and draw it.
         netcarb_total=mApp.getNetcarbtotal();
         if (context != null) {
             // When the activity allowance is off, burned calories must not raise the carb limit.
@@ -112,6 +113,21 @@ public class MyWidget extends AppWidgetProvider {
 
         // Instruct the widget manager to update the widget
         appWidgetManager.updateAppWidget(appWidgetId, views);
+    }
+
+    /**
+     * Draws the carbs left into every widget after a query has added its part, with the limit
+     * worked out as updateAppWidget does.
+     */
+    static void draw_carb_left(Context context) {
+        if (!Utils.activity_allowance_boolen(context)) {
+            activity_total = 0;
+        }
+        carb = Utils.carb(context)+activity_total/4*Utils.carb_percentage(context)/100;
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.my_widget);
+        views.setTextViewText(R.id.tv_net_carb_value, String.valueOf((int) (carb - netcarb_total)));
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(new ComponentName(context, MyWidget.class)), views);
     }
 
     /**
@@ -225,10 +241,10 @@ public class MyWidget extends AppWidgetProvider {
     static double carb;
 
     /**
-     * Replaces activity_total with the sum of nf_calories across the day's activity entries. On
-     * failure, or when no user is signed in, the old value stays.
+     * Replaces activity_total with the sum of nf_calories across the day's activity entries and
+     * draws the result. On failure, or when no user is signed in, the old value stays.
      */
-    private static void get_activity_data_firebase(String select_dated) {
+    private static void get_activity_data_firebase(final Context context, String select_dated) {
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         String user_id = null;
         if (currentUser != null) {
@@ -249,6 +265,7 @@ public class MyWidget extends AppWidgetProvider {
                                         activity_total += datamodel.getNf_calories();
                                     }
                                 }
+                                draw_carb_left(context);
                             }
                         }
                     });
@@ -298,6 +315,7 @@ public class MyWidget extends AppWidgetProvider {
                                             netcarb_total+= datamodel.getNet_carb_gram();
                                         }
                                     }
+                                    draw_carb_left(context);
                                 }
                             }
                         }
@@ -340,6 +358,7 @@ public class MyWidget extends AppWidgetProvider {
                                         } else
                                             netcarb_total += datamodel.getNet_carb_gram();
                                     }
+                                    draw_carb_left(context);
                                 }
                             }
                         }
@@ -379,6 +398,7 @@ public class MyWidget extends AppWidgetProvider {
                                             netcarb_total += datamodel.getNet_carb_gram();
                                         }
                                     }
+                                    draw_carb_left(context);
                                 }
                             }
                         }
@@ -416,6 +436,7 @@ public class MyWidget extends AppWidgetProvider {
                                             } else
                                                 netcarb_total += datamodel.getNet_carb_gram();
                                         }
+                                        draw_carb_left(context);
                                     }
                                 }
                             }
@@ -464,7 +485,7 @@ public class MyWidget extends AppWidgetProvider {
 
             @Override
             protected Object doInBackground(Object[] objects) {
-                get_activity_data_firebase(current_date);
+                get_activity_data_firebase(mContext, current_date);
                 getB(mContext, current_date);
                 getL(mContext, current_date);
                 getS(mContext, current_date);

@@ -227,6 +227,19 @@ public class OldCommunityTest {
     }
 
     @Test
+    public void commentPageTakesALikeOnAPostWithoutALikeList() {
+        joined("ketofan");
+        member("u2", "bob");
+        post("p1", "u2");
+        db.document("CommunityData/CommunityData/Post/p1").update("like_counter", null);
+        PostModel model = db.document("CommunityData/CommunityData/Post/p1").get().getResult().toObject(PostModel.class);
+        CommentPostActivity activity = start(CommentPostActivity.class, new Intent().putExtra("PostModel", model));
+        activity.findViewById(R.id.iv_likedislike).performClick();
+        idle();
+        assertEquals(java.util.Arrays.asList(uid), list("Post/p1", "like_counter"));
+    }
+
+    @Test
     public void homeFeedShowsRecentPostsWithoutBlockedMembers() {
         member(uid, "ketofan");
         db.document("CommunityData/CommunityData/CommunityUserInfo/" + uid)

@@ -147,6 +147,16 @@ public class OldFoodScreensTest {
     }
 
     @Test
+    public void foodDetailsGradeTheFoodByItsCaloriesAndProtein() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity_food_show.class)
+                .putExtra("item_name", "egg").putExtra("serving_qty", "1").putExtra("serving_unit", "large")
+                .putExtra("calories", "72").putExtra("carbs", "0.4").putExtra("fiber", "0").putExtra("total_fat", "4.8")
+                .putExtra("protein", "6.3").putExtra("item_id", "egg");
+        MainActivity_food_show activity = Robolectric.buildActivity(MainActivity_food_show.class, intent).setup().get();
+        assertEquals("B", text(activity, R.id.grade_textview));
+    }
+
+    @Test
     public void searchedFoodIsTrackedAtTheChosenMeasure() throws Exception {
         Food_main_activity search = Robolectric.buildActivity(Food_main_activity.class).setup().get();
         EditText query = search.findViewById(R.id.search_edittext);

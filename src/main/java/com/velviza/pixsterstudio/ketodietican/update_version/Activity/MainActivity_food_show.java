@@ -2449,7 +2449,7 @@ public class MainActivity_food_show extends AppCompatActivity {
             }
             // The grade is computed from the double fields, so any nutrient missing from the
             // intent enters the grade as 0.
-            food_grade_calculation(total_fat_double, saturated_fat_double, cholesterol_double, sodium_double, carb_double, fiber_double, sugar_double, protein_double, vitamin_a_double, vitamin_c_double, vitamin_d_double, iron_double);
+            food_grade_calculation(calories_double, saturated_fat_double, carb_double, sugar_double, a_sugar_double, protein_double, total_fat_double, fiber_double, sodium_double, vitamin_a_double, vitamin_c_double, iron_double);
 
 
             // For example, 10 g carbs, 3 g fiber and 6 g diabetic carbs give 1 g. A negative

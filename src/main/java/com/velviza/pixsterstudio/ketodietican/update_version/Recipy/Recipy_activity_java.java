@@ -121,7 +121,7 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
     private StorageReference storageRef;
     private Recipy_search_adapter recipy_search_adapter;
     private List<String> block_list = new ArrayList<>();
-    private String type;
+    private String type, last_query = "";
     private int start = 0, end = 20;
     private RelativeLayout layout_recipe, layout_select_create, web, custom,one;
 
@@ -509,7 +509,8 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
 
     private void get_result_type(final String query) {
         // A new search always restarts paging at the window from 0 to 20. get_result_pager moves
-        // on from here.
+        // on from here, with this search's query.
+        last_query = query;
         start = 0;
         end = 20;
 
@@ -625,6 +626,7 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
     }
 
     private void get_result(final String query) {
+        last_query = query;
         start = 0;
         end = 20;
 
@@ -1050,11 +1052,9 @@ public class Recipy_activity_java extends AppCompatActivity implements launch_de
                     }
                 }
             });
-            // Paging only runs for a non-empty search text, even though a filter change can search
-            // with an empty query.
-            if (Utils.check_null_string(search_edittext.getText().toString())) {
-                get_result_pager(search_edittext.getText().toString());
-            }
+            // Paging asks for the next page of the query the list was searched with, which a
+            // filter change can leave empty.
+            get_result_pager(last_query);
 
 
         }
