@@ -191,6 +191,25 @@ public class OldOnboardingScreensTest {
     }
 
     @Test
+    public void forumLoginWhoseBackupDownloadFailsStaysOnTheLoginScreen() throws InterruptedException {
+        online();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("sam@forum.example", "keto1234");
+        com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
+                .child(FirebaseAuth.getInstance().getCurrentUser().getUid() + "/keto.sqlite").putBytes(new byte[]{1, 2, 3});
+        FirebaseAuth.getInstance().signOut();
+        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
+        View form = login.getWindow().getDecorView();
+        type(form, R.id.email_edittext, "sam@forum.example");
+        type(form, R.id.password_edittext, "keto1234");
+        form.findViewById(R.id.signin_button).performClick();
+        // The backup's copy breaks off: the device's database folder is not there to write to.
+        OldFoodScreensTest.waitFor(() -> "Something Went Wrong !".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertEquals("", Utils.username(context));
+    }
+
+    @Test
     public void accountCreationChecksThePasswordsThenSignsUpStoresTheProfileAndHandsOnToThePaywall() {
         FirebaseFirestore.getInstance().clearPersistence();
         FirebaseAuth.getInstance().signOut();
@@ -239,5 +258,22 @@ public class OldOnboardingScreensTest {
         assertEquals(40, Utils.age(context));
         assertEquals("1730", Utils.bmr(context));
         assertEquals(MainActivity.class.getName(), shadowOf(body).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstViewOpenedByAnInviteWithoutAKnownReferrerGoesOnToTheDashboard() throws Exception {
+        online();
+        // The exercise database is in place, as the first launch's copy leaves it on a device.
+        java.io.File db = context.getDatabasePath("exercise_latest.sqlite");
+        db.getParentFile().mkdirs();
+        db.createNewFile();
+        for (String link : new String[]{"https://keto.example/invite", "https://keto.example/invite?invitedby=gone"}) {
+            FirebaseAuth.getInstance().signOut();
+            Utils.sharedPreferences_editer(context).remove("username").commit();
+            Firstview first = Robolectric.buildActivity(Firstview.class,
+                    new Intent(context, Firstview.class).setData(android.net.Uri.parse(link))).setup().get();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -743,8 +743,9 @@ public class Login_screent extends AppCompatActivity implements GoogleApiClient.
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
+                // The complete listener above already falls back to getOldProfile for a failed
+                // query, so it is not called again here.
                 Log.d("keto_measurement", "getNewProfile onFailure : " + e.getMessage());
-                getOldProfile();
             }
         });
     }

@@ -142,7 +142,7 @@ public class Firstview extends AppCompatActivity implements View.OnClickListener
                                 if (FirebaseAuth.getInstance().getCurrentUser() == null && deepLink != null) {
 
                                     final String referrerUid = deepLink.getQueryParameter("invitedby");
-                                    createAnonymousAccountWithReferrerInfo(referrerUid, true);
+                                    createAnonymousAccountWithReferrerInfo(referrerUid, Utils.check_null_string(referrerUid));
                                 }
 
                             }
@@ -220,6 +220,9 @@ public class Firstview extends AppCompatActivity implements View.OnClickListener
                                                     @Override
                                                     public void onComplete(@NonNull Task<DocumentSnapshot> task) {
 
+                                                        if (!task.isSuccessful() || task.getResult().get("points") == null) {
+                                                            return;
+                                                        }
 
                                                         if (task.getResult().get("refer_install_count")==null){
 
@@ -542,6 +545,9 @@ public class Firstview extends AppCompatActivity implements View.OnClickListener
 
                 @Override
                 public void onFinish() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     try {
                         if (dialog_loader != null) {
                             dialog_loader.dismiss();

@@ -294,12 +294,18 @@ public class LoginScreen extends AppCompatActivity  {
             } catch (IOException e) {
                 Log.d("ImageManager", "Error: " + e);
             }
-            return null;
+            return "Error";
         }
 
         @Override
         protected void onPostExecute(String unused) {
             super.onPostExecute(unused);
+            // A failed download closes the loader and keeps the user here to sign in again.
+            if (unused != null) {
+                close_loader();
+                Utils.toast_set(LoginScreen.this, "Something Went Wrong !");
+                return;
+            }
             new Database_App(LoginScreen.this).set_userdefault(LoginScreen.this);
             Utils.sharedPreferences_editer(LoginScreen.this).putString("username", username).commit();
             Utils.sharedPreferences_editer(LoginScreen.this).putString("emailid", email).commit();
