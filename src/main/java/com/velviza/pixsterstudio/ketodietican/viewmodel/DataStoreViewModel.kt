@@ -978,90 +978,91 @@ class DataStoreViewModel @Inject constructor(
             dataStoreHelper.saveReviewVersion(value)
         }
 
-    // The collectors below run in their own IO scope, not tied to the view model's lifecycle.
-    private fun getGoal() = CoroutineScope(Dispatchers.IO).launch {
+    // The collectors below run on IO in viewModelScope, so they stop when the view model is cleared;
+    // the premium, premium-visit and purchase collectors keep their own IO scope.
+    private fun getGoal() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getGoal().collect {
             _userGoal.value = it
         }
     }
 
-    private fun getGender() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getGender() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getGender().collect {
             _userGender.value = it
         }
     }
 
-    private fun getAge() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getAge() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getAge().collect {
             _userAge.value = it
         }
     }
 
-    private fun getHeightInCm() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getHeightInCm() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getHeightInCm().collect {
             _userHeightInCm.value = it
         }
     }
 
     // Individual collect methods, each collecting one data store value on the IO dispatcher
-    private fun getHeightInFt() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getHeightInFt() = viewModelScope.launch(Dispatchers.IO) {
         // collect suspends for as long as the flow keeps emitting, so every key needs its own
         // coroutine. Two collects in one launch would leave the second never reached.
         dataStoreHelper.getHeightInFt().collect { _userHeightInFt.value = it }
     }
 
-    private fun getHeightUnit() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getHeightUnit() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getHeightUnit().collect { _userHeightUnit.value = it }
     }
 
-    private fun getWeightTracker() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getWeightTracker() = viewModelScope.launch(Dispatchers.IO) {
         // StateFlow skips a value equal to the current one, so a repeated stored value does not
         // notify collectors again.
         dataStoreHelper.getWeightTracker().collect(WeightTrackerCollector(this@DataStoreViewModel))
     }
 
-    private fun getWeightInKg() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getWeightInKg() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getWeightInKg().collect { _userWeightInKg.value = it }
     }
 
-    private fun getWeightInLbs() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getWeightInLbs() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getWeightInLbs().collect(WeightInLbsCollector(this@DataStoreViewModel))
     }
 
-    private fun getWeightUnit() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getWeightUnit() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getWeightUnit().collect(WeightUnitCollector(this@DataStoreViewModel))
     }
 
-    private fun getGoalWeightInKg() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getGoalWeightInKg() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getGoalWeightInKg().collect { _userGoalWeightInKg.value = it }
     }
 
-    private fun getGoalWeightInLbs() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getGoalWeightInLbs() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getGoalWeightInLbs().collect { _userGoalWeightInLbs.value = it }
     }
 
-    private fun getBMR() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getBMR() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getBMR().collect { _bmr.value = it }
     }
 
-    private fun getOnBoardingState() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getOnBoardingState() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getOnBoardingState().collect { _onBoardingState.value = it }
     }
 
-    private fun getPlatform() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getPlatform() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getPlatform().collect { _platform.value = it }
     }
 
-    private fun getWaterDrinkSize() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getWaterDrinkSize() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getWaterDrinkSize().collect { _waterDrinkSize.value = it }
     }
 
     /**
-     * The returned Job is not kept by the caller, so these collections are never cancelled from
-     * this class.
+     * The returned Job is not kept by the caller, so these collections end only when viewModelScope
+     * is cancelled as the view model is cleared.
      */
     private fun getWaterMeasurementUnit(): Job =
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // A null from the helper is mapped to an empty string, because the state flow holds a
             // non-null String.
             dataStoreHelper.getWaterMeasurementUnit().collect { unit ->
@@ -1070,7 +1071,7 @@ class DataStoreViewModel @Inject constructor(
         }
 
     private fun getWaterTracker(): Job =
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // A StateFlow does not re-notify collectors when the new value equals the current one,
             // so repeated identical writes cause no extra updates.
             dataStoreHelper.getWaterTracker().collect { tracker ->
@@ -1079,63 +1080,63 @@ class DataStoreViewModel @Inject constructor(
         }
 
     private fun getWaterReminder(): Job =
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getWaterReminder().collect { reminder ->
                 _waterReminder.value = reminder
             }
         }
 
     private fun getWaterAnimation(): Job =
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getWaterAnimation().collect { animation ->
                 _waterAnimation.value = animation
             }
         }
 
     private fun getWaterIntakeComplete(): Job =
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getWaterIntakeComplete().collect { complete ->
                 _waterIntakeComplete.value = complete
             }
         }
 
     private fun getHealthConnect(): Job =
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getHealthConnect().collect { connect ->
                 _healthConnect.value = connect
             }
         }
 
     private fun getNotesTracker(): Job =
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getNotesTracker().collect { connect ->
                 _notesTracker.value = connect
             }
         }
 
     private fun getGoogleFitConnect(): Job =
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getGoogleFitConnect().collect { connect ->
                 _googleFitConnect.value = connect
             }
         }
 
     private fun getFitbitConnect(): Job =
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getFitbitConnect().collect { connect ->
                 _fitbitConnect.value = connect
             }
         }
 
     private fun getFitnessKey(): Job =
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getFitnessKey().collect { connect ->
                 _fitnessKey.value = connect
             }
         }
 
     private fun getCarbPer(): Job =
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // The value is copied as is, with no check that it falls in any range.
             dataStoreHelper.getCarbPer().collect { connect ->
                 _carbPer.value = connect
@@ -1147,9 +1148,8 @@ class DataStoreViewModel @Inject constructor(
      * flow completes.
      */
     private fun getProteinPer(): Job {
-        // This scope is created here rather than taken from the ViewModel, so clearing the
-        // ViewModel does not cancel the job.
-        return CoroutineScope(Dispatchers.IO).launch{
+        // The job runs in the ViewModel's own scope, so clearing the ViewModel cancels it.
+        return viewModelScope.launch(Dispatchers.IO){
             // The helper's flow is read again on every call, so calling this twice starts two
             // collectors writing the same value.
             val  data = dataStoreHelper.getProteinPer()
@@ -1162,7 +1162,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getFatPer(): Job {
-        return CoroutineScope(Dispatchers.IO).launch{
+        return viewModelScope.launch(Dispatchers.IO){
             val data = dataStoreHelper.getFatPer()
             data.collect{
                 _fatPer.value = it
@@ -1171,7 +1171,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getCarbType(): Job {
-        return CoroutineScope(Dispatchers.IO).launch{
+        return viewModelScope.launch(Dispatchers.IO){
             val data = dataStoreHelper.getCarbType()
             data.collect{
                 _carbType.value = it
@@ -1180,7 +1180,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getManualDailyAllowance(): Job {
-        return CoroutineScope(Dispatchers.IO).launch{
+        return viewModelScope.launch(Dispatchers.IO){
             val data = dataStoreHelper.getManualDailyAllowance()
             data.collect{
                 _manualDailyAllowance.value = it
@@ -1189,7 +1189,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getActivityAllowance(): Job {
-        return CoroutineScope(Dispatchers.IO).launch{
+        return viewModelScope.launch(Dispatchers.IO){
             val data = dataStoreHelper.getActivityAllowance()
             data.collect{
                 _activityAllowance.value = it
@@ -1198,7 +1198,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getCalorieDeficit(): Job {
-        return CoroutineScope(Dispatchers.IO).launch{
+        return viewModelScope.launch(Dispatchers.IO){
             val data = dataStoreHelper.getCalorieDeficit()
             data.collect{
                 _calorieDeficit.value = it
@@ -1207,7 +1207,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getIsFoodTrack(): Job {
-        return CoroutineScope(Dispatchers.IO).launch{
+        return viewModelScope.launch(Dispatchers.IO){
             val data = dataStoreHelper.getIsFoodTrack()
             data.collect{
                 _isFoodTrack.value = it
@@ -1216,7 +1216,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getIsNoteTrigger(): Job {
-        return CoroutineScope(Dispatchers.IO).launch{
+        return viewModelScope.launch(Dispatchers.IO){
             val data = dataStoreHelper.getIsNoteTrigger()
             data.collect{
                 _isNoteTrigger.value = it
@@ -1243,7 +1243,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getShowBlogPopup(): Job {
-        return CoroutineScope(Dispatchers.IO).launch{
+        return viewModelScope.launch(Dispatchers.IO){
             val data = dataStoreHelper.getShowBlogPopup()
             data.collect{
                 _showBlogPopup.value = it
@@ -1252,11 +1252,11 @@ class DataStoreViewModel @Inject constructor(
     }
 
     /**
-     * Each call opens a new scope on the IO dispatcher that is not tied to this ViewModel's
-     * lifecycle, so the returned Job is the only handle for stopping the collection.
+     * Each call launches on the IO dispatcher in viewModelScope, so the collection stops when this
+     * ViewModel is cleared.
      */
     private fun getIsMicUsed(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             // Collection suspends for as long as the preference flow stays open, and each new
             // stored value replaces the current one.
             dataStoreHelper.getIsMicUsed().collect {
@@ -1267,7 +1267,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getToolTipPopup(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.toolTipPopup.collect {
                 _toolTipPopup.value = it
 
@@ -1277,7 +1277,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getIsScannerUsed(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getIsScannerUsed().collect {
                 _isScannerUsed.value = it
             }
@@ -1286,7 +1286,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getMeasurementPopupCount(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.measurementPopupCount.collect {
                 _measurementPopupCount.value = it
             }
@@ -1295,7 +1295,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getRestaurantPopupCount(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.restaurantPopupCount.collect {
                 _restaurantPopupCount.value = it
             }
@@ -1304,7 +1304,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getTrackFoodCount(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.trackFoodCount.collect {
                 _trackFoodCount.value = it
             }
@@ -1313,7 +1313,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getDinnerCount(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.dinnerCount.collect {
                 _dinnerCount.value = it
             }
@@ -1322,7 +1322,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getNoteCount(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.noteCount.collect {
                 _noteCount.value = it
             }
@@ -1331,7 +1331,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getCustomRecipeCount(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.customRecipeCount.collect {
                 _customRecipeCount.value = it
             }
@@ -1340,7 +1340,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getCustomStepCount(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.customStepCount.collect {
                 _customStepCount.value = it
             }
@@ -1349,10 +1349,10 @@ class DataStoreViewModel @Inject constructor(
     }
 
     /**
-     * The returned Job is the only handle for stopping this collection, because the scope is
-     * created here and is not the view model's own scope.
+     * This collection runs in the view model's own scope, so it stops when the view model is
+     * cleared.
      */
-    private fun getIsWaterTrigger() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getIsWaterTrigger() = viewModelScope.launch(Dispatchers.IO) {
         // Writing MutableStateFlow.value from an IO thread is allowed because StateFlow is
         // thread-safe. Observers see only the latest value, and an emission equal to the current
         // value does not notify them again.
@@ -1361,31 +1361,31 @@ class DataStoreViewModel @Inject constructor(
         }
     }
 
-    private fun getIsCarbTrigger() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getIsCarbTrigger() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.isCarbTrigger.collect { getIsCarbTriggered ->
             _isCarbTrigger.value = getIsCarbTriggered
         }
     }
 
-    private fun getIsWeightTriggerShow() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getIsWeightTriggerShow() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.isWeightTriggerShow.collect { getIsWeightTriggered ->
             _isWeightTriggerShow.value = getIsWeightTriggered
         }
     }
 
-    private fun getIsWeightTriggerShowFirst() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getIsWeightTriggerShowFirst() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.isWeightTriggerShowFirst.collect { getIsWeightTriggeredFirst ->
             _isWeightTriggerShowFirst.value = getIsWeightTriggeredFirst
         }
     }
 
-    private fun getIsWeightTriggerShowSecond() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getIsWeightTriggerShowSecond() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.isWeightTriggerShowSecond.collect { getIsWeightTriggeredSecond ->
             _isWeightTriggerShowSecond.value = getIsWeightTriggeredSecond
         }
     }
 
-    private fun getIsWeightTriggerShowThird() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getIsWeightTriggerShowThird() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.isWeightTriggerShowThird.collect { getIsWeightTriggeredThird ->
             _isWeightTriggerShowThird.value = getIsWeightTriggeredThird
         }
@@ -1395,13 +1395,13 @@ class DataStoreViewModel @Inject constructor(
      * Both date states hold the raw string exactly as the helper emits it, with no parsing or
      * splitting done here.
      */
-    private fun getWaterDates() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getWaterDates() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.waterDates.collect { getWaterTriggerDates ->
             _waterDates.value = getWaterTriggerDates
         }
     }
 
-    private fun getCarbDates() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getCarbDates() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.carbDates.collect { getcarbTriggerDates ->
             _carbDates.value = getcarbTriggerDates
         }
@@ -1410,23 +1410,22 @@ class DataStoreViewModel @Inject constructor(
     /**
      * The launch count and speak count are mirrored as they are. This class never increments them.
      */
-    private fun getLaunchCount() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getLaunchCount() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.launchCount.collect { getLaunchCount ->
             _launchCount.value = getLaunchCount
         }
     }
 
-    private fun getSpeakCount() = CoroutineScope(Dispatchers.IO).launch {
+    private fun getSpeakCount() = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.speakCount.collect { getSpeakCount ->
             _speakCount.value = getSpeakCount
         }
     }
 
     /**
-     * The scope is created on the spot and is not viewModelScope, so clearing the view model does
-     * not stop it. The returned Job is the only handle that cancels the collector.
+     * The collector runs in viewModelScope, so clearing the view model stops it.
      */
-    private fun getNoteCountDialog(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getNoteCountDialog(): Job = viewModelScope.launch(Dispatchers.IO) {
         // Runs until the helper's flow completes or the Job is cancelled. Assigning a value equal
         // to the current one emits nothing, because StateFlow skips equal values.
         dataStoreHelper.getNoteCountDialog().collect {
@@ -1434,13 +1433,13 @@ class DataStoreViewModel @Inject constructor(
         }
     }
 
-    private fun getWeightCounterPhoto(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getWeightCounterPhoto(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getWeightCounterPhoto().collect {
             _weightCounterPhoto.value = it
         }
     }
 
-    private fun getBarcodeCount(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getBarcodeCount(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getBarcodeCount().collect {
             _barcodeCount.value = it
         }
@@ -1450,7 +1449,7 @@ class DataStoreViewModel @Inject constructor(
      * Despite the get prefix, this starts a collector like the others and returns its Job rather
      * than a value.
      */
-    private fun getIsWaterGoal(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getIsWaterGoal(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getIsWaterGoal().collect {
             _isWaterGoal.value = it
         }
@@ -1459,31 +1458,31 @@ class DataStoreViewModel @Inject constructor(
     /**
      * Forwards the string from getWaterNeed unchanged. No unit conversion happens here.
      */
-    private fun getWaterNeedUnit(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getWaterNeedUnit(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getWaterNeed().collect {
             _waterNeed.value = it
         }
     }
 
-    private fun getIsStoryComplete(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getIsStoryComplete(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getIsStoryComplete().collect {
             _isStoryComplete.value = it
         }
     }
 
-    private fun getIsStoryRating(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getIsStoryRating(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getIsStoryRating().collect {
             _isStoryRating.value = it
         }
     }
 
-    private fun getIsWeightRating(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getIsWeightRating(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getIsWeightRating().collect {
             _isWeightRating.value = it
         }
     }
 
-    private fun getIsShowShareRate(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getIsShowShareRate(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getIsShowShareRate().collect {
             _isShowShareRate.value = it
         }
@@ -1492,19 +1491,18 @@ class DataStoreViewModel @Inject constructor(
     /**
      * Unlike barcodeCount, this holds a Boolean, not a count.
      */
-    private fun getBarcodeCountAppReview(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getBarcodeCountAppReview(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getBarcodeCountAppReview().collect {
             _barcodeCountAppReview.value = it
         }
     }
 
     /**
-     * Each collector launches in a new scope on the IO dispatcher, and the returned Job is the
-     * only handle to stop it. Collection lasts until the helper's flow completes or that Job is
-     * cancelled.
+     * Each collector launches on the IO dispatcher in viewModelScope. Collection lasts until the
+     * helper's flow completes or the view model is cleared.
      */
     private fun getIsCustomRecipeRating(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getIsCustomRecipeRating().collect {
                 // The emit call suspends inside the IO collector, so a value from the store
                 // reaches observers only after that write, and values arrive in the order the
@@ -1515,7 +1513,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getFirstEnterShowAppInReview(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getFirstEnterShowAppInReview().collect {
                 _firstEnterShowAppInReview.emit(it)
             }
@@ -1523,7 +1521,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getIsActivityRating(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getIsActivityRating().collect {
                 _isActivityRating.emit(it)
             }
@@ -1531,7 +1529,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getIsActivityTrack(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getIsActivityTrack().collect {
                 _isActivityTrack.emit(it)
             }
@@ -1543,7 +1541,7 @@ class DataStoreViewModel @Inject constructor(
      * values happens here.
      */
     private fun getSaveArticleCount(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getSaveArticleCount().collect {
                 _saveArticleCount.emit(it)
             }
@@ -1551,7 +1549,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getFirstEnterShow(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getFirstEnterShow().collect {
                 _firstEnterShow.emit(it)
             }
@@ -1559,7 +1557,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getToolTipCount(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getToolTipCount().collect {
                 _toolTipCount.emit(it)
             }
@@ -1567,7 +1565,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getSetNotification(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getSetNotification().collect {
                 _setNotification.emit(it)
             }
@@ -1579,7 +1577,7 @@ class DataStoreViewModel @Inject constructor(
      * class.
      */
     private fun getSetRequestCode(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getRequestCode().collect {
                 _setRequestCode.emit(it)
             }
@@ -1587,7 +1585,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getAppLanguage(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getAppLanguage().collect {
                 _appLanguage.emit(it)
             }
@@ -1595,7 +1593,7 @@ class DataStoreViewModel @Inject constructor(
     }
 
     private fun getDatabaseLanguage(): Job {
-        return CoroutineScope(Dispatchers.IO).launch {
+        return viewModelScope.launch(Dispatchers.IO) {
             dataStoreHelper.getDatabaseLanguage().collect {
                 _databaseLanguage.emit(it)
             }
@@ -1603,11 +1601,11 @@ class DataStoreViewModel @Inject constructor(
     }
 
     /**
-     * Each loader starts a new scope on Dispatchers.IO rather than viewModelScope, so the
-     * collection is not cancelled when this ViewModel is cleared; the returned Job is the only
-     * handle to stop it.
+     * Each loader runs on Dispatchers.IO in viewModelScope, so the collection is cancelled when
+     * this ViewModel is cleared, except the subscription, sign-up offer and one-time purchase
+     * loaders, which start their own scope and keep running.
      */
-    private fun getIsUserDataSaved(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getIsUserDataSaved(): Job = viewModelScope.launch(Dispatchers.IO) {
         // Collects for as long as the preference flow emits, so the StateFlow follows later
         // writes, not just the first read.
         dataStoreHelper.getIsUserDataSaved().collect {
@@ -1615,19 +1613,19 @@ class DataStoreViewModel @Inject constructor(
         }
     }
 
-    private fun getIsUserFeedBack(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getIsUserFeedBack(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getIsUserFeedBack().collect {
             _isUserFeedBack.value = it
         }
     }
 
-    private fun getShowRating(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getShowRating(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getShowRating().collect {
             _showRating.value = it
         }
     }
 
-    private fun getDismissCount(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getDismissCount(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getDismissCount().collect {
             _dismissCount.value = it
         }
@@ -1645,19 +1643,19 @@ class DataStoreViewModel @Inject constructor(
         }
     }
 
-    private fun getNormalRating(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getNormalRating(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getNormalRating().collect {
             _normalRating.value = it
         }
     }
 
-    private fun getRatingType(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getRatingType(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getRatingType().collect {
             _ratingType.value = it
         }
     }
 
-    private fun getMedicalNotice(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getMedicalNotice(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getMedicalNotice().collect {
             _medicalNotice.value = it
         }
@@ -1669,7 +1667,7 @@ class DataStoreViewModel @Inject constructor(
         }
     }
 
-    private fun getReviewVersion(): Job = CoroutineScope(Dispatchers.IO).launch {
+    private fun getReviewVersion(): Job = viewModelScope.launch(Dispatchers.IO) {
         dataStoreHelper.getReviewVersion().collect {
             _reviewVersion.value = it
         }

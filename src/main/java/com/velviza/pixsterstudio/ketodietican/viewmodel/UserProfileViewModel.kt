@@ -230,12 +230,11 @@ class UserProfileViewModel @Inject constructor(
             userProfileInterface.updateUserWaterDetails(
                 waterUnit, waterChoice, dailyWaterIntake, uid
             )
-            // These assignments change fields on the object already held by the user StateFlow.
-            // They do not set a new value, so collectors of user are not notified. They run only
-            // after the remote update call returns.
-            user.value.waterUnit = waterUnit
-            user.value.waterChoice = waterChoice
-            user.value.dailyWaterIntake = dailyWaterIntake
+            // A changed copy is set as the new value, so collectors of user are notified. This
+            // runs only after the remote update call returns.
+            _user.value = user.value.copy(
+                waterUnit = waterUnit, waterChoice = waterChoice, dailyWaterIntake = dailyWaterIntake
+            )
         }
 
     fun upsertUserWaterIntake(date: String, waterData: WaterData) =

@@ -1,9 +1,11 @@
 package com.velviza.pixsterstudio.ketodietican.diary
 
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -34,6 +36,7 @@ import com.velviza.pixsterstudio.ketodietican.screens.main.diary.StepsScreen
 import com.velviza.pixsterstudio.ketodietican.screens.main.diary.WaterSettingScreen
 import com.velviza.pixsterstudio.ketodietican.util.DataStorePreferenceHelper
 import com.velviza.pixsterstudio.ketodietican.viewmodel.StepsViewModel
+import com.velviza.pixsterstudio.ketodietican.viewmodel.UserProfileViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -106,6 +109,25 @@ class DiaryTrackersTest {
         assertEquals("Cups", profile.getString("waterUnit"))
         assertEquals("Glass", profile.getString("waterChoice"))
         compose.waitUntil(10_000) { runBlocking { DataStorePreferenceHelper(compose.activity).getWaterMeasurementUnit().first() } == "Cups" }
+    }
+
+    @Test fun savedWaterUnitIsShownByTheProfileAlreadyOnScreen() {
+        compose.runOnUiThread { compose.activity.setContent {
+            val nav = rememberNavController()
+            Column {
+                Text("unit " + vm<UserProfileViewModel>().user.collectAsState().value.waterUnit)
+                NavHost(nav, startDestination = "diary") {
+                    composable("diary") { Text("previous screen") }
+                    composable("screen") { WaterSettingScreen(nav, vm(), vm()) }
+                }
+            }
+            LaunchedEffect(Unit) { nav.navigate("screen") }
+        } }
+        compose.onNodeWithText("Liters").performClick()
+        compose.onNodeWithText("Cups").performClick()
+        compose.onNodeWithText("Save").performClick()
+        backOnPreviousScreen()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("unit Cups").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test fun resetWaterSettingsSaveTheDefaultIntake() {

@@ -472,7 +472,7 @@ fun WeightStaticsSection(userWeightData: List<WeightData>){
  * Adds a header item built by weightLogHeader and an item holding a white rounded card to
  * the enclosing lazy list; it also logs the records at debug level on every call.
  */
-fun LazyListScope.weightLogSection(userWeightData: List<WeightData>){
+fun LazyListScope.weightLogSection(userWeightData: List<WeightData>, userWeightUnit: String){
     Log.d("UserWeightData", userWeightData.toString())
     item {
         weightLogHeader()
@@ -488,7 +488,7 @@ fun LazyListScope.weightLogSection(userWeightData: List<WeightData>){
         ) {
             // Draws one weightLogEntry per record index inside the card.
             userWeightData.indices.forEach {
-                weightLogEntry(userWeightData, it)
+                weightLogEntry(userWeightData, it, userWeightUnit)
             }
         }
 
@@ -618,12 +618,15 @@ private fun weightLogHeader() {
 
 // One row of the log with its change against the following entry (WeightLogSectionItem).
 @Composable
-private fun weightLogEntry(userWeightData: List<WeightData>, index: Int) {
+private fun weightLogEntry(userWeightData: List<WeightData>, index: Int, userWeightUnit: String) {
     val data = userWeightData[index]
     val dateFormat = SimpleDateFormat("dd MMM", Locale.US)
     val dayFormat = SimpleDateFormat("EEEE", Locale.US)
+    // Any unit containing an "l" (e.g. "lbs") is shown in pounds, everything else in kilograms
+    val isMetric = !userWeightUnit.contains("l") && !userWeightUnit.contains("L")
     val weightDifference = if (index != userWeightData.lastIndex) {
-        data.weight_kg - userWeightData[index + 1].weight_kg
+        if (isMetric) data.weight_kg - userWeightData[index + 1].weight_kg
+        else data.weight_lbs - userWeightData[index + 1].weight_lbs
     } else {
         0.0
     }
@@ -631,8 +634,8 @@ private fun weightLogEntry(userWeightData: List<WeightData>, index: Int) {
         WeightLogItem(
             day = dayFormat.format(data.date.toDate()),
             date = dateFormat.format(data.date.toDate()),
-            weight = data.weight_kg.toString(),
-            weightUnit = "",
+            weight = (if (isMetric) data.weight_kg else data.weight_lbs).toString(),
+            weightUnit = if (isMetric) "Kg" else "Lbs",
             weightDifference = abs(weightDifference),
             differenceIcon = if (weightDifference > 0) R.drawable.ic_gain else R.drawable.ic_loss
         )
