@@ -230,13 +230,13 @@ class CommunityRepository @Inject constructor(
 
             val currentDate = Timestamp(Date())
             val hasMapForPost: HashMap<String, Any?> = HashMap()
-            // The score is seeded only for new posts; an edit goes through update, which leaves
-            // keys missing from the map untouched, so an existing score survives the edit.
+            // The score and the creation date are seeded only for new posts; an edit goes through
+            // update, which leaves keys missing from the map untouched, so both survive the edit.
             if (from != "Edit") {
                 hasMapForPost.put("enagagementScore", 0)
+                hasMapForPost.put("post_creation_date", currentDate)
             }
-            // Both dates get the same timestamp on every call, edits included.
-            hasMapForPost.put("post_creation_date", currentDate)
+            // The last interaction date gets the timestamp on every call, edits included.
             hasMapForPost.put("lastInterActionDate", currentDate)
             hasMapForPost.put("post_hashtag", postHashtag)
             hasMapForPost.put("post_id", postId)
@@ -385,7 +385,7 @@ class CommunityRepository @Inject constructor(
                     // The entry is changed in place, so the list keeps its order and its post_id
                     // and user fields. Unlike the Firestore map, it is not given enagagementScore.
                     val program = communityViewModel.createEditPostList.get(postIndex)
-                    program.post_creation_date = currentDate
+                    if (from != "Edit") program.post_creation_date = currentDate
                     program.lastInterActionDate = currentDate
                     program.post_hashtag.clear()
                     program.post_hashtag.addAll(postHashtag)

@@ -92,6 +92,17 @@ class CommunityJobsTest {
         assertEquals(listOf("keto"), doc("Post/post1")["post_hashtag"])
     }
 
+    @Test fun anEditedPostKeepsItsCreationDate() {
+        post("p1", uid, 3)
+        signUp()
+        val created = doc("Post/p1")["post_creation_date"]
+        vm.postText.value = "Week two"
+        vm.createPost("p1", "", "", "", vm, "Edit")
+        idle()
+        assertEquals("Week two", doc("Post/p1")["post_text"])
+        assertEquals(created, doc("Post/p1")["post_creation_date"])
+    }
+
     @Test fun groupIsCreatedJoinedAndLeft() {
         signUp()
         vm.groupName.value = "Keto parents"

@@ -1,13 +1,22 @@
 package com.velviza.pixsterstudio.ketodietican.onboarding
 
 import androidx.activity.compose.setContent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.velviza.pixsterstudio.ketodietican.activity.OnBoardingActivity
@@ -54,5 +63,26 @@ class SignUpTest {
         compose.onNodeWithText("SIGN UP").performClick()
         compose.onNodeWithText("Processing your plan").assertIsDisplayed()
         assertEquals("bob@example.com", FirebaseAuth.getInstance().currentUser?.email)
+    }
+
+    @Test fun fiveFeetTenInchesComeBackAsTenInchesAfterBack() {
+        compose.runOnUiThread { navController.navigate(OnBoardingNav.Height.route) }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("5")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("10")
+        compose.onAllNodesWithText("Next").onFirst().performClick()
+        compose.waitUntil(10_000) { navController.currentDestination?.route == OnBoardingNav.Age.route }
+        compose.waitForIdle()
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(10_000) { navController.currentDestination?.route == OnBoardingNav.Height.route && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(hasSetTextAction())[1].assert(hasText("10"))
+    }
+
+    @Test fun chickenPickedFirstIsKeptAndBarsAVegetarianDiet() {
+        compose.runOnUiThread { navController.navigate(OnBoardingNav.MealPreference.route) }
+        // a tap on an option's circle, above its label
+        listOf("Chicken", "Vegetarian").forEach {
+            compose.onNodeWithText(it).performScrollTo().performTouchInput { click(Offset(centerX, -30.dp.toPx())) }
+        }
+        compose.onNodeWithText("Vegan and vegetarian diets", substring = true).assertIsDisplayed()
     }
 }

@@ -57,6 +57,7 @@ import com.velviza.pixsterstudio.ketodietican.ui.theme.basicColor
 import com.velviza.pixsterstudio.ketodietican.util.EventsHelper
 import com.velviza.pixsterstudio.ketodietican.util.FormatConverter
 import com.velviza.pixsterstudio.ketodietican.viewmodel.DataStoreViewModel
+import kotlin.math.roundToInt
 
 @Composable
 fun HeightScreen(
@@ -82,16 +83,16 @@ fun HeightScreen(
     val unitList = listOf(stringResource(R.string.ft), stringResource(R.string.cm))
     val selectedOption =
         remember { mutableStateOf(if (heightUnit == "") context.getString(R.string.ft) else heightUnit) }
+    // The joined "ft.in" value cannot tell 5 ft 1 in from 5 ft 10 in (both 5.1), so feet and
+    // inches are restored from the height in centimetres, whole inches: 177.8 cm gives 5 ft 10 in.
     val ftInputValue = remember {
         mutableStateOf(
-            if (heightInFtInch == 0.0) "" else if (heightUnit == "ft") heightInFtInch.toString()
-                .substringBefore(".") else ""
+            if (heightInFtInch == 0.0) "" else if (heightUnit == "ft") ((heightInM / 2.54).roundToInt() / 12).toString() else ""
         )
     }
     val inInputValue = remember {
         mutableStateOf(
-            if (heightInFtInch == 0.0) "" else if (heightUnit == "ft") heightInFtInch.toString()
-                .substringAfter(".") else ""
+            if (heightInFtInch == 0.0) "" else if (heightUnit == "ft") ((heightInM / 2.54).roundToInt() % 12).toString() else ""
         )
     }
     val cmInputValue = remember {

@@ -178,8 +178,8 @@ fun MealPreferenceScreen(navController: NavHostController, userProfileViewModel:
                 val isOptionSelected = selectedFoodType.contains(element.title)
 
                 // Seafood, chicken and beef are linked: a tap on one of them toggles only when the
-                // other two match a listed case, for example chicken toggles when seafood is
-                // selected and beef is not, or when beef is selected and seafood is not. Any other
+                // other two match a listed case, for example chicken toggles when beef is not
+                // selected, or when beef is selected and seafood is not. Any other
                 // tap on these three falls to the last branch and can only deselect.
                 MealPreferenceOption(
                     icon = element.icon,
@@ -214,13 +214,13 @@ fun MealPreferenceScreen(navController: NavHostController, userProfileViewModel:
                                 selectedFoodType.add(element.title)
                             }
 
-                        } else if(element.title == context.getString(R.string.chicken__) && selectedFoodType.contains(context.getString(R.string.seafood)) && selectedFoodType.contains(context.getString(R.string.beef__)).not()){
+                        } else if(element.title == context.getString(R.string.chicken__) && selectedFoodType.contains(context.getString(R.string.beef__)).not()){
                             if(isOptionSelected) {
                                 selectedFoodType.remove(element.title)
                             } else {
                                 selectedFoodType.add(element.title)
                             }
-                        }else if(element.title == context.getString(R.string.beef__) && selectedFoodType.contains(context.getString(R.string.seafood)) && selectedFoodType.contains(context.getString(R.string.chicken__)).not()){
+                        }else if(element.title == context.getString(R.string.beef__) && selectedFoodType.contains(context.getString(R.string.chicken__)).not()){
                             if(isOptionSelected) {
                                 selectedFoodType.remove(element.title)
                             } else {
