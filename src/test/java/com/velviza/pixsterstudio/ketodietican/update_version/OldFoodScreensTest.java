@@ -139,21 +139,12 @@ public class OldFoodScreensTest {
                 .putExtra("protein", "6.3").putExtra("item_id", "egg");
         MainActivity_food_show activity = Robolectric.buildActivity(MainActivity_food_show.class, intent).setup().get();
         assertEquals("Track", text(activity, R.id.track_button));
+        assertEquals("B", text(activity, R.id.grade_textview));
         activity.findViewById(R.id.track_button).performClick();
         List<DocumentSnapshot> tracked = docs(userCollection("Track_food"));
         assertEquals(1, tracked.size());
         assertEquals("egg", tracked.get(0).getString("food_name"));
         assertEquals("B", tracked.get(0).getString("type"));
-    }
-
-    @Test
-    public void foodDetailsGradeTheFoodByItsCaloriesAndProtein() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity_food_show.class)
-                .putExtra("item_name", "egg").putExtra("serving_qty", "1").putExtra("serving_unit", "large")
-                .putExtra("calories", "72").putExtra("carbs", "0.4").putExtra("fiber", "0").putExtra("total_fat", "4.8")
-                .putExtra("protein", "6.3").putExtra("item_id", "egg");
-        MainActivity_food_show activity = Robolectric.buildActivity(MainActivity_food_show.class, intent).setup().get();
-        assertEquals("B", text(activity, R.id.grade_textview));
     }
 
     @Test
