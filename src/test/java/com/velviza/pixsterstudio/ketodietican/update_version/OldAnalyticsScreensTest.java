@@ -153,10 +153,7 @@ public class OldAnalyticsScreensTest {
     public void kotlinNutrientGraphChartsTodayAndSeesMore() {
         app.getAnalyticsBreakFastList().add(food("B", 10, 4));
         app.getAnalyticsDinnerList().add(food("D", 10, 2));
-        Intent intent = new Intent(context, com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity.class)
-                .putExtra("micro_name", "Saturated fat").putExtra("type", "1");
-        Activity graph = Robolectric.buildActivity(
-                com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity.class, intent).setup().get();
+        Activity graph = kotlinGraph();
         LineChart line = graph.findViewById(R.id.lineChart);
         assertEquals(6f, line.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
         PieChart pie = graph.findViewById(R.id.pieChart);
@@ -176,10 +173,7 @@ public class OldAnalyticsScreensTest {
     public void kotlinNutrientGraphAveragesAMonthPerLoggedDay() {
         app.getAnalyticsBreakFastList().add(food("B", 10, 3));
         app.getAnalyticsDinnerList().add(food("D", 10, 1));
-        Intent intent = new Intent(context, com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity.class)
-                .putExtra("micro_name", "Saturated fat").putExtra("type", "1");
-        com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity graph = Robolectric.buildActivity(
-                com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity.class, intent).setup().get();
+        com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity graph = kotlinGraph();
         graph.line_graph(3); // what the range slider's "Monthly" does
         LineChart line = graph.findViewById(R.id.lineChart);
         assertEquals(4f, line.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
@@ -348,13 +342,7 @@ public class OldAnalyticsScreensTest {
 
     @Test
     public void javaNutrientGraphCustomRangeKeepsTheFromDateWhenALaterOneIsRefused() {
-        Calendar fiveDaysAgo = Calendar.getInstance();
-        fiveDaysAgo.setTime(today());
-        fiveDaysAgo.add(Calendar.DATE, -5);
-        Datamodel_Firebase earlier = food("B", 10, 2);
-        earlier.setDate(fiveDaysAgo.getTime());
-        app.getAnalyticsBreakFastList().add(earlier);
-        app.getAnalyticsDinnerList().add(food("D", 10, 3));
+        Calendar fiveDaysAgo = breakfastFiveDaysAgoAndDinnerToday();
         MoreAnalyticsActivity list = Robolectric.buildActivity(MoreAnalyticsActivity.class).setup().get();
         list.findViewById(R.id.layout_satfat).performClick();
         MoreAnalyticsGraphActivity graph = Robolectric.buildActivity(MoreAnalyticsGraphActivity.class, next(list)).setup().get();
@@ -383,13 +371,7 @@ public class OldAnalyticsScreensTest {
 
     /** Picks five days ago to today, then a refused date in the given field, and presses OK. */
     private int kotlinCustomRangePoints(int refusedField, int refusedDays) {
-        Calendar fiveDaysAgo = Calendar.getInstance();
-        fiveDaysAgo.setTime(today());
-        fiveDaysAgo.add(Calendar.DATE, -5);
-        Datamodel_Firebase earlier = food("B", 10, 2);
-        earlier.setDate(fiveDaysAgo.getTime());
-        app.getAnalyticsBreakFastList().add(earlier);
-        app.getAnalyticsDinnerList().add(food("D", 10, 3));
+        Calendar fiveDaysAgo = breakfastFiveDaysAgoAndDinnerToday();
         com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity graph = kotlinGraph();
         graph.openCustomDialog(() -> kotlin.Unit.INSTANCE); // what the selector's "Custom" does
         android.app.Dialog range = ShadowDialog.getLatestDialog();
@@ -415,6 +397,18 @@ public class OldAnalyticsScreensTest {
                 .putExtra("micro_name", "Saturated fat").putExtra("type", "1");
         return Robolectric.buildActivity(
                 com.velviza.pixsterstudio.ketodietican.oldcode.activity.MoreAnalyticsGraphActivity.class, intent).setup().get();
+    }
+
+    /** Logs a breakfast five days ago and a dinner today; returns the breakfast's day. */
+    private Calendar breakfastFiveDaysAgoAndDinnerToday() {
+        Calendar fiveDaysAgo = Calendar.getInstance();
+        fiveDaysAgo.setTime(today());
+        fiveDaysAgo.add(Calendar.DATE, -5);
+        Datamodel_Firebase earlier = food("B", 10, 2);
+        earlier.setDate(fiveDaysAgo.getTime());
+        app.getAnalyticsBreakFastList().add(earlier);
+        app.getAnalyticsDinnerList().add(food("D", 10, 3));
+        return fiveDaysAgo;
     }
 
     private static void pickDate(android.app.Dialog range, int field, Calendar day) {

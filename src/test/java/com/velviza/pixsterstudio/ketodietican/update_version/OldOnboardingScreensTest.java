@@ -175,14 +175,20 @@ public class OldOnboardingScreensTest {
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag("Question_1"));
     }
 
-    @Test
-    public void forumLoginWithAWrongPasswordStaysOnTheLoginScreen() throws InterruptedException {
-        online();
+    /** Opens the forum login and signs in as sam@forum.example with the given password. */
+    private LoginScreen forumSignIn(String password) {
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
         View form = login.getWindow().getDecorView();
         type(form, R.id.email_edittext, "sam@forum.example");
-        type(form, R.id.password_edittext, "keto4321");
+        type(form, R.id.password_edittext, password);
         form.findViewById(R.id.signin_button).performClick();
+        return login;
+    }
+
+    @Test
+    public void forumLoginWithAWrongPasswordStaysOnTheLoginScreen() throws InterruptedException {
+        online();
+        LoginScreen login = forumSignIn("keto4321");
         OldFoodScreensTest.waitFor(() -> "Invalid Username or Password.".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
@@ -197,11 +203,7 @@ public class OldOnboardingScreensTest {
         com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
                 .child(FirebaseAuth.getInstance().getCurrentUser().getUid() + "/keto.sqlite").putBytes(new byte[]{1, 2, 3});
         FirebaseAuth.getInstance().signOut();
-        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        View form = login.getWindow().getDecorView();
-        type(form, R.id.email_edittext, "sam@forum.example");
-        type(form, R.id.password_edittext, "keto1234");
-        form.findViewById(R.id.signin_button).performClick();
+        LoginScreen login = forumSignIn("keto1234");
         // The backup's copy breaks off: the device's database folder is not there to write to.
         OldFoodScreensTest.waitFor(() -> "Something Went Wrong !".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
