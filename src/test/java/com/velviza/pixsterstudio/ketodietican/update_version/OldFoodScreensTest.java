@@ -353,6 +353,7 @@ public class OldFoodScreensTest {
     public void recipeTabsListTheKetoAndOwnRecipesAndPremiumUsersImportFromTheWeb() throws InterruptedException {
         Datamodel_firebase_Meal own = new Datamodel_firebase_Meal();
         own.setMeal_name("cocoa fat bomb");
+        own.setIngrediant_name(Arrays.asList("cocoa", "coconut oil"));
         userCollection("Recipy").document("cocoa fat bomb").set(own);
         Datamodel_firebase_insta_recipe shown = new Datamodel_firebase_insta_recipe(), hidden = new Datamodel_firebase_insta_recipe();
         shown.setMeal_name("tuna avocado boats");
@@ -367,6 +368,11 @@ public class OldFoodScreensTest {
         assertEquals(7, recipes.getAdapter().getItemCount()); // the influencer entry and the six recipes
         assertEquals("Keto Spinach Egg Muffins", ((TextView) recipes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rc_name_tv)).getText().toString());
         assertEquals("cocoa fat bomb", ((TextView) custom.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.meal_name_textview)).getText().toString());
+        custom.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        tapOnPopup("Edit");
+        Add_meal editor = Robolectric.buildActivity(Add_meal.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("cocoa fat bomb", text(editor, R.id.meal_name_edittext));
 
         recipes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_influencer).performClick();
         Intent more = shadowOf(hub).getNextStartedActivity();

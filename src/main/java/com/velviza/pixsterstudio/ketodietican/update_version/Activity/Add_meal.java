@@ -1598,6 +1598,13 @@ public class Add_meal extends AppCompatActivity implements meal_edit_delete_inte
                                 meal_list_recycleview.setHasFixedSize(true);
                                 meal_list_recycleview.setAdapter(meal_list_adapter);
                                 meal_list_adapter.notifyDataSetChanged();
+
+                                // A recipe chosen for editing on the recipe screen opens in the form, once.
+                                String edit_id = getIntent().getStringExtra("edit_id");
+                                getIntent().removeExtra("edit_id");
+                                for (int i = 0; i < meal_list.size(); i++) {
+                                    if (meal_list.get(i).getId().equals(edit_id)) edit_meal_r(i);
+                                }
                             }
 
                             if (meal_list != null) {

@@ -72,6 +72,7 @@ public class custom_fragment extends Fragment implements meal_edit_delete_interf
     public void edit_meal(int pos) {
         Intent intent = new Intent(getActivity(), Add_meal.class);
         intent.putExtra("type", 1);
+        intent.putExtra("edit_id", recipe_list.get(pos).getId());
         startActivity(intent);
     }
 
